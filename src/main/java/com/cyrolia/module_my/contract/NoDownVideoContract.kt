@@ -1,0 +1,17 @@
+package com.cyrolia.module_my.contract
+
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+import com.lorlezo.lib_model.bean.course.ItemVideoBean
+
+interface NoDownVideoContract {
+    interface View : IBaseView {
+        fun showVideoList(list: List<ItemVideoBean>)
+    }
+    interface Presenter: IPresenter<View> {
+        /**
+         * Returns nothing; the loaded videos reach the view through showVideoList.
+         */
+        fun getGratisClassList(cateId: String)
+    }
+}

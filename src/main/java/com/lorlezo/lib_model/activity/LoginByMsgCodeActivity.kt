@@ -1,0 +1,26 @@
+package com.lorlezo.lib_model.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.lib_model.fragment.LoginByMsgCodeFragment
+
+/**
+ * Hosts LoginByMsgCodeFragment as its single fragment, with the default layout hidden.
+ */
+class LoginByMsgCodeActivity : BaseFragmentActivity() {
+
+    private var isFromModifyPsd: Boolean = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+
+    override fun initFragment(): Fragment {
+        return LoginByMsgCodeFragment()
+    }
+
+    fun setFrom(tag: Boolean) {
+        this.isFromModifyPsd = tag
+    }
+}

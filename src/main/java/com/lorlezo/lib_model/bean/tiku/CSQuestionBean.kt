@@ -1,0 +1,93 @@
+package com.lorlezo.lib_model.bean.tiku
+
+import com.blankj.utilcode.util.SpanUtils
+
+class CSQuestionBean {
+    var question_id: String? = ""
+    var title: String? = ""
+    var title_img: String? = ""
+    var exam_title: String? = ""
+    var user_answer: String? = ""
+    var is_note: String? = ""
+    var is_my_note: String? = ""
+    var scribe_count: String? = ""
+    var is_scribe: String? = ""
+    var is_my_scribe: String? = ""
+    var chapter_title: String? = ""
+    var chapter_id: String? = ""
+    var chapter_parent_id: String? = ""
+    var tab_key: String? = ""
+    
+    /**
+     * Keys B, C1, C2 and Z each hold answers in the order their placeholders appear.
+     */
+    var blanks_answer:HashMap<String,List<String>>?=null
+
+    // Builds the title text with each %B / %C1 / %C2 / %Z placeholder replaced by its blank answer
+    fun getPlayContent(): String {
+        val span = SpanUtils()
+        title?.let {
+            // Placeholders are split in a fixed nesting: %B outermost, then %C1, %C2 and %Z inside
+            // each piece.
+            val parts = it.split("%B")
+            parts.forEachIndexed { index, s ->
+                getSpanC1(s,span)
+                if (index != parts.lastIndex) {
+                    blanks_answer?.let {
+                        it["B"]?.let {
+                            // A placeholder with no answer at its index is dropped without output,
+                            // as is every placeholder when blanks_answer is null.
+                            if(it.size>index) span.append(it[index]?:"")
+                        }
+                    }
+                }
+            }
+        }
+        // A null title yields an empty string.
+        return span.create().toString()
+    }
+
+    private fun getSpanC1(str: String, span: SpanUtils){
+        val parts = str.split("%C1")
+        parts.forEachIndexed { index, s ->
+            getSpanC2(s,span)
+            if (index != parts.lastIndex) {
+                blanks_answer?.let {
+                    it["C1"]?.let {
+                        // Indexes restart within each enclosing piece: in "x%C1y%Bz%C1w" both %C1
+                        // placeholders take C1[0].
+                        if(it.size>index) span.append(it[index]?:"")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getSpanC2(str: String, span: SpanUtils){
+        val parts = str.split("%C2")
+        parts.forEachIndexed { index, s ->
+            getSpanCZ(s,span)
+            if (index != parts.lastIndex) {
+                blanks_answer?.let {
+                    it["C2"]?.let {
+                        if(it.size>index) span.append(it[index]?:"")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getSpanCZ(str: String, span: SpanUtils){
+        val parts = str.split("%Z")
+        parts.forEachIndexed { index, s ->
+            span.append(s)
+            if (index != parts.lastIndex) {
+                blanks_answer?.let {
+                    it["Z"]?.let {
+                        if(it.size>index) span.append(it[index]?:"")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlezo.lib_model.help
+
+import android.widget.ImageView
+
+/**
+ * Previews the currently selected image path, anchored to the thumbnail view.
+ */
+internal class `CommentDialogHelper$showAddCommentDialog$1$7`(val outer: `CommentDialogHelper$showAddCommentDialog$1`, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
+  override operator fun invoke(it: ImageView): Unit {
+    ImageShowUtils.showPreviewImg(outer.`this$0`.context, ivSelectResultImg, outer.`$selectImgPath`.element as String, false)
+  }
+}

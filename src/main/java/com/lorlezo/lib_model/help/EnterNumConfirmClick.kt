@@ -1,0 +1,26 @@
+package com.lorlezo.lib_model.help
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.blankj.utilcode.util.ToastUtils
+import com.kongzue.dialog.v3.CustomDialog
+import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
+
+internal class EnterNumConfirmClick(private val editText: EditText, private val owner: EnterNumDialogBinder, private val view: View, private val dialog: CustomDialog) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        val parseInt = (editText.text.toString().checkNullOrEmptyReturn0()).toInt()
+        // Accepts 1 to 200 inclusive. For example, 200 passes, while 0 or 201 shows a toast and
+        // keeps the dialog open.
+        if (parseInt <= 0) {
+            ToastUtils.showShort("请输入题目数量")
+        } else if (parseInt > 200) {
+            ToastUtils.showShort("请输入小于200的数字")
+        } else {
+            owner.listener.invoke(parseInt)
+            dialog.doDismiss()
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.lorlezo.lib_model.help
+
+import android.content.Context
+
+/**
+ * All captured parameters of NoteDialogHelper.showNoteListDialog.
+ */
+class NoteListDialogArgs(
+    val context: Context,
+    val tabKey: String,
+    val appId: String,
+    val appType: String,
+    val questionId: String,
+    val noteType: String,
+    val sheetId: String,
+    val sheetTypeId: String,
+    val isMy: Boolean,
+    val keyWord: String,
+    val result: ((Int, Boolean) -> Unit)?,
+    val albumSelected: String?
+)

@@ -1,0 +1,73 @@
+package com.lorlezo.lib_model.help
+
+import android.view.View
+import com.kongzue.dialog.v3.CustomDialog
+import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.adapter.AdapterDialogNoteList
+import com.lorlezo.lib_model.bean.linetiku.NoteListBean
+import com.lorlezo.lib_model.model.TiKuLineModel
+import com.lorlezo.library.adapter.base.BaseQuickAdapter
+import com.lorlezo.library.adapter.base.listener.OnItemChildClickListener
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * OnItemChildClickListener for the note list dialog (note items).
+ * Handles R.id.tv_edit and R.id.tv_delete click events on each note item.
+ */
+class NoteListItemChildClickListener(
+    val outer: NoteListDialogArgs,
+    val dialog: CustomDialog,
+    val noteAdapter: AdapterDialogNoteList,
+    val mModel: TiKuLineModel,
+    val compositeDisposable: CompositeDisposable
+) : OnItemChildClickListener {
+
+    /**
+     * Handles the edit and delete buttons on a row; other child views are ignored.
+     */
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        // The cast assumes every row in this adapter holds a NoteListBean.
+        val bean = adapter.data[position] as NoteListBean
+        when (view.id) {
+            R.id.tv_edit -> {
+                // Closing the list first means edits flow back through NoteEditResultCallback and
+                // NoteEditRefreshAction, not through this dialog.
+                dialog.doDismiss()
+                // The argument names are used as they stand. Null bean ids and the image URL are
+                // passed as empty strings.
+                NoteDialogHelper.showAddNewNoteDialog(
+                    context = outer.context,
+                    tabKey = outer.tabKey,
+                    question_id = bean.content,
+                    knowledge_point = bean.comment_content,
+                    appId = outer.appId,
+                    appType = outer.appType,
+                    questionId = outer.questionId,
+                    noteType = outer.noteType,
+                    questionIds = outer.sheetId,
+                    mSheetType = outer.sheetTypeId,
+                    comment_id = bean.id ?: "",
+                    note_id = bean.comment_id ?: "",
+                    comment_img_url = bean.note_img_url ?: "",
+                    result1 = NoteEditResultCallback(this, bean),
+                    albumList = outer.albumSelected,
+                    reopenListAction = NoteEditRefreshAction(this)
+                )
+            }
+            R.id.tv_delete -> {
+                // Nothing is deleted until the user confirms; NoteDeleteConfirmAction receives the
+                // choice.
+                DialogHelper.showDialog(
+                    context = outer.context,
+                    title = "确定要删除该条笔记吗？",
+                    ok = "删除",
+                    result = NoteDeleteConfirmAction(this, bean)
+                )
+            }
+        }
+    }
+}

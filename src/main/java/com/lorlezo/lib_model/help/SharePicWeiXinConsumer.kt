@@ -1,0 +1,23 @@
+package com.lorlezo.lib_model.help
+
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.blankj.utilcode.util.ImageUtils
+import com.kongzue.dialog.v3.CustomDialog
+import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.util.ShareUtils
+
+import io.reactivex.functions.Consumer
+
+class SharePicWeiXinConsumer(private val shop: AgencyShareShop,private val view: View, private val dialog: CustomDialog):Consumer<Any>{
+    override fun accept(t: Any?) {
+        // Snapshots rl_top_layout as the shared image; context must be an AppCompatActivity.
+        // wxShare is set only here, not for the circle share.
+        ShareUtils.sharePicWeiXin(shop.helper.context as AppCompatActivity,
+                ImageUtils.view2Bitmap(view.findViewById(R.id.rl_top_layout)),shop.helper.mShareListener)
+        shop.helper.wxShare = true
+        dialog.doDismiss()
+    }
+}

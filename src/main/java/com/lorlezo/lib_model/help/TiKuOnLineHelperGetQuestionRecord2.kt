@@ -1,0 +1,9 @@
+package com.lorlezo.lib_model.help
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Ignores every error, so a failed record request leaves no callback and no message.
+ */
+object TiKuOnLineHelperGetQuestionRecord2:Consumer<Throwable> {override fun accept(t: Throwable?) {}
+}

@@ -1,0 +1,23 @@
+package com.lorlezo.lib_model.help
+
+import com.blankj.utilcode.util.ToastUtils
+import com.lorlezo.lib_model.util.ShareUtils
+
+/**
+ * Each share outcome is only reported as a short toast. type and throwable are not used.
+ */
+class WxTeacherShareListener : ShareUtils.ShareListener {
+    override fun onReuslt(type: ShareUtils.SHARE_TYPE) {
+        ToastUtils.showShort("分享成功")
+    }
+
+    override fun onError(type: ShareUtils.SHARE_TYPE, throwable: Throwable) {
+        ToastUtils.showShort("分享失败")
+
+    }
+
+    override fun onCancel(type: ShareUtils.SHARE_TYPE) {
+        ToastUtils.showShort("分享取消")
+    }
+
+}

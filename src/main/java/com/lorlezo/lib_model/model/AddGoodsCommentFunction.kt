@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseListObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.ArrayList
+
+/**
+ * Singleton for comment submission; the ArrayList reply is handed to WebManager.flatResult.
+ */
+object AddGoodsCommentFunction : Function<BaseListObjectDto<Any>, Observable<ArrayList<Any>>> {
+    override fun apply(t: BaseListObjectDto<Any>): Observable<ArrayList<Any>> {
+        return WebManager.flatResult(t)
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineAnswerCardBean
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Uses the same answer-card type as CollectAnswerCardDataMapper; the body is identical and only
+ * the object name differs.
+ */
+internal object CutQuestionsMapper : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
+    override fun apply(it: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> = WebManager.flatResult(it)
+}

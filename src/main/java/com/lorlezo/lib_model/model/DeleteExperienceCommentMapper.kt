@@ -1,0 +1,15 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Element type is Any, so the payload reaches subscribers untyped.
+ */
+internal object DeleteExperienceCommentMapper : Function<BaseObjectDto<Any>, Observable<Any>> {
+    override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
+        return WebManager.flatResult(it)
+    }
+}

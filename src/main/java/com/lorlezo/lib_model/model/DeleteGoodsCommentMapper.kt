@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Accepts only BaseObjectDto<Any>; list responses need a mapper like CollCommentMapper.
+ */
+internal object DeleteGoodsCommentMapper : Function<BaseObjectDto<Any>,
+        Observable<Any>> {
+    override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
+        return WebManager.flatResult(it)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Payload type stays Any; subscribers must cast before reading any fields.
+ */
+internal object DiggCommentMapper : Function<BaseObjectDto<Any>,
+        Observable<Any>> {
+    override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
+        return WebManager.flatResult(it)
+    }
+
+}

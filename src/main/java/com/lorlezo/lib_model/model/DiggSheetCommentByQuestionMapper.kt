@@ -1,0 +1,18 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Same signature as DiggSheetCommentMapper; both hand the response unchanged to
+ * WebManager.flatResult.
+ */
+internal object DiggSheetCommentByQuestionMapper : Function<BaseObjectDto<Any>,
+        Observable<Any>> {
+    override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
+        return WebManager.flatResult(it)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.tiku.SheetChapterData
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Its types match GetTCChapterMapper exactly, yet it is a separate object.
+ */
+internal object GetSheetChapterMapper :
+    Function<BaseObjectDto<SheetChapterData>, Observable<SheetChapterData>> {
+    override fun apply(it: BaseObjectDto<SheetChapterData>): Observable<SheetChapterData> {
+        return WebManager.flatResult(it)
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseListObjectDto
+import com.lorlezo.lib_model.bean.linetiku.NoteListBean
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * A BaseListObjectDto of notes becomes an ArrayList, matching GetSheetQuestionNoteListMapper and
+ * GetSubjectNoteListMapper.
+ */
+internal object GetSheetNoteListMapper :
+    Function<BaseListObjectDto<NoteListBean>, Observable<ArrayList<NoteListBean>>> {
+    override fun apply(it: BaseListObjectDto<NoteListBean>): Observable<ArrayList<NoteListBean>> {
+        return WebManager.flatResult(it)
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.tiku.SheetQuestionBean
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Same input and output types as GetSheetQuestionListMapper, yet defined as a separate object.
+ */
+internal object GetSheetQuestionByIdMapper :
+    Function<BaseObjectDto<SheetQuestionBean>, Observable<SheetQuestionBean>> {
+    override fun apply(it: BaseObjectDto<SheetQuestionBean>): Observable<SheetQuestionBean> {
+        return WebManager.flatResult(it)
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.linetiku.QuestionDetailBean
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Unlike the sheet question mappers, this one carries QuestionDetailBean, not SheetQuestionBean.
+ */
+internal object GetSheetQuestionDetailMapper :
+    Function<BaseObjectDto<QuestionDetailBean>, Observable<QuestionDetailBean>> {
+    override fun apply(it: BaseObjectDto<QuestionDetailBean>): Observable<QuestionDetailBean> {
+        return WebManager.flatResult(it)
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseListObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.ArrayList
+
+/**
+ * Lecture comments: identical list pass-through, with no filtering or checks done here.
+ */
+object OpposLectureCommentFunction : Function<BaseListObjectDto<Any>, Observable<ArrayList<Any>>> {
+    override fun apply(t: BaseListObjectDto<Any>): Observable<ArrayList<Any>> {
+        return WebManager.flatResult(t)
+    }
+}

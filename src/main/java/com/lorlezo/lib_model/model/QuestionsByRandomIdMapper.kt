@@ -1,0 +1,19 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineAnswerCardBean
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Same input and output types as RandReviewMapper, RandomQuestionMapper and
+ * RandomQuestionListMapper; each is its own singleton.
+ */
+internal object QuestionsByRandomIdMapper :
+    Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
+    override fun apply(it: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {
+        return WebManager.flatResult(it)
+    }
+}

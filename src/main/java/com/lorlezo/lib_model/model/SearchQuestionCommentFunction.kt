@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.comment.CommentData
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Shared singleton; the CommentData response goes to WebManager.flatResult unchanged for handling.
+ */
+object SearchQuestionCommentFunction : Function<BaseObjectDto<CommentData>, Observable<CommentData>> {
+    override fun apply(t: BaseObjectDto<CommentData>): Observable<CommentData> {
+        return WebManager.flatResult(t)
+    }
+}

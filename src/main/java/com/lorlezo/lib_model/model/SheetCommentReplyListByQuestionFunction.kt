@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.comment.CommentData
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Reply lists fetched by question share this singleton; WebManager.flatResult decides what is
+ * emitted.
+ */
+object SheetCommentReplyListByQuestionFunction : Function<BaseObjectDto<CommentData>, Observable<CommentData>> {
+    override fun apply(t: BaseObjectDto<CommentData>): Observable<CommentData> {
+        return WebManager.flatResult(t)
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorlezo.module_course.activity
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_course.fragment.LocalVideoPlayFragment
+
+class LocalVideoPlayActivity : BaseFragmentActivity() {
+
+    override fun initFragment(): Fragment {
+        return LocalVideoPlayFragment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // FLAG_SECURE is set before super.onCreate so screenshots and screen recording are blocked
+        // from the first frame.
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.lorlezo.module_course.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_course.fragment.CourseHomePageFragment
+
+class MyCourseActivity: BaseFragmentActivity(){
+
+    override fun initFragment(): Fragment {
+        return CourseHomePageFragment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Title is set after super.onCreate so the base setup runs first.
+        setDefaultTitle("我的已购课程")
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorlezo.module_course.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_my.fragment.NetAudioPlayFragment
+
+class NetAudioPlayActivity : BaseFragmentActivity() {
+
+    /**
+     * Held in a val so initFragment always returns the same fragment instance.
+     */
+    val mFragment = NetAudioPlayFragment()
+
+    override fun initFragment(): Fragment {
+        return mFragment
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorlezo.module_course.fragment.base
+
+interface ICheckParentRefresh {
+    var isNeedCheckRefresh: Boolean
+
+    /**
+     * Implementers decide what position means and when noNeed is invoked.
+     */
+    fun checkIsNeedRefresh(position: Int,noNeed:()->Unit)
+}

@@ -1,0 +1,16 @@
+package com.lorlezo.module_find.presenter
+
+import com.blankj.utilcode.util.ToastUtils
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.functions.Consumer
+
+internal object UnlockOtherErrorHandler : Consumer<Throwable> {
+
+    /**
+     * Shows the message that WebManager builds from the throwable as a short toast.
+     */
+    override fun accept(t: Throwable) {
+        ToastUtils.showShort(WebManager.setThrowable(t))
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorlezo.module_forum.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_forum.fragment.ForumItemDetailsFragment
+
+/**
+ * Describe :帖子详情
+ */
+
+class ForumItemDetailsActivity:BaseFragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+    override fun initFragment(): Fragment {
+        // A fresh fragment with no arguments. Nothing is read from this activity's intent.
+        return ForumItemDetailsFragment()
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lorlezo.module_forum.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_forum.fragment.PersonalHomePageFragment
+
+/**
+ * Describe :个人主页
+ */
+class PersonalHomePageActivity:BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+    override fun initFragment(): Fragment {
+        // The fragment is created bare. No intent extras are passed to it.
+        return PersonalHomePageFragment()
+    }
+
+}

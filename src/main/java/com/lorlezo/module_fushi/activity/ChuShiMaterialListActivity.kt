@@ -1,0 +1,22 @@
+package com.lorlezo.module_fushi.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_fushi.fragment.ChuShiMaterialListFragment
+
+class ChuShiMaterialListActivity : BaseFragmentActivity() {
+    /**
+     * The title is blanked after super.onCreate, as in ChuShiCJActivity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDefaultTitle("")
+    }
+
+    override fun initFragment(): Fragment {
+        return ChuShiMaterialListFragment()
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlezo.module_fushi.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_fushi.fragment.MocKaoMaterialFragment
+
+class MocKaoMaterialActivity : BaseFragmentActivity() {
+
+    /**
+     * setHideDefaultayout is called once super.onCreate has returned.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+
+    override fun initFragment(): Fragment {
+        return MocKaoMaterialFragment()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lorlezo.module_fushi.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_fushi.fragment.SchoolListFragment
+
+class SchoolListActivity : BaseFragmentActivity() {
+
+    /**
+     * A fixed title is set after the base class creates the screen.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDefaultTitle("初试报考")
+    }
+
+    override fun initFragment(): Fragment {
+        return SchoolListFragment()
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.module_tiku_online.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.BookDetailsFragment
+
+class BookDetailsActivity : BaseFragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Hides the base default layout, so no title is set for this screen.
+        setHideDefaultayout()
+    }
+    override fun initFragment(): Fragment {
+        // A new fragment is created on each call.
+        return BookDetailsFragment()
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorlezo.module_tiku_online.activity
+
+import android.os.Bundle
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.DayWrongAnswerFragment
+
+class DayWrongAnswerActivity : BaseFragmentActivity() {
+    override fun initFragment(): DayWrongAnswerFragment {
+        // The return type is narrowed to DayWrongAnswerFragment.
+        return DayWrongAnswerFragment()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Fixed title; this screen reads no extras.
+        setDefaultTitle("今日错题")
+    }
+}

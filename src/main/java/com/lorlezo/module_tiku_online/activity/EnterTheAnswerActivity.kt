@@ -1,0 +1,26 @@
+package com.lorlezo.module_tiku_online.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.EnterTheAnswerFragment
+
+class EnterTheAnswerActivity : BaseFragmentActivity() {
+
+    private var mFragment: EnterTheAnswerFragment? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDefaultTitle("录入答案")
+    }
+    override fun initFragment(): Fragment {
+        // Kept in a field so that onBackPressed can reach the fragment.
+        mFragment = EnterTheAnswerFragment()
+        return mFragment!!
+    }
+
+    /**
+     * super is never called, so only the fragment can close the screen; if no fragment exists,
+     * back does nothing.
+     */
+    override fun onBackPressed() = mFragment?.backPressed() ?: Unit
+}

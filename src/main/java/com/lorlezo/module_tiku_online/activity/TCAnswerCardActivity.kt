@@ -1,0 +1,14 @@
+package com.lorlezo.module_tiku_online.activity
+
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.test_center.TCAnswerCardFragment
+
+/**
+ * Hosts TCAnswerCardFragment with the base activity's default layout and back handling.
+ */
+class TCAnswerCardActivity: BaseFragmentActivity() {
+    override fun initFragment(): Fragment {
+        return TCAnswerCardFragment()
+    }
+}

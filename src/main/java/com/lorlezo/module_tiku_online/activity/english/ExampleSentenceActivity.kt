@@ -1,0 +1,22 @@
+package com.lorlezo.module_tiku_online.activity.english
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.english.ExampleSentenceFragment
+
+/**
+ * 例句
+ */
+class ExampleSentenceActivity : BaseFragmentActivity() {
+    /**
+     * A new fragment is built on each call; this activity keeps no reference to it.
+     */
+    override fun initFragment(): Fragment {
+        return ExampleSentenceFragment()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorlezo.module_tiku_online.fragment.random
+
+import com.lorlezo.lib_model.bean.tiku.RandFlowTag
+
+/**
+ * @description 初始化试题类型Tab Observer
+ */
+internal object InitTypeTabObserver : Function1<MutableList<RandFlowTag>, Unit> {
+    /**
+     * Takes the tag list, empty or not, and leaves it unchanged.
+     */
+    override fun invoke(tags: MutableList<RandFlowTag>) {
+
+    }
+}

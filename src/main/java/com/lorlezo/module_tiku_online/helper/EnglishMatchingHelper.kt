@@ -1,0 +1,57 @@
+package com.lorlezo.module_tiku_online.helper
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+
+import com.blankj.utilcode.util.SpanUtils
+import com.lorlezo.module_tiku_online.R
+import com.wind.me.xskinloader.SkinManager
+
+import java.util.regex.Pattern
+
+class EnglishMatchingHelper private constructor(){
+
+    companion object {
+        /**
+         * One shared instance, created on first use under a lock.
+         */
+        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            EnglishMatchingHelper()
+        }
+
+        fun getInstance() = instance
+
+    }
+
+    /**
+     * Colors every match of matchingText in text. If the pattern fails to compile, the text is
+     * returned with no color.
+     */
+    fun getFontSet(text:String,matchingText:String): SpannableStringBuilder {
+        val spanBuilder = SpanUtils().append(text).create()
+        try {
+            // Only the listed characters are escaped, so those symbols in matchingText match
+            // literally.
+            val pattern = Pattern.compile(
+                matchingText.trim().toString().replace("（", "\\（")
+                    .replace("）", "\\）").replace("(", "\\(").replace(")", "\\)").replace("-", "\\-").replace("?","\\?")
+                    .replace("{","\\{").replace("}","\\}")
+            )
+            val matcher = pattern.matcher(text)
+            while (matcher.find()) {
+                spanBuilder.setSpan(
+                    ForegroundColorSpan(
+                        SkinManager.get().getColor(R.color.color_e85f5a)
+                    ), matcher.start(0), matcher.end(0),
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                )
+            }
+        } catch (e: Exception) {
+            //正则匹配错误不管
+        }
+
+        return spanBuilder
+    }
+
+}
