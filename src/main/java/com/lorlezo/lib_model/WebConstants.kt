@@ -16,9 +16,9 @@ object WebConstants {
     const val AES_PHONE_KEY = "YOUR_PHONE_KEY16"
     const val AES_PHONE_IV = "YOUR_PHONE_IV_16"
 
-    val BASE_URL="https://tk.example"
-    val PAY_URL="https://pay.example"
-    val COURSE_URL = "https://course.example"
+    val BASE_URL=System.getProperty("lorlezo.base_url") ?: "https://tk.example"
+    val PAY_URL=System.getProperty("lorlezo.pay_url") ?: "https://pay.example"
+    val COURSE_URL = System.getProperty("lorlezo.course_url") ?: "https://course.example"
     const val AES_KEY="YOUR_AES_KEY_16B"
     const val AES_IV="YOUR_AES_IV__16B"
     const val AES_MODE="AES/CBC/PKCS5Padding"

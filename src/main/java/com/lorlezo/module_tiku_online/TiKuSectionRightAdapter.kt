@@ -45,7 +45,7 @@ class TiKuSectionRightAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, BaseViewHo
             if(childrenSelectNum > 0){
                 // The full check icon needs every leaf below to be checked and the group to allow
                 // all-check; otherwise the selected count is shown.
-                if(childIsAllCheck(item) && item.is_all_check_group){
+                if(childIsAllCheck(item) && item.is_all_check_group()){
                     holder.setGone(R.id.tv_choose_num,true)
                     holder.setGone(R.id.iv_choose_right,false)
                     SkinManager.get().setViewBackground(holder.getView(R.id.iv_choose_right),R.drawable.selected_icon_1)
@@ -62,7 +62,7 @@ class TiKuSectionRightAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, BaseViewHo
             }else{
                 // When nothing is selected, all-check groups show the empty icon and other groups
                 // show their direct child count.
-                if(item.is_all_check_group){
+                if(item.is_all_check_group()){
                     holder.setGone(R.id.tv_choose_num,true)
                     holder.setGone(R.id.iv_choose_right,false)
                     SkinManager.get().setViewBackground(holder.getView(R.id.iv_choose_right),R.drawable.selected_icon_2)

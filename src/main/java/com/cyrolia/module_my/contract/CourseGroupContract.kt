@@ -10,8 +10,8 @@ import com.lorlezo.lib_model.bean.course.CourseClassBean
  */
 interface CourseGroupContract {
     interface View : IBaseView {
-        fun showCourseList(list:List<CourseClassBean>, haveMore:Boolean)
-        fun showMoreCourseList(list:List<CourseClassBean>,haveMore:Boolean)
+        fun showCourseList(list:MutableList<CourseClassBean>, haveMore:Boolean)
+        fun showMoreCourseList(list:MutableList<CourseClassBean>,haveMore:Boolean)
     }
     interface Presenter: IPresenter<View> {
         fun getCourseList()

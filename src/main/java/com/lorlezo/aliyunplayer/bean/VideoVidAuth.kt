@@ -7,15 +7,7 @@ import com.aliyun.player.source.VidAuth
  */
 class VideoVidAuth : VidAuth() {
     /**
-     * Starts empty; getMediaId returns an empty string until setMediaId runs.
+     * Starts empty until it is set.
      */
-    private var mediaId:String=""
-
-    fun setMediaId(mediaId:String){
-        this.mediaId = mediaId
-    }
-
-    fun getMediaId():String{
-       return  mediaId
-    }
+    var mediaId:String=""
 }

@@ -46,7 +46,7 @@ private class AdLayoutResourceListener constructor(
                 adView.clickWithTrigger {
                     ADJumpUtils.jumpActivityNew(
                         item.advertisementUrl ?: "",
-                        item.advertisementType ?: "", adapter.mContext
+                        item.advertisementType ?: "", adView.context
                     )
                 }
             }

@@ -30,13 +30,11 @@ class CommentExpandProvider : BaseNodeProvider() {
     /**
      * Must equal the type that CommentExpandAdapter.getItemType returns for OnLineChapterBean.
      */
-    override fun getItemViewType(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_child_matter
-    }
+    override val layoutId: Int
+        get() = R.layout.item_child_matter
 
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

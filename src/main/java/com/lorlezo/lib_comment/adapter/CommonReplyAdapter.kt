@@ -315,9 +315,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                     itemClickListener?.showMenu(
                         TempCommentData(
                             item.question_id?:"", item.comment_id?:"", item.user_id?:"",
-                            item.content?:"", item.img_url?:"", toUserId = item.user_id?:"",
-                            toNickName = item.nickname?:"", sheetID = item.sheet_id?:"",
-                            isCanDelete = if (tabKey == "circle"||tabKey == "experience")
+                            item.content?:"", item.img_url?:"", user_id = item.user_id?:"",
+                            nickname = item.nickname?:"", sheet_id = item.sheet_id?:"",
+                            isMyComment = if (tabKey == "circle"||tabKey == "experience")
                             {
                                 if (item.is_author.isNullOrEmpty()) {
                                     item.user_id == UserUtils.getUserIDByAppId(appID)
@@ -327,9 +327,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                             }else{
                                 item.user_id == UserUtils.getUserIDByAppId(appID)
                             },
-                            dig_num = item.digg_count,
-                            coll_num = item.coll_num,
-                            ctime = item.ctime
+                            digg_count = item.digg_count,
+                            coll_count = item.coll_num,
+                            c_time = item.ctime
                         )
                     )
                 }
@@ -338,9 +338,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                 itemClickListener?.showMenu(
                     TempCommentData(
                         item.question_id?:"", item.comment_id?:"", item.user_id?:"",
-                        item.content?:"", item.img_url?:"", toUserId = item.user_id?:"",
-                        toNickName = item.nickname?:"", sheetID = item.sheet_id?:"",
-                        isCanDelete = if (tabKey == "circle"||tabKey == "experience")
+                        item.content?:"", item.img_url?:"", user_id = item.user_id?:"",
+                        nickname = item.nickname?:"", sheet_id = item.sheet_id?:"",
+                        isMyComment = if (tabKey == "circle"||tabKey == "experience")
                         {
                             if (item.is_author.isNullOrEmpty()) {
                                 item.user_id == UserUtils.getUserIDByAppId(appID)
@@ -350,9 +350,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                         }else{
                             item.user_id == UserUtils.getUserIDByAppId(appID)
                         },
-                        dig_num = item.digg_count,
-                        coll_num = item.coll_num,
-                        ctime = item.ctime
+                        digg_count = item.digg_count,
+                        coll_count = item.coll_num,
+                        c_time = item.ctime
                     )
                 )
             }

@@ -254,10 +254,10 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 								item.content ?: "",
 								item.img_url ?: "",
 								user_id = item.user_id ?: "",
-								user_name = item.nickname ?: "",
+								nickname = item.nickname ?: "",
 								sheet_id = item.sheet_id
 										?: "",
-								is_author = if (tabKey != "circle" && tabKey != "experience") {
+								isMyComment = if (tabKey != "circle" && tabKey != "experience") {
 									// Outside circle and experience, authorship means the
 									// comment's user matches the current user for appID. Inside
 									// them the server's is_author flag wins, and the id comparison
@@ -270,9 +270,9 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 										"1" == item.is_author
 									}
 								},
-								diggCount = item.digg_count,
-								collNum = item.coll_num,
-								commentCTime = item.ctime))
+								digg_count = item.digg_count,
+								coll_count = item.coll_num,
+								c_time = item.ctime))
 					}
 				} else {
 					// The id passed on depends on context: circle tab uses circle_id, then course
@@ -309,10 +309,10 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 							item.content ?: "",
 							item.img_url ?: "",
 							user_id = item.user_id ?: "",
-							user_name = item.nickname ?: "",
+							nickname = item.nickname ?: "",
 							sheet_id = item.sheet_id
 									?: "",
-							is_author = if (tabKey != "circle" && tabKey != "experience") {
+							isMyComment = if (tabKey != "circle" && tabKey != "experience") {
 								item.user_id == UserUtils.getUserIDByAppId(appID)
 							} else {
 								if (item.is_author.isNullOrEmpty()) {
@@ -321,9 +321,9 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 									"1" == item.is_author
 								}
 							},
-							diggCount = item.digg_count,
-							collNum = item.coll_num,
-							commentCTime = item.ctime))
+							digg_count = item.digg_count,
+							coll_count = item.coll_num,
+							c_time = item.ctime))
 				}
 			}
 			// Tapping the image container acts exactly like tapping the content text.
@@ -358,7 +358,7 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 						.navigation()
 			} else {
 				ARouterUtils.goToUserHomeActivity(item.avatar, item.big_user_id, item.nickname, item.colleges_name, item.postgraduate_name,
-						item.user_id, item.is_official, tabKey = tabKey, appType = appType, appID = appID, programKey = if (tabKey == "circle") "circle" else "")
+						item.user_id, item.is_official, tabKey = tabKey, app_type = appType, app_id = appID, programKey = if (tabKey == "circle") "circle" else "")
 			}
 		}
 	}

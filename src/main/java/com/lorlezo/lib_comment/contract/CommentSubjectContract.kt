@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 interface CommentSubjectContract {
 
     interface View : IBaseView {
-        fun showChapterList(chapterList: MutableList<OnLineChapterBean>) //显示章节列表数据
+        fun showChapterList(chapterList: List<OnLineChapterBean>) //显示章节列表数据
         fun loadFailed() //加载失败
         /**
          * This contract does not constrain the values of style.

@@ -68,7 +68,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
      * Fills the header from one comment and keeps it in commentData so the header click handlers
      * can change its flags and counts. A null comment leaves the header as it is.
      */
-    override fun setCommentData(mData: CommentListItemBean?) {
+    override fun setCommentData(mData: CommentListItemBean) {
         commentData = mData
         if (null != commentData) {
             GlideApp.with(mActivity).load(commentData!!.avatar).apply(GlideHelp.userIconOptions())
@@ -131,7 +131,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
         recycleView.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).create())
         recycleView.linear().adapter(CommonReplyAdapter(ExplosionField.attach2Window(mActivity)).apply {
             headView?.let { addHeaderView(headView!!) }
-            onItemClickListener = object : CommentItemClickListener {
+            itemClickListener = object : CommentItemClickListener {
                 override fun onCollClick(comment_id: String, questionID: String) {
                     mPresenter.collComment(comment_id, questionID)
                 }
@@ -164,13 +164,13 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
             // The adapter is kept for later list updates. It is given the presenter's tab, app and
             // sheet context so item clicks act in the same scope as the header.
             mAdapter = this
-            mAdapter?.setTabKey(mPresenter.getTabKey())
-            mAdapter?.setTabType(mPresenter.getTabType())
-            mAdapter?.setCommentSource(mPresenter.getCommentSource())
-            mAdapter?.setAppID(mPresenter.getAppID())
-            mAdapter?.setAppType(mPresenter.getAppType())
-            mAdapter?.setSheetID(mPresenter.getSheetID())
-            mAdapter?.setSheetType(mPresenter.getSheetType())
+            mAdapter?.setTabKey(mPresenter.tabKey)
+            mAdapter?.setTabType(mPresenter.tabType)
+            mAdapter?.setCommentSource(mPresenter.commentSource)
+            mAdapter?.setAppID(mPresenter.appID)
+            mAdapter?.setAppType(mPresenter.appType)
+            mAdapter?.setSheetID(mPresenter.sheetID)
+            mAdapter?.setSheetType(mPresenter.sheetType)
         })
     }
 
@@ -222,11 +222,11 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
         tempCommentData?.let {
             // The tapped comment's question_id is passed as the default for the presenter's
             // question ID.
-            commentDialogHelper.showNewCommentMenuDialog(mPresenter.getTabKey(), emptyWithDefault(mPresenter.getQuestionID(), tempCommentData?.question_id
-                    ?: ""), mPresenter.getAppID(), mPresenter.getAppType(),
-                    mPresenter.getSheetID(), mPresenter.getSheetType(), mPresenter.getCommentSource(), it, false,
-                    mPresenter.isOfficial(), false, false, false,
-                    null, mPresenter.getChapterId(), false,
+            commentDialogHelper.showNewCommentMenuDialog(mPresenter.tabKey, emptyWithDefault(mPresenter.questionID, tempCommentData?.question_id
+                    ?: ""), mPresenter.appID, mPresenter.appType,
+                    mPresenter.sheetID, mPresenter.sheetType, mPresenter.commentSource, it, false,
+                    mPresenter.isOfficial, false, false, false,
+                    null, mPresenter.chapterId, false,
                     {
                         // The callback is stored before the picker opens so that onActivityResult
                         // can hand the chosen path back to the dialog that asked for it.
@@ -339,7 +339,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                     ?: "", commentData?.to_user_id
                     ?: "", commentData?.content ?: "", commentData?.img_url
                     ?: "", "", "", "", commentData?.user_id
-                    ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.getAppID()
+                    ?: "", commentData?.nickname ?: "", "", commentData?.user_id == UserUtils.getUserIDByAppId(mPresenter.appID
                     ?: ""), commentData?.digg_count, commentData?.coll_num, commentData?.ctime)
             showCommentMenu()
         }
@@ -361,11 +361,11 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
         bottomLayout.clickWithTrigger {
             // The question ID falls back to tempCommentData's question_id, which is only set once
             // a menu has been opened. Until then the fallback is "".
-            commentDialogHelper.showAddCommentDialog(mPresenter.getTabKey(), commentData?.user_id
-                    ?: "", "${commentData?.nickname} ", mPresenter.getCommentSource(), null, mPresenter.getAppID(), mPresenter.getAppType(), emptyWithDefault(mPresenter.getQuestionID(), tempCommentData?.question_id
-                    ?: ""), mPresenter.getSheetID(), mPresenter.getSheetType(), commentData?.comment_id
+            commentDialogHelper.showAddCommentDialog(mPresenter.tabKey, commentData?.user_id
+                    ?: "", "${commentData?.nickname} ", mPresenter.commentSource, null, mPresenter.appID, mPresenter.appType, emptyWithDefault(mPresenter.questionID, tempCommentData?.question_id
+                    ?: ""), mPresenter.sheetID, mPresenter.sheetType, commentData?.comment_id
                     ?: "", null, false, null, false, null, null,
-                    mPresenter.getChapterId(), false, { type, isSuccess ->
+                    mPresenter.chapterId, false, { type, isSuccess ->
                 if (isSuccess) {
                     when (type) {
                         1 -> {
@@ -391,20 +391,20 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
             // In the circle tab the avatar row opens the forum personal page. Inside this branch
             // program_key is always "circle". In the other branch the last argument is always "",
             // since the tab key there is not "circle".
-            if ("circle" == mPresenter.getTabKey()) {
+            if ("circle" == mPresenter.tabKey) {
                 ARouter.getInstance().build("/module_forum/PersonalHomePageActivity")
                         .withString("to_user_id", commentData?.big_user_id)
                         .withString("circle_id", commentData?.question_id)
-                        .withString("program_key", if ("circle" == mPresenter.getTabKey()) "circle" else "")
-                        .withString("app_id", mPresenter.getAppID())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withString("tab_key", mPresenter.getTabType())
+                        .withString("program_key", if ("circle" == mPresenter.tabKey) "circle" else "")
+                        .withString("app_id", mPresenter.appID)
+                        .withString("app_type", mPresenter.appType)
+                        .withString("tab_key", mPresenter.tabType)
                         .navigation()
             } else {
                 ARouterUtils.goToUserHomeActivity(commentData?.avatar, commentData?.big_user_id, commentData?.nickname
                         , commentData?.colleges_name, commentData?.postgraduate_name, commentData?.user_id
-                        , commentData?.is_official, "", mPresenter.getTabKey()
-                        , mPresenter.getAppType(), mPresenter.getAppID(), if ("circle" == mPresenter.getTabKey()) "circle" else "")
+                        , commentData?.is_official, "", mPresenter.tabKey
+                        , mPresenter.appType, mPresenter.appID, if ("circle" == mPresenter.tabKey) "circle" else "")
             }
         }
         /**

@@ -53,7 +53,7 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
         mAdapter = CommentExpandAdapter(mutableListOf<BaseNode>())
         mAdapter.setEmptyView(showLogoNullDataView("暂无数据"))
         mAdapter.setListener(object : OnUnlockItemClickListener {
-            override fun onItemClick(position: Int, item: Any) {
+            override fun onItemClick(position: Int, item: Any?) {
                 // Clicks do nothing while the user is logged out.
                 if(UserUtils.isLogin()){
                     onChapterItemClick(item)
@@ -68,7 +68,7 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
     }
 
 
-    private fun onChapterItemClick(item: Any) {
+    private fun onChapterItemClick(item: Any?) {
         // Every clicked item must be an OnLineChapterBean; any other type throws
         // ClassCastException.
         val bean = item as OnLineChapterBean
@@ -78,9 +78,8 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
                 mPresenter.app_id,
                 mPresenter.tab_key,
                 mPresenter.tab_type,
-                "collection", "", mPresenter.user_id,
-                bean.chapter_id ?: "", "", "", isTaste = false, isChapter = true,
-                chapter_name = bean.title.orEmpty())
+                "collection", "", mPresenter.user_id, isHomeChapter = true,
+                chapterName = bean.title.orEmpty(), chapterId = bean.chapter_id ?: "")
     }
 
 
@@ -92,8 +91,8 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
                 mPresenter.app_id,
                 mPresenter.tab_key,
                 mPresenter.tab_type,
-                "collection", "", mPresenter.user_id, "", "", "", isChapter = false, isTaste = false,
-                chapter_name = "", isTime = true)
+                "collection", "", mPresenter.user_id, isHomeChapter = false,
+                chapterName = "", isHomeCollByTime = true)
     }
 
     /**

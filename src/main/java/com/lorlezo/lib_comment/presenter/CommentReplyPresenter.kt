@@ -126,7 +126,7 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
                         if (it.list.isNullOrEmpty() && it.info == null) {
                             mView.finishActivity()
                         } else {
-                            var data = arrayListOf<PinnedHeaderEntity>()
+                            var data = arrayListOf<PinnedHeaderEntity<CommentListItemBean>>()
                             if (currentPage == 1) {
                                 val info = it.info
                                 if (info != null) {

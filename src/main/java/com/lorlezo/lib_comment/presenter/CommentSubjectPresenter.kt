@@ -1,5 +1,6 @@
 package com.lorlezo.lib_comment.presenter
 
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import android.os.Bundle
 
 import com.lorlezo.lib_comment.contract.CommentSubjectContract
@@ -64,7 +65,7 @@ class CommentSubjectPresenter : BasePresenter<CommentSubjectContract.View>(),
             for (item in mList) {
                 item.level = lastLevel
                 // childNode refers to the same list object as list, and is null when list is null.
-                item.childNode = item.list as? MutableList<OnLineChapterBean>
+                item.childNode = item.list as? MutableList<BaseNode>
                 item.countInt = item.count.checkNullOrEmptyReturn0().toInt()
                 item.rightCountInt = item.right_count.checkNullOrEmptyReturn0().toInt()
                 item.wrongCountInt = item.wrong_count.checkNullOrEmptyReturn0().toInt()

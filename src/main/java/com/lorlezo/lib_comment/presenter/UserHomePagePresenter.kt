@@ -173,7 +173,7 @@ class UserHomePagePresenter : BasePresenter<UserHomepageContract.View>(),
 						tabValue.add(tab.value)
 						mFragmentList.add(
 							CommentFragment.newInstance(
-								tab.key, "my", type = tab.type, chapterId = "",
+								tab.key, "my", tab_type = tab.type, chapter_id = "",
 							  appType =appType,appId = appId,toUserId =toUserId
 							)
                         )

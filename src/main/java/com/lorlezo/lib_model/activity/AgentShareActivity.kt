@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -52,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
+@Route(path = ARouterApp.AgentShareActivity)
 class AgentShareActivity : BaseActivity() {
 
     var compositeDisposable: CompositeDisposable? = null

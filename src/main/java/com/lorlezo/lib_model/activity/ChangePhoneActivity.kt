@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLibModel
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -7,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.fragment.ChangePhoneFragment
 
+@Route(path = ARouterLibModel.ChangePhoneActivity)
 class ChangePhoneActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

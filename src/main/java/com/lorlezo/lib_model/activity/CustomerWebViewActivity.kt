@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -29,6 +32,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_web_service_view.*
 
+@Route(path = ARouterApp.CustomerWebViewActivity)
 class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View, EmptyContract.Presenter>(), EmptyContract.View {
 
     // Disposed in onDestroy so the service-info callbacks never touch views after the activity is

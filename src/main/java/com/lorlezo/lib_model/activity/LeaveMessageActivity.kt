@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.app.ProgressDialog
 import android.os.Bundle
 import com.lorlezo.lib_common.utils.StatusBarUtil
@@ -7,6 +10,7 @@ import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.base.activity.BaseActivity
 import com.lorlezo.lib_model.util.NightModeUtil
 
+@Route(path = ARouterApp.LeaveMessageActivity)
 class LeaveMessageActivity : BaseActivity() {
 
     private var progressDialog: ProgressDialog? = null

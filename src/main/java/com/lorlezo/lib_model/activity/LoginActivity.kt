@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLibModel
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.Postcard
@@ -12,6 +15,7 @@ import com.lorlezo.lib_model.util.UserUtils
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = ARouterLibModel.LoginActivity)
 class LoginActivity : BaseFragmentActivity() {
     private var subscription: Disposable? = null
 

@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLibModel
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +11,7 @@ import com.lorlezo.lib_model.fragment.LoginByMsgCodeFragment
 /**
  * Hosts LoginByMsgCodeFragment as its single fragment, with the default layout hidden.
  */
+@Route(path = ARouterLibModel.LoginByMsgCodeActivity)
 class LoginByMsgCodeActivity : BaseFragmentActivity() {
 
     private var isFromModifyPsd: Boolean = false

@@ -1,10 +1,14 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLibModel
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.fragment.LoginOneClickFragment
 
+@Route(path = ARouterLibModel.LoginOneClickActivity)
 class LoginOneClickActivity : BaseFragmentActivity() {
 
     /**

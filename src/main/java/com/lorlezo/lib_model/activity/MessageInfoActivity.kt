@@ -1,9 +1,13 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.fragment.MessageInfoFragment
 
+@Route(path = ARouterApp.MessageInfoActivity)
 class MessageInfoActivity : BaseFragmentActivity() {
 
     override fun initFragment(): Fragment {

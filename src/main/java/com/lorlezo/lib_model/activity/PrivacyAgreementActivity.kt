@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -26,6 +29,7 @@ import java.util.ArrayList
  * Lists the agreements the user can open; tapping a row opens the web view with that row's name as
  * the title and its url as the address.
  */
+@Route(path = ARouterApp.PrivacyAgreementActivity)
 class PrivacyAgreementActivity : BaseActivity(){
     override fun initLayout(): Int {
         return R.layout.activity_privacy_agreement

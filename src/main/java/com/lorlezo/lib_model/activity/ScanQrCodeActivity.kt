@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -36,6 +39,7 @@ import java.util.concurrent.TimeUnit
  * Scans a QR code, asks the presenter to resolve its sign, then opens either an H5 page or the
  * answer-entry screen.
  */
+@Route(path = ARouterApp.ScanQrCodeActivity)
 class ScanQrCodeActivity : BasePresenterActivity<String, ScanQrCodeContract.View, ScanQrCodeContract.Presenter>(),
     ScanQrCodeContract.View, QRCodeView.Delegate {
     /**

@@ -1,5 +1,8 @@
 package com.lorlezo.lib_model.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterApp
+
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
@@ -39,6 +42,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ARouterApp.WebViewActivity)
 class WebViewActivity:BaseActivity() {
     override fun initLayout(): Int {
        return R.layout.activity_web_view

@@ -21,7 +21,8 @@ class AdapterCSNote : BaseQuickAdapter<CommentListItemBean, BaseViewHolder>(R.la
 
     private var mListener: ((NoteListBean) -> Unit)? = null
     private var isShowChapterName = true//是不是展示章节名
-    private var orderType = "chapter_id"//排序方式
+    @set:JvmName("changeOrderType")
+    var orderType = "chapter_id"//排序方式
 
     /**
      * Taps on these views go to the adapter's child-click listener, not handlers bound here.

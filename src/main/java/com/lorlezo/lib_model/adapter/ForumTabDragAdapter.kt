@@ -15,7 +15,7 @@ import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.util.NightModeUtil
 import com.lorlezo.lib_model.widget.layout.XUIRelativeLayout
 
-class ForumTabDragAdapter(private val context: Context, var channelList: MutableList<ForumChildTabBean> = mutableListOf()) : BaseAdapter() {
+open class ForumTabDragAdapter(private val context: Context, private var channelList: MutableList<ForumChildTabBean> = mutableListOf()) : BaseAdapter() {
 
 
     /**
@@ -25,7 +25,11 @@ class ForumTabDragAdapter(private val context: Context, var channelList: Mutable
     /**
      * 是否可见
      */
-    var isVisible: Boolean = true
+    private var isVisible: Boolean = true
+
+    fun setVisible(visible: Boolean) {
+        isVisible = visible
+    }
     /**
      * 要删除的position
      */
@@ -184,7 +188,7 @@ class ForumTabDragAdapter(private val context: Context, var channelList: Mutable
     /**
      * Returns the adapter's backing list itself, not a copy.
      */
-    fun getChannnelLst(): List<ForumChildTabBean> {
+    fun getChannelList(): List<ForumChildTabBean> {
         return channelList
     }
 

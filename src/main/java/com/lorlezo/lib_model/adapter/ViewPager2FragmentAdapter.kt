@@ -52,7 +52,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?,
     fun refreshFragment(position: Int) {
         if (fragments.size > position) {
             val fragment = fragments[position]
-            if (fragment is LazyBaseFragmentForVp2) {
+            if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                 if (fragment.isUserVisible) {
                     fragment.onFragmentFirstVisible()
                 }
@@ -63,7 +63,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?,
     fun resetAllFragmentRefreshState() {
         if (fragments.size > 0) {
             for (fragment in fragments) {
-                if (fragment is LazyBaseFragmentForVp2) {
+                if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                     fragment.resetFirstVisible()
                 }
             }
@@ -73,7 +73,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?,
     fun resetAllPauseFragmentRefreshState() {
         if (fragments.size > 0) {
             for (fragment in fragments) {
-                if (fragment is LazyBaseFragmentForVp2) {
+                if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                     fragment.resetPauseFirstVisible()
                 }
             }

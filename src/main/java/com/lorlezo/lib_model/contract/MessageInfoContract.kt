@@ -6,23 +6,23 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
 interface MessageInfoContract {
 
     interface View : IBaseView {
-        fun setTitle(title: String)
-        fun showAvatar(avatar: String)
-        fun showNickName(name: String)
+        fun setTitle(title: String?)
+        fun showAvatar(avatar: String?)
+        fun showNickName(name: String?)
         fun isOfficial(yes: Boolean)
-        fun showMessageContent(content: String, isBig: Boolean)
+        fun showMessageContent(content: String?, isBig: Boolean)
         /**
          * Counts reach the view as strings, so the presenter must format them first.
          */
-        fun showTopicLayout(topicName: String, count: String)
+        fun showTopicLayout(topicName: String?, count: String?)
         fun showReplyLayout(isShow: Boolean)
         fun showContentLayout(isShow: Boolean)
-        fun showSecondTitle(title: String)
+        fun showSecondTitle(title: String?)
         fun showDes(des: String)
-        fun showReplyImg(url: String)
+        fun showReplyImg(url: String?)
         fun showReplyCount(count: String)
-        fun showMyNickName(name: String)
-        fun showMyContent(content: String)
+        fun showMyNickName(name: String?)
+        fun showMyContent(content: String?)
         /**
          * Count and digg state arrive together so they cannot fall out of step.
          */
@@ -35,7 +35,7 @@ interface MessageInfoContract {
 
     interface Presenter : IPresenter<View> {
         fun getMessageInfo(
-            messageId: String,
+            messageId: String?,
             appId: String,
             appType: String
         )

@@ -18,7 +18,7 @@ interface MyMessageContract {
         /**
          * Returns a Bundle, not an Intent.
          */
-        fun getIntent(): Bundle
+        fun getIntent(): Bundle?
     }
 
     interface Presenter : IPresenter<View> {

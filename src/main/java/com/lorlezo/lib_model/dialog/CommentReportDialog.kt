@@ -100,7 +100,7 @@ class CommentReportDialog : Dialog, LableItemAdapter.OnItemClickListener,
         }
     }
 
-    override fun onItemClick(selectedLable: MutableList<OnLineReportData>) {
+    override fun onItemClick(selectedLable: List<OnLineReportData>) {
         if (selectedLable.size > 0) {
             changeBtnStatus(true)
         } else {
@@ -110,11 +110,11 @@ class CommentReportDialog : Dialog, LableItemAdapter.OnItemClickListener,
 
     override fun onClick(v: View?) {
         // With nothing selected, a toast is shown and the listener is not called.
-        if (mAdapter.selectLable.size == 0) {
+        if (mAdapter.getSelectLable().size == 0) {
             ToastUtils.showShort("请选择举报原因")
         } else {
             // Only the first selected label is submitted, even if several are selected.
-            onReportSubmitListener?.submit(mAdapter.selectLable[0])
+            onReportSubmitListener?.submit(mAdapter.getSelectLable()[0])
         }
     }
 

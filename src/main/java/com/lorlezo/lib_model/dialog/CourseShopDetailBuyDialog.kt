@@ -845,7 +845,7 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
      * This is set during construction, so it is ready before any method reads it, even though it
      * is declared below them.
      */
-    private var mContext: Context? = context
+    internal var mContext: Context? = context
 
     /**
      * Same as the buy path when whereFrom is not 0, but callable from outside, for example after
@@ -950,9 +950,7 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
             iv_main?.let {
                 it.applyNightMode()
                 GlideApp.with(it.context).load(url).apply(RequestOptions().centerCrop()).into(it)
-                it.clickWithTrigger {
-
-                }
+                it.clickWithTrigger(block = CourseShopImageClickAction(it, this, url))
             }
 
         }

@@ -46,7 +46,7 @@ inline fun <reified T> MMKV.getList(key: String): MutableList<T>? {
  * A null value removes the key. Primitives, strings and byte arrays are stored natively, and
  * anything else is stored as JSON for getObject or getList. Exceptions are only logged.
  */
-fun MMKV.set(key: String,value: Any?) {
+operator fun MMKV.set(key: String,value: Any?) {
     if (StringUtils.isEmpty(key)) {
         return
     }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.login.VerifyCodeData
 import com.lorlezo.lib_model.contract.ChangePhoneContract
 import com.lorlezo.lib_model.dialog.VerifyCodeDialog
@@ -37,7 +38,10 @@ class ChangePhoneFragment :BasePresenterFragment<String, ChangePhoneContract.Vie
     var verifyDialog: VerifyCodeDialog? = null
     var phoneIsEmpty: Boolean = true
     var codeIsEmpty: Boolean = true
+    @get:JvmName("getChangePhonePresenter")
     var presenter =  ChangePhonePresenter()
+
+    override fun getPresenter(): IPresenter<ChangePhoneContract.View> = presenter
 
     override fun initLayoutId(): Int {
         return R.layout.fragment_change_phone
@@ -89,7 +93,7 @@ class ChangePhoneFragment :BasePresenterFragment<String, ChangePhoneContract.Vie
                 }
                 // The clear icon is toggled only in the new-phone step, because in the
                 // current-phone step the field cannot be edited.
-                if (presenter.isChangeNewPhone()){
+                if (presenter.isChangeNewPhone){
                     if (TextUtils.isEmpty(s)){
                         requireView().findViewById<ImageView>(R.id.iv_psd_clear_img).inVisible()
                     }else{

@@ -223,7 +223,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginByMsgCodeContr
                             // saved selection.
                             hideDialog()
                             // Only callers other than "welcome" get the tab refresh event.
-                            if (mPresenter.getFromType() == "welcome") {
+                            if (mPresenter.fromType == "welcome") {
                                 openHomePage()
                             } else {
                                 EventBus.getDefault().post("ONLINE_REFRESH_TAB")
@@ -235,7 +235,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginByMsgCodeContr
                 hideDialog()
                 TiKuOnLineHelper.setCurrentTabApptype(UserUtils.getUserLastAppType())
                 TiKuOnLineHelper.setCurrentTabAppId(UserUtils.getUserLastAppId())
-                if (mPresenter.getFromType() == "welcome") {
+                if (mPresenter.fromType == "welcome") {
                     openHomePage()
                 } else {
                     EventBus.getDefault().post("ONLINE_REFRESH_TAB")
@@ -248,7 +248,7 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginByMsgCodeContr
 
     fun goChooseSelectTiKu() {
         ARouter.getInstance().build("/online/TiKuOnlineChooseInterestingActivity")
-                .withString("from_type_", mPresenter.getFromType())
+                .withString("from_type_", mPresenter.fromType)
                 .navigation(mActivity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         // The login screen closes only after the target activity has been reached.

@@ -112,7 +112,7 @@ class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginCon
                         val oneClickPrivacyDialog = OneClickPrivacyDialog(mActivity)
                         oneClickPrivacyDialog.show()
                         oneClickPrivacyDialog.setData(ArrayList(), false, mPresenter.isMsgCodeLogin)
-                        oneClickPrivacyDialog.setKnowClick {
+                        oneClickPrivacyDialog.knowClick = setKnowClick@{
                             requireView().findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
                             resetJpushId()
                             mPresenter.toLogin(getPhone(), "", requireView().findViewById<EditText>(R.id.et_by_code).text.toString().trim(), true)
@@ -130,7 +130,7 @@ class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginCon
                         val oneClickPrivacyDialog = OneClickPrivacyDialog(mActivity)
                         oneClickPrivacyDialog.show()
                         oneClickPrivacyDialog.setData(ArrayList(), false, mPresenter.isMsgCodeLogin)
-                        oneClickPrivacyDialog.setKnowClick {
+                        oneClickPrivacyDialog.knowClick = setKnowClick@{
                             requireView().findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
                             if (!NetworkUtils.isConnected()) {
                                 ToastUtils.showShort("网络超时，请检查网络连接")

@@ -113,7 +113,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
                     show()
                     // With a null list the dialog is still shown, just without privacy entries.
                     p2?.let { setData(it,true) }
-                    setKnowClick {
+                    knowClick = {
                         callback?.login()
                     }
                 }
@@ -238,7 +238,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
                 OneClickPrivacyDialog(activity).apply {
                     show()
                     p2?.let { setData(it,true) }
-                    setKnowClick { callback?.login() }
+                    knowClick = { callback?.login() }
                 }
             }
         })

@@ -68,7 +68,7 @@ class MessageInfoFragment :
             mPresenter.goCommentReply()
         }
         riv_reply_img.clickWithTrigger {
-            ImageShowUtils.showPreviewImg(mActivity, riv_reply_img, mPresenter.getImgUrl(), false)
+            ImageShowUtils.showPreviewImg(mActivity, riv_reply_img, mPresenter.imgUrl, false)
         }
         tv_digg_count.clickWithTrigger {
             // tag 0 means the comment has not been liked yet
@@ -87,7 +87,7 @@ class MessageInfoFragment :
             mPresenter.diggComment()
         }
         ll_reply.clickWithTrigger {
-            mPresenter.getMessageInfo()?.let {
+            mPresenter.messageInfo?.let {
                 // The nick name keeps a trailing space so it is set apart from what the user types
                 // after it.
                 commentDialogHelper.showAddCommentDialog(it.tab_key.orEmpty(), it.from_user_id.orEmpty(),
@@ -239,7 +239,7 @@ class MessageInfoFragment :
     }
 
     override fun showContentDialog(isOnlyCopy: Boolean) {
-        mPresenter.getMessageInfo()?.let {
+        mPresenter.messageInfo?.let {
             // The recipient falls back to UserUtils.getUserIDByAppId for this app when to_user_id
             // is null.
             val tempCommentData = TempCommentData(it.t_id.orEmpty(),

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.contract.ModifyUserPsdContract
 import com.lorlezo.lib_model.extensions.topNewMarginStatusBarHeight
 import com.lorlezo.lib_model.presenter.ModifyUserPsdPresenter
@@ -26,7 +27,10 @@ import com.wind.me.xskinloader.SkinManager
  */
 class ModifyUserPsdFragment: BasePresenterFragment<String, ModifyUserPsdContract.View, ModifyUserPsdContract.Presenter>(),ModifyUserPsdContract.View {
     var showPsd = false
+    @get:JvmName("getModifyUserPsdPresenter")
     var presenter = ModifyUserPsdPresenter()
+
+    override fun getPresenter(): IPresenter<ModifyUserPsdContract.View> = presenter
     var phone = ""
     var code = ""
     override fun initLayoutId(): Int = R.layout.fragment_modify_user_psd

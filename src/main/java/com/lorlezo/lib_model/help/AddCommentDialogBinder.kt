@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.kongzue.dialog.v3.CustomDialog
+import com.lorlezo.lib_model.bean.comment.CommentListItemBean
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.base.BaseApplication
@@ -30,20 +31,20 @@ import top.zibin.luban.Luban
  * image path.
  */
 @Suppress("CAST_NEVER_SUCCEEDS")
-class AddCommentDialogBinder(private val helper: LeaveMessageDialogHelper,
+class AddCommentDialogBinder(val helper: LeaveMessageDialogHelper,
                         private val commentId: String,
                         private val commentImg: String,
-                        private val selectImgPath: Ref.ObjectRef<String>,
-                        private val etContent: String,
-                        private val albumSelected: ((String) -> Unit),
+                        val selectImgPath: Ref.ObjectRef<String>,
+                        private val etContent: String?,
+                        val albumSelected: (((String) -> Unit) -> Unit)?,
                         private val appId: String,
                         private val appType: String,
                         private val sheetId: String,
                         private val sheetTypeId: String,
-                        private val result: ((String, String, String) -> Unit),
+                        private val result: ((type: Int?, data: CommentListItemBean?, needScrollToPosition: Boolean?) -> Unit)?,
                         private val ifOff: Boolean,
                         private val cTime: String,
-                        private val dismissListener: (() -> Unit)) : CustomDialog.OnBindView{
+                        val dismissListener: (() -> Unit)?) : CustomDialog.OnBindView{
     override fun onBind(dialog: CustomDialog?, v: View?) {
         val layoutDialog = v?.findViewById<RelativeLayout>(R.id.layout_dialog)
         val dialogReplyUserZoomin = v?.findViewById<ImageView>(R.id.dialog_reply_user_zoomin)
@@ -84,11 +85,11 @@ class AddCommentDialogBinder(private val helper: LeaveMessageDialogHelper,
         etComment?.postDelayed(ShowCommentFocusRunnable(this@AddCommentDialogBinder,etComment), 300)
         // After setText, the caret is placed at the end of the prefilled text.
         etComment?.setSelection(etComment.text.length)
-        dialogReplyUserZoomin?.clickWithTrigger(ReplyZoomClick(llContent,llComment,layoutDialog,rlSmallTitleLayout,rlLargeTitleLayout,tvSend))
+        dialogReplyUserZoomin?.clickWithTrigger(ShowLargeTitleLayout(llContent!!, llComment!!, layoutDialog!!, rlSmallTitleLayout!!, rlLargeTitleLayout!!, tvSend!!))
         // These views are dereferenced with !!, so the bound layout must contain them.
-        tvCancel!!.clickWithTrigger (CancelClick(dialog))
-        tvCancelSmall!!.clickWithTrigger (CancelSmallClick(tvCancel))
-        tvSure!!.clickWithTrigger (SureClick(tvSend))
+        tvCancel!!.clickWithTrigger (DismissDialogClick(dialog!!))
+        tvCancelSmall!!.clickWithTrigger (PerformCancelClick(tvCancel))
+        tvSure!!.clickWithTrigger (PerformSendClick(tvSend!!))
         ivTempImg!!.clickWithTrigger (PickImageClick(this@AddCommentDialogBinder,rlSelectImg,ivSelectResultImg))
         ivSelectResultImg!!.clickWithTrigger (SelectResultClick(this@AddCommentDialogBinder, ivSelectResultImg))
         ivSelectCloseImg!!.clickWithTrigger (CloseImageClick(this@AddCommentDialogBinder, rlSelectImg))
@@ -137,7 +138,7 @@ class AddCommentDialogBinder(private val helper: LeaveMessageDialogHelper,
                                         // new image and the old one.
                                         val oldImg = selectImgPath.element
                                         selectImgPath.element = it
-                                        helper.editComment(s, sheetId, sheetTypeId, commentId, selectImgPath.element, oldImg, appId, appType, result)
+                                        helper.addComment(s, appId, appType, sheetId, sheetTypeId, commentId, selectImgPath.element, oldImg, result)
                                     }, {
                                         ToastUtils.showShort(WebManager.setThrowable(it))
                                     }))
@@ -151,7 +152,7 @@ class AddCommentDialogBinder(private val helper: LeaveMessageDialogHelper,
                 if (etComment?.text.isNullOrEmpty() && selectImgPath.element.isEmpty()) {
                     dialog?.doDismiss()
                     helper.deleteComment(appId, appType, sheetId, sheetTypeId, commentId,
-                            "", result, ifOff = ifOff, cTime = cTime)
+                            "", result, isOfficial = ifOff, cTime = cTime)
                 } else {
                     // cTime is in seconds and is scaled to milliseconds. Editing is refused once
                     // 86,400,000 ms (24 h) have passed, unless ifOff is set. An empty cTime

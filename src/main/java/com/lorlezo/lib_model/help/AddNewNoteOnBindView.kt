@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.kongzue.dialog.interfaces.OnDismissListener
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_common.utils.GlideApp
+import com.lorlezo.lib_model.bean.course.CourseNotes
 import com.lorlezo.lib_model.bean.note.NoteTempBean
 import com.lorlezo.lib_model.extensions.checkEmpty
 import com.lorlezo.lib_model.extensions.checkNotEmpty
@@ -41,29 +42,29 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Binds the note editor dialog. A new note's unsent text and image are kept as a draft under
- * "note_local_str". selectImgPath is shared by reference, so the caller sees the picked image.
+ * "note_local_str". Sending goes through NoteSubmitClick.
  */
 class AddNewNoteOnBindView(
-        private val noteId: String?,
-        private val tabKey: String?,
-        private val vodTime: String?,
-        private val sheetTypeId: String?,
+        internal val noteId: String,
+        internal val tabKey: String,
+        internal val vodTime: String,
+        internal val sheetTypeId: String,
         private val commentContent: String?,
         private val commentImg: String?,
-        private val selectImgPath: Ref.ObjectRef<String?>,
+        internal var selectImgPath: String,
         private val etContent: String?,
-        private val questionId: String?,
-        private val context: Context?,
+        internal val questionId: String,
+        internal val context: Context,
         private val albumSelected: (((String) -> Unit) -> Unit)?,
-        private val appId: String?,
-        private val sheetId: String?,
-        private val noteType: String?,
-        private val appType: String?,
-        private val result: ((String, String, Boolean) -> Unit)?,
-        private val isNeedSendRefreshQuestionNote: Boolean,
-        private val teachingId: String?,
-        private val vodResult: ((String, String?) -> Unit)?,
-        private val commentId: String?,
+        internal val appId: String,
+        internal val sheetId: String,
+        internal val noteType: String?,
+        internal val appType: String,
+        internal val result: ((Int, String, String) -> Unit)?,
+        internal val isNeedSendRefreshQuestionNote: Boolean,
+        internal val teachingId: String,
+        internal val vodResult: ((Int, CourseNotes) -> Unit)?,
+        internal val commentId: String,
         private val dismissListener: (() -> Unit)?
 ) : CustomDialog.OnBindView {
     /**
@@ -71,7 +72,7 @@ class AddNewNoteOnBindView(
      */
     override fun onBind(dialog: CustomDialog, view: View) {
         val disposable = CompositeDisposable()
-        var ignoreObservable: Observable<*>? = null
+        val observableRef = Ref.ObjectRef<Observable<out Any?>>()
 
         val tiKuLineModel = AllModelSingleton.iiKuLineModel
         //编辑试题笔记dialog的View
@@ -147,7 +148,7 @@ class AddNewNoteOnBindView(
             rl_select_img.visible()
             // Keeps the existing image as the selection, so sending without touching it sends it
             // again.
-            selectImgPath.element = commentImg
+            selectImgPath = commentImg ?: ""
             GlideApp
                     .with(iv_select_result_img)
                     .load(commentImg)
@@ -172,10 +173,10 @@ class AddNewNoteOnBindView(
                     if (noteTempBean.img.checkNotEmpty()) {
                         rl_select_img.visible()
                         iv_temp_img.gone()
-                        selectImgPath.element = noteTempBean.img
+                        selectImgPath = noteTempBean.img
                         GlideApp
                                 .with(iv_select_result_img)
-                                .load(selectImgPath.element)
+                                .load(selectImgPath)
                                 .apply(GlideHelp.defaultNoCacheOptions())
                                 .into(iv_select_result_img)
                     }
@@ -233,7 +234,7 @@ class AddNewNoteOnBindView(
                 if (it.checkNotEmpty()) {
                     rl_select_img.visible()
                     iv_temp_img.gone()
-                    selectImgPath.element = it
+                    selectImgPath = it
                     GlideApp
                             .with(iv_select_result_img)
                             .load(it)
@@ -243,67 +244,17 @@ class AddNewNoteOnBindView(
             }
         }
         iv_select_result_img.clickWithTrigger {
-            ImageShowUtils.showPreviewImg(context, iv_select_result_img, selectImgPath.element, false)
+            ImageShowUtils.showPreviewImg(context, iv_select_result_img, selectImgPath, false)
         }
         iv_select_close_img.clickWithTrigger {
             rl_select_img.gone()
             iv_temp_img.visible()
             // Uses "" rather than null. The send check treats both as no image.
-            selectImgPath.element = ""
+            selectImgPath = ""
         }
         //发送笔记
-        tv_send.clickWithTrigger {
-            // This shadows the constructor property of the same name. The original is reached
-            // through this@AddNewNoteOnBindView below.
-            val commentContent = et_comment.text.toString()
-            //笔记的内容为空并且没有选取图片的时候
-            if (TextUtils.isEmpty(commentContent.trim())
-                    && selectImgPath.element.isNullOrEmpty()) {
-                ToastUtils.showShort("请输入内容...")
-                return@clickWithTrigger
-            }
-            // Clears the draft before sending. If the send fails and the dialog is then closed,
-            // the dismiss listener saves it again.
-            if ((!isHasNotes)
-                    && this@AddNewNoteOnBindView.commentContent.checkEmpty()
-                    && this@AddNewNoteOnBindView.commentImg.checkEmpty()) {
-                SpMMKVUtil.getInstance().encode("note_local_str", "")
-            }
-            // course maps to "0", mywrong to "2", and every other tab to "1".
-            val sendNoteType: String
-            when (tabKey) {
-                "course" -> sendNoteType = "0"
-                "mywrong" -> sendNoteType = "2"
-                else -> sendNoteType = "1"
-            }
-            // A null noteId is sent as "". Empty appId, noteType and appType are replaced through
-            // checkNullOrEmptyReturn0.
-            val sendObservable = tiKuLineModel.sendNote(noteId.emptyWithDefault(""),
-                    appId.checkNullOrEmptyReturn0(), sheetId, commentContent,
-                    sendNoteType,
-                    commentId, questionId, checkbox.isChecked,
-                    noteType.checkNullOrEmptyReturn0(),
-                    appType.checkNullOrEmptyReturn0(),
-                    selectImgPath.element, teachingId, vodTime
-            )
-            ignoreObservable = sendObservable
-            disposable.add(sendObservable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        // ask_id is passed only when sync is checked. A null ask_id becomes "".
-                        result?.invoke(commentContent, if (!checkbox.isChecked) "" else it.ask_id
-                                ?: "", checkbox.isChecked)
-                        vodResult?.invoke(commentContent, vodTime)
-                        // Must be set before doDismiss, so the dismiss listener deletes the draft
-                        // instead of saving it.
-                        isCommitSuccess.element = true
-                        dialog.doDismiss()
-                    }, {
-                        // The dialog stays open on failure, so the text can be sent again.
-                        ToastUtils.showShort(if (isHasNotes) "修改笔记失败..." else "发送笔记失败")
-                    }))
-        }
+        tv_send.clickWithTrigger(block = NoteSubmitClick(this, et_comment, isHasNotes, disposable, observableRef, tiKuLineModel,
+                isCommitSuccess, dialog, ll_synchronous_comment, checkbox))
         dialog.setOnDismissListener(object : OnDismissListener {
             override fun onDismiss() {
                 // Disposing first cancels any send still in flight, so its callbacks never run
@@ -318,7 +269,7 @@ class AddNewNoteOnBindView(
                     noteTempBean.tabKey = tabKey
                     noteTempBean.sheetId = sheetId
                     noteTempBean.content = et_comment.text.toString().emptyWithDefault("")
-                    noteTempBean.img = selectImgPath.element
+                    noteTempBean.img = selectImgPath
                     SpMMKVUtil.getInstance().encode("note_local_str", GsonUtils.toJson(noteTempBean))
                 } else if (isCommitSuccess.element) {
                     SpMMKVUtil.getInstance().removeValueForKey("note_local_str")

@@ -115,11 +115,11 @@ class AgencyShareShopOnBind(private val helper: UnlockHelper) : CustomDialog.OnB
         RxView.clicks(v.findViewById(R.id.ll_down_img)).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             // Dismissed first; v is still passed to downImage afterwards.
             dialog?.doDismiss()
-            // On MIUI the image is saved without requesting the storage permission.
-            if (RomUtils.isMiui()) {
+            // On Xiaomi the image is saved without requesting the storage permission.
+            if (RomUtils.isXiaomi()) {
                 helper.downImage(this@AgencyShareShopOnBind.helper.ctx, v)
             } else {
-                XXPermissions.with(this@AgencyShareShopOnBind.helper.activity).permission(Permission.WRITE_EXTERNAL_STORAGE).request { _, all ->
+                XXPermissions.with(this@AgencyShareShopOnBind.helper.ctx).permission(Permission.WRITE_EXTERNAL_STORAGE).request { _, all ->
                     if (all) {
                         helper.downImage(this@AgencyShareShopOnBind.helper.ctx, v)
                     } else {

@@ -149,11 +149,11 @@ class CheatQDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         result: ((Int, Boolean) -> Unit)? = null,
         albumSelected: (((String) -> Unit) -> Unit)? = null,
     ) {
-        // QIdeasOnBind builds the content. This method only sets alignment, style and size.
+        // QIdeasDialogBinder builds the content. This method only sets alignment, style and size.
         val questionIdeasCustomDialog = CustomDialog.show(
             context,
             R.layout.dialog_s_c_q_ideas,
-            QIdeasOnBind(this, userId, appId, appType, bean, sheetId, chapterId, albumSelected, adList, result),
+            QIdeasDialogBinder(this, userId, appId, appType, bean, sheetId, chapterId, albumSelected, adList, result),
         )
             .setAlign(BaseDialog.ALIGN.BOTTOM)
             .setCustomDialogStyleId(R.style.replyDialog)
@@ -175,9 +175,9 @@ class CheatQDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         result: ((Int, Boolean) -> Unit)? = null,
         albumSelected: (((String) -> Unit) -> Unit)? = null,
     ) {
-        // QMenuOnBind builds the content. This method only sets alignment, style and size.
+        // ShowQMenuOnBind builds the content. This method only sets alignment, style and size.
         val questionIdeasCustomDialog = CustomDialog.show(
-            context, R.layout.dialog_s_c_q_menu, QMenuOnBind(
+            context, R.layout.dialog_s_c_q_menu, ShowQMenuOnBind(
                 this,
                 bean,
                 appId,
@@ -206,7 +206,7 @@ class CheatQDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
     internal fun changeScribe(bean: CSQuestionBean, headerView: View) {
         // Only "1" means the user has marked this question, which shows the cancel label and
         // ic_h_x_2. Any other value shows the mark action with ic_h_x_1.
-        if (bean.is_my_scribe() == "1") {
+        if (bean.is_my_scribe == "1") {
             headerView.findViewById<TextView>(R.id.tv_h_s_c_q_scribe).text = "取消划线"
             headerView.findViewById<ImageView>(R.id.iv_h_s_c_q_scribe)
                 .background = SkinManager.get().getDrawable(R.drawable.ic_h_x_2)
@@ -243,7 +243,7 @@ class CheatQDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     val jc = AdapterCheatSheetJC()
                     // The adapter reads selectStr to highlight the chosen row. Because it starts
                     // empty, no row is highlighted at first.
-                    jc.selectStr = selectStr
+                    jc.setSelectStr(selectStr)
                     jc.setNewInstance(
                         arrayListOf("错别字", "图片问题", "内容多余/缺失", "章节错乱", "其他")
                     )
@@ -253,7 +253,7 @@ class CheatQDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                         // be changed but not cleared.
                         if (data != selectStr) {
                             selectStr = data
-                            jc.selectStr = data
+                            jc.setSelectStr(data)
                             // The whole list is refreshed because the previously highlighted row
                             // must be redrawn too.
                             jc.notifyDataSetChanged()

@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.help
 import android.annotation.SuppressLint
 import android.widget.RelativeLayout
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -16,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.bean.comment.CommentListItemBean
 import com.lorlezo.lib_model.bean.comment.CommentMenuType
 import com.lorlezo.lib_model.bean.comment.ItemCommentMenuBean
 import com.lorlezo.lib_model.bean.comment.TempCommentData
@@ -53,8 +55,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             isShowEdit: Boolean = true,//是否显示编辑功能
             isShowWriteNote: Boolean = true,//是否显示笔记功能
             isMessage: Boolean = false, //是否是消息模块
-            tType: String = "",//消息模块的类型
-            chapterId: String = "",//章节id
+            tType: String? = "",//消息模块的类型
+            chapterId: String? = "",//章节id
             isCommentList: Boolean = false,
             albumSelected: (((String) -> Unit) -> Unit)? = null,
             result: ((Int, Boolean) -> Unit)? = null,
@@ -64,10 +66,10 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         // isNote needs both isShowNote to allow notes for this tab/source pair and the caller to
         // allow them.
         val isNote = isShowNote(tabKey, commentSource) && isShowWriteNote
-        val canEdit = tempCommentData.isMyComment() && isShowEdit
+        val canEdit = tempCommentData.isMyComment && isShowEdit
         val imgUrl = tempCommentData.img_url
         val content = tempCommentData.content
-        val isMine = tempCommentData.isMyComment() && isShowEdit
+        val isMine = tempCommentData.isMyComment && isShowEdit
         val list = kotlin.collections.arrayListOf<ItemCommentMenuBean>()
         if (!isOnlyCopy) {
             list.add(
@@ -227,10 +229,10 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         // show() displays the dialog at once with default alignment, unlike the bottom-aligned
         // build()...show() dialogs below.
         CustomDialog.show(
-                context, R.layout.dialog_comment_menu, CommentMenuBinder(
+                context, R.layout.dialog_comment_menu, CommentMenuDialogBinder(
                 this,
                 list, tabKey, appID, appType,
-                questionId, sheetID, sheetType, chapterId, commentSource, tempCommentData, isMessage, isCommentList, tType, result, albumSelected, content, imgUrl, isOfficial, editResult, editCollDiggCount
+                questionId, sheetID, sheetType, chapterId ?: "", commentSource, tempCommentData, isMessage, isCommentList, tType ?: "", result, albumSelected, content, imgUrl, isOfficial, editResult, editCollDiggCount
         )
         )
     }
@@ -248,9 +250,9 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
     }
 
 
-    private fun showDeleteDialog(bean: TempCommentData, isOfficial: Boolean, content: String, isGag: Boolean = false, data: String = "", day: String = "", deleteListener: ((String, Boolean) -> Unit)? = null) {
+    fun showDeleteDialog(bean: TempCommentData, isOfficial: Boolean, content: String, isGag: Boolean = false, data: String = "", day: String = "", deleteListener: ((String, Boolean) -> Unit)? = null) {
         DialogHelper.showDialog(context,
-                content, "取消", if (isGag) "删除并禁言" else "删除", false, 0, deleteDialogCallback(deleteListener, day, isGag), {
+                content, "取消", if (isGag) "删除并禁言" else "删除", false, 0, listener = CommentDeleteConfirmListener(deleteListener, day, isGag), cancelListener = {
             if (isOfficial) {
                 showGagDeleteDialog(bean, isOfficial, isGag, data, deleteListener)
             }
@@ -263,19 +265,19 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                              toUserId: String = "",
                              toUserName: String = "",
                              commentSource: String = "",
-                             etContent: String = "",
+                             etContent: String? = "",
                              appId: String = "",
                              appType: String = "",
                              questionId: String = "",
                              sheetId: String = "",
                              sheetTypeId: String = "",
                              commentId: String = "",
-                             commentImg: String = "",
+                             commentImg: String? = "",
                              isMessage: Boolean = false, //是否是消息模块
-                             tType: String = "",//消息模块的类型
+                             tType: String? = "",//消息模块的类型
                              isHaveReward: Boolean = false,
-                             commentRuleImg: String = "",
-                             cTime: String = "",
+                             commentRuleImg: String? = "",
+                             cTime: String? = "",
                              chapterId: String = "",//章节id
                              isCommentList: Boolean = false,
                              result: ((Int, Boolean) -> Unit)? = null,
@@ -290,8 +292,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         val isOfficial = if (tabKey == "circle" || tabKey == "experience") UserUtils.getBigIsOfficial() else UserUtils.getIsOfficial(appId)
         CustomDialog.build(
                 context, R.layout.dialog_add_comment, AddCommentBinder(
-                this, toUserId, commentId, commentImg, selectImgPath, commentSource, toUserName, etContent, isHaveReward, questionId, tabKey, sheetId, albumSelected,
-                commentRuleImg, appId, appType, tType, sheetTypeId, isMessage, chapterId, isCommentList, result, isOfficial, cTime, editResult, dismissListener)
+                this, toUserId, commentId, commentImg ?: "", selectImgPath, commentSource, toUserName, etContent ?: "", isHaveReward, questionId, tabKey, sheetId, albumSelected,
+                commentRuleImg ?: "", appId, appType, tType ?: "", sheetTypeId, isMessage, chapterId, isCommentList, result, isOfficial, cTime ?: "", editResult, dismissListener)
         ).setAlign(BaseDialog.ALIGN.BOTTOM).setCustomDialogStyleId(R.style.reportDialog).setCustomLayoutParams(
                 RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -465,8 +467,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 edit.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                editCommentSuccessHandler(this, editResult, appId, appType, commentSource, isCommentList, contentIn, selectImgPath, result),
-                                EditCommentErrorHandler)
+                                EditCommentConsumer(this, editResult, appId, appType, commentSource, isCommentList, contentIn, selectImgPath, result),
+                                EditCommentErrorConsumer)
         )
     }
 
@@ -537,16 +539,16 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 val gagObservable = tiKuModel.userGag("", toUserId, day, "comment", appId, appType)
                 // Observable.zip emits only after both the delete and the gag requests have
                 // emitted, and both run on io in parallel. If either one fails,
-                // DeleteGagErrorHandler runs and result is not invoked. Unlike the plain delete
+                // DeleteCommentErrorConsumer runs and result is not invoked. Unlike the plain delete
                 // path, this path leaves "comment_local_str" in place.
                 compositeDisposable.add(
-                        Observable.zip(deleteOb.subscribeOn(Schedulers.io()), gagObservable.subscribeOn(Schedulers.io()), DeleteGagZipFunction)
+                        Observable.zip(deleteOb.subscribeOn(Schedulers.io()), gagObservable.subscribeOn(Schedulers.io()), DeleteCommentCombiner)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     isCommitSuccess = true
                                     ToastUtils.showShort("删除并禁言成功")
                                     result?.invoke(3, true)
-                                }, DeleteGagErrorHandler)
+                                }, DeleteCommentErrorConsumer)
                 )
             } else {
                 compositeDisposable.add(
@@ -564,7 +566,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                     // 3 is the delete code passed to result. Publish uses 1, and
                                     // sendCommentResult only handles 1 and 2.
                                     result?.invoke(3, true)
-                                }, DeleteErrorHandler)
+                                }, DeleteCommentErrorConsumer)
                 )
             }
         } else if (commentSource == "small_copy") {
@@ -600,7 +602,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 reportOb
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(AddCommentReportSuccess, AddCommentReportFailure)
+                        .subscribe(ReportSuccessConsumer, ReportErrorConsumer)
         )
     }
 
@@ -719,15 +721,51 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
     /**
      * setCancelable(false) means the reward dialog can't be closed by a cancel action.
      */
+    /**
+     * Menu of one of the user's own lines or ideas in the cheat-sheet drawer: an idea can be edited,
+     * both can be deleted after a confirmation that deleteListener receives.
+     */
+    fun showCommentMenuDialog(item: CommentListItemBean, albumSelected: (((String) -> Unit) -> Unit)?,
+                              deleteListener: (Boolean) -> Unit, editResult: (Int, Boolean, String, String) -> Unit) {
+        val isScribe = item.is_scribe == "1"
+        val items = if (isScribe) arrayOf("删除") else arrayOf("编辑", "删除")
+        AlertDialog.Builder(context).setItems(items) { _, which ->
+            if (items[which] == "删除") {
+                DialogHelper.showDialog(context, if (isScribe) "确定要删除此条划线吗？" else "确定要删除此条想法吗？", "取消", "删除") { deleteListener(it) }
+            } else {
+                showAddCommentDialog("sheet", commentSource = "small_copy", etContent = item.content ?: "",
+                        appId = TiKuOnLineHelper.getCurrentAppId() ?: "", appType = TiKuOnLineHelper.getCurrentAppType() ?: "",
+                        questionId = item.question_id ?: "", sheetId = item.sheet_id ?: "", commentId = item.comment_id ?: "",
+                        commentImg = item.img_url ?: "", cTime = item.ctime ?: "", chapterId = item.chapter_id ?: "",
+                        isCommentList = true, editResult = editResult, albumSelected = albumSelected)
+            }
+        }.show()
+    }
+
+    /**
+     * Loads all of the user's lines and ideas of a sheet (or one chapter) and hands back the two
+     * totals with the list.
+     */
+    fun getCheatSheetNoteList(tabKey: String, commentSource: String, appId: String, appType: String, chapterId: String?, sheetId: String,
+                              result: (Int, Int, List<CommentListItemBean>) -> Unit) {
+        compositeDisposable.add(AllModelSingleton.tiKuSCModel.getSmallCopyIdeas(sheetId, chapterId ?: "", "", "", "new", "0",
+                UserUtils.getUserIDByAppId(appId), appId, appType, 1, Int.MAX_VALUE, "", "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    result(checkNullOrEmptyReturn0(it.scribe_count).toInt(), checkNullOrEmptyReturn0(it.idea_count).toInt(), it.list ?: arrayListOf())
+                }, { ToastUtils.showShort(WebManager.setThrowable(it)) }))
+    }
+
     fun showCommentRewardDialog(centerImg: String, appId: String, appType: String, showCenter: Boolean = true) {
         CustomDialog.show(
-                context, R.layout.dialog_comment_reward, CommentRewardBinder(showCenter, appId, appType, centerImg)
+                context, R.layout.dialog_comment_reward, CommentRewardDialogOnBindView(showCenter, appId, appType, centerImg)
         ).setCancelable(false).setCustomDialogStyleId(R.style.reportDialog)
     }
 
     fun showEnterNumDialog(tabKey: String, appID: String, appType: String, tempCommentData: TempCommentData, commentSource: String, isColl: Boolean = false, editCollDiggCount: (() -> Unit)? = null) {
         CustomDialog.show(
-                context, R.layout.dialog_comment_enter_num, EnterNumBinder(
+                context, R.layout.dialog_comment_enter_num, EnterNumBindView(
                 this, isColl, tempCommentData, commentSource, tabKey, appID, appType, editCollDiggCount
         )
         ).setCancelable(true)

@@ -11,12 +11,12 @@ import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
  * Send-button handler: validates the input, then posts a new comment, or edits or deletes the
  * existing one.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$11`(val outer: `CommentDialogHelper$showAddCommentDialog$1`, val contentEdit: EditText, val isEdit: Boolean, val dialog: CustomDialog, val isReplay: Boolean) : Function1<TextView, Unit> {
-  private val helper get() = outer.`this$0`
-  private val selectImgPath: String get() = outer.`$selectImgPath`.element as String
-  private val commentSource get() = outer.`$commentSource`
-  private val ifOff get() = outer.`$ifOff`
-  private val cTime get() = outer.`$cTime`
+class `CommentDialogHelper$showAddCommentDialog$1$11`(val outer: AddCommentBinder, val contentEdit: EditText, val isEdit: Boolean, val dialog: CustomDialog, val isReplay: Boolean) : Function1<TextView, Unit> {
+  private val helper get() = outer.outer
+  private val selectImgPath: String get() = outer.selectImgPath
+  private val commentSource get() = outer.commentSource
+  private val ifOff get() = outer.ifOff
+  private val cTime get() = outer.cTime
 
   override operator fun invoke(it: TextView): Unit {
     val contentStr = contentEdit.text.toString()
@@ -39,13 +39,13 @@ internal class `CommentDialogHelper$showAddCommentDialog$1$11`(val outer: `Comme
         }
       }
       // Posting waits for checkUserInfo; the text captured at click time is what gets sent.
-      CommentHelper().checkUserInfo(helper.context, `CommentDialogHelper$showAddCommentDialog$1$11$1`(this, contentStr))
+      CommentHelper().checkUserInfo(helper.context, AddCommentCheckListener(this, contentStr))
     } else {
       // clearing both text and image of an existing comment deletes it
       if (contentEdit.text.isNullOrEmpty() && selectImgPath.isEmpty()) {
         dialog.doDismiss()
-        helper.deleteComment(outer.`$tabKey`, commentSource, outer.`$appId`, outer.`$appType`, outer.`$questionId`, outer.`$sheetId`, outer.`$sheetTypeId`,
-            outer.`$commentId`, outer.`$toUserId`, outer.`$result`, ifOff = ifOff, cTime = cTime)
+        helper.deleteComment(outer.tabKey, commentSource, outer.appId, outer.appType, outer.questionId, outer.sheetId, outer.sheetTypeId,
+            outer.commentId, outer.toUserId, outer.result, isOfficial = ifOff, cTime = cTime)
       } else {
         // editing is locked 24 hours after posting unless ifOff is set
         if (TimeUtils.getNowMills() - cTime.checkNullOrEmptyReturn0().toLong() * 1000 >= 24 * 1000 * 60 * 60 && !ifOff) {
@@ -70,7 +70,7 @@ internal class `CommentDialogHelper$showAddCommentDialog$1$11`(val outer: `Comme
             return
           }
         }
-        CommentHelper().checkUserInfo(helper.context, `CommentDialogHelper$showAddCommentDialog$1$11$2`(this, contentStr))
+        CommentHelper().checkUserInfo(helper.context, AddCommentSimpleCheckListener(this, contentStr))
       }
     }
   }

@@ -10,24 +10,24 @@ import com.lorlezo.lib_model.util.SpMMKVUtil
 /**
  * Saves or clears the single draft kept under "comment_local_str" whenever the dialog closes.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$12`(val outer: `CommentDialogHelper$showAddCommentDialog$1`, val isEdit: Boolean, val contentEdit: EditText) : OnDismissListener {
-  private val helper get() = outer.`this$0`
+internal class `CommentDialogHelper$showAddCommentDialog$1$12`(val outer: AddCommentBinder, val isEdit: Boolean, val contentEdit: EditText) : OnDismissListener {
+  private val helper get() = outer.outer
 
   override fun onDismiss(): Unit {
     // keep an unsent new comment as a local draft
-    if (!isEdit && !helper.isCommitSuccess()) {
+    if (!isEdit && !helper.isCommitSuccess) {
       val bean = NoteTempBean()
-      bean.questionId = outer.`$questionId`
-      bean.tabKey = outer.`$tabKey`
-      bean.sheetId = outer.`$sheetId`
+      bean.questionId = outer.questionId
+      bean.tabKey = outer.tabKey
+      bean.sheetId = outer.sheetId
       bean.content = contentEdit.text.toString().emptyWithDefault("")
-      bean.img = outer.`$selectImgPath`.element as String
+      bean.img = outer.selectImgPath
       SpMMKVUtil.getInstance().encode("comment_local_str",
           GsonUtils.toJson(bean))
-    } else if (helper.isCommitSuccess()) {
+    } else if (helper.isCommitSuccess) {
       SpMMKVUtil.getInstance().removeValueForKey("comment_local_str")
     }
     // The caller's listener runs only after the draft is stored or cleared.
-    outer.`$dismissListener`?.invoke()
+    outer.dismissListener?.invoke()
   }
 }

@@ -9,15 +9,15 @@ import com.lorlezo.lib_model.extensions.visible
 /**
  * Picks an image through the caller's album callback. If no callback is set, the tap does nothing.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$6`(val outer: `CommentDialogHelper$showAddCommentDialog$1`, val rlSelectImg: RelativeLayout, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
+internal class `CommentDialogHelper$showAddCommentDialog$1$6`(val outer: AddCommentBinder, val rlSelectImg: RelativeLayout, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
   private var selectImgPath: String
-    get() = outer.`$selectImgPath`.element as String
+    get() = outer.selectImgPath
     set(value) {
-      outer.`$selectImgPath`.element = value
+      outer.selectImgPath = value
     }
 
   override operator fun invoke(it: ImageView): Unit {
-    outer.`$albumSelected`?.invoke { it: String ->
+    outer.albumSelected?.invoke { it: String ->
       if (it.checkNotEmpty()) {
         rlSelectImg.visible()
         // Send validation and draft saving read this path.

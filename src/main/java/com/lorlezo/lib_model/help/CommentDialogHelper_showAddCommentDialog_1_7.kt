@@ -5,8 +5,8 @@ import android.widget.ImageView
 /**
  * Previews the currently selected image path, anchored to the thumbnail view.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$7`(val outer: `CommentDialogHelper$showAddCommentDialog$1`, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
+internal class `CommentDialogHelper$showAddCommentDialog$1$7`(val outer: AddCommentBinder, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
   override operator fun invoke(it: ImageView): Unit {
-    ImageShowUtils.showPreviewImg(outer.`this$0`.context, ivSelectResultImg, outer.`$selectImgPath`.element as String, false)
+    ImageShowUtils.showPreviewImg(outer.outer.context, ivSelectResultImg, outer.selectImgPath, false)
   }
 }

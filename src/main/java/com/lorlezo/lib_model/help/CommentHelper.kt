@@ -24,11 +24,11 @@ class CommentHelper {
                             cancelButtonListener: HintDialog.CancelButtonListener) {
         // The clickListener receives true for the confirm button and false for cancel.
         DialogHelper.showDialog(context = context,
-                center = "据说好的昵称能增加考试运哦\n" +
+                content = "据说好的昵称能增加考试运哦\n" +
                         "快去改个萌萌哒的昵称吧~",
                 cancel = "以后",
                 confirm = "去改昵称>>",
-                clickListener = {
+                listener = {
                     if (it) {
                         confirmButtonListener.onButtonClick()
                     } else {
@@ -44,11 +44,11 @@ class CommentHelper {
                                   confirmButtonListener: HintDialog.ConfrimButtonListener,
                                   cancelButtonListener: HintDialog.CancelButtonListener) {
         DialogHelper.showDialog(context = context,
-                center = "听说完善资料会更容易找到自己的组织~\n" +
+                content = "听说完善资料会更容易找到自己的组织~\n" +
                         "快去完善资料吧~",
                 cancel = "以后",
                 confirm = "去完善资料>>",
-                clickListener = {
+                listener = {
                     if (it) {
                         confirmButtonListener.onButtonClick()
                     } else {

@@ -27,26 +27,27 @@ import io.reactivex.schedulers.Schedulers
  * note dialog, and every branch closes this menu.
  */
 internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
-        private val menuList: ArrayList<Any>,
-        private val tabKey: String,
-        private val appID: String,
-        private val appType: String,
+        private val menuList: ArrayList<ItemCommentMenuBean>,
+        internal val tabKey: String,
+        internal val appID: String,
+        internal val appType: String,
         private val questionId: String,
         private val sheetID: String,
         private val sheetType: String,
         private val chapterId: String,
-        private val commentSource:String,
-        private val tempCommentData: TempCommentData,
-        private val isMessage: Boolean,
+        internal val commentSource:String,
+        internal val tempCommentData: TempCommentData,
+        internal val isMessage: Boolean,
         private val isCommentList: Boolean,
-        private val tType: String,
-        private val result: (called: String, needToReply: Boolean) -> Unit,
-        private val albumSelected: (selectedPhotos: Any) -> Unit,
+        internal val tType: String,
+        private val result: ((Int, Boolean) -> Unit)?,
+        private val albumSelected: (((String) -> Unit) -> Unit)?,
         private val content:String,
         private val imgUrl:String,
         private val isOfficial:Boolean,
-        private val editResult: (legal: Any?, img: Any?, str: Any?, b: Any?) -> Unit,
-        private val editCollDiggCount: () -> Unit) : CustomDialog.OnBindView {
+        private val editResult: ((Int, Boolean, String, String) -> Unit)?,
+        private val editCollDiggCount: (() -> Unit)?) : CustomDialog.OnBindView {
+    internal val parent get() = helper
 
     override fun onBind(dialog: CustomDialog, rootView: View) {
         // Keeps the dialog at least 325dp wide, however few columns the grid ends up with.
@@ -76,17 +77,17 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                                     tempCommentData.user_id,
                                     tempCommentData.nickname+" ",
                                     commentSource,
-                                    appID = appID,
+                                    appId = appID,
                                     appType = appType,
                                     questionId = questionId,
                                     sheetId = sheetID,
-                                    sheetType = sheetType,
-                                    commentID = tempCommentData.comment_id,
+                                    sheetTypeId = sheetType,
+                                    commentId = tempCommentData.comment_id,
                                     chapterId = chapterId,
                                     isMessage = isMessage,
                                     tType = tType,
                                     isCommentList = isCommentList,
-                                    call = result,
+                                    result = result,
                                     albumSelected = albumSelected)
                         }
                         // The toast is shown before the clip is written, so it appears even if
@@ -112,8 +113,8 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                                     sheetID,
                                     sheetType,
                                     commentId = tempCommentData.comment_id,
-                                    imgUrl = imgUrl,
-                                    isAddNote = true,
+                                    commentImg = imgUrl,
+                                    isNeedSendRefreshQuestionNote = true,
                                     albumSelected = albumSelected)
                             dialog.doDismiss()
                         }
@@ -125,15 +126,15 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                                 helper.showGagDeleteDialog(tempCommentData, isOfficial, false, "") { day, isPermanentGag ->
                                     helper.deleteComment(tabKey, commentSource,appID, appType, questionId,
                                             sheetID, sheetType, tempCommentData.comment_id,
-                                            tempCommentData.to_user_id, result,day, isPermanentGag,showOfficalMessage = true,isOfficial = isOfficial,c_time = tempCommentData.c_time?:"")
+                                            tempCommentData.to_user_id, result,day, isPermanentGag,isDialog = true,isOfficial = isOfficial,cTime = tempCommentData.c_time?:"")
                                 }
                             }else{
-                                helper.showDeleteDialog(tempCommentData = tempCommentData,
+                                helper.showDeleteDialog(bean = tempCommentData,
                                         isOfficial = isOfficial,
-                                        csytle = "确定删除此条评论吗？"){ day, isPermanentGag ->
+                                        content = "确定删除此条评论吗？"){ day, isPermanentGag ->
                                     helper.deleteComment(tabKey, commentSource,appID, appType, questionId,
                                             sheetID, sheetType, tempCommentData.comment_id,
-                                            tempCommentData.to_user_id, result,isOfficial = isOfficial,showOfficalMessage = true,c_time = tempCommentData.c_time?:"")
+                                            tempCommentData.to_user_id, result,isOfficial = isOfficial,isDialog = true,cTime = tempCommentData.c_time?:"")
                                 }
                             }
 
@@ -159,11 +160,11 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                                 }
                             }
                             // The list is fetched on the io scheduler and delivered on the main
-                            // thread. ReportListConsumer receives this click listener object.
+                            // thread. ReportDataConsumer receives this binder.
                             val disposable = reportList
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(ReportListConsumer(this)){
+                                    .subscribe(ReportDataConsumer<Any>(ReportMenuItemHandler(this@CommentMenuDialogBinder))){
 
                                     }
                             // Registered with the helper's CompositeDisposable, so the request is
@@ -177,42 +178,42 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                             // Editing reuses the add-comment dialog, prefilled with the comment's
                             // text and images and its c_time, or "" when c_time is missing.
                             helper.showAddCommentDialog(tabKey,
-                                    appID = appID,
+                                    appId = appID,
                                     appType = appType,
                                     questionId = questionId,
                                     sheetId = sheetID,
-                                    sheetType = sheetType,
-                                    commentID = tempCommentData.comment_id,
+                                    sheetTypeId = sheetType,
+                                    commentId = tempCommentData.comment_id,
                                     isMessage = isMessage,
                                     tType = tType,
                                     cTime = tempCommentData.c_time?:"",
                                     isCommentList = isCommentList,
-                                    call = result,
-                                    content = tempCommentData.content,
-                                    openClick = editResult,
+                                    result = result,
+                                    etContent = tempCommentData.content,
+                                    editResult = editResult,
                                     albumSelected = albumSelected,
-                                    showImg = tempCommentData.img_url, commentSource = commentSource)
+                                    commentImg = tempCommentData.img_url, commentSource = commentSource)
                         }
-                        // Same number-entry dialog as EDIT_COLL. isCollectionType = false makes it
+                        // Same number-entry dialog as EDIT_COLL. isColl = false makes it
                         // edit the like count.
                         CommentMenuType.EDIT_DIGG ->{//编辑 点赞数
                             helper.showEnterNumDialog(tabKey, appID = appID,
                                     appType = appType,
                                     tempCommentData = tempCommentData,
                                     commentSource = commentSource,
-                                    isCollectionType = false,
-                                    editCollDiggCount)
+                                    isColl = false,
+                                    editCollDiggCount = editCollDiggCount)
                             dialog.doDismiss()
                         }
-                        // isCollectionType = true makes the shared dialog edit the collection
+                        // isColl = true makes the shared dialog edit the collection
                         // count instead.
                         CommentMenuType.EDIT_COLL ->{//编辑 收藏人数
                             helper.showEnterNumDialog(tabKey, appID = appID,
                                     appType = appType,
                                     tempCommentData = tempCommentData,
                                     commentSource = commentSource,
-                                    isCollectionType = true,
-                                    editCollDiggCount)
+                                    isColl = true,
+                                    editCollDiggCount = editCollDiggCount)
                             dialog.doDismiss()
                         }
                     }

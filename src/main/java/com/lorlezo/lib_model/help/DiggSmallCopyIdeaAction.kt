@@ -17,7 +17,7 @@ internal class DiggSmallCopyIdeaAction(
         compositeDisposable.add(
             AllModelSingleton.getTiKuSCModel().diggSmallCopyIdeas(
                 item.comment_id,
-                outer.userId, appId = outer.appId, appType = outer.appType
+                outer.userId, app_id = outer.appId, app_type = outer.appType
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.bean.find.GoodLevelOrderBean
 import com.lorlezo.lib_model.adapter.AdapterUpdateOrder
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.widget.RoundButton
@@ -19,7 +20,7 @@ import com.wind.me.xskinloader.SkinManager
  */
 internal class DiscountOrderDialogBinder(
     private val discountPrice: Float,
-    private val list: List<Any>
+    private val list: List<GoodLevelOrderBean>
 ) : CustomDialog.OnBindView {
 
 

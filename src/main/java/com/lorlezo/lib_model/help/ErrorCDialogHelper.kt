@@ -76,7 +76,7 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      * move back and forth between the two dialogs.
      */
     fun showDeleteDialog(isOfficial: Boolean, content: String, isGag: Boolean = false, data: String = "", day: String = "", deleteListener: ((String, Boolean) -> Unit)? = null) {
-        DialogHelper.showDialog(context, content, "取消", if (isGag) "删除并禁言" else "删除", confirmListener = { dialog ->
+        DialogHelper.showDialog(context, content, "取消", if (isGag) "删除并禁言" else "删除", listener = { dialog ->
             if (dialog) {
                 deleteListener?.invoke(day, isGag)
             }

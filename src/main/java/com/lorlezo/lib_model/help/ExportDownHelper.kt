@@ -25,9 +25,9 @@ object ExportDownHelper {
         // A string that fails the URL check does nothing: no dialog and no message.
         if (RegexUtils.isURL(downUrl)) {
             val httpUrl = HttpUrl.get(downUrl)
-            // The base URL is set process-wide to scheme and host only, and the request below
+            // The base URL is set process-wide to scheme, host and port, and the request below
             // passes just the path segments relative to it.
-            XHttpSDK.setBaseUrl(httpUrl.scheme() + "://" + httpUrl.host())
+            XHttpSDK.setBaseUrl(httpUrl.scheme() + "://" + httpUrl.host() + ":" + httpUrl.port())
             LogUtils.d("devlog", this, "ExportHelper.downLoadFile", "下载链接", downUrl)
             val dialog = WaitDialog.show(context, "正在生成")
             XHttp.downLoad(httpUrl.pathSegments().joinToString("/") { it })

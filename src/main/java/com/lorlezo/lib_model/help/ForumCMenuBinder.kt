@@ -18,7 +18,7 @@ import com.wind.me.xskinloader.SkinManager
 
 class ForumCMenuBinder(
     private val helper: ForumDialogHelper,
-    private val userName: String,//名称
+    private val userName: String?,//名称
     private val content: String?,//内容
     private val answerClick: (() -> Unit)?,
     private val isMyComment: Boolean,//是否是自己的评论
@@ -27,7 +27,7 @@ class ForumCMenuBinder(
     private val editClick: (() -> Unit)?,
     private val deleteClick: ((gagDel:Boolean)->Unit)?,
     private val gagDelClick: ((String, String) -> Unit)?,
-    private val editDiggCount: ((String) -> Unit)?
+    private val editDiggCount: ((Int) -> Unit)?
 ) : CustomDialog.OnBindView {
     /**
      * Every action below closes the dialog before running its callback, so a callback that opens
@@ -100,9 +100,9 @@ class ForumCMenuBinder(
             // Plain delete ignores the day and gagDel values from the confirmation and always
             // passes false.
             helper.showDeleteDialog(
-                showDay = false,
+                isOfficial = false,
                 content = "确定删除此条评论吗？",
-                doClick = { day, gagDel ->
+                deleteListener = { day, gagDel ->
                     deleteClick?.invoke(false)
                 }
             )

@@ -52,7 +52,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
     }
 
     fun showDeleteDialog(isOfficial: Boolean, content: String, isGag: Boolean = false, data: String = "", day: String = "", isComment: Boolean = true, deleteListener: ((String, Boolean) -> Unit)? = null) {
-        DialogHelper.showDialog(mContext, content, "取消", "${if (isGag) "删除并禁言" else "删除"}", onClickListener = {
+        DialogHelper.showDialog(mContext, content, "取消", "${if (isGag) "删除并禁言" else "删除"}", listener = {
             if (it) {
                 // The listener gets the gag day and whether to gag. A plain delete passes an empty
                 // day and false.
@@ -71,11 +71,11 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                          albumSelected: ((String.() -> Unit) -> Unit)? = null,
                          addCListener: ((String, String) -> Unit)? = null,
                          editCListener: ((String, String) -> Unit)? = null, dismissListener: (() -> Unit)? = null) {
-        // This mutable holder starts empty and is handed to WriteCDialogOnBindView, so the bind
+        // This mutable holder starts empty and is handed to WriteCommentDialogBinder, so the bind
         // view and its callbacks share one image value.
         val img = Ref.ObjectRef<String>()
         img.element = ""
-        CustomDialog.build(mContext, R.layout.dialog_write_e_c, WriteCDialogOnBindView(this, toBigUserId, etContent, commentImg, img, toUserName, albumSelected, isOff, cTime, addCListener, editCListener, dismissListener))
+        CustomDialog.build(mContext, R.layout.dialog_write_e_c, WriteCommentDialogBinder(this, toBigUserId, etContent, commentImg, img, toUserName, albumSelected, isOff, cTime, addCListener, editCListener, dismissListener))
                 .setAlign(BaseDialog.ALIGN.BOTTOM)
                 .setCustomDialogStyleId(R.style.reportDialog)
                 .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -85,7 +85,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
 
     //region 帖子菜单dialog
     fun showForumMenuDialog(isOfficial: Boolean, isShowEdit: Boolean = false, cTime: String = "", editClick: (() -> Unit)? = null, deleteClick: ((Boolean) -> Unit)? = null, gagDelClick: ((time: String, day: String) -> Unit)? = null) {
-        CustomDialog.show(mContext, R.layout.dialog_forum_menu, ForumMenuOnBindView(this, isShowEdit, cTime, editClick, deleteClick, isOfficial, gagDelClick))
+        CustomDialog.show(mContext, R.layout.dialog_forum_menu, ForumMenuBinder(this, isShowEdit, cTime, editClick, deleteClick, isOfficial, gagDelClick))
                 .setAlign(BaseDialog.ALIGN.BOTTOM)
                 .setCustomDialogStyleId(R.style.replyDialog)
                 .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -97,7 +97,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
      * 评论的菜单
      */
     fun showForumCMenuDialog(userName: String?, content: String?, isOfficial: Boolean, isMyComment: Boolean = false, answerClick: (() -> Unit)? = null, reportClick: (() -> Unit)? = null, editClick: (() -> Unit)? = null, deleteClick: ((Boolean) -> Unit)? = null, gagDelClick: ((time: String, day: String) -> Unit)? = null, editDiggCount: ((sum: Int) -> Unit)? = null) {
-        CustomDialog.show(mContext, R.layout.dialog_forum_c_menu, ForumCMenuOnBindView(this, userName, content, answerClick, isMyComment, isOfficial, reportClick, editClick, deleteClick, gagDelClick, editDiggCount))
+        CustomDialog.show(mContext, R.layout.dialog_forum_c_menu, ForumCMenuBinder(this, userName, content, answerClick, isMyComment, isOfficial, reportClick, editClick, deleteClick, gagDelClick, editDiggCount))
                 .setAlign(BaseDialog.ALIGN.BOTTOM)
                 .setCustomDialogStyleId(R.style.replyDialog)
                 .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -168,7 +168,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         // Report tags load on the io scheduler, and the dialog is built on the main thread. The
         // subscription is tracked so it is disposed with the activity.
         compositeDisposable.add(AllModelSingleton.iiKuLineModel.getCircleReportTag()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ReportDialogConsumer(this, reportCommitLis, nickName, content), ReportDialogErrorConsumer))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ReportDialogConsumer(this, reportCommitLis, nickName, content), ReportErrorConsumer))
     }
 
     /**

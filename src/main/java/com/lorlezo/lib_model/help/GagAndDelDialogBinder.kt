@@ -54,13 +54,13 @@ class GagAndDelDialogBinder(private val isComment: Boolean, private val isGag: B
         val adapterDay = AdapterGagAndDelDay()
         adapterDay.setNewInstance(dataDay)
         adapterDay.setOnItemClickListener { adapter, _, position ->
-            adapterDay.selectPosition = position
+            adapterDay.setSelectPosition(position)
             adapter.notifyDataSetChanged()
         }
         // A day that is empty or not in dataDay leaves the adapter's own default selection.
         if (day.checkNotEmpty()) {
             if (adapterDay.data.contains(day)) {
-                adapterDay.selectPosition = adapterDay.data.indexOf(day)
+                adapterDay.setSelectPosition(adapterDay.data.indexOf(day))
             }
         }
         gridM.adapter(adapterDay)
@@ -90,7 +90,7 @@ class GagAndDelDialogBinder(private val isComment: Boolean, private val isGag: B
             // The dialog is dismissed first. Then exactly one callback runs, chosen by isGagDel.
             dialog.doDismiss()
             if (isGagDel){
-                val gagDay = (rvDay.adapter as AdapterGagAndDelDay).selectDay
+                val gagDay = (rvDay.adapter as AdapterGagAndDelDay).getSelectDay()
                 // The label becomes a day count, e.g. "2周" gives "14" and "3年" gives 3 × 365 =
                 // "1095". Any other label falls back to "1".
                 gagDelClick.invoke(gagDay, when (gagDay) {

@@ -88,12 +88,12 @@ class GoodEvaluateDialogHelper(val context: AppCompatActivity) : LifecycleObserv
         deleteListener: ((String, Boolean) -> Unit)? = null
     ) {
         DialogHelper.showDialog(context, content, "取消", if (isGag) "删除并禁言" else "删除", false, 0,
-            {
+            listener = {
                 if (it) {
                     deleteListener?.invoke(day, isGag)
                 }
             },
-            {
+            cancelListener = {
                 // For official users the second callback reopens the gag/delete chooser with the
                 // same arguments, so the user can go back and choose again.
                 if (isOfficial) {

@@ -49,7 +49,7 @@ class GsonResponseBodyConverter<T>(private val gson: Gson, private val type: Typ
                 return gson.fromJson(jsonObject.toString(), type)
             } catch (e: JSONException) {
                 e.printStackTrace()
-                return BaseObjectDto<Any>("208", null, "连接失败，请稍后重试", "") as T
+                return BaseObjectDto<Any?>("208", null, "连接失败，请稍后重试", "") as T
             }
 
         }

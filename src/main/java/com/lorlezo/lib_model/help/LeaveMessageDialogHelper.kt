@@ -40,7 +40,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
     fun showCommentMenuDialog(tabKey: String, appID: String, appType: String, sheetID: String, sheetType: String
                               , tempCommentData: TempCommentData, isOfficial: Boolean = false, albumSelected: (((String) -> Unit) -> Unit)? = null
                               , result: ((type: Int?, data: CommentListItemBean?, needScrollToPosition: Boolean?)->Unit)? = null, editCollDiggCount: ((String)->Unit)? = null) {
-        CustomDialog.show(context, R.layout.dialog_l_message_reply, CommentMenuOnBindView(this, tempCommentData.isMyComment(), isOfficial, tabKey, appID, appType, tempCommentData, editCollDiggCount, tempCommentData.content, sheetID, sheetType, result, albumSelected))
+        CustomDialog.show(context, R.layout.dialog_l_message_reply, CommentMenuOnBindView(this, tempCommentData.isMyComment, isOfficial, tabKey, appID, appType, tempCommentData, editCollDiggCount, tempCommentData.content, sheetID, sheetType, result, albumSelected))
     }
 
     private fun showGagDeleteDialog(bean: TempCommentData, isOfficial: Boolean, isGag: Boolean, data: String, deleteListener: ((day: String, isGag: Boolean)->Unit)? = null) {
@@ -76,7 +76,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
         // image is picked.
         tempSelectImgPath.element = ""
         val isOfficial = UserUtils.getIsOfficial(appId)
-        CustomDialog.build(context, R.layout.dialog_add_comment, CommentAddOnBindView(this, commentId, commentImg, tempSelectImgPath, etContent, albumSelected, appId, appType, sheetId, sheetTypeId, result, isOfficial, cTime, dismissListener)).setAlign(BaseDialog.ALIGN.BOTTOM)
+        CustomDialog.build(context, R.layout.dialog_add_comment, AddCommentDialogBinder(this, commentId, commentImg, tempSelectImgPath, etContent, albumSelected, appId, appType, sheetId, sheetTypeId, result, isOfficial, cTime, dismissListener)).setAlign(BaseDialog.ALIGN.BOTTOM)
             .setCustomDialogStyleId(R.style.reportDialog).setCustomLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)).show()
     }
 
@@ -127,7 +127,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
                         }
                         // An empty message or the generic "成功" becomes the default success toast;
                         // any other server message is shown as is.
-                        ToastUtils.showShort(if (message.isNullOrEmpty() || message.equals("成功"))"发布成功"else message)
+                        ToastUtils.showShort(if (message.isNullOrEmpty() || message.equals("成功"))"发布成功" else message)
                     }
                 }, {
                     // On a network or parse error the caller still gets a result with a null bean,
@@ -168,10 +168,10 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
             compositeDisposable.add(
                 Observable.zip(netRequest.subscribeOn(Schedulers.io()),
                     gagRequest.subscribeOn(Schedulers.io()),
-                    GagDeleteZipFunction
+                    DeleteCommentCombiner
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(GagDeleteCommentResultConsumer(result), GagDeleteCommentErrorConsumer)
+                    .subscribe(GagDeleteCommentResultConsumer(result), DeleteCommentErrorConsumer)
             )
         }else{
             compositeDisposable.add(

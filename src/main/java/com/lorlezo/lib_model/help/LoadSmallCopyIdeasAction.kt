@@ -44,8 +44,8 @@ internal class LoadSmallCopyIdeasAction(
         compositeDisposable.add(
             AllModelSingleton.getTiKuSCModel().getSmallCopyIdeas(
                 outer.sheetId,
-                outer.chapterId,
-                outer.bean.question_id,
+                outer.chapterId ?: "",
+                outer.bean.question_id ?: "",
                 "",
                 "new",
                 "2",
@@ -77,7 +77,7 @@ internal class LoadSmallCopyIdeasAction(
                                         val drawable = SkinManagerUtils.getDrawable(
                                             it.context,
                                             R.drawable.ic_lianjie
-                                        )
+                                        )!!
                                         drawable.setBounds(
                                             0,
                                             0,
@@ -103,7 +103,7 @@ internal class LoadSmallCopyIdeasAction(
                                         it.clickWithTrigger {
                                             ARouterUtils.goToShopDetailActivity(
                                                 data.service_id,
-                                                serviceType = 1,
+                                                isShop = 1,
                                                 appId = outer.appId,
                                                 appType = outer.appType
                                             )

@@ -10,7 +10,7 @@ import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.widget.RoundButton
 import com.wind.me.xskinloader.SkinManager
 
-private class NeedActivateDialogBinder(
+internal class NeedActivateDialogBinder(
     private val activateListener: () -> Unit,
     private val buyListener: () -> Unit,
     private val dismissListener: () -> Unit

@@ -26,7 +26,7 @@ class NoteDeleteConfirmAction(
             // The API is chosen the same way as in NoteListLoadMoreListener. The sheet tabs use
             // the sheet API, sheetTypeId "100" uses the En model, and everything else uses the
             // user-scoped delete.
-            val observable: Observable<Any> = when (outer.outer.tabKey) {
+            val observable: Observable<out Any?> = when (outer.outer.tabKey) {
                 "sheet", "sheet_muster", "man_machine" -> {
                     // A null note id is sent as an empty string.
                     outer.mModel.deleteSheetNote(
@@ -63,8 +63,8 @@ class NoteDeleteConfirmAction(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        object : Consumer<Any> {
-                            override fun accept(any: Any) {
+                        object : Consumer<Any?> {
+                            override fun accept(any: Any?) {
                                 "删除成功".shortToast(outer.outer.context)
                                 // The note is removed only after the server confirms. On failure
                                 // the item stays and only a toast is shown.

@@ -4,7 +4,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
-class NoteDeleteSuccess(private val owner: NoteEditSubmitClick):Consumer<Any> {
+class NoteDeleteSuccess(private val owner: NoteEditSubmitClick):Consumer<Any?> {
     override fun accept(it: Any?) {
         // Order is flag, toast, result code 3 with empty text, list refresh, then dismiss last.
         owner.isCommitSuccess = true

@@ -68,7 +68,7 @@ object NoteDialogHelper {
             var selectImgPath = ""
             // The dialog is built first, then anchored to the bottom at full width with height
             // wrapping its content, and only then shown.
-            CustomDialog.build(context, R.layout.dialog_add_note, AddNewNoteDialogOnBindView(
+            CustomDialog.build(context, R.layout.dialog_add_note, AddNewNoteOnBindView(
                     noteId,
                     tabKey,
                     vodTime,
@@ -86,7 +86,7 @@ object NoteDialogHelper {
                     questionId = questionId,
                     commentId = commentId,
                     teachingId = teachingId,
-                    content = etContent,
+                    etContent = etContent,
                     result = result,
                     vodResult = vodResult,
                     dismissListener = dismissListener

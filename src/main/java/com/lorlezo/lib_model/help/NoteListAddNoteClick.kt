@@ -22,18 +22,18 @@ class NoteListAddNoteClick(
         NoteDialogHelper.showAddNewNoteDialog(
             context = outer.context,
             tabKey = outer.tabKey,
-            question_id = "",
-            knowledge_point = "",
+            etContent = "",
+            commentContent = "",
             appId = outer.appId,
             appType = outer.appType,
             questionId = outer.questionId,
             noteType = outer.noteType,
-            questionIds = outer.sheetId,
-            mSheetType = outer.sheetTypeId,
-            comment_id = "",
-            note_id = "",
-            albumList = outer.albumSelected,
-            reopenListAction = NoteListReopenAction(this)
+            sheetId = outer.sheetId,
+            sheetTypeId = outer.sheetTypeId,
+            noteId = "",
+            commentId = "",
+            albumSelected = outer.albumSelected,
+            dismissListener = NoteListReopenAction(this)
         )
     }
 }

@@ -32,12 +32,12 @@ internal class NoteListDeleteAction(
                 appId,
                 appType,
                 itemBean.getQuestion_id() ?: "",
-                comment_id = if (itemBean.is_scribe() == "1") "" else (itemBean.getComment_id().emptyWithDefault("")),
+                commentId = if (itemBean.is_scribe == "1") "" else (itemBean.getComment_id().emptyWithDefault("")),
                 result = { _, isSuccess ->
                     if (isSuccess) {
                         // Counters and rows change only after the server reports success, and a
                         // failed delete leaves both untouched.
-                        if (itemBean.is_scribe() == "1") {
+                        if (itemBean.is_scribe == "1") {
                             // For example, 3 lines and 2 ideas become "2 条划线 · 2 条想法" after a line
                             // mark is deleted.
                             scribeCount.element--
@@ -51,8 +51,8 @@ internal class NoteListDeleteAction(
                         adapter.notifyItemRemoved(position)
                     }
                 },
-                big_is_official = UserUtils.bigIsOfficial,
-                q_ctime = itemBean.getCtime() ?: "",
+                isOfficial = UserUtils.bigIsOfficial,
+                cTime = itemBean.getCtime() ?: "",
             )
         }
     }

@@ -14,8 +14,8 @@ class NoteListDialogArgs(
     val noteType: String,
     val sheetId: String,
     val sheetTypeId: String,
-    val isMy: Boolean,
+    val isMy: String,
     val keyWord: String,
     val result: ((Int, Boolean) -> Unit)?,
-    val albumSelected: String?
+    val albumSelected: (((String) -> Unit) -> Unit)?
 )

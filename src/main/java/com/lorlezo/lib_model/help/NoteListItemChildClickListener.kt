@@ -37,25 +37,24 @@ class NoteListItemChildClickListener(
                 // Closing the list first means edits flow back through NoteEditResultCallback and
                 // NoteEditRefreshAction, not through this dialog.
                 dialog.doDismiss()
-                // The argument names are used as they stand. Null bean ids and the image URL are
-                // passed as empty strings.
+                // Null bean ids and the image URL are passed as empty strings.
                 NoteDialogHelper.showAddNewNoteDialog(
                     context = outer.context,
                     tabKey = outer.tabKey,
-                    question_id = bean.content,
-                    knowledge_point = bean.comment_content,
+                    etContent = bean.content,
+                    commentContent = bean.comment_content,
                     appId = outer.appId,
                     appType = outer.appType,
                     questionId = outer.questionId,
                     noteType = outer.noteType,
-                    questionIds = outer.sheetId,
-                    mSheetType = outer.sheetTypeId,
-                    comment_id = bean.id ?: "",
-                    note_id = bean.comment_id ?: "",
-                    comment_img_url = bean.note_img_url ?: "",
-                    result1 = NoteEditResultCallback(this, bean),
-                    albumList = outer.albumSelected,
-                    reopenListAction = NoteEditRefreshAction(this)
+                    sheetId = outer.sheetId,
+                    sheetTypeId = outer.sheetTypeId,
+                    noteId = bean.id ?: "",
+                    commentId = bean.comment_id ?: "",
+                    commentImg = bean.note_img_url ?: "",
+                    result = NoteEditResultCallback(this, bean),
+                    albumSelected = outer.albumSelected,
+                    dismissListener = NoteEditRefreshAction(this)
                 )
             }
             R.id.tv_delete -> {
@@ -63,9 +62,9 @@ class NoteListItemChildClickListener(
                 // choice.
                 DialogHelper.showDialog(
                     context = outer.context,
-                    title = "确定要删除该条笔记吗？",
-                    ok = "删除",
-                    result = NoteDeleteConfirmAction(this, bean)
+                    content = "确定要删除该条笔记吗？",
+                    confirm = "删除",
+                    listener = NoteDeleteConfirmAction(this, bean)
                 )
             }
         }

@@ -49,7 +49,7 @@ class NoteListLoadMoreListener(
                         outer.sheetId, "", "",
                         outer.questionId, outer.appId, outer.appType,
                         currentPage.element, pageSize
-                    )
+                    ).map { it ?: arrayListOf() }
                 } else {
                     // All other tabs query by the user ID resolved for appId.
                     observable.element = mModel.getNoteListByQuestionID(

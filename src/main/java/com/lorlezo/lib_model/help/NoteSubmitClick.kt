@@ -25,13 +25,26 @@ import kotlin.jvm.internal.Ref
  * Submit handler for the note dialog: adds a note when isEdit is false; otherwise edits it, or
  * deletes it when cleared.
  */
-class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val contentEdit: EditText, private val isEdit: Boolean, private val compositeDisposable: CompositeDisposable, private val observableRef: Ref.ObjectRef<Observable<Any>>, private val mModel: TiKuLineModel, private val isCommitSuccess: Ref.BooleanRef, private val dialog: CustomDialog, private val llSynchronousComment:LinearLayout,private val checkbox:CheckBox): (TextView) -> Unit {
+typealias AddNewNoteDialogHandler = AddNewNoteOnBindView
+typealias NoteEditSubmitClick = NoteSubmitClick
+typealias NoteDialogHelperShowAddNewNoteDialog110 = NoteSubmitClick
+
+class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, internal val contentEdit: EditText, private val isEdit: Boolean, internal val compositeDisposable: CompositeDisposable, private val observableRef: Ref.ObjectRef<Observable<out Any?>>, internal val mModel: TiKuLineModel, private val commitRef: Ref.BooleanRef, internal val dialog: CustomDialog, internal val llSynchronousComment:LinearLayout,internal val checkbox:CheckBox): (TextView) -> Unit {
+    internal val owner get() = outer
+    internal val binder get() = outer
+    internal var isCommitSuccess: Boolean
+        get() = commitRef.element
+        set(v) { commitRef.element = v }
+    internal var observable: Observable<out Any?>?
+        get() = observableRef.element
+        set(v) { observableRef.element = v }
+
 
     /**
      * Read from the handler on every access, so it always reflects the latest picked image.
      */
     private val selectImgPath: String
-        get() = outer.selectImgPath.element
+        get() = outer.selectImgPath ?: ""
 
     override fun invoke(view: TextView) {
 
@@ -51,11 +64,11 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
             // keeps the plain submission below from running with that local path.
             if (selectImgPath.checkNotEmpty() && !selectImgPath.contains("http") && outer.tabKey != "course") {
                 compositeDisposable.add(Observable.just(selectImgPath)
-                        .map(CompressImageMapper)
-                        .map(UploadImageMapper)
-                        .flatMap(ImageUrlFlatMapper)
+                        .map(ImageWatermarkMapper)
+                        .map(CompressImgFunction)
+                        .flatMap(UploadCommentImgFunction)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(NoteImageSuccessConsumer(this), NoteImageErrorConsumer))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(SaveNoteConsumer<Any>(this), ImageErrorConsumer))
                 return@invoke
             } else {
                 // The course branch subscribes on its own and never writes observableRef, so the
@@ -66,7 +79,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                                 .addCourseNote(outer.questionId, outer.vodTime, outer.teachingId, contentEdit.text?.toString()?:"")
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(CourseNoteAddedConsumer(this), CourseNoteAddErrorConsumer(this)))
+                                .subscribe(SaveCommentSuccessConsumer<Any>(this), SaveNoteFailConsumer<Any>(this)))
                     }
                     "sheet","sheet_muster","man_machine" -> {
                         // For sheet-type tabs, the third argument and the user ID come from this
@@ -91,7 +104,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                     compositeDisposable.add(this
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(SheetNoteAddedConsumer(this@NoteSubmitClick), SheetNoteAddErrorConsumer(this@NoteSubmitClick)))
+                            .subscribe(NoteSubmitSuccess(this@NoteSubmitClick), NoteSubmitFailure(this@NoteSubmitClick)))
 
                 }
 
@@ -148,7 +161,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                         compositeDisposable.add(AllModelSingleton.getCourseModel()
                                 .deleteCourseNote(outer.questionId,outer.noteId)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe(CourseNoteDeletedConsumer(this), CourseNoteDeleteErrorConsumer(this)))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteNoteSuccessConsumer<Any>(this), DeleteFailConsumer<Any>(this)))
                     }
                     "sheet","sheet_muster","man_machine" -> {
                         observableRef.element = mModel.deleteSheetNote(outer.sheetId, outer.sheetTypeId, outer.noteId,outer.appId,outer.appType)
@@ -168,7 +181,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                     compositeDisposable.add(this
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(NoteDeletedConsumer(this@NoteSubmitClick), NoteDeleteErrorConsumer(this@NoteSubmitClick)))
+                            .subscribe(NoteDeleteSuccess(this@NoteSubmitClick), NoteDeleteFailure(this@NoteSubmitClick)))
 
                 }
             } else {
@@ -176,13 +189,13 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                 // sent.
                 if (outer.tabKey != "course" && selectImgPath.checkNotEmpty() && !selectImgPath.contains("http")) {
                     Observable.just(selectImgPath)
-                            .map(ImagePathMapper)
-                            .map(ImageUploadMapper)
-                            .flatMap(ImageResultFlatMapper)?.apply {
+                            .map(AddImageWatermarkFunction)
+                            .map(CompressImgFunction2)
+                            .flatMap(UploadCommentImgFunction2)?.apply {
                                 compositeDisposable.add(
                                         this
                                                 .subscribeOn(Schedulers.io())
-                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(ImageUploadSuccessConsumer(this@NoteSubmitClick), ImageUploadErrorConsumer))
+                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(NoteUpdateFlow(this@NoteSubmitClick), ImageErrorConsumer2))
                             }
                     return@invoke
                 } else {
@@ -192,7 +205,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                             compositeDisposable.add(AllModelSingleton.getCourseModel()
                                     .editCourseNote(outer.questionId,outer.noteId,contentEdit.text.toString())
                                     .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CourseNoteEditedConsumer(this), CourseNoteEditErrorConsumer(this)))
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(EditSuccessConsumer<Any>(this), EditFailConsumer<Any>(this)))
                             null
                         }
                         "sheet","sheet_muster","man_machine" -> {
@@ -217,7 +230,7 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, private val c
                                 this
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(NoteUpdatedConsumer(this@NoteSubmitClick), NoteUpdateErrorConsumer(this@NoteSubmitClick)))
+                                        .subscribe(NoteUpdateSuccess(this@NoteSubmitClick), NoteUpdateFailure(this@NoteSubmitClick)))
 
                     }
 

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 
 class NoteSubmitSuccess(
     private val owner: NoteEditSubmitClick,
-) : Consumer<Any> {
+) : Consumer<Any?> {
     /**
      * The success flag is set before dismissing, so anything run on dismiss already sees
      * isCommitSuccess true.

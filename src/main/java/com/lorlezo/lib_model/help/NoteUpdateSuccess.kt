@@ -3,7 +3,7 @@ package com.lorlezo.lib_model.help
 import com.lorlezo.lib_model.extensions.shortToast
 import io.reactivex.functions.Consumer
 
-class NoteUpdateSuccess(private val owner: NoteEditSubmitClick):Consumer<Any> {
+class NoteUpdateSuccess(private val owner: NoteEditSubmitClick):Consumer<Any?> {
     override fun accept(it: Any?) {
         // The flag is set before dismissing. Code 2 reports the edited text and the image path
         // after appendImgUrlHttp.

@@ -7,8 +7,8 @@ internal class OpenUserHomeAction(
     private val outer: QIdeasDialogState
 ) : Function1<CommentListItemBean, Unit> {
     override fun invoke(item: CommentListItemBean) {
-        // Profile fields are passed straight from the list item. source is always "sheet" and
-        // from_source_name is always empty.
+        // Profile fields are passed straight from the list item. the tab is always "sheet" and
+        // the program key is always empty.
         ARouterUtils.goToUserHomeActivity(
             item.avatar,
             item.big_user_id,
@@ -16,11 +16,11 @@ internal class OpenUserHomeAction(
             item.colleges_name,
             item.postgraduate_name,
             item.user_id,
-            item.is_official(),
-            appId = outer.appId,
-            source = "sheet",
-            appType = outer.appType,
-            from_source_name = ""
+            item.is_official,
+            app_id = outer.appId,
+            tabKey = "sheet",
+            app_type = outer.appType,
+            programKey = ""
         )
     }
 }

@@ -19,8 +19,8 @@ internal class OpposeSmallCopyIdeaAction(
             AllModelSingleton.getTiKuSCModel().opposSmallCopyIdeas(
                 item.comment_id,
                 outer.userId,
-                appId = outer.appId,
-                appType = outer.appType
+                app_id = outer.appId,
+                app_type = outer.appType
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.widget.TagGroup
 import com.wind.me.xskinloader.SkinManager
 
-private class OrderOutDialogBinder(
+internal class OrderOutDialogBinder(
     private val cancelText: String,
     private val tagList: MutableList<String> = mutableListOf(),
     private val listener: (Boolean) -> Unit,

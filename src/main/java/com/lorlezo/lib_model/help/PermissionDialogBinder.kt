@@ -17,7 +17,7 @@ import com.wind.me.xskinloader.SkinManager
  * context must be a non-null Activity. The cast on the settings button throws when the button is
  * tapped, not when the dialog is bound.
  */
-private class PermissionDialogBinder(
+internal class PermissionDialogBinder(
     private val content: String,
     private val context: Context?,
     private val dismissLis: (() -> Unit)? = null

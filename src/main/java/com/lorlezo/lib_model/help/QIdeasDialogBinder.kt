@@ -9,6 +9,7 @@ import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.adapter.CommonIdeasAdapter
 import com.lorlezo.lib_model.bean.tiku.CSQuestionBean
+import com.lorlezo.lib_model.bean.tiku.SheetADBean
 import com.lorlezo.lib_model.extensions.checkLessThan0Return0
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -30,17 +31,19 @@ import kotlin.jvm.internal.Ref
  * Binds the ideas dialog: close controls, paged list, vote, reply, menu and note-writing handlers,
  * all sharing one disposable set.
  */
+typealias QIdeasDialogState = QIdeasDialogBinder
+
 class QIdeasDialogBinder(
-    private val helper: CheatQDialogHelper,
-    private val userId: String,
-    private val appId: String,
-    private val appType: String,
-    private val bean: CSQuestionBean,
-    private val sheetId: String,
-    private val chapterId: String?,
-    private val albumSelected: ((Int) -> Unit)?,
-    private val adList: List<*>,
-    private val result: ((String, Boolean) -> Unit)?
+    internal val cheatHelper: CheatQDialogHelper,
+    internal val userId: String,
+    internal val appId: String,
+    internal val appType: String,
+    internal val bean: CSQuestionBean,
+    internal val sheetId: String,
+    internal val chapterId: String?,
+    internal val albumSelected: (((String) -> Unit) -> Unit)?,
+    internal val adList: List<SheetADBean>,
+    internal val result: ((Int, Boolean) -> Unit)?
 ) : CustomDialog.OnBindView {
     override fun onBind(
         dialog: CustomDialog,
@@ -60,45 +63,19 @@ class QIdeasDialogBinder(
         // Page numbers start at 1.
         currentPage.element = 1
         val pageSize = 20
-        val ideasAdapter = CommonIdeasAdapter(helper.context)
-        ideasAdapter.setOpposClick(
-            QIdeasOpposClick(
-                userId,
-                appId,
-                sheetId,
-                chapterId,
-                compositeDisposable,
-                result
-            )
-        )
-        ideasAdapter.setDiggClick(
-            QIdeasDiggClick(
-                userId,
-                appId,
-                sheetId,
-                chapterId,
-                compositeDisposable,
-                result
-            )
-        )
-        ideasAdapter.setToUserHome(
-            QIdeasUserHomeClick(
-                sheetId,
-                chapterId,
-                bean,
-                appId,
-                result
-            )
-        )
-        ideasAdapter.setReplyClick { item, position ->
+        val ideasAdapter = CommonIdeasAdapter(cheatHelper.context)
+        ideasAdapter.opposClick = OpposeSmallCopyIdeaAction(this, compositeDisposable)
+        ideasAdapter.diggClick = DiggSmallCopyIdeaAction(this, compositeDisposable)
+        ideasAdapter.toUserHome = OpenUserHomeAction(this)
+        ideasAdapter.replyClick = { item, position ->
             if (item.reply_num.checkLessThan0Return0() == "0") {
-                val commentHelper = CommentDialogHelper(helper.context)
+                val commentHelper = CommentDialogHelper(cheatHelper.context)
                 commentHelper.showAddCommentDialog(
                     "sheet",
                     item.user_id ?: "",
                     item.nickname + " ",
                     "small_copy",
-                    null,
+                    "",
                     appId,
                     appType,
                     bean.question_id ?: "",
@@ -106,7 +83,7 @@ class QIdeasDialogBinder(
                     "110",
                     item.comment_id ?: "",
                     chapterId = chapterId ?: "",
-                    isQRealId = true,
+                    isCommentList = true,
                     result = { _, sc ->
                         if (sc) {
                             // Adds one reply after a successful post, so "0" becomes "1", and
@@ -115,7 +92,7 @@ class QIdeasDialogBinder(
                             ideasAdapter.notifyItemChanged(position)
                         }
                     },
-                    clickAlbum = albumSelected
+                    albumSelected = albumSelected
                 )
             } else {
                 ARouterUtils.goToCommentReplyActivity(
@@ -127,15 +104,15 @@ class QIdeasDialogBinder(
             }
         }
 
-        ideasAdapter.setShowMenuClick { tempBean, item, position ->
-            tempBean.myComment = (item.user_id == UserUtils.getUserIDByAppId(appId))
-            val commentHelper = CommentDialogHelper(helper.context)
+        ideasAdapter.showMenuClick = { tempBean, item, position ->
+            tempBean.isMyComment = (item.user_id == UserUtils.getUserIDByAppId(appId))
+            val commentHelper = CommentDialogHelper(cheatHelper.context)
             commentHelper.showNewCommentMenuDialog(
                 "sheet", bean.question_id ?: "",
                 appId, appType, sheetId, "110", "small_copy",
                 tempBean, false, UserUtils.bigIsOfficial,
-                chapterId = chapterId ?: "", isQRealId = true,
-                clickAlbum = albumSelected, result = { actionType, sc ->
+                chapterId = chapterId ?: "", isCommentList = true,
+                albumSelected = albumSelected, result = { actionType, sc ->
                     if (sc) {
                         // Only action 1 (reply added) and action 3 (deleted) change the list.
                         // Other action types are ignored.
@@ -159,7 +136,7 @@ class QIdeasDialogBinder(
                         }
                     }
                 },
-                resultEdit = { _, sc, content, imgUrl ->
+                editResult = { _, sc, content, imgUrl ->
                     if (sc) {
                         // An edit updates the item in place, with no reload.
                         item.content = content
@@ -170,7 +147,7 @@ class QIdeasDialogBinder(
         }
         // The header is inflated without a parent. The reload listener is given it as well.
         val headerView =
-            LayoutInflater.from(helper.context).inflate(R.layout.headr_s_c_q_ideas, null)
+            LayoutInflater.from(cheatHelper.context).inflate(R.layout.headr_s_c_q_ideas, null)
         ideasAdapter.addHeaderView(headerView)
         llLayout.setDismissLis {
             dialog.doDismiss()
@@ -183,7 +160,7 @@ class QIdeasDialogBinder(
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 val moreDis = AllModelSingleton.tiKuSCModel.getSmallCopyIdeas(
-                    sheetId, chapterId, bean.question_id, "", "new", "2",
+                    sheetId, chapterId ?: "", bean.question_id ?: "", "", "new", "2",
                     UserUtils.getUserIDByAppId(appId), appId, appType, currentPage.element, pageSize, "digg_count"
                 )
                     .subscribeOn(Schedulers.io())
@@ -214,17 +191,13 @@ class QIdeasDialogBinder(
         ivClose.clickWithTrigger {
             dialog.doDismiss()
         }
-        xllWriteNote.clickWithTrigger(
-            method = QIdeasWriteNoteClick(
-                userId, appId, appType, sheetId, chapterId, bean, adList, albumSelected, result, dialog
-            ))
+        xllWriteNote.clickWithTrigger(block = SmallCopyCommentAction(this, dialog))
         // The dismiss listener receives the same CompositeDisposable that the load-more request
         // and the vote click handlers add to.
-        dialog.setOnDismissListener(QIdeasDismissListener(compositeDisposable))
+        dialog.setOnDismissListener(DisposeOnDismissListener(compositeDisposable))
         tvTempClick.clickWithTrigger(
-            method = QIdeasTempClickListener(
-                appId, sheetId, chapterId, result, bean, currentPage, pageSize, tvTitle, headerView, ideasAdapter,
-                refreshLayout, compositeDisposable
+            block = LoadSmallCopyIdeasAction(
+                this, currentPage, compositeDisposable, pageSize, tvTitle, headerView, ideasAdapter, refreshLayout
             )
         )
         // Fires the reload click once at bind time. The same listener also re-runs when the last

@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.help
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -19,7 +20,7 @@ import com.wind.me.xskinloader.SkinManager
  */
 class RandomEnterNumBindView(
     val context: Context,
-    val listener: ((Triple<Boolean, Boolean, Int>) -> Unit)
+    val listener: ((Int) -> Unit)
 ) : CustomDialog.OnBindView {
 
     override fun onBind(dialog: CustomDialog, v: View) {
@@ -40,11 +41,11 @@ class RandomEnterNumBindView(
                 setHintTextColor((this@RandomEnterNumBindView.context as AppCompatActivity).resources.getColor(R.color.color_999999))
             }
             // Runs 100 ms later on the field's message queue, not during binding.
-            postDelayed(EnterNumFocusRunnable(etNum, this@RandomEnterNumBindView, v, dialog), 100)
-            v.findViewById<View>(R.id.dialog_sure)
-                .clickWithTrigger(block = EnterNumSureClick(etNum, this@RandomEnterNumBindView, v, dialog))
+            postDelayed(EnterNumFocusTask(etNum, this@RandomEnterNumBindView, v, dialog), 100)
+            v.findViewById<TextView>(R.id.dialog_sure)
+                .clickWithTrigger(block = EnterNumConfirmClick(etNum, this@RandomEnterNumBindView, v, dialog))
         }
-        v.findViewById<View>(R.id.dialog_cancel)
+        v.findViewById<TextView>(R.id.dialog_cancel)
             .clickWithTrigger(block = EnterNumCancelClick(dialog))
     }
 }

@@ -25,7 +25,7 @@ internal class RandomHistoryBindView(
         v.findViewById<TextView>(R.id.dialog_title).text = SpanUtils()
             .append("是否继续使用上一次的组题范围？")
             .create()
-        val desView = v.findViewById<View>(R.id.tv_des)
+        val desView = v.findViewById<TextView>(R.id.tv_des)
         // Tapping the description toggles the check box, so the text acts as its label.
         desView.clickWithTrigger(block = RandomHistoryCheckToggle(checkBox))
         v.findViewById<TextView>(R.id.dialog_confrim).apply {

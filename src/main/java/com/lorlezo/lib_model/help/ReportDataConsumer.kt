@@ -13,10 +13,10 @@ internal class ReportDataConsumer<T>(private val parent: ReportMenuItemHandler) 
     override fun accept(bean: OnLineReportBean) {
         // parent.parent holds the comment being reported. parent.parent.parent supplies the
         // context and performs the report.
-        val dialog = CommentReportDialog(parent.parent.parent.getContext())
+        val dialog = CommentReportDialog(parent.parent.parent.context)
         dialog.show()
         dialog.setOnReportSubmitListener(object : CommentReportDialog.ReportSubmitListener {
-            override fun submit(reportItemBean: OnLineReportData?) {
+            override fun submit(reportItemBean: OnLineReportData) {
                 // A null question_id is sent as an empty string.
                 parent.parent.parent.addCommentReport(reportItemBean, parent.parent.tabKey, parent.parent.commentSource, parent.parent.appID, parent.parent.appType,
                         parent.parent.tempCommentData.question_id ?: "", parent.parent.tempCommentData.comment_id, parent.parent.isMessage, parent.parent.tType)

@@ -50,8 +50,8 @@ class SaveNoteConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDial
         // Tied to compositeDisposable, so disposing it drops both callbacks below.
         parent.observable?.let { observable ->
             parent.compositeDisposable.add(observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<Any>{
-                    override fun accept(t: Any) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<Any?>{
+                    override fun accept(t: Any?) {
                         // Set before doDismiss so anything reacting to the dismissal already sees
                         // success.
                         parent.isCommitSuccess = true

@@ -65,7 +65,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                             // downloading.
                             if (bean.export_is_unlock == "1") {
                                 if (bean.export_file_url.checkNotEmpty()) {
-                                    PermissionManager.storage(context, {
+                                    PermissionManager.storage(this@SheetExportHelper.context, {
                                         // Slashes in the name are swapped for underscores so the
                                         // name stays one file under down_export rather than a
                                         // nested path.
@@ -142,7 +142,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
         // A string that fails the URL check does nothing: no dialog, no download and no message.
         if (RegexUtils.isURL(downUrl)) {
             val httpUrl = HttpUrl.get(downUrl)
-            XHttpSDK.setBaseUrl(httpUrl.scheme()+"://"+httpUrl.host())//设置全局的BaseUrl
+            XHttpSDK.setBaseUrl(httpUrl.scheme()+"://"+httpUrl.host()+":"+httpUrl.port())//设置全局的BaseUrl
             LogUtils.d("devlog",this,"ExportHelper.downLoadFile","下载链接", downUrl)
 
             val waitDialog=WaitDialog.show(context,"正在生成")
@@ -170,7 +170,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                             // name, while sharing uses the path reported by the callback.
                             ToastUtils.showShort("文件保存在：$savePath${currentZipName}")
                             path?.run {
-                                context.sendFileByOtherApplication(path)
+                                sendFileByOtherApplication(context, path)
                             }
                         }
 

@@ -26,15 +26,15 @@ import io.reactivex.schedulers.Schedulers
  * @param sheetId String sheetId
  * @param chapterId String? chapterId
  */
-private class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
+internal class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
                               private val bean: CSQuestionBean,
                               private val appId: String,
                               private val appType: String,
                               private val scribeLis: ((Boolean) -> Unit)?,
                               private val sheetId: String,
                               private val chapterId: String?,
-                              private val result: ((Any?, Any?) -> Any?)?,
-                              private val albumSelected : ((Any?) -> Unit)?,
+                              private val result: ((Int, Boolean) -> Unit)?,
+                              private val albumSelected : (((String) -> Unit) -> Unit)?,
                               private val playLis : (() -> Unit)?,
                               private val shareLis : (() -> Unit)?,
                               private val jcLis : (() -> Unit)?) : CustomDialog.OnBindView {
@@ -48,7 +48,7 @@ private class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
             // "1" means collected. Any other value, including null, takes the add branch.
             if (bean.is_my_scribe == "1") {
                 //取消收藏
-                disposable.add(AllModelSingleton.getTiKuSCModel().deleteSmallCopyIdea("", bean.question_id,
+                disposable.add(AllModelSingleton.getTiKuSCModel().deleteSmallCopyIdea("", bean.question_id ?: "",
                         UserUtils.getUserIDByAppId(appId), appId, appType)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -61,7 +61,7 @@ private class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
                         }, { }))
             } else {
                 //收藏
-                disposable.add(AllModelSingleton.getTiKuSCModel().addSmallCopyIdeas(sheetId, chapterId, bean.question_id,
+                disposable.add(AllModelSingleton.getTiKuSCModel().addSmallCopyIdeas(sheetId, chapterId ?: "", bean.question_id ?: "",
                         "", "","", "1",
                         UserUtils.getUserIDByAppId(appId), appId, appType)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ private class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
             // This menu closes before the comment dialog opens, so only one is on screen.
             dialog.doDismiss()
             val dialogHelper = CommentDialogHelper(helper.context)
-            dialogHelper.showAddCommentDialog("sheet", question_id = bean.question_id ?: "",sheetId = sheetId,resource_type = "small_copy",
+            dialogHelper.showAddCommentDialog("sheet", questionId = bean.question_id ?: "",sheetId = sheetId,commentSource = "small_copy",
                     appId = appId, appType = appType, chapterId = chapterId ?: "",result = result,albumSelected = albumSelected,){
                 // This callback reopens this menu with the same arguments, so the user comes back
                 // here from the comment dialog.

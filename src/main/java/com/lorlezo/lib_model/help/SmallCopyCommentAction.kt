@@ -9,22 +9,22 @@ internal class SmallCopyCommentAction(
 ) : Function1<XUILinearLayout, Unit> {
     override fun invoke(it: XUILinearLayout) {
         // The current dialog is closed before the comment dialog opens, and dismissCallback
-        // rebuilds it from the same outer state.
+        // reopens it from the same outer state.
         dialog.doDismiss()
         // A null question or chapter ID is sent as an empty string, never as null.
         CommentDialogHelper(outer.cheatHelper.context).showAddCommentDialog(
-            articleType = "sheet",
-            copyArticleType = "small_copy",
+            tabKey = "sheet",
+            commentSource = "small_copy",
             appId = outer.appId,
             appType = outer.appType,
-            articleID = outer.bean.question_id ?: "",
-            sheetID = outer.sheetId,
-            chapterID = outer.chapterId ?: "",
-            allowedEmpty = true,
-            threeDialogCallback = {
+            questionId = outer.bean.question_id ?: "",
+            sheetId = outer.sheetId,
+            chapterId = outer.chapterId ?: "",
+            isCommentList = true,
+            result = {
                 _, _ ->
             },
-            dismissCallback = {
+            dismissListener = {
                 // reopen the ideas dialog once the comment dialog is closed
                 outer.cheatHelper.showQIdeasDialog(
                     outer.bean,

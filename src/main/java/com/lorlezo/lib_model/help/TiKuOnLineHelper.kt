@@ -66,9 +66,11 @@ import org.json.JSONObject
 
 object TiKuOnLineHelper {
     private var TAG = "TiKuOnLineHelper"
-    private val tiKuLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    @get:JvmName("tiKuLineModelValue")
+    val tiKuLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
 
-    private val STATICS_DEFAULT_TEXT = arrayListOf(
+    @get:JvmName("staticsDefaultText")
+    val STATICS_DEFAULT_TEXT = arrayListOf(
         "\u8d77\u70b9\u4f4e\u6015\u4ec0\u4e48\uff0c\u8c01\u8fd8\u4e0d\u662f\u4ece\u8fd9\u4e2a\u8d77\u70b9\u5f00\u59cb\u7684\uff01",
         "\u4e07\u4e8b\u5f00\u5934\u96be\uff0c\u4e0d\u8981\u88ab\u5413\u5012\u3002\u53ea\u8981\u613f\u610f\u6539\u53d8\uff0c\u73cd\u60dc\u65f6\u95f4\uff0c\u70b9\u6ef4\u8fdb\u6b65\uff0c\u4f60\u4e5f\u80fd\u8d8a\u8d70\u8d8a\u8fdc\u3002",
         "\u4eba\u5728\u4f4e\u8c37\u7684\u65f6\u5019\uff0c\u8981\u6bd4\u522b\u4eba\u66f4\u52a0\u7684\u575a\u5f3a\u52aa\u529b\u3002\u627e\u5bf9\u9002\u5408\u81ea\u5df1\u7684\u65b9\u6cd5\uff0c\u575a\u6301\u4e0b\u53bb\uff0c\u6ca1\u6709\u4ec0\u4e48\u4e8b\u662f\u505a\u4e0d\u6210\u7684\u3002",
@@ -91,7 +93,8 @@ object TiKuOnLineHelper {
         "\u6ca1\u6709\u6a2a\u7a7a\u51fa\u4e16\u7684\u5e78\u8fd0\uff0c\u53ea\u6709\u4e0d\u4e3a\u4eba\u77e5\u7684\u52aa\u529b\uff1b\u54ea\u6709\u4ec0\u4e48\u4e00\u591c\u6210\u540d\uff0c\u4e0d\u8fc7\u662f\u767e\u70bc\u6210\u94a2\u3002"
     )
 
-    private val HIGH_CLASS_TEXT = arrayListOf(
+    @get:JvmName("highClassText")
+    val HIGH_CLASS_TEXT = arrayListOf(
         "\u76db\u5e74\u4e0d\u91cd\u6765\uff0c\u4e00\u65e5\u96be\u518d\u6668\u3002\u53ca\u65f6\u5f53\u52c9\u52b1\uff0c\u5c81\u6708\u4e0d\u5f85\u4eba\u3002",
         "\u52e4\u80fd\u8865\u62d9\u662f\u826f\u8bad\uff0c\u4e00\u5206\u8f9b\u82e6\u4e00\u5206\u624d\u3002",
         "\u62fc\uff0c\u56f0\u96be\u5411\u6211\u4eec\u4f4e\u5934\uff1b\u518d\u62fc\uff0c\u6210\u529f\u5411\u6211\u4eec\u62db\u624b\u3002",
@@ -147,21 +150,72 @@ object TiKuOnLineHelper {
     /**
      * 获取当前tab题库的AppType
      */
+    @get:JvmName("currentAppTypeValue")
     val currentAppType: String?
         get() = getCurrentTabApptype()
+
+    fun getCurrentAppType(): String? = getCurrentTabApptype()
 
     /**
      * 获取当前tab题库的AppId
      */
+    @get:JvmName("currentAppIdValue")
     val currentAppId: String?
         get() = getCurrentTabAppId()
+
+    fun getCurrentAppId(): String? = getCurrentTabAppId()
 
     /***
      * 材料区域当前高度
      */
     var currentCaiLiaoHeight = 0f
 
+    @set:JvmName("setJumpRandNameValue")
     var jumpRandName: String? = ""
+
+    fun setJumpRandName(name: String?) {
+        jumpRandName = name
+    }
+
+    /** Property forms of the settings below, as many callers read and write them. */
+    @get:JvmName("answerModelValue") @set:JvmName("answerModelValue")
+    var answerModel: String
+        get() = getAnswerModel()
+        set(value) = setAnswerModel(value)
+    @get:JvmName("wrongRemoveCountValue")
+    val wrongRemoveCount get() = getWrongRemoveCount()
+    @get:JvmName("tcPitchValue") @set:JvmName("tcPitchValue")
+    var TCPitch: Float
+        get() = getTCPitch()
+        set(value) = setTCPitch(value)
+    @get:JvmName("vodLastPlayValue") @set:JvmName("vodLastPlayValue")
+    var vodLastPlay: LastPlayBean?
+        get() = getVodLastPlay()
+        set(value) = setVodLastPlay(value)
+    @get:JvmName("homeSelectYearValue")
+    val homeSelectYear get() = getHomeSelectYear()
+    @get:JvmName("currentTabApptypeValue") @set:JvmName("currentTabApptypeValue")
+    var currentTabApptype: String?
+        get() = getCurrentTabApptype()
+        set(value) = setCurrentTabApptype(value)
+    @get:JvmName("currentTabAppIdValue") @set:JvmName("currentTabAppIdValue")
+    var currentTabAppId: String?
+        get() = getCurrentTabAppId()
+        set(value) = setCurrentTabAppId(value)
+    @get:JvmName("sCQBgTypeValue") @set:JvmName("sCQBgTypeValue")
+    var sCQBgType: Float
+        get() = getSCQBgType()
+        set(value) = setSCQBgType(value)
+    @get:JvmName("fontSpacingValue") @set:JvmName("fontSpacingValue")
+    var fontSpacing: Float
+        get() = getFontSpacing()
+        set(value) = setFontSpacing(value)
+    @get:JvmName("touristsTiKuValue")
+    val touristsTiKu get() = getTouristsTiKu()
+    @get:JvmName("rDHistorySynValue")
+    val rDHistorySyn get() = getRDHistorySyn()
+    @get:JvmName("isAllowAnswerCopyValue")
+    val isAllowAnswerCopy get() = getIsAllowAnswerCopy()
 
     /**获取当前题库的签名**/
     val currentSign: String
@@ -169,7 +223,7 @@ object TiKuOnLineHelper {
 
     fun getSignByAppId(app_id: String?): String {
         var s = ""
-        for (bean in TiKuBeanFactory.getTiKuArray()) {
+        for (bean in TiKuBeanFactory.tiKuArray) {
             // Matching ignores case, using the default locale. The loop does not stop, so the last
             // matching bean wins. A null app_id is compared as an empty string, and no match
             // returns "".
@@ -186,6 +240,16 @@ object TiKuOnLineHelper {
      * 题库相关接口
      */
     fun getTiKuLineModel() = tiKuLineModel
+
+    /** The app id of the current bank among the chosen ones. */
+    fun getCurrentTiKuAppId(): String = getTiKuTabInfo(getCurrentAppType() ?: "")?.app_id ?: ""
+
+    /** The exam date of the current bank, as ExamTimeUtils last fetched it. */
+    fun getCurrentTiKuExamTime(): String = MMKV.defaultMMKV().decodeString("exam_time_${getCurrentAppType()}", "") ?: ""
+
+    fun setCurrentTiKuExamTime(time: String) {
+        MMKV.defaultMMKV().encode("exam_time_${getCurrentAppType()}", time)
+    }
 
     /**
      * 获取当前是哪个科目
@@ -547,18 +611,7 @@ object TiKuOnLineHelper {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                // Success requires code "0000". The registration id is cached only then. Stream
-                // errors map to false, and result is always invoked on the main thread.
-                if (it.page_params.code == "0000") {
-                    putRegistrationID(appIdStr, tikuStr)
-                    result(true)
-                } else {
-                    result(false)
-                }
-            }, {
-                result(false)
-            })
+            .subscribe(TiKuOnLineHelperSaveSelectTiKuTab4<Any>(appIdStr, tikuStr, result), TiKuOnLineHelperSaveSelectTiKuTab5<Any>(result))
     }
 
     /**
@@ -598,22 +651,13 @@ object TiKuOnLineHelper {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (it.page_params.code == "0000") {
-                    putRegistrationID(app_idsStr, app_typesArrayStr)
-                    result(true)
-                } else {
-                    result(false)
-                }
-            }, {
-                result(false)
-            })
+            .subscribe(TiKuOnLineHelperAddNewTiKu4<Any>(app_idsArray, app_typesArray, appType, result), TiKuOnLineHelperAddNewTiKu5<Any>(result))
     }
 
     /**
      * 缓存题库id、类型与极光推送注册ID
      */
-    private fun putRegistrationID(app_idsStr:String,app_typesStr:String) {
+    fun putRegistrationID(app_idsStr:String,app_typesStr:String) {
         // Stores ids, types and the push registration id concatenated with no separator. For
         // example, "A,B" + "a,b" + id.
         SharedPreferencesUtil.getInstance().putValue(
@@ -1329,14 +1373,7 @@ object TiKuOnLineHelper {
             tiKuLineModel.getQuestionRecord(appId!!, appType!!, userId!!, tabKey!!, type!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it.isSuccess()) {
-                        listener(it.getBusiness())
-                    } else {
-                        listener(null)
-                    }
-                }) {
-                }
+                .subscribe(TiKuOnLineHelperGetQuestionRecord1<Any>(listener), TiKuOnLineHelperGetQuestionRecord2)
         }
     }
 

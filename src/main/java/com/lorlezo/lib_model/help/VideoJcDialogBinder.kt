@@ -20,7 +20,7 @@ class VideoJcDialogBinder(
     private val submit: (String, String, String, String) -> Unit,
     private val vodId: String,
     private val vodTime: String,
-    private val context: Context
+    val context: Context
 ) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog, v: View) {
         val typeFlowLayout = v.findViewById<TagFlowLayout>(R.id.tfl_type)
@@ -40,12 +40,12 @@ class VideoJcDialogBinder(
                 dialog.doDismiss()
             }
         }
-        closeIv.clickWithTrigger(VideoJcCloseListener(dialog))
-        val adapter = VideoJcTagAdapter(
+        closeIv.clickWithTrigger(DialogHelperShowVideoJCDialog1_2(dialog))
+        val adapter = DialogHelperShowVideoJCDialog1_3(
             this, typeFlowLayout,
             arrayListOf("视频有误", "讲义有误", "字幕有误", "视频、讲义、字幕不同步")
         )
         typeFlowLayout.adapter = adapter
-        typeFlowLayout.adapter?.setOnCheckedChangeListener(VideoJcCheckedListener(selectIndex))
+        typeFlowLayout.adapter?.setOnCheckedChangeListener(DialogHelperShowVideoJCDialog1_4(selectIndex))
     }
 }

@@ -24,16 +24,16 @@ import kotlin.jvm.internal.Ref
 class WriteCommentDialogBinder(
     val helper: ForumDialogHelper,
     val toBigUserId: String,
-    val etContent: String,
+    val etContent: String?,
     val commentImg: String,
     val selectImgPath: Ref.ObjectRef<String>,
     val toUserName: String,
-    val albumSelected: (selectImgPath: String) -> Unit,
+    val albumSelected: ((String.() -> Unit) -> Unit)?,
     val isOff: Boolean,
     val cTime: String,
     val addCListener: ((content: String,selectImgPath:String) -> Unit)?,
     val editCListener: ((content: String,selectImgPath:String) -> Unit)?,
-    val dismissListener: () -> Unit
+    val dismissListener: (() -> Unit)?
 ) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog, v: View) {
         val layoutDialog = v.findViewById<RelativeLayout>(R.id.layout_dialog)
@@ -58,7 +58,7 @@ class WriteCommentDialogBinder(
         // 已有内容或图片且不是回复时为编辑模式
         val isEdit = (etContent.checkNotEmpty() || commentImg.checkNotEmpty()) && !isReply
         // Reset on every bind so an earlier submission's result does not carry over.
-        helper.setCommitSuccess(false)
+        helper.isCommitSuccess = false
         if (commentImg.checkNotEmpty()) {
             rlSelectImg.visible()
             // Send, preview and album selection all read this shared holder, so the existing image
@@ -116,9 +116,7 @@ class WriteCommentDialogBinder(
         tvSure.clickWithTrigger {
             tvSend.performClick()
         }
-        ivTempImg.clickWithTrigger {
-            albumSelected.invoke(selectImgPath.element)
-        }
+        ivTempImg.clickWithTrigger(block = WriteDialogImageClick(this, rlSelectImg, ivSelectImg))
         ivSelectImg.clickWithTrigger{
             ImageShowUtils.showPreviewImg(
                 helper.mContext,ivSelectImg,selectImgPath.element,false
@@ -174,7 +172,7 @@ class WriteCommentDialogBinder(
                 if (it.show().value == true)
                     return@setOnDismissListener
             }
-            dismissListener.invoke()
+            dismissListener?.invoke()
         }
     }
 }

@@ -18,10 +18,11 @@ class WriteDialogImageClick(
      * preview unchanged.
      */
     override fun invoke(imageView: ImageView) {
-        binder.albumSelected?.invoke { path ->
+        binder.albumSelected?.invoke {
+            val path = this
             if (path.checkNotEmpty()) {
                 rlSelectImg.visible()
-                binder.selectImgPath = path
+                binder.selectImgPath.element = path
                 GlideApp.with(ivSelectResultImg).load(path)
                         .apply(GlideHelp.defaultNoCacheOptions())
                         .into(ivSelectResultImg)

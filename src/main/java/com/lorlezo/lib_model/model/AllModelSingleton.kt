@@ -111,6 +111,24 @@ object AllModelSingleton {
             return FORUM_MODEL
         }
 
+    // Kotlin callers also reach the models in getter form.
+    @JvmName("mainModelFn") fun getMainModel() = assetsModel
+    @JvmName("findModelFn") fun getFindModel() = FIND_MODEL
+    @JvmName("uploadModelFn") fun getUploadModel() = UPLOAD_MODEL
+    @JvmName("payUploadModelFn") fun getPayUploadModel() = UPLOAD_MODEL_PAY
+    @JvmName("iiKuLineModelFn") fun getIiKuLineModel() = TI_KU_LINE_MODEL
+    @JvmName("tiKuLineUploadModelFn") fun getTiKuLineUploadModel() = TI_KU_LINE_UPLOAD_MODEL
+    @JvmName("courseModelFn") fun getCourseModel() = COURSE_MODEL
+    @JvmName("courseUploadFn") fun getCourseUpload() = UPLOAD_COURSE
+    @JvmName("tiKuEnModelFn") fun getTiKuEnModel() = TI_KU_EN_MODEL
+    @JvmName("tKUserModelFn") fun getTKUserModel() = TK_USER_MODEL
+    @get:JvmName("tKUserModelProp") val TKUserModel: TKUserModel get() = TK_USER_MODEL
+    @JvmName("jCModelFn") fun getJCModel() = J_C_MODEL
+    @JvmName("commentModelFn") fun getCommentModel() = COMMENT_MODEL
+    @JvmName("tiKuSCModelFn") fun getTiKuSCModel() = TI_KU_SC_MODEL
+    @JvmName("tKClassModelFn") fun getTKClassModel() = TK_CLASS_MODEL
+    @JvmName("forumModelFn") fun getForumModel() = FORUM_MODEL
+
     /**
      * Each line builds its own client and Retrofit wrapper instance. The Retrofit property chosen
      * decides which backend a model talks to.

@@ -5,7 +5,7 @@ import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 import com.lorlezo.lib_model.bean.linetiku.OnLineReportBean
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.help.ConvertImgUtils
-import com.lorlezo.lib_model.net.WebManager
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.service.CommentService
 import io.reactivex.Observable
 
@@ -608,8 +608,7 @@ class CommentModel(private val mService: CommentService) {
 
     fun getCollCommentChapter(app_id: String, app_type: String, tab_key: String,
                               user_id: String) : Observable<List<OnLineChapterBean>>{
-        return mService.getCollCommentChapter(app_id, app_type, tab_key,user_id).flatMap
-        { WebManager.flatResult(it) }
+        return mService.getCollCommentChapter(app_id, app_type, tab_key,user_id).flatMap { WebManager.flatResult(it) }
     }
 
     fun getChapterCommentList(app_id: String, app_type: String, tab_key: String,
@@ -617,8 +616,7 @@ class CommentModel(private val mService: CommentService) {
                               user_id: String,
                               page: Int,
                               pagesize: Int ): Observable<CommentData>{
-        return mService.getChapterCommentList(app_id, app_type, tab_key,child_id, user_id, page, pagesize).flatMap
-        { WebManager.flatResult(it) }
+        return mService.getChapterCommentList(app_id, app_type, tab_key,child_id, user_id, page, pagesize).flatMap { WebManager.flatResult(it) }
     }
 
     /**

@@ -34,7 +34,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      *获取课程当前页签列表
      */
-    fun getClassList(classify_id: String, page: String, pagesize: String): Observable<List<CourseClassBean>> {
+    fun getClassList(classify_id: String, page: String, pagesize: String): Observable<MutableList<CourseClassBean>> {
         // page and pagesize are strings here but Int in getCourseGroupList. Callers must convert,
         // and no range or non-negative check happens on either path.
         return mService.getClassList(classify_id, page, pagesize)
@@ -44,7 +44,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      *获取专题课程详情列表
      */
-    fun getCourseGroupList(gather_id: String, is_pay: String, page: Int, pagesize: Int): Observable<List<CourseClassBean>> {
+    fun getCourseGroupList(gather_id: String, is_pay: String, page: Int, pagesize: Int): Observable<MutableList<CourseClassBean>> {
         // is_pay is forwarded as a string flag, and paging follows the same unchecked rule as
         // getClassList.
         return mService.getCourseGroupList(gather_id, is_pay, page, pagesize)
@@ -61,14 +61,14 @@ class CourseModel(private val mService: CourseService) {
     /**
      * 根据课程id获取视频列表
      */
-    fun getVideoList(course_id: String): Observable<List<ItemVideoBean>> {
+    fun getVideoList(course_id: String): Observable<MutableList<ItemVideoBean>> {
         return mService.getVideoList(course_id).flatMap { t -> WebManager.flatResult(t) }
     }
 
     /**
      *根据课程id获取直播列表
      */
-    fun getLiveList(course_id: String): Observable<List<ItemLiveBean>> {
+    fun getLiveList(course_id: String): Observable<MutableList<ItemLiveBean>> {
         return mService.getLiveList(course_id).flatMap { t -> WebManager.flatResult(t) }
     }
 
@@ -125,14 +125,14 @@ class CourseModel(private val mService: CourseService) {
     /**
      *获取课程截图列表
      */
-    fun getScreenShotList(course_id: String?): Observable<List<ItemVideoBean>> {
+    fun getScreenShotList(course_id: String?): Observable<MutableList<ItemVideoBean>> {
         return mService.getScreenShotList(course_id).flatMap { t -> WebManager.flatResult(t) }
     }
 
     /**
      * 视频ID获取截图列表
      */
-    fun getVodScreenShotList(vod_id: String?): Observable<List<ItemVideoBean>> {
+    fun getVodScreenShotList(vod_id: String?): Observable<MutableList<ItemVideoBean>> {
         return mService.getVodScreenShotList(vod_id).flatMap { t -> WebManager.flatResult(t) }
     }
 
@@ -167,7 +167,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      *获取我的课程列表
      */
-    fun getMyClassList(): Observable<List<CourseClassBean>> {
+    fun getMyClassList(): Observable<MutableList<CourseClassBean>> {
         return mService.getMyClassList().flatMap { t -> WebManager.flatResult(t) }
     }
 
@@ -190,7 +190,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      * 获取笔记内容
      */
-    fun getClassNoteList(course_id: String?): Observable<List<ItemVideoBean>> {
+    fun getClassNoteList(course_id: String?): Observable<MutableList<ItemVideoBean>> {
         return mService.getClassNoteList(course_id).flatMap { t -> WebManager.flatResult(t) }
 
     }
@@ -223,7 +223,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      * 获取课程课本讲次列表
      */
-    fun getVodTutorialNotes(course_id: String, vod_id: String): Observable<List<TutorialNotesBean>> {
+    fun getVodTutorialNotes(course_id: String, vod_id: String): Observable<MutableList<TutorialNotesBean>> {
         return mService.getVodTutorialNotes(course_id, vod_id).flatMap { t -> WebManager.flatResult(t) }
     }
 
@@ -245,7 +245,7 @@ class CourseModel(private val mService: CourseService) {
     /**
      *获取课程试听列表
      */
-    fun getShopTrySee(course_id: String, app_id: String, app_type: String): Observable<List<ItemVideoBean>> {
+    fun getShopTrySee(course_id: String, app_id: String, app_type: String): Observable<MutableList<ItemVideoBean>> {
         return mService.getShopTrySee(course_id, app_id, app_type).flatMap { t -> WebManager.flatResult(t) }
     }
 

@@ -23,7 +23,7 @@ class ForumModel (private val mService: ForumService){
                 }
     }
     
-    fun getForumChildTab(category_parent_id:String?, app_id:String?, app_type:String?): Observable<List<ForumChildTabBean>> {
+    fun getForumChildTab(category_parent_id:String?, app_id:String?, app_type:String?): Observable<MutableList<ForumChildTabBean>> {
         return mService.getForumChildTab(category_parent_id,app_id,app_type)
                 .flatMap {
                     return@flatMap WebManager.flatResult(it)
@@ -34,7 +34,7 @@ class ForumModel (private val mService: ForumService){
      * page and pagesize go to the service as given, with no range check here, so zero or negative
      * values reach the request as they are.
      */
-    fun getForumItemList(category_parent_id:String?, category_id:String?, circle_type:String?, bigUserId:String?, page:Int,pagesize:Int): Observable<List<ForumItemDetailBean>> {
+    fun getForumItemList(category_parent_id:String?, category_id:String?, circle_type:String?, bigUserId:String?, page:Int,pagesize:Int): Observable<MutableList<ForumItemDetailBean>> {
         return mService.getForumItemList(category_parent_id,category_id,circle_type,bigUserId,page,pagesize)
                 .flatMap {
                     return@flatMap WebManager.flatResult(it)
@@ -80,14 +80,14 @@ class ForumModel (private val mService: ForumService){
                 }
     }
 
-    fun getCircleHotSearch(category_parent_id:String, app_id:String, app_type:String): Observable<List<CircleSearchHotBean>> {
+    fun getCircleHotSearch(category_parent_id:String, app_id:String, app_type:String): Observable<MutableList<CircleSearchHotBean>> {
         return mService.getCircleHotSearch(category_parent_id,app_id,app_type)
                 .flatMap {
                     return@flatMap WebManager.flatResult(it)
                 }
     }
 
-    fun getCircleSearchList(category_parent_id: String?, category_id: String?, keywords: String?, big_user_id: String?, page: Int,pagesize: Int): Observable<List<ForumItemDetailBean>> {
+    fun getCircleSearchList(category_parent_id: String?, category_id: String?, keywords: String?, big_user_id: String?, page: Int,pagesize: Int): Observable<MutableList<ForumItemDetailBean>> {
         // The night-mode flag is read once, when this method is called, not when the Observable is
         // subscribed. An Observable built earlier and subscribed after a theme switch still sends
         // the old "1" or "0".
@@ -97,7 +97,7 @@ class ForumModel (private val mService: ForumService){
                 }
     }
 
-    fun getCircleSearchCommentList(category_parent_id: String?, category_id: String?, keywords: String?, big_user_id: String?, page: Int,pagesize: Int): Observable<List<ForumCommentBean>> {
+    fun getCircleSearchCommentList(category_parent_id: String?, category_id: String?, keywords: String?, big_user_id: String?, page: Int,pagesize: Int): Observable<MutableList<ForumCommentBean>> {
         // The night-mode flag is read here as in the post search: "1" when night mode is on, "0"
         // otherwise, fixed at call time.
         return mService.getCircleSearchCommentList(category_parent_id,category_id,keywords, big_user_id,if(NightModeUtil.isNightMode()) "1" else "0",page,pagesize)

@@ -42,12 +42,12 @@ class JCModel(private val mService: JCService) {
     /**
      * 获取纠错列表，每页 20 条
      */
-    fun getErrorCList(sheet_id: String?, question_feedback_id:String, question_id: String, tab_key: String, app_id: String, app_type: String, page:Int): Observable<List<ErrorCBean>?> {
+    fun getErrorCList(sheet_id: String?, question_feedback_id:String, question_id: String, tab_key: String, app_id: String, app_type: String, page:Int): Observable<MutableList<ErrorCBean>> {
         // The page size is fixed at 20 here, not taken from the caller. Changing this value
         // changes the paging of every list that uses this method.
         return mService.getErrorCList(sheet_id,question_feedback_id,question_id,tab_key, app_id, app_type, page,20).flatMap { WebManager.flatResult(it) }
     }
-    fun deleteErrorC(question_feedback_id: String, app_id: String?, app_type: String?): Observable<Any?> {
+    fun deleteErrorC(question_feedback_id: String, app_id: String?, app_type: String?): Observable<Any> {
         return mService.deleteErrorC(question_feedback_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
     }
     fun addErrorCReport(question_feedback_id: String, tags_id: String?, content: String, type: String, app_id: String?, app_type: String?): Observable<Any?> {

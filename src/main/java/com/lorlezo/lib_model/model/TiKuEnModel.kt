@@ -24,27 +24,27 @@ import java.util.ArrayList
 class TiKuEnModel(private val mService: TiKuEnService) {
 
     fun getEnSheetDetails(sheet_id: String, app_id: String, app_type: String)
-            : Observable<EnSheetBean?> = mService.getEnSheetDetails(sheet_id, app_id, app_type).flatMap {
+            : Observable<EnSheetBean> = mService.getEnSheetDetails(sheet_id, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
     fun getEnChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String)
-            : Observable<List<EnglishChapterBean>?> = mService.getEnChapter(sheet_id, is_wrong, app_id, app_type).flatMap {
+            : Observable<List<EnglishChapterBean>> = mService.getEnChapter(sheet_id, is_wrong, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
     fun getEnChapterQuestions(sheet_id: String, is_wrong: String, app_id: String, app_type: String)
-            : Observable<List<EnglishChapterBean>?> = mService.getEnChapterQuestions(sheet_id, is_wrong, app_id, app_type).flatMap {
+            : Observable<List<EnglishChapterBean>> = mService.getEnChapterQuestions(sheet_id, is_wrong, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
     fun getEnWordChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String)
-            : Observable<List<EnglishChapterBean>?> = mService.getEnWordChapter(sheet_id, is_wrong, app_id, app_type).flatMap {
+            : Observable<List<EnglishChapterBean>> = mService.getEnWordChapter(sheet_id, is_wrong, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
     fun getEnQuestions(sheet_id: String, is_wrong: String, order: String, app_id: String, app_type: String)
-            : Observable<List<EnQuestionBean>?> = mService.getEnQuestions(sheet_id, is_wrong, order, app_id, app_type).flatMap {
+            : Observable<List<EnQuestionBean>> = mService.getEnQuestions(sheet_id, is_wrong, order, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
@@ -78,22 +78,22 @@ class TiKuEnModel(private val mService: TiKuEnService) {
         WebManager.flatResult(it)
     }
 
-    fun getCollExample(sheet_id: String, app_id: String, app_type: String): Observable<List<EnExampleBean>?> = mService.getCollExample(sheet_id, app_id, app_type).flatMap {
+    fun getCollExample(sheet_id: String, app_id: String, app_type: String): Observable<List<EnExampleBean>> = mService.getCollExample(sheet_id, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
-    fun getEnQuestion(sheet_id: String, question_id: String, app_id: String, app_type: String): Observable<List<EnQuestionBean>?> = mService.getEnQuestion(sheet_id, question_id, app_id, app_type).flatMap {
+    fun getEnQuestion(sheet_id: String, question_id: String, app_id: String, app_type: String): Observable<List<EnQuestionBean>> = mService.getEnQuestion(sheet_id, question_id, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
-    fun getEnTranslate(keyword: String, app_id: String, app_type: String): Observable<EnTranslateBean?> = mService.getEnTranslate(keyword, app_id, app_type).flatMap {
+    fun getEnTranslate(keyword: String, app_id: String, app_type: String): Observable<EnTranslateBean> = mService.getEnTranslate(keyword, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 
     /**
      * page_size defaults to 20, so a caller passing only page gets pages of 20 words each.
      */
-    fun getEnSearch(keywords: String, sheet_id: String, app_id: String, app_type: String, page: Int, page_size: Int = 20): Observable<List<EnWordBean>?> = mService.getEnSearch(keywords, sheet_id, app_id, app_type, page, page_size).flatMap {
+    fun getEnSearch(keywords: String, sheet_id: String, app_id: String, app_type: String, page: Int, page_size: Int = 20): Observable<List<EnWordBean>> = mService.getEnSearch(keywords, sheet_id, app_id, app_type, page, page_size).flatMap {
         WebManager.flatResult(it)
     }
 
@@ -124,15 +124,15 @@ class TiKuEnModel(private val mService: TiKuEnService) {
      * The result is typed as java.util.ArrayList, not List, so callers can add to it without
      * copying. The nullable filters are forwarded as they are.
      */
-    fun getEnNoteList(sheet_id: String, chapter_az: String?,chapter_id: String?, question_id: String?,app_id: String?, app_type: String?,page: Int, pageSize: Int): Observable<ArrayList<NoteListBean>?> = mService.getEnNoteList(sheet_id, chapter_az,chapter_id, question_id,app_id,app_type,page, pageSize).flatMap {
+    fun getEnNoteList(sheet_id: String, chapter_az: String?,chapter_id: String?, question_id: String?,app_id: String?, app_type: String?,page: Int, pageSize: Int): Observable<ArrayList<NoteListBean>> = mService.getEnNoteList(sheet_id, chapter_az,chapter_id, question_id,app_id,app_type,page, pageSize).flatMap {
         WebManager.flatResult(it)
     }
 
-    fun getEnNoteChapter(sheet_id: String, app_id: String, app_type: String): Observable<List<EnglishNoteChapterBean>?> = mService.getEnNoteChapter(sheet_id, app_id,app_type).flatMap {
+    fun getEnNoteChapter(sheet_id: String, app_id: String, app_type: String): Observable<List<EnglishNoteChapterBean>> = mService.getEnNoteChapter(sheet_id, app_id,app_type).flatMap {
         WebManager.flatResult(it)
     }
 
-    fun getEnNoteWordChapter(sheet_id: String, app_id: String, app_type: String): Observable<List<EnglishNoteChapterBean>?> = mService.getEnNoteWordChapter(sheet_id, app_id, app_type).flatMap {
+    fun getEnNoteWordChapter(sheet_id: String, app_id: String, app_type: String): Observable<List<EnglishNoteChapterBean>> = mService.getEnNoteWordChapter(sheet_id, app_id, app_type).flatMap {
         WebManager.flatResult(it)
     }
 

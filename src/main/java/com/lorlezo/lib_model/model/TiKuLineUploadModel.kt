@@ -33,7 +33,7 @@ class TiKuLineUploadModel (private val mService: TiKuLineUploadService){
     /**
      * This yields List<String> where addForumImg yields a single String.
      */
-    fun addNewForumImg(multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
+    fun addNewForumImg(multipartBody: List<MultipartBody.Part>): Observable<MutableList<String>> {
         return mService.addNewForumImg(multipartBody)
                 .flatMap { WebManager.flatResult(it) }
     }

@@ -245,7 +245,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
         if (!UserUtils.isLogin()) {
             return
         }
-        messageInfo?.let {
+        messageInfo?.also {
             when (it.t_type) {
                 "1" -> {
                     //原题

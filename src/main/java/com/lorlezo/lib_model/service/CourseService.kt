@@ -27,7 +27,7 @@ import retrofit2.http.Query
  */
 interface CourseService {
     @GET("/course/cate_list")
-    fun getCourseCateList(@Query("apptypes")apptypes: String): Observable<BaseListObjectDto<CourseHomeTabBean>>
+    fun getCourseCateList(@Query("apptypes")apptypes: String?): Observable<BaseListObjectDto<CourseHomeTabBean>>
 
     /**
      * When classify_id is null, Retrofit leaves it out of the query string. Page and pagesize are
@@ -76,19 +76,19 @@ interface CourseService {
      * The note list reuses ItemVideoBean, so changing that bean affects this response too.
      */
     @GET("/course/get_cate_note_list")
-    fun getClassNoteList(@Query("course_id")course_id: String): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
+    fun getClassNoteList(@Query("course_id")course_id: String?): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
 
     /**
      * The screenshot list is keyed by course_id. getVodScreenShotList below is keyed by vod_id.
      */
     @GET("/course/get_screenshot_list")
-    fun getScreenShotList(@Query("course_id")course_id: String): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
+    fun getScreenShotList(@Query("course_id")course_id: String?): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
 
     /**
      * 获取视频直接看
      */
     @GET("/course/aliyun_sts")
-    fun getPlayAuth(@Query("aliyun_id")aliyun_id: String): Observable<BaseObjectDto<VidAuthBean>>
+    fun getPlayAuth(@Query("aliyun_id")aliyun_id: String?): Observable<BaseObjectDto<VidAuthBean>>
 
     /**
      * 视频问题列表
@@ -119,32 +119,32 @@ interface CourseService {
      */
     @FormUrlEncoded
     @POST("/course/vod_play_num")
-    fun addVideoPlayNum(@Field("vod_id")vod_id: String): Observable<BaseObjectDto<Any>>
+    fun addVideoPlayNum(@Field("vod_id")vod_id: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 添加视频倍速
      */
     @FormUrlEncoded
     @POST("/course/add_vod_speed")
-    fun addVideoSpeed(@Field("vod_id")vod_id: String,
-                      @Field("vod_time")vod_time: String): Observable<BaseObjectDto<Any>>
+    fun addVideoSpeed(@Field("vod_id")vod_id: String?,
+                      @Field("vod_time")vod_time: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 视频收藏/取消
      */
     @FormUrlEncoded
     @POST("/course/coll_status")
-    fun videoColl(@Field("vod_id")vod_id: String): Observable<BaseObjectDto<Any>>
+    fun videoColl(@Field("vod_id")vod_id: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 添加视频纠错
      */
     @FormUrlEncoded
     @POST("/course/add_vod_correction")
-    fun videoJC(@Field("vod_id")vod_id: String,
-                @Field("vod_time")vod_time: String,
-                @Field("type")type: String,
-                @Field("content")content: String): Observable<BaseObjectDto<Any>>
+    fun videoJC(@Field("vod_id")vod_id: String?,
+                @Field("vod_time")vod_time: String?,
+                @Field("type")type: String?,
+                @Field("content")content: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 获取视频教辅笔记列表
@@ -175,7 +175,7 @@ interface CourseService {
      * element type.
      */
     @GET("/course/get_vod_screenshot_list")
-    fun getVodScreenShotList(@Query("vod_id")vod_id: String): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
+    fun getVodScreenShotList(@Query("vod_id")vod_id: String?): Observable<BaseObjectDto<MutableList<ItemVideoBean>>>
 
     /**
      * Entries are removed by book_id, not by vod_id, under the same "screenshot_book" path family
@@ -183,16 +183,16 @@ interface CourseService {
      */
     @FormUrlEncoded
     @POST("/course/screenshot_book_del")
-    fun deleteScreenShot(@Field("book_id")book_id: String): Observable<BaseObjectDto<Any>>
+    fun deleteScreenShot(@Field("book_id")book_id: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 视频截图本接口
      */
     @FormUrlEncoded
     @POST("/course/screenshot_book")
-    fun addVideoShotPic(@Field("vod_id")vod_id: String,
-                        @Field("img_url")img_url: String,
-                        @Field("vod_time")vod_time: String): Observable<BaseObjectDto<ItemVideoBean>>
+    fun addVideoShotPic(@Field("vod_id")vod_id: String?,
+                        @Field("img_url")img_url: String?,
+                        @Field("vod_time")vod_time: String?): Observable<BaseObjectDto<ItemVideoBean>>
 
     /**
      * 添加记录最近播放视频

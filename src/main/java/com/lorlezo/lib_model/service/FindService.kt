@@ -36,8 +36,8 @@ interface FindService {
      */
     @FormUrlEncoded
     @POST("/index.php/goods/Coupon/coupons")
-    fun getCouponList(@Field("amount")amount: String, @Field("goods_id")goods_id: String,
-                      @Field("type")type: String, @Field("page")page: Int?,
+    fun getCouponList(@Field("amount")amount: String?, @Field("goods_id")goods_id: String?,
+                      @Field("type")type: String?, @Field("page")page: Int?,
                       @Field("page_size")page_size: Int?): Observable<BaseListObjectDto<CouponItemBean>>
 
     /**

@@ -34,66 +34,66 @@ interface ForumService {
      * comments. Retrofit URL-encodes the keywords.
      */
     @GET("forum/search_circle")
-    fun getCircleSearchList(@Query("category_parent_id")category_parent_id: String,
-                            @Query("category_id")category_id: String, @Query("keywords")keywords: String,
-                            @Query("big_user_id")big_user_id: String, @Query("is_night")is_night: String,
+    fun getCircleSearchList(@Query("category_parent_id")category_parent_id: String?,
+                            @Query("category_id")category_id: String?, @Query("keywords")keywords: String?,
+                            @Query("big_user_id")big_user_id: String?, @Query("is_night")is_night: String,
                             @Query("page")page: Int, @Query("pagesize")pagesize: Int): Observable<BaseObjectDto<MutableList<ForumItemDetailBean>>>
 
     /**
      * Same query as getCircleSearchList; only the response element type differs.
      */
     @GET("forum/search_comment_list")
-    fun getCircleSearchCommentList(@Query("category_parent_id")category_parent_id: String,
-                                   @Query("category_id")category_id: String, @Query("keywords")keywords: String,
-                                   @Query("big_user_id")big_user_id: String, @Query("is_night")is_night: String,
+    fun getCircleSearchCommentList(@Query("category_parent_id")category_parent_id: String?,
+                                   @Query("category_id")category_id: String?, @Query("keywords")keywords: String?,
+                                   @Query("big_user_id")big_user_id: String?, @Query("is_night")is_night: String,
                                    @Query("page")page: Int, @Query("pagesize")pagesize: Int): Observable<BaseObjectDto<MutableList<ForumCommentBean>>>
 
     /**
      * The child tabs are scoped by category_parent_id plus the app_id and app_type pair.
      */
     @GET("forum/new_category")
-    fun getForumChildTab(@Query("category_parent_id")category_parent_id: String,
-                         @Query("app_id")app_id: String, @Query("app_type")app_type: String): Observable<BaseObjectDto<MutableList<ForumChildTabBean>>>
+    fun getForumChildTab(@Query("category_parent_id")category_parent_id: String?,
+                         @Query("app_id")app_id: String?, @Query("app_type")app_type: String?): Observable<BaseObjectDto<MutableList<ForumChildTabBean>>>
 
     /**
      * Page and pagesize are Int and are sent as decimal text.
      */
     @GET("forum/new_circle")
-    fun getForumItemList(@Query("category_parent_id")category_parent_id: String,
-                         @Query("category_id")category_id: String, @Query("circle_type")circle_type: String,
-                         @Query("big_user_id")big_user_id: String, @Query("page")page: Int,
+    fun getForumItemList(@Query("category_parent_id")category_parent_id: String?,
+                         @Query("category_id")category_id: String?, @Query("circle_type")circle_type: String?,
+                         @Query("big_user_id")big_user_id: String?, @Query("page")page: Int,
                          @Query("pagesize")pagesize: Int): Observable<BaseObjectDto<MutableList<ForumItemDetailBean>>>
 
     /**
      * The config is keyed only by app_id and app_type.
      */
     @GET("forum/new_category_config")
-    fun getForumConfig(@Query("app_id")app_id: String, @Query("app_type")app_type: String): Observable<BaseObjectDto<ForumConfigBean>>
+    fun getForumConfig(@Query("app_id")app_id: String?, @Query("app_type")app_type: String?): Observable<BaseObjectDto<ForumConfigBean>>
 
     /**
      * The leading slash resolves this path from the host root.
      */
     @FormUrlEncoded
     @POST("/forum/del_circle")
-    fun forumCircleDel(@Field("circle_id")circle_id: String): Observable<BaseObjectDto<Any>>
+    fun forumCircleDel(@Field("circle_id")circle_id: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * Without a leading slash, this path is appended to the base URL's path.
      */
     @FormUrlEncoded
     @POST("forum/edit_circle")
-    fun editForumCircle(@Field("category_parent_id")category_parent_id: String,
-                        @Field("category_id")category_id: String, @Field("circle_id")circle_id: String,
-                        @Field("title")title: String, @Field("content")content: String,
-                        @Field("img_url")img_url: String): Observable<BaseObjectDto<Any>>
+    fun editForumCircle(@Field("category_parent_id")category_parent_id: String?,
+                        @Field("category_id")category_id: String?, @Field("circle_id")circle_id: String?,
+                        @Field("title")title: String?, @Field("content")content: String?,
+                        @Field("img_url")img_url: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * The add and edit calls share the same field set, and comment_id is sent in both.
      */
     @FormUrlEncoded
     @POST("/forum/add_comment")
-    fun addForumComment(@Field("circle_id")circle_id: String, @Field("comment_id")comment_id: String,
-                        @Field("content")content: String, @Field("img_url")img_url: String,
+    fun addForumComment(@Field("circle_id")circle_id: String?, @Field("comment_id")comment_id: String?,
+                        @Field("content")content: String?, @Field("img_url")img_url: String?,
                         @Field("app_id")app_id: String, @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
 
     /**
@@ -101,8 +101,8 @@ interface ForumService {
      */
     @FormUrlEncoded
     @POST("/forum/edit_comment")
-    fun editForumComment(@Field("circle_id")circle_id: String, @Field("comment_id")comment_id: String,
-                         @Field("content")content: String, @Field("img_url")img_url: String,
+    fun editForumComment(@Field("circle_id")circle_id: String?, @Field("comment_id")comment_id: String?,
+                         @Field("content")content: String?, @Field("img_url")img_url: String?,
                          @Field("app_id")app_id: String, @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
 
     /**
@@ -110,9 +110,9 @@ interface ForumService {
      */
     @FormUrlEncoded
     @POST("forum/edit_comment_digg")
-    fun editCommentDiggCount(@Field("circle_id")circle_id: String, @Field("comment_id")comment_id: String,
-                             @Field("digg_count")digg_count: String, @Field("app_id")app_id: String,
-                             @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun editCommentDiggCount(@Field("circle_id")circle_id: String?, @Field("comment_id")comment_id: String?,
+                             @Field("digg_count")digg_count: String?, @Field("app_id")app_id: String?,
+                             @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * The content field is sent as one opaque string, with the category_parent_id value alongside
@@ -120,6 +120,6 @@ interface ForumService {
      */
     @FormUrlEncoded
     @POST("/forum/add_choice_category")
-    fun addChoiceCategoryList(@Field("content")content: String, @Field("category_parent_id")category_parent_id: String): Observable<BaseObjectDto<Any>>
+    fun addChoiceCategoryList(@Field("content")content: String?, @Field("category_parent_id")category_parent_id: String?): Observable<BaseObjectDto<Any>>
 
 }

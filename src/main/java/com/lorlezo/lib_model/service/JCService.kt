@@ -20,7 +20,7 @@ interface JCService {
      * and tab_key values are always sent.
      */
     @GET("correction/error_list")
-    fun getErrorCList(@Query("sheet_id")sheet_id: String,
+    fun getErrorCList(@Query("sheet_id")sheet_id: String?,
                       @Query("question_feedback_id")question_feedback_id: String?,
                       @Query("question_id")question_id: String?, @Query("tab_key")tab_key: String,
                       @Query("app_id")app_id: String, @Query("app_type")app_type: String,
@@ -31,24 +31,24 @@ interface JCService {
      */
     @FormUrlEncoded
     @POST("correction/digg")
-    fun correctionDigg(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String,
-                       @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun correctionDigg(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String?,
+                       @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * Same fields as correctionDigg, sent to a different endpoint.
      */
     @FormUrlEncoded
     @POST("correction/oppos")
-    fun correctionOppos(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String,
-                        @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun correctionOppos(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String?,
+                        @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * Deletion is keyed by question_feedback_id together with the app pair.
      */
     @FormUrlEncoded
     @POST("correction/del_error")
-    fun deleteErrorC(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String,
-                     @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun deleteErrorC(@Field("question_feedback_id")question_feedback_id: String, @Field("app_id")app_id: String?,
+                     @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * The client sends both coll_num and digg_count as strings, along with tab_key.
@@ -57,7 +57,7 @@ interface JCService {
     @POST("correction/upcommentnum")
     fun editErrorCCollAndOppo(@Field("question_feedback_id")question_feedback_id: String, @Field("tab_key")tab_key: String,
                               @Field("coll_num")coll_num: String, @Field("digg_count")digg_count: String,
-                              @Field("app_id")app_id: String, @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+                              @Field("app_id")app_id: String?, @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * This posts to the same correction/add_error path as addNewErrorCorrection. It sends
@@ -65,31 +65,31 @@ interface JCService {
      */
     @FormUrlEncoded
     @POST("correction/add_error")
-    fun addErrorComment(@Field("sheet_id")sheet_id: String, @Field("question_id")question_id: String,
-                        @Field("question_feedback_id")question_feedback_id: String, @Field("tab_key")tab_key: String,
-                        @Field("type")type: String, @Field("content")content: String,
-                        @Field("img_url")img_url: String, @Field("app_id")app_id: String,
-                        @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun addErrorComment(@Field("sheet_id")sheet_id: String?, @Field("question_id")question_id: String,
+                        @Field("question_feedback_id")question_feedback_id: String, @Field("tab_key")tab_key: String?,
+                        @Field("type")type: String?, @Field("content")content: String?,
+                        @Field("img_url")img_url: String?, @Field("app_id")app_id: String?,
+                        @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * The tags_id value is a single string field, however many tags it carries.
      */
     @FormUrlEncoded
     @POST("correction/add_report")
-    fun addErrorCReport(@Field("question_feedback_id")question_feedback_id: String, @Field("tags_id")tags_id: String,
+    fun addErrorCReport(@Field("question_feedback_id")question_feedback_id: String, @Field("tags_id")tags_id: String?,
                         @Field("content")content: String, @Field("type")type: String,
-                        @Field("app_id")app_id: String, @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+                        @Field("app_id")app_id: String?, @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * Same path as addErrorComment. It sends content_type and no question_feedback_id.
      */
     @FormUrlEncoded
     @POST("correction/add_error")
-    fun addNewErrorCorrection(@Field("sheet_id")sheet_id: String, @Field("question_id")question_id: String,
-                              @Field("tab_key")tab_key: String, @Field("type")type: String,
-                              @Field("content_type")content_type: String, @Field("content")content: String,
-                              @Field("img_url")img_url: String, @Field("app_id")app_id: String,
-                              @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+    fun addNewErrorCorrection(@Field("sheet_id")sheet_id: String?, @Field("question_id")question_id: String,
+                              @Field("tab_key")tab_key: String?, @Field("type")type: String?,
+                              @Field("content_type")content_type: String?, @Field("content")content: String?,
+                              @Field("img_url")img_url: String?, @Field("app_id")app_id: String?,
+                              @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
 
     /**
@@ -99,9 +99,9 @@ interface JCService {
     @FormUrlEncoded
     @POST("correction/update_error")
     fun updateErrorCorrection(@Field("question_id")question_id: String, @Field("question_feedback_id")question_feedback_id: String,
-                              @Field("type")type: String, @Field("content_type")content_type: String,
-                              @Field("content")content: String, @Field("img_url")img_url: String,
-                              @Field("app_id")app_id: String, @Field("app_type")app_type: String): Observable<BaseObjectDto<Any>>
+                              @Field("type")type: String?, @Field("content_type")content_type: String?,
+                              @Field("content")content: String?, @Field("img_url")img_url: String?,
+                              @Field("app_id")app_id: String?, @Field("app_type")app_type: String?): Observable<BaseObjectDto<Any>>
 
 
 }

@@ -18,8 +18,8 @@ interface TKClassService {
      * */
     @GET("tiku/highclass/highclass_index")
     fun getHighClassInfo(
-        @Query("class_type_id") class_type_id: String,
-        @Query("app_id") app_id: String,
+        @Query("class_type_id") class_type_id: String?,
+        @Query("app_id") app_id: String?,
         @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<HighClassBean>>
 
@@ -28,8 +28,8 @@ interface TKClassService {
      * */
     @GET("tiku/highclass/class_test_list")
     fun getTestList(
-        @Query("class_id") class_id: String,
-        @Query("app_id") app_id: String,
+        @Query("class_id") class_id: String?,
+        @Query("app_id") app_id: String?,
         @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<List<HighClassTestBean>>>
 
@@ -38,10 +38,10 @@ interface TKClassService {
      * */
     @GET("tiku/highclass/class_plan_list")
     fun getClassPanList(
-        @Query("class_id") class_id: String,
+        @Query("class_id") class_id: String?,
         @Query("year") year: Int?,
         @Query("month") month: Int?,
-        @Query("app_id") app_id: String,
+        @Query("app_id") app_id: String?,
         @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<List<HighClassPanBean>>>
 
@@ -51,9 +51,9 @@ interface TKClassService {
     @FormUrlEncoded
     @POST("tiku/highclass/add_class_plan")
     fun addClassPan(
-        @Field("class_id") class_id: String,
-        @Field("plan_id") plan_id: String,
-        @Field("app_id") app_id: String,
+        @Field("class_id") class_id: String?,
+        @Field("plan_id") plan_id: String?,
+        @Field("app_id") app_id: String?,
         @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
@@ -63,8 +63,8 @@ interface TKClassService {
     @FormUrlEncoded
     @POST("tiku/highclass/del_class_plan")
     fun cancelClassPan(
-        @Field("plan_id") plan_id: String,
-        @Field("app_id") app_id: String,
+        @Field("plan_id") plan_id: String?,
+        @Field("app_id") app_id: String?,
         @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
@@ -73,8 +73,8 @@ interface TKClassService {
      * */
     @GET("tiku/highclass/class_assignment_list")
     fun getAssignmentList(
-        @Query("class_id") class_id: String,
-        @Query("app_id") app_id: String,
+        @Query("class_id") class_id: String?,
+        @Query("app_id") app_id: String?,
         @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<List<HighClassAssignmentBean>>>
 
@@ -84,11 +84,11 @@ interface TKClassService {
     @FormUrlEncoded
     @POST("tiku/highclass/add_assignment_log")
     fun commitAssignment(
-        @Field("class_id") class_id: String,
-        @Field("assignment_id") assignment_id: String,
-        @Field("assignment_answer") assignment_answer: String,
-        @Field("assignment_images") assignment_images: String,
-        @Field("app_id") app_id: String,
+        @Field("class_id") class_id: String?,
+        @Field("assignment_id") assignment_id: String?,
+        @Field("assignment_answer") assignment_answer: String?,
+        @Field("assignment_images") assignment_images: String?,
+        @Field("app_id") app_id: String?,
         @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 }

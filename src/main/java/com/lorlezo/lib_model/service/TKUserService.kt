@@ -297,9 +297,9 @@ interface TKUserService {
      */
     @GET("user/get_reward_info")
     fun getRewardInfo(
-        @Query("id") id: String,
-        @Query("service_id") service_id: String,
-        @Query("reward_type") reward_type: String,
+        @Query("id") id: String?,
+        @Query("service_id") service_id: String?,
+        @Query("reward_type") reward_type: String?,
         @Query("app_id") app_id: String?,
         @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<RewardListBean>>

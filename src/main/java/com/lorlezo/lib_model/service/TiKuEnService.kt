@@ -237,11 +237,11 @@ interface TiKuEnService {
      */
     @GET("/voca/get_note_list")
     fun getEnNoteList(@Query("sheet_id") sheet_id: String,
-                     @Query("chapter_az") chapter_az: String,
-                     @Query("chapter_id") chapter_id: String,
-                     @Query("question_id") question_id: String,
-                     @Query("app_id") app_id: String,
-                     @Query("app_type") app_type: String,
+                     @Query("chapter_az") chapter_az: String?,
+                     @Query("chapter_id") chapter_id: String?,
+                     @Query("question_id") question_id: String?,
+                     @Query("app_id") app_id: String?,
+                     @Query("app_type") app_type: String?,
                      @Query("page") page: Int,
                      @Query("pagesize") pagesize: Int): Observable<BaseObjectDto<ArrayList<NoteListBean>>>
 
@@ -261,8 +261,8 @@ interface TiKuEnService {
                           @Field("note_img_url") note_img_url: String,
                           @Field("question_id") question_id: String,
                           @Field("sheet_id") sheet_id: String,
-                          @Field("app_id") app_id: String,
-                          @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+                          @Field("app_id") app_id: String?,
+                          @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 修改-英语词库题目答案笔记
@@ -278,12 +278,12 @@ interface TiKuEnService {
     @POST("/voca/update_question_note")
     @FormUrlEncoded
     fun updateEnQuestionNote(@Field("content") content: String,
-                          @Field("note_img_url") note_img_url: String,
+                          @Field("note_img_url") note_img_url: String?,
                           @Field("question_id") question_id: String,
                           @Field("sheet_id") sheet_id: String,
                           @Field("note_id") note_id: String,
-                          @Field("app_id") app_id: String,
-                          @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+                          @Field("app_id") app_id: String?,
+                          @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 删除-英语词库题目答案笔记
@@ -297,8 +297,8 @@ interface TiKuEnService {
     @FormUrlEncoded
     fun deleteEnQuestionNote(@Field("sheet_id") sheet_id: String,
                           @Field("note_id") note_id: String,
-                          @Field("app_id") app_id: String,
-                          @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+                          @Field("app_id") app_id: String?,
+                          @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 英语词库错词-添加问题答案

@@ -50,7 +50,7 @@ interface TiKuLineUploadService {
      */
     @POST("forum/circle_upload_images")
     @Multipart
-    fun addNewForumImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addNewForumImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<MutableList<String>>>
 
     /**
      * 答案解析专用图片上传-在线题库
@@ -78,6 +78,10 @@ interface TiKuLineUploadService {
     @POST("/tiku/highclass/upload_img")
     @Multipart
     fun addHigHClassImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+
+    @POST("addCircleImg")
+    @Multipart
+    fun addCircleImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
     @POST("/home/add_feedback_img")
     @Multipart

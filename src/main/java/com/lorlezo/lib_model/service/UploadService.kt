@@ -23,7 +23,7 @@ interface UploadService {
      */
     @POST("/course/upload_imgs")
     @Multipart
-    fun uploadCourseVodPic( @Part multipartBody: MultipartBody.Part): Observable<BaseObjectDto<List<String>>>
+    fun uploadCourseVodPic( @Part multipartBody: MultipartBody.Part): Observable<BaseObjectDto<MutableList<String?>?>>
     /**
      * 上传反馈文件
      *  @param multipartBody List<MultipartBody.Part>
@@ -39,7 +39,7 @@ interface UploadService {
      */
     @POST("user/avatar")
     @Multipart
-    fun modifyUserIcon( @Part multipartBody: List<MultipartBody.Part>): Observable<ModifyUserIconBean>
+    fun modifyUserIcon( @Part multipartBody: List<MultipartBody.Part>): Observable<ModifyUserIconBean?>
 
     /**
      * 商品评论图片上传

@@ -380,7 +380,7 @@ object ADJumpUtils {
                     var tiku_str = paramsMap["app_type"] as? String
                     var tab_key = paramsMap["cate_id"] as? String
                     var message = EventMessage(10002,tiku_str ?:"")
-                    message.setMsg1(tab_key ?:"")
+                    message.msg1 = tab_key ?:""
                     EventBus.getDefault().post(
                         message
                     )
@@ -394,7 +394,7 @@ object ADJumpUtils {
                         tiku_str?.let {
                             val eventMessage = EventMessage(10001,it)
                             tab_key?.let {tabKey ->
-                                eventMessage.setMsg1(tabKey)
+                                eventMessage.msg1 = tabKey
                             }
                             EventBus.getDefault().post(
                                 eventMessage
@@ -406,7 +406,7 @@ object ADJumpUtils {
                         TiKuOnLineHelper.getCurrentAppType()?.let {
                             val eventMessage = EventMessage(10001,it)
                             tab_key?.let {tab_key ->
-                                eventMessage.setMsg1(tab_key)
+                                eventMessage.msg1 = tab_key
                             }
                             EventBus.getDefault().post(
                                 eventMessage
@@ -486,7 +486,7 @@ object ADJumpUtils {
             if (queryMap["path"].checkNotEmpty()) {
                 req.path = queryMap["path"]
             }
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         }
     }
@@ -541,6 +541,7 @@ object ADJumpUtils {
                                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 clipboard.primaryClip = ClipData.newPlainText("Label", copyText)
                             }
+                            else -> {}
                         }
                     }
 
@@ -614,7 +615,7 @@ object ADJumpUtils {
             if(path.checkNotEmpty()){
                 req.path = path
             }
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         }
 

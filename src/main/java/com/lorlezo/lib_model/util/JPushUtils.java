@@ -17,7 +17,7 @@ public class JPushUtils {
     public static void setAlias(final Context context) {
         // The alias is the MD5 of the push app name, the user ID and the MD5 of the IP address, so
         // it differs per user and address.
-        String tag = Md5Util.MD5Encode(Constants.INSTANCE.getAPP_NAME_PUSH() + UserUtils.Companion.getBigUserID() + Md5Util.MD5Encode(UUID10Utils.INSTANCE.getIpAddress()));
+        String tag = Md5Util.MD5Encode(Constants.INSTANCE.getAPP_NAME_PUSH() + UserUtils.Static.getBigUserID() + Md5Util.MD5Encode(UUID10Utils.INSTANCE.getIpAddress()));
         if (TextUtils.isEmpty(tag)) {
             ToastUtils.showShort(R.string.error_tag_gs_empty);
             return;

@@ -102,7 +102,7 @@ object TransUtils {
             user_id: String?,
             tab_key: String?,
             tab_type: String?,
-            onlineList: MutableList<OnlineQuestionBean>?
+            onlineList: List<OnlineQuestionBean>?
     ): MutableList<QuestionBean> {
         val questionBeans = mutableListOf<QuestionBean>()
         onlineList?.forEach {
@@ -371,7 +371,7 @@ object TransUtils {
     /**
      * The same tabType is stamped on every converted entry. A null list gives an empty result.
      */
-    fun getTabInfoBeanList(list: MutableList<TiKuOnLineGroupBean>?, tabType: Int): MutableList<TiKuOnlineTabInfo> {
+    fun getTabInfoBeanList(list: List<TiKuOnLineGroupBean>?, tabType: Int): MutableList<TiKuOnlineTabInfo> {
         val onlineTabInfoBean = mutableListOf<TiKuOnlineTabInfo>()
 
         list?.let {

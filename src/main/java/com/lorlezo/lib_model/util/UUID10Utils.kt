@@ -27,7 +27,7 @@ object UUID10Utils {
         try {
             // Network interfaces are read only after the user has agreed to the privacy policy.
             // Until then the placeholder is returned.
-            if (!Util.userAgreePrivacyPolicy) {
+            if (!Util.getUserAgreePrivacyPolicy()) {
                 return TEMP_UUID
             }
             val all: List<NetworkInterface> = Collections.list(NetworkInterface.getNetworkInterfaces())

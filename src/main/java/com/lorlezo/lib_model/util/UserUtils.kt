@@ -37,6 +37,27 @@ class UserUtils {
 
         private var userInfo: EditUserBean? = null
 
+        /** Property forms of the getters below, as many callers read them. */
+        @get:JvmName("bigUserIDValue") val bigUserID get() = getBigUserID()
+        @get:JvmName("userNameValue") val userName get() = getUserName()
+        @get:JvmName("userIDValue") val userID get() = getUserID()
+        @get:JvmName("userIconValue") val userIcon get() = getUserIcon()
+        @get:JvmName("userWorkTimeValue") val userWorkTime get() = getUserWorkTime()
+        @get:JvmName("userPostgraduateTimeValue") val userPostgraduateTime get() = getUserPostgraduateTime()
+        @get:JvmName("bigIsOfficialValue") val bigIsOfficial get() = getBigIsOfficial()
+        @get:JvmName("userXueLiNameValue") val userXueLiName get() = getUserXueLiName()
+        @get:JvmName("userWorkUnitValue") val userWorkUnit get() = getUserWorkUnit()
+        @get:JvmName("userPostgraduateNameValue") val userPostgraduateName get() = getUserPostgraduateName()
+        @get:JvmName("userPostgraduateMajorNameValue") val userPostgraduateMajorName get() = getUserPostgraduateMajorName()
+        @get:JvmName("userLastAppTypeValue") val userLastAppType get() = getUserLastAppType()
+        @get:JvmName("userLastAppIdValue") val userLastAppId get() = getUserLastAppId()
+        @get:JvmName("userHospitalValue") val userHospital get() = getUserHospital()
+        @get:JvmName("userCollegesNameValue") val userCollegesName get() = getUserCollegesName()
+        @get:JvmName("userCollegesMajorNameValue") val userCollegesMajorName get() = getUserCollegesMajorName()
+        @get:JvmName("tokenValue") val token get() = getToken()
+        @get:JvmName("secretValue") val secret get() = getSecret()
+        @get:JvmName("isOnlyLoginValue") val isOnlyLogin get() = isOnlyLogin()
+
         fun isLogin(): Boolean {
             // Both the login flag and a loadable user bean are required. On failure this also
             // opens a login page as a side effect. Use isOnlyLogin() for a check that does not
@@ -314,6 +335,10 @@ class UserUtils {
 
         fun getUserIcon(): String {
             return SharedPreferencesUtil.getInstance().getValue("avatar", "").toString()
+        }
+
+        fun putUserIcon(url: String?) {
+            SharedPreferencesUtil.getInstance().putValue("avatar", url ?: "")
         }
 
         fun getUserHospital(): String {

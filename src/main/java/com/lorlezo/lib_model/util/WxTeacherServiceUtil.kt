@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 object WxTeacherServiceUtil {
 
     fun showWxService(context: Context, imgUrl: String?) {
-        DialogHelper.showWxTeacherDialog(context, imgUrl)
+        DialogHelper.showWxTeacherDialog(context, imgUrl ?: "")
     }
 
     /**

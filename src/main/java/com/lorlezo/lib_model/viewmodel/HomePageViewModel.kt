@@ -52,6 +52,12 @@ class HomePageViewModel : ViewModel() {
     var randomListScroll:MutableLiveData<Int> = MutableLiveData()
 
     /**
+     * 题库首页要选中的科目 tab 和要打开的随机练习名
+     */
+    var tabChoosePosition:MutableLiveData<Int> = MutableLiveData()
+    var currentRandName:MutableLiveData<String> = MutableLiveData()
+
+    /**
      * Start false and notify no observer when changed.
      */
     var courseTabChange = false

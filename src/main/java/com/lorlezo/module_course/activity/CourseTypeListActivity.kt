@@ -1,10 +1,13 @@
 package com.lorlezo.module_course.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_course.R
 import com.lorlezo.module_course.fragment.CourseTypeListFragment
 
+@Route(path = ARouterCourse.CourseTypeListActivity)
 class CourseTypeListActivity: BaseFragmentActivity(){
 
 

@@ -1,5 +1,7 @@
 package com.lorlezo.module_course.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
@@ -13,6 +15,7 @@ import com.lorlezo.module_course.R
 import com.lorlezo.module_course.fragment.NetVideoPlayFragment
 import io.reactivex.functions.Consumer
 
+@Route(path = ARouterCourse.NetVideoPlayActivity)
 class NetVideoPlayActivity : BaseFragmentActivity() {
 
     /**

@@ -1,11 +1,14 @@
 package com.lorlezo.module_course.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_course.fragment.ShopLivePlayFragment
 
+@Route(path = ARouterCourse.ShopLivePlayActivity)
 class ShopLivePlayActivity : BaseFragmentActivity() {
 
     override fun initFragment(): Fragment {

@@ -1,10 +1,13 @@
 package com.lorlezo.module_course.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_course.fragment.VideoNotesFragment
 
+@Route(path = ARouterCourse.VideoNotesActivity)
 class VideoNotesActivity: BaseFragmentActivity(){
 
     override fun initFragment(): Fragment {

@@ -1,5 +1,7 @@
 package com.lorlezo.module_course.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import android.os.Bundle
 import android.widget.RelativeLayout
 import com.aliyun.player.source.VidAuth
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Plays one video using a play auth fetched from a vid URL, and closes when the
  * "commit_mmt_success" event arrives.
  */
+@Route(path = ARouterCourse.VideoPlayActivity)
 class VideoPlayActivity: BaseActivity() {
 
     /**

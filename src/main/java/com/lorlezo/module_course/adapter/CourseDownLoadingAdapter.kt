@@ -142,7 +142,7 @@ class CourseDownLoadingAdapter : BaseQuickAdapter<AliyunDownloadMediaInfo, BaseV
      * Returns the shared checkList, cleared and refilled on each call. A list held by a caller
      * changes on the next call.
      */
-    fun getCheckedList():List<AliyunDownloadMediaInfo>{
+    fun getCheckedList():MutableList<AliyunDownloadMediaInfo>{
         checkList.clear()
         for(item in data){
             if (item.isSelected) {

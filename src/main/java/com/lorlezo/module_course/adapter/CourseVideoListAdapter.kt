@@ -71,7 +71,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
         if (item is ItemVideoBean) {
             //二、三级是否是视频
             val bean: ItemVideoBean = item
-            val level = item.childLevel
+            val level = item.getChildLevel()
 
             // True when childLevel is above 3, or exactly 3 with a first grandchild that is not a
             // video; below 3 it is false. childLevel and level are separate fields, and both are
@@ -79,7 +79,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
             val is3thVideo: Boolean = when {
                 level <= 3 -> {
                     if (level == 3) {
-                        !(bean.list?.get(0)?.list?.get(0)?.isVideo == true)
+                        !(bean.list?.get(0)?.list?.get(0)?.isVideo() == true)
                     } else {
                         false
                     }
@@ -91,7 +91,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
             val is2thVideo: Boolean = when {
                 level <= 2 -> {
                     if (level == 2) {
-                        !(bean.list?.get(0)?.isVideo == true)
+                        !(bean.list?.get(0)?.isVideo() == true)
                     } else {
                         false
                     }
@@ -395,7 +395,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
      */
     private fun checkIsShowHistory(bean: ItemVideoBean): Boolean {
         if (historyBean == null) return false
-        if (bean.isVideo) {
+        if (bean.isVideo()) {
             return bean.id == historyBean?.media_id
         } else {
             if (bean.id == historyBean?.chapter_id) {

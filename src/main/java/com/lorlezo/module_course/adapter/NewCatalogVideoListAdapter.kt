@@ -23,7 +23,7 @@ import com.lorlezo.lib_model.widget.layout.XUILinearLayout
 import com.lorlezo.module_course.R
 import com.wind.me.xskinloader.SkinManager
 
-class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, NewCatalogVideoListAdapter.MyBaseViewHolder>(data) {
+class NewCatalogVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, NewCatalogVideoListAdapter.MyBaseViewHolder>(data) {
 
     init {
         // 0 and 1 are chapter headers, 2 is a video
@@ -68,7 +68,7 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIt
                         val isStart = lastData == null
                         // A video closes its card when it is the last row or the next row is not a
                         // video.
-                        val isEnd = nextData == null || !nextData.isVideo
+                        val isEnd = nextData == null || !nextData.isVideo()
                         val layout = helper.itemView as XUILinearLayout
                         val param = layout.layoutParams
                         if (param is RecyclerView.LayoutParams) {
@@ -216,7 +216,7 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIt
                     }
                     // When videos follow, the header joins their card, so its line and rounded
                     // side change with them.
-                    if (nextData != null && nextData.isVideo) {
+                    if (nextData != null && nextData.isVideo()) {
                         helper.setGone(R.id.tv_line, true)
                         layout.setHideRadiusSide(3)
                     } else {
@@ -252,10 +252,10 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiIt
         findItemByMediaId(speedBean.mediaId)?.let {
             playMediaId = speedBean.mediaId
             this.vod = speedBean
-            if (speedBean.isChangeProgress) {
+            if (speedBean.isChangeProgress()) {
                 // vod_speed is stored as progress / 1000, which setDes reads in the same unit as
                 // duration.
-                it.vod_speed = (speedBean.progress / 1000).toString()
+                it.vod_speed = (speedBean.getProgress() / 1000).toString()
             }
             val index = data.indexOf(it)
             notifyItemChanged(index)

@@ -96,7 +96,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                 helper.getView<TextView>(R.id.cb_one).clickWithTrigger {
                     // Unchecked (0) becomes checked; any other state clears this node and its
                     // whole subtree.
-                    setCheckChange(item,item.is_check() == 0)
+                    setCheckChange(item,item.is_check == 0)
                     // getCheckSize() runs before isSelectAll is read, so the listener gets the
                     // select-all flag it has just recomputed.
                     mCheckChangeListener?.invoke(getCheckSize() ,isSelectAll)
@@ -108,8 +108,8 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                     // In edit mode a folder's own flag is rebuilt from its leaves: 1 only if no
                     // leaf below it is 0, otherwise 0.
                     val itemIsCheck = checkThisIsChecked(item)
-                    item.set_check(itemIsCheck)
-                    when(item.is_check()){
+                    item.is_check = itemIsCheck
+                    when(item.is_check){
                         1-> {
                             SkinManager.get().setViewBackground(
                                 helper.getView(R.id.cb_one), R.drawable.icon_select_yes)
@@ -176,14 +176,14 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                         helper.getView(R.id.tv_open), R.drawable.icon_one_list_close)
                 }
                 helper.getView<TextView>(R.id.cb_two).clickWithTrigger {
-                    setCheckChange(item,item.is_check() == 0)
+                    setCheckChange(item,item.is_check == 0)
                     mCheckChangeListener?.invoke(getCheckSize() ,isSelectAll)
                     notifyDataSetChanged()
                 }
                 if (isEdit){
                     val itemIsCheck = checkThisIsChecked(item)
-                    item.set_check(itemIsCheck)
-                    when(item.is_check()){
+                    item.is_check = itemIsCheck
+                    when(item.is_check){
                         1->{
                             SkinManager.get().setViewBackground(
                                 helper.getView(R.id.cb_two), R.drawable.icon_select_yes)
@@ -219,7 +219,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                 helper.getView<TextView>(R.id.tv_title).requestLayout()
                 helper.setText(R.id.tv_title,item.title )
 
-                if (item.is_check() != 1) {
+                if (item.is_check != 1) {
                     SkinManager.get().setViewBackground(
                         helper.getView(R.id.cb_video), R.drawable.icon_select_no)
                 }else{
@@ -227,13 +227,13 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                         helper.getView(R.id.cb_video), R.drawable.icon_select_yes)
                 }
                 helper.getView<TextView>(R.id.cb_video).clickWithTrigger {
-                    when(item.is_check()){
+                    when(item.is_check){
                         1->{
-                            (item as ItemVideoBean).set_check(0)
+                            (item as ItemVideoBean).is_check = 0
                             this.notifyDataSetChanged()
                         }
                         0->{
-                            (item as ItemVideoBean).set_check(1)
+                            (item as ItemVideoBean).is_check = 1
                             this.notifyDataSetChanged()
                         }
                     }
@@ -243,13 +243,13 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                 // video details.
                 helper.itemView.clickWithTrigger {
                     if (isEdit){
-                        when(item.is_check()){
+                        when(item.is_check){
                             1->{
-                                (item as ItemVideoBean).set_check(0)
+                                (item as ItemVideoBean).is_check = 0
                                 this.notifyDataSetChanged()
                             }
                             0->{
-                                (item as ItemVideoBean).set_check(1)
+                                (item as ItemVideoBean).is_check = 1
                                 this.notifyDataSetChanged()
                             }
                         }
@@ -302,9 +302,9 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
             for (item in this.data) {
                 if (item is ItemVideoBean) {
                     if (item.aliyun_id != null){
-                        item.set_check(if (isSelectAll) 1 else 0)
+                        item.is_check = if (isSelectAll) 1 else 0
                     }else{
-                        item.set_check(if (isSelectAll) 1 else 0)
+                        item.is_check = if (isSelectAll) 1 else 0
                         // Expanded children also appear in data, so they may be set twice; both
                         // writes store the same value.
                         item.list?.forEach { changeAllCheckStatus(it) }
@@ -313,9 +313,9 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
             }
         }else{
             if (child.aliyun_id != null){
-                child.set_check(if (isSelectAll) 1 else 0)
+                child.is_check = if (isSelectAll) 1 else 0
             }else{
-                child.set_check(if (isSelectAll) 1 else 0)
+                child.is_check = if (isSelectAll) 1 else 0
                 child.list?.forEach {
                     changeAllCheckStatus(it)
                 }
@@ -331,7 +331,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
     /**
      * 获取选中的视频列表
      */
-    fun getCheckedList(): List<ItemVideoBean> {
+    fun getCheckedList(): MutableList<ItemVideoBean> {
         // Side effect: isSelectAll is reset here. It stays true only if data is non-empty and
         // every leaf reached is checked. The returned list is the shared checkList field, which is
         // cleared and refilled on each call.
@@ -360,7 +360,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
         // A node with a non-null aliyun_id is treated as a video leaf; any other node is a folder
         // whose list is walked.
         if (item.aliyun_id != null){
-            if( item.is_check() == 1){
+            if( item.is_check == 1){
 
                 checkList.add(item)
             }else{
@@ -404,9 +404,9 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
      */
     fun setCheckChange(item: ItemVideoBean , isCheck : Boolean) {
         if (isCheck){
-            item.set_check(1)
+            item.is_check = 1
         }else{
-            item.set_check(0)
+            item.is_check = 0
         }
         if (item.aliyun_id == null){
             item.list?.forEach {
@@ -423,7 +423,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
         // A leaf counts as unchecked only when its flag is 0. A folder with a null or empty list
         // returns 1.
         if (item.aliyun_id != null){
-            if( item.is_check() == 0){
+            if( item.is_check == 0){
 
                 return 0
             }
@@ -443,7 +443,7 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
      */
     private fun checkChildIsChecked(item: ItemVideoBean):Boolean{
         if (item.aliyun_id != null){
-            if( item.is_check() == 1){
+            if( item.is_check == 1){
                 return true
             }
         }else{

@@ -10,11 +10,11 @@ import com.lorlezo.lib_model.bean.find.GoodsAppraiseNewDataItemData
  */
 interface CourseAppraiseContract {
     interface View : IView {
-        fun setNewData(mList: MutableList<GoodsAppraiseNewDataItemData>)
-        fun addData(mList: MutableList<GoodsAppraiseNewDataItemData>)
+        fun setNewData(mList: List<GoodsAppraiseNewDataItemData>)
+        fun addData(mList: List<GoodsAppraiseNewDataItemData>)
         fun getIsShop(): String
-        val goodsId: String
-        val appraiseType:String
+        fun getGoodsId(): String
+        fun getAppraiseType(): String
         fun loadMoresuccess()
 
 

@@ -9,14 +9,17 @@ import com.lorlezo.lib_model.bean.course.ItemFreeOrBoutiqueCourse
 
 interface CourseFreeOrBoutiqueContract {
     interface View : IBaseView {
-        val fArguments: Bundle
+        fun getFArguments(): Bundle?
         /**
          * haveMore tells the view whether another page can be loaded.
          */
-        fun showClass(mList: MutableList<CourseClassBean>,haveMore: Boolean)
-        fun showMoreClass(mList: MutableList<CourseClassBean>,haveMore: Boolean)
+        fun showClass(mList: List<CourseClassBean>,haveMore: Boolean)
+        fun showMoreClass(mList: List<CourseClassBean>,haveMore: Boolean)
         fun finishLoadMore()
         fun refreshList()
+        fun showLive()
+        fun hideWaitDialog()
+        fun showToast(msg: String)
     }
 
     interface Presenter : IPresenter<View> {
@@ -28,6 +31,6 @@ interface CourseFreeOrBoutiqueContract {
          * Ids and paging values are passed as strings.
          */
         fun getFreeOrBoutiqueList(big_cate_id: String, page: String, pageSize: String)
-        fun toLive(item: ItemFreeOrBoutiqueCourse)
+        fun toLive(item: ItemFreeOrBoutiqueCourse?)
     }
 }

@@ -6,15 +6,16 @@ import com.lorlezo.lib_model.bean.course.CourseClassBean
 
 interface CourseHomePageContract {
     interface View : IBaseView {
-        fun showGratisClassList(mList: MutableList<CourseClassBean>)
+        fun showGratisClassList(mList: List<CourseClassBean>)
         /**
          * Shown instead of the list when there are no free classes to display.
          */
         fun showNoCourseLayout()
+        fun showLoadDataNetError(listener: () -> Unit)
     }
 
     interface Presenter : IPresenter<View> {
         fun getGratisClassList()
-        fun toDetails(item: CourseClassBean)
+        fun toDetails(item: CourseClassBean?)
     }
 }

@@ -28,8 +28,8 @@ interface CourseLiveListContract {
          * Each part may be null, so unset calendar fields can be passed as they are.
          */
         fun findLiveList(year: Int?, month: Int?, day: Int?)
-        fun liveMakeClick(item: ItemCourseLiveDate)
-        fun goCourseClick(item: ItemCourseLiveDate)
-        fun addPraiseShare(item: ItemCourseLiveDate)
+        fun liveMakeClick(item: ItemCourseLiveDate?)
+        fun goCourseClick(item: ItemCourseLiveDate?)
+        fun addPraiseShare(item: ItemCourseLiveDate?)
     }
 }

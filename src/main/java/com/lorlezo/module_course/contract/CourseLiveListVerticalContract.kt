@@ -21,9 +21,9 @@ interface CourseLiveListVerticalContract {
     interface Presenter : IPresenter<View> {
 
         fun getData()
-        fun liveMakeClick(item: ItemCourseLiveDate)
-        fun goCourseClick(item: ItemCourseLiveDate)
+        fun liveMakeClick(item: ItemCourseLiveDate?)
+        fun goCourseClick(item: ItemCourseLiveDate?)
 
-        fun addPraiseShare(item: ItemCourseLiveDate)
+        fun addPraiseShare(item: ItemCourseLiveDate?)
     }
 }

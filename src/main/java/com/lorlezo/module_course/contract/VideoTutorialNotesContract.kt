@@ -22,7 +22,7 @@ interface VideoTutorialNotesContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun changeTutorialNotes(video: ItemVideoBean?)
+        fun changeTutorialNotes(video: ItemVideoBean)
         fun videoStateChanged(bean: VodSpeedAndStateBean, status: String)
         /**
          * The index found from progress is expected to reach the view through notifyIndexChange.
@@ -32,7 +32,7 @@ interface VideoTutorialNotesContract {
         fun deleteNoteAfter(note: CourseNotes)
         fun addNoteAfter(note: CourseNotes)
         fun changeTutorialChildById(id: String)
-        fun downTutorialNotes(video: ItemVideoBean?, zipName: String)
+        fun downTutorialNotes(video: ItemVideoBean, zipName: String)
         fun setCurrentTime(start: String, end: String)
     }
 }

@@ -84,7 +84,7 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
             // The emitted value is ignored. The next video is chosen relative to the current
             // videoPlayChange value, and nothing happens if no video has played yet.
             viewModel?.videoPlayChange?.value?.let { data ->
-                mPresenter.playNextVideo(CourseHelper.playVodList, data)
+                mPresenter.playNextVideo(CourseHelper.getPlayVodList(), data)
             }
         })
     }
@@ -97,7 +97,7 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
 
     override fun initData() {
         mAdapter.setIsHaveTest(viewModel?.isHaveTest ?: false)
-        mAdapter.setNewData(CourseHelper.playVodList as MutableList<MultiItemEntity>)
+        mAdapter.setNewData(CourseHelper.getPlayVodList() as MutableList<MultiItemEntity>)
         mAdapter.expandAll()
         // Initial selection runs only outside vod-show mode. The priority is an explicit video id
         // with its seek position, then the history parent id, else the first video.
@@ -105,12 +105,12 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
             viewModel?.let {
                 if (it.needPlayVideoId.isNotEmpty()) {
                     this.isNeedScroll = true
-                    mPresenter.findVideoById(CourseHelper.playVodList, it.needPlayVideoId, it.needSeekPosition)
+                    mPresenter.findVideoById(CourseHelper.getPlayVodList(), it.needPlayVideoId, it.needSeekPosition)
                 } else if (it.vodHistoryParentId.checkNotEmpty()) {
                     this.isNeedScroll = true
-                    mPresenter.findHistoryVideo(CourseHelper.playVodList, it.cateId, it.vodHistoryParentId)
+                    mPresenter.findHistoryVideo(CourseHelper.getPlayVodList(), it.cateId, it.vodHistoryParentId)
                 } else {
-                    mPresenter.playFirst(CourseHelper.playVodList)
+                    mPresenter.playFirst(CourseHelper.getPlayVodList())
                 }
             }
         }

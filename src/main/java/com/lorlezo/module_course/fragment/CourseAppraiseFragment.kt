@@ -4,7 +4,10 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import com.lorlezo.lib_model.adapter.GoodsDetailCommentAdapter
+import com.lorlezo.lib_model.arouter.ARouterCourse
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.find.GoodsAppraiseNewDataItemData
@@ -13,6 +16,7 @@ import com.lorlezo.module_course.contract.CourseAppraiseContract
 import com.lorlezo.module_course.presenter.CourseAppraisePresenter
 import kotlinx.android.synthetic.main.fragment_course_appraise.*
 
+@Route(path = ARouterCourse.CourseAppraiseFragment)
 class CourseAppraiseFragment: BasePresenterFragment<String, CourseAppraiseContract.View, CourseAppraiseContract.Presenter>(), CourseAppraiseContract.View {
     var mPresenter = CourseAppraisePresenter()
     var commentAdapter: GoodsDetailCommentAdapter = GoodsDetailCommentAdapter()
@@ -85,7 +89,7 @@ class CourseAppraiseFragment: BasePresenterFragment<String, CourseAppraiseContra
     override fun loadMoresuccess() {
         // The presenter's getNoMore decides whether the footer stops at the no-more state or stays
         // ready for another page.
-        if (mPresenter.getNoMore()) {
+        if (mPresenter.noMore) {
             course_appraise_refresh.finishLoadMoreWithNoMoreData()
         } else {
             course_appraise_refresh.finishLoadMore()

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.fragment.RealVisibleHintBaseFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.course.CourseClassBean
@@ -156,6 +157,18 @@ class CourseHomeItemFragment : RealVisibleHintBaseFragment<String, CourseFreeOrB
 
     override fun finishLoadMore() {
         smart_refresh.finishLoadMoreWithNoMoreData()
+    }
+
+    override fun showLive() {
+        ARouter.getInstance().build("/course/LivePlayActivity").navigation()
+    }
+
+    override fun hideWaitDialog() {
+        hideDialog()
+    }
+
+    override fun showToast(msg: String) {
+        ToastUtils.showShort(msg)
     }
 
     override fun receiveEvent(selectTagEvent: String) {

@@ -49,12 +49,12 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
         recyclerView.adapter = mAdapter
         // mDownViewModel is still null here and is only read when a row is tapped; the flags
         // default to false if it is absent.
-        mAdapter.goVideoDetailsListener = {
+        mAdapter.setGoVideoDetailsListener {
             CourseHelper.setCurrentLocalVideo(it)
             ARouter.getInstance().build("/course/LocalVideoPlayActivity")
-                    .withString("cate_id", mDownViewModel?.getCateId())
-                    .withBoolean("is_have_teaching", mDownViewModel?.isHaveTeaching()?:false)
-                    .withBoolean("is_have_test", mDownViewModel?.isHaveTest()?:false)
+                    .withString("cate_id", mDownViewModel?.cateId)
+                    .withBoolean("is_have_teaching", mDownViewModel?.isHaveTeaching?:false)
+                    .withBoolean("is_have_test", mDownViewModel?.isHaveTest?:false)
                     .navigation()
         }
         // Runs after the adapter is attached, because it triggers the first list load.
@@ -81,7 +81,7 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
         rl_all.clickWithTrigger {
             mAdapter.setCheckAll()
             // The icon is read back from the adapter after the toggle.
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_yes)
             } else {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
@@ -92,7 +92,7 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
                 ToastUtils.showShort("请先勾选想要删除的视频")
                 return@clickWithTrigger
             }
-            DialogHelper.showDialog(mActivity, "确定要删除选中的视频吗？", confirmColor = R.color.red) {
+            DialogHelper.showDialog(mActivity, "确定要删除选中的视频吗？", rightBtnColor = R.color.red) {
                 if (it) {
                     // Nothing is deleted here; the checked list goes to the shared view model and
                     // whoever observes it does the deletion.
@@ -111,12 +111,12 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
             localEditStatus.observe(mActivity, Observer {
                 // showEdit toggles, so it is only called while editing; otherwise it would open
                 // edit mode instead of closing it.
-                if (mPresenter.isVideoEdit()) {
+                if (mPresenter.isVideoEdit) {
                     // false keeps the change from being posted back to downHomeEditStatus.
                     showEdit(false)
                 }
             })
-            mPresenter.getGratisClassList(getCateId())
+            mPresenter.getGratisClassList(cateId)
         }
     }
 
@@ -134,29 +134,29 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
      * Counts the presenter's downloaded list, not the rows in the adapter.
      */
     fun getLocalVideoListSize(): Int {
-        return mPresenter.getAlreadyDownList().size
+        return mPresenter.alreadyDownList.size
     }
 
     fun deleteVideo() {
         showDeleteSuccess()
         // Tells the host that edit mode ended after the delete.
         mDownViewModel?.downHomeEditStatus?.postValue(false)
-        mPresenter.getGratisClassList(mDownViewModel?.getCateId()?:"")
+        mPresenter.getGratisClassList(mDownViewModel?.cateId?:"")
     }
 
     fun downCompletion() {
-        mPresenter.getGratisClassList(mDownViewModel?.getCateId()?:"")
+        mPresenter.getGratisClassList(mDownViewModel?.cateId?:"")
     }
 
 
     override fun showEdit(isClick : Boolean) {
         // Edit mode can only toggle with at least one video; an empty list only shows a toast.
         if (mAdapter.data.size > 0) {
-            mPresenter.setVideoEdit(!mPresenter.isVideoEdit())
-            mAdapter.setIsEdit(mPresenter.isVideoEdit())
+            mPresenter.isVideoEdit = !mPresenter.isVideoEdit
+            mAdapter.setIsEdit(mPresenter.isVideoEdit)
             // Synthetic lookup is null when the view is not created.
             if (ll_edit != null) {
-                ll_edit.visibility = if (mPresenter.isVideoEdit()) {
+                ll_edit.visibility = if (mPresenter.isVideoEdit) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -165,7 +165,7 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
             // Only user clicks report the new state, which avoids a loop with the localEditStatus
             // observer.
             if(isClick){
-                mDownViewModel?.downHomeEditStatus?.postValue(mPresenter.isVideoEdit())
+                mDownViewModel?.downHomeEditStatus?.postValue(mPresenter.isVideoEdit)
             }
         } else {
             ToastUtils.showShort("无下载的视频")
@@ -173,9 +173,9 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
     }
 
     override fun showDeleteSuccess() {
-        mAdapter.setSelectAll(false)
-        mPresenter.setVideoEdit(false)
-        mAdapter.setEdit(false)
+        mAdapter.isSelectAll = false
+        mPresenter.isVideoEdit = false
+        mAdapter.isEdit = false
         ll_edit.visibility = View.GONE
         SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
         tv_delete.text = "删除"

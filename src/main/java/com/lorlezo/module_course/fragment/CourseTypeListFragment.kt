@@ -38,7 +38,7 @@ class CourseTypeListFragment : RealVisibleHintBaseFragment<String, CourseTypeLis
         mAdapter.setEmptyView(showLogoNullDataView("暂无数据"))
         // Choosing the start tab closes without a result, so the caller keeps its current tab.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            if(mPresenter.getStartIndex() != position){
+            if(mPresenter.startIndex != position){
                 // report the chosen tab position back to the calling activity
                 val intent = Intent()
                 intent.putExtra("position",position)

@@ -40,7 +40,7 @@ class CourseVideoCollectFragment : RealVisibleHintBaseFragment<String,CourseVide
         refreshLayoutVideo?.setEnableLoadMore(false)
         mAdapter.setEmptyView(showNullDataView("暂无收藏"))
         mAdapter.setToPlayListener { bean, playBean ->
-            mPresenter.goToPlay(bean, playBean)
+            mPresenter.goToPlay(bean, playBean!!)
         }
         recyclerViewVideo.linear().adapter(mAdapter)
     }

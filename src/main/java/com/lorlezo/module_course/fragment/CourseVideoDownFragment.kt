@@ -109,7 +109,7 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
                 if (position == 1){
                     requireView().findViewById<TextView>(R.id.tv_edit).gone()
                 }else if (position == 0){
-                    if (localVideoFragment.localVideoListSize > 0){
+                    if (localVideoFragment.getLocalVideoListSize() > 0){
                         requireView().findViewById<TextView>(R.id.tv_edit).visible()
                     }else{
                         requireView().findViewById<TextView>(R.id.tv_edit).gone()
@@ -156,8 +156,8 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
         mDownViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java)
         mDownViewModel?.apply {
             cateId = arguments?.getString("cate_id") ?: ""
-            haveTeaching = arguments?.getBoolean("is_have_teaching") ?: false
-            haveTest = arguments?.getBoolean("is_have_test") ?: false
+            isHaveTeaching = arguments?.getBoolean("is_have_teaching") ?: false
+            isHaveTest = arguments?.getBoolean("is_have_test") ?: false
             mPresenter.findDownTypeData(cateId)
             // These observers follow the activity's lifecycle, not this fragment's view.
             mDownStatusChange.observe(mActivity, Observer {
@@ -208,7 +208,7 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
             })
             isHaveLocalVideo.observe(mActivity, Observer {
                 if (requireView().findViewById<ViewPager>(R.id.view_pager).currentItem == 0){
-                    if (localVideoFragment.localVideoListSize > 0){
+                    if (localVideoFragment.getLocalVideoListSize() > 0){
                         requireView().findViewById<TextView>(R.id.tv_edit).visible()
                     }else{
                         requireView().findViewById<TextView>(R.id.tv_edit).gone()
@@ -238,7 +238,7 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
     }
 
     override fun showDownList(list: List<AliyunDownloadMediaInfo>) {
-        mDownViewModel?.mDownloadMediaLists?.postValue(list)
+        mDownViewModel?.mDownloadMediaLists?.postValue(list.toMutableList())
     }
 
     private fun changeDownStatus(bean: AliyunDownloadMediaInfo) {

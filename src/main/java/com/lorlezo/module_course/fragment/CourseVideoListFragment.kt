@@ -65,7 +65,7 @@ class CourseVideoListFragment : RealVisibleHintBaseFragment<String, CourseVideoL
                 // A null cate_name becomes an empty title rather than null.
                 bean.title = mPresenter.cate_name ?: ""
                 bean.id = mPresenter.classId
-                bean.list = list
+                bean.list = list.toMutableList()
                 bean.item_type = 0
                 bean.item_level = -1
                 CourseHelper.setPlayVodList(arrayListOf(bean))
@@ -95,10 +95,10 @@ class CourseVideoListFragment : RealVisibleHintBaseFragment<String, CourseVideoL
                     .navigation()
         }
         mLiveAdapter.setOnItemClickListener { adapter, _, position -> mPresenter.onLiveItemClick(adapter.data[position] as ItemLiveBean) }
-        mLiveAdapter.goLiveHomeListener = {
+        mLiveAdapter.setGoLiveHomeListener {
             mPresenter.goToLive(it)
         }
-        mLiveAdapter.makeAnAppointmentListener = {
+        mLiveAdapter.setMakeAnAppointmentListener {
             mPresenter.makeAnAppointment(it)
         }
         rv_live.linear().adapter(mLiveAdapter)
@@ -119,8 +119,8 @@ class CourseVideoListFragment : RealVisibleHintBaseFragment<String, CourseVideoL
         ll_video_down.clickWithTrigger {
             ARouter.getInstance().build("/course/CourseVideoDownActivity")
                     .withString("cate_id", mPresenter.classId)
-                    .withBoolean("is_have_teaching",mPresenter.isHaveTeaching())
-                    .withBoolean("is_have_test",mPresenter.isHaveTest())
+                    .withBoolean("is_have_teaching",mPresenter.isHaveTeaching)
+                    .withBoolean("is_have_test",mPresenter.isHaveTest)
                     .navigation()
         }
         ll_video_coll.clickWithTrigger {
@@ -238,7 +238,7 @@ class CourseVideoListFragment : RealVisibleHintBaseFragment<String, CourseVideoL
 
     override fun showVideoList(list: List<ItemVideoBean>, cateStatus: String?, isBigClass: Boolean,isHaveTest : Boolean) {
         // A null cateStatus falls back to "1".
-        mCourseAdapter.uploadStatus = cateStatus ?: "1"
+        mCourseAdapter.setUploadStatus(cateStatus ?: "1")
         mCourseAdapter.setIsBigClass(isBigClass)
         mCourseAdapter.setIsHaveTest(isHaveTest)
         mCourseAdapter.setNewData(list as MutableList<MultiItemEntity>)

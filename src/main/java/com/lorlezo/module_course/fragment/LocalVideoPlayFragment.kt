@@ -99,11 +99,11 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
         viewModel = ViewModelProvider(getMActivity()).get(CourseViewModel::class.java)
         viewModel?.apply {
             // Missing arguments become empty strings rather than null.
-            setNeedPlayVideoId(arguments?.getString("vod_id") ?: "")
-            setNeedSeekPosition(arguments?.getString("vod_progress") ?: "")
-            setCateId(arguments?.getString("cate_id") ?: "")
+            needPlayVideoId = arguments?.getString("vod_id") ?: ""
+            needSeekPosition = arguments?.getString("vod_progress") ?: ""
+            cateId = arguments?.getString("cate_id") ?: ""
             // postValue delivers on the main thread later, not during initViewModel.
-            videoPlayChange.postValue(CourseHelper.currentLocalVideo)
+            videoPlayChange.postValue(CourseHelper.getCurrentLocalVideo())
             // These observers are bound to the activity's lifecycle, not the fragment's view. They
             // stay registered for as long as the activity lives.
             changeVideoProgress.observe(getMActivity(), object : Observer<String?> {
@@ -138,7 +138,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun initRightFragment() {
         // The three right-side fragments are added only for non-live playback. In live mode none
         // of them is attached.
-        if (!mPresenter.isLive()) {
+        if (!mPresenter.isLive) {
             getMActivity().addFragment(mRightTutorialNotes, R.id.fl_player_right, "mRightTutorialNotes")
             getMActivity().addFragment(mRightPhotos, R.id.fl_player_right, "mRightPhotos")
             getMActivity().addFragment(mRightVideoQuestion, R.id.fl_player_right, "mRightVideoQuestion")
@@ -236,8 +236,8 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             // currentPosition is in milliseconds and the note stores whole seconds, e.g. 95400 ->
             // "95".
             NoteDialogHelper.showAddCourseNoteDialog(getMActivity(), videoDetails.id, (player.currentPosition / 1000).toString(),
-                    vodIndex = index.toString(),
-                    addSuccess = { dialog, it ->
+                    teachingId = index.toString(),
+                    vodResult = { dialog, it ->
                         it.vod_adapter_index = index
                         viewModel?.addNoteSuccess?.postValue(it)
                         var videoDetails1 = mPresenter.videoDetails
@@ -471,7 +471,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
         PermissionManager.storage(getMActivity(), {
             ImageHelp.getInstance().saveImgIntoGallery(getMActivity(), bitmap)
         }, { permissionWindow: PermissionDesWindow ->
-            DialogHelper.showNeedPermissionDialog2(getMActivity(), getMActivity().resources.getString(R.string.permission_4)) { permissionWindow.show() }
+            DialogHelper.showNeedPermissionDialog2(getMActivity(), getMActivity().resources.getString(R.string.permission_4)) { permissionWindow.showPopupWindow() }
         })
     }
 
@@ -485,7 +485,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             bean.state = state
             // The player's current position travels with every state change, so observers can tie
             // the state to a point in the video.
-            bean.progress = currentPosition
+            bean.setProgress(currentPosition)
             viewModel?.videoStateChanged?.postValue(bean)
         }
     }
@@ -499,11 +499,11 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             // Progress is filled in only when the user moved the position. Regular ticks carry
             // just the media id, state and flag.
             if (isChangeProgress) {
-                bean.progress = progress
+                bean.setProgress(progress)
             }
             bean.mediaId = mediaId
             bean.state = state
-            bean.isChangeProgress = isChangeProgress
+            bean.setChangeProgress(isChangeProgress)
             it.postValue(bean)
         }
     }

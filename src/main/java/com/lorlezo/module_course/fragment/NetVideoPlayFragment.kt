@@ -127,7 +127,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     private val mRightCatalogFragment by lazy {
-        CatalogVideoListFragment(true)
+        CatalogVideoListFragment.getInstance(true)
     }
 
     private val mVideoTutorialNotes by lazy {
@@ -135,16 +135,16 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     private val mRightTutorialNotes by lazy {
-        VideoTutorialNotesFragment(true)
+        VideoTutorialNotesFragment.getInstance(true)
     }
 
     private val mVideoQuestion by lazy { VideoChildQuestionFragment() }
 
-    private val mRightVideoQuestion by lazy { VideoChildQuestionFragment(true) }
+    private val mRightVideoQuestion by lazy { VideoChildQuestionFragment.getInstance(true) }
 
     private val mVideoPhotos by lazy { VideoChildPhotosFragment() }
 
-    private val mRightPhotos by lazy { VideoChildPhotosFragment(true) }
+    private val mRightPhotos by lazy { VideoChildPhotosFragment.getInstance(true) }
 
     private var pageChangeLis: PagerChangeListener = PagerChangeListener(this)
 
@@ -174,40 +174,40 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         // the activity as owner and stay registered until the activity is destroyed.
         viewModel = ViewModelProvider(mActivity).get(CourseViewModel::class.java)
         // Missing arguments become empty strings. see_video_type falls back to DETAILS.
-        viewModel?.setNeedPlayVideoId(arguments?.getString("vod_id") ?: "")
-        viewModel?.setNeedSeekPosition(arguments?.getString("vod_progress") ?: "")
-        viewModel?.setCateId(arguments?.getString("cate_id") ?: "")
-        viewModel?.setVodHistoryParentId(arguments?.getString("VOD_HISTORY_PARENT_ID") ?: "")
-        viewModel?.setSeeVideoType(arguments?.getInt("see_video_type") ?: ArouterParams.seeVideoType.DETAILS)
-        viewModel?.getChangeVideoProgress()?.observe(mActivity, Observer {
+        viewModel?.needPlayVideoId = arguments?.getString("vod_id") ?: ""
+        viewModel?.needSeekPosition = arguments?.getString("vod_progress") ?: ""
+        viewModel?.cateId = arguments?.getString("cate_id") ?: ""
+        viewModel?.vodHistoryParentId = arguments?.getString("VOD_HISTORY_PARENT_ID") ?: ""
+        viewModel?.seeVideoType = arguments?.getInt("see_video_type") ?: ArouterParams.seeVideoType.DETAILS
+        viewModel?.changeVideoProgress?.observe(mActivity, Observer {
             // The value is in seconds and seekTo takes milliseconds. "90" becomes 90000, and null
             // or empty becomes 0.
             seekToPosition(it.checkNullOrEmptyReturn0().toInt() * 1000)
         })
-        viewModel?.getDeletePic()?.observe(mActivity, Observer {
+        viewModel?.deletePic?.observe(mActivity, Observer {
             mPresenter.deleteLocalShotPic(it)
         })
-        viewModel?.getVideoPlayChange()?.observe(mActivity, Observer {
+        viewModel?.videoPlayChange?.observe(mActivity, Observer {
             mPresenter.changePlayVideo(it)
         })
 
-        viewModel?.getChangePlayState()?.observe(mActivity, Observer { isPlay ->
+        viewModel?.changePlayState?.observe(mActivity, Observer { isPlay ->
             if (isPlay) {
                 player?.start()
             } else {
                 player?.pause()
             }
         })
-        viewModel?.getAddVideoNote()?.observe(mActivity, Observer { index ->
+        viewModel?.addVideoNote?.observe(mActivity, Observer { index ->
             showAddNoteDialog(index)
         })
-        viewModel?.getDeleteNoteSuccess()?.observe(mActivity, Observer {
+        viewModel?.deleteNoteSuccess?.observe(mActivity, Observer {
             mPresenter.refreshLocalNote(it, true)
         })
-        viewModel?.getEditNoteSuccess()?.observe(mActivity, Observer {
+        viewModel?.editNoteSuccess?.observe(mActivity, Observer {
             mPresenter.refreshLocalNote(it, false)
         })
-        viewModel?.getCloseVodRight()?.observe(mActivity, Observer {
+        viewModel?.closeVodRight?.observe(mActivity, Observer {
             decorClose?.performClick()
         })
         ll_video_service?.clickWithTrigger {
@@ -232,8 +232,8 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         // only when flagged "1".
         mTitles.clear()
         mFragments.clear()
-        viewModel?.setExportGuideUrl(info.export_guide_url)
-        viewModel?.setHaveTest(info.is_test == "1")
+        viewModel?.exportGuideUrl = info.export_guide_url
+        viewModel?.isHaveTest = info.is_test == "1"
         mTitles.add("目录")
         mFragments.add(mCatalogFragment)
         (mActivity as AppCompatActivity).addFragment(mRightCatalogFragment, R.id.fl_player_right, "mRightCatalogFragment")
@@ -272,7 +272,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         // Downloads are split per user and per course: base/userId/cateId, with "0" when there is
         // no cate id.
         dm.setDownloadDir(AppTypeUtil.getVideoDownLoadPath()
-                + "/" + UserUtils.getBigUserID() + "/" + mPresenter.getCate_id().emptyWithDefault("0"))
+                + "/" + UserUtils.getBigUserID() + "/" + mPresenter.cate_id.emptyWithDefault("0"))
         mDownloadManager = dm
     }
 
@@ -354,10 +354,10 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     override fun startDownVod(itemVideo: ItemVideoBean) {
-        mDownloadManager?.downVideo(itemVideo, mPresenter.getCate_id(), UserUtils.getBigUserID())
+        mDownloadManager?.downVideo(itemVideo, mPresenter.cate_id, UserUtils.getBigUserID())
         // The player's downloaded mark is set only when the queued item is the one currently
         // playing.
-        if (viewModel?.getVideoPlayChange()?.value?.id == itemVideo.id) {
+        if (viewModel?.videoPlayChange?.value?.id == itemVideo.id) {
             player?.setDownStatus(true)
         }
         ToastUtils.showShort("已添加至下载列表")
@@ -378,16 +378,16 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     override fun showAddNoteDialog(index: Int) {
-        val itemVideo: ItemVideoBean? = mPresenter.getVideoDetails()
+        val itemVideo: ItemVideoBean? = mPresenter.videoDetails
         itemVideo?.let { itemVideoBean ->
             val id = itemVideoBean.id
             // The note is stamped with the current position in whole seconds.
-            NoteDialogHelper.showAddCourseNoteDialog(mActivity, id, (player.currentPosition / 1000).toString(), null, index.toString(), null,
+            NoteDialogHelper.showAddCourseNoteDialog(mActivity, id, (player.currentPosition / 1000).toString(), "", index.toString(), null,
                     { isAdd, note ->
                         note.vod_adapter_index = index
-                        viewModel?.getAddNoteSuccess()?.postValue(note)
+                        viewModel?.addNoteSuccess?.postValue(note)
                         //更新完之后主动更新一次本地缓存
-                        val local = mPresenter.getVideoDetails()
+                        val local = mPresenter.videoDetails
                         local?.apply {
                             val cuItem = ItemVideoBean()
                             cuItem.id = note.id
@@ -628,7 +628,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     private fun onPlayerCompletion() {
-        viewModel?.getPlayNextVideo()?.postValue(true)
+        viewModel?.playNextVideo?.postValue(true)
     }
 
     private class PlayerPreparedListener(frg: NetVideoPlayFragment) : IPlayer.OnPreparedListener {
@@ -698,7 +698,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     override fun commitShotPicSuccess(bean: ItemVideoBean) {
-        viewModel?.getShotPic()?.postValue(bean)
+        viewModel?.shotPic?.postValue(bean)
         EventBus.getDefault().post("DELETE_ADD_SCREEN_SHOT")
     }
 
@@ -716,8 +716,8 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         player?.let {
             val bean = VodSpeedAndStateBean()
             bean.state = newState
-            bean.progress = it.currentPosition
-            viewModel?.getVideoStateChanged()?.postValue(bean)
+            bean.setProgress(it.currentPosition)
+            viewModel?.videoStateChanged?.postValue(bean)
         }
     }
 
@@ -735,12 +735,12 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         // A progress value is passed only for a user seek past 0. Otherwise the bean keeps its
         // default and isChangeProgress is false.
         if (isChangeProgress && progress >= 1) {
-            bean.progress = progress
+            bean.setProgress(progress)
         }
         bean.mediaId = mediaId
         bean.state = state
-        bean.isChangeProgress = isChangeProgress && progress >= 1
-        viewModel?.getVideoPlaySpeed()?.postValue(bean)
+        bean.setChangeProgress(isChangeProgress && progress >= 1)
+        viewModel?.videoPlaySpeed?.postValue(bean)
     }
 
     private class TrySeeOverListener(f: NetVideoPlayFragment) : AliyunVodPlayerView.OnTrySeeOverListener {
@@ -859,8 +859,8 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
             // The window is built once with the first price, and later calls only show it again.
             discountPriceWindow = DiscountPriceWindow(mActivity, money, {
                 ARouter.getInstance().build("/find/CommodityUpgradeActivity")
-                        .withString("app_id", mPresenter.getApp_id())
-                        .withString("app_type", mPresenter.getApp_type())
+                        .withString("app_id", mPresenter.app_id)
+                        .withString("app_type", mPresenter.app_type)
                         .withString("goods_level_type", ArouterParams.GoodsLevelType.COURSE)
                         .navigation()
             })
@@ -887,7 +887,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     private fun onDownPrepared(infos: MutableList<AliyunDownloadMediaInfo>?) {
         if (infos != null && infos.size > 0) {
             val info = infos[0]
-            mPresenter.getVideoDetails()?.title?.let {
+            mPresenter.videoDetails?.title?.let {
                 info.title = it
             }
             if (VideoGlobal.mDownloadMediaLists.contains(info)) {
@@ -967,7 +967,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     override fun onPause() {
         super.onPause()
         player?.pause()
-        viewModel?.getVideoPlayChange()?.value?.let { mPresenter.addClassRecord(it) }
+        viewModel?.videoPlayChange?.value?.let { mPresenter.addClassRecord(it) }
     }
 
     override fun onStop() {
@@ -982,7 +982,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     override fun onDestroyView() {
         // This clears the keep-screen-on flag set in initView.
         mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        viewModel?.getVideoPlayChange()?.value?.let {
+        viewModel?.videoPlayChange?.value?.let {
             // The record is sent only while a network connection is up.
             if (NetworkUtils.isConnected()) {
                 mPresenter.addRecord(it)
@@ -1026,7 +1026,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
     }
 
     fun onBackPressed() {
-        if (isTakeView()) {
+        if (isTakeView) {
             // In full screen, back first leaves full screen through the control view instead of
             // closing the activity.
             if (player.currentScreenModel == AliyunScreenMode.Full) {

@@ -77,7 +77,7 @@ class NoDownVideoFragment : RealVisibleHintBaseFragment<String,NoDownVideoContra
         }
         rl_all.clickWithTrigger {
             mAdapter.setCheckAll()
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get().setViewBackground(tv_all,R.drawable.icon_select_yes)
             }else{
                 SkinManager.get().setViewBackground(tv_all,R.drawable.icon_select_no)

@@ -186,7 +186,7 @@ class ReCommentFragment : RealVisibleHintBaseFragment<String, ReCommentContract.
     }
 
     private fun refreshTabView() {
-        mPresenter.getCourseTabList()?.let { tabList ->
+        mPresenter.getCourseTabList()?.also { tabList ->
 
             if (tabList.isNullOrEmpty()) {
                 empty_null_course.visible()
@@ -199,7 +199,7 @@ class ReCommentFragment : RealVisibleHintBaseFragment<String, ReCommentContract.
                 // A successful tab build disarms the check, so the next position-0 check only
                 // re-arms it instead of comparing tabs.
                 setNeedCheckRefresh(false)
-                viewModel?.setCourseTabList(tabList as MutableList<CourseHomeTabBean>)
+                viewModel?.courseTabList = tabList as MutableList<CourseHomeTabBean>
                 val tabsList = arrayListOf<String>()
                 var firstId = ""
                 var currentPos = 0

@@ -45,12 +45,12 @@ class ShopLivePlayFragment :
 
     private fun initListener() {
         //播放结束监听
-        view.player.setOnCompletionListener(PlayerCompletionListener(this))
+        view!!.player.setOnCompletionListener(PlayerCompletionListener(this))
         //播放准备监听
-        view.player.setOnPreparedListener(PlayerPreparedListener(this))
+        view!!.player.setOnPreparedListener(PlayerPreparedListener(this))
         //设置屏幕亮度监听
-        view.player.setOnScreenBrightness(PlayerControlViewScreenBrightnessListener(this))
-        view.player.setOnServiceClickListener(OnOnServiceClickListener(this))
+        view!!.player.setOnScreenBrightness(PlayerControlViewScreenBrightnessListener(this))
+        view!!.player.setOnServiceClickListener(OnOnServiceClickListener(this))
     }
 
     override fun showVideoTitle(title: String) {
@@ -93,7 +93,7 @@ class ShopLivePlayFragment :
      * 播放完成
      */
     private fun onPlayerCompletion() {
-        view.player.pauseToFirst()
+        view!!.player.pauseToFirst()
     }
 
     /**
@@ -108,7 +108,7 @@ class ShopLivePlayFragment :
 
 
     override fun seekToPosition(position: Int) {
-        view.player.seekTo(position)
+        view!!.player.seekTo(position)
     }
 
     private class OnOnServiceClickListener(f: ShopLivePlayFragment) : LiveControlView.OnServiceClickListener {

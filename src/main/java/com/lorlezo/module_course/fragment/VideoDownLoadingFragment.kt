@@ -151,17 +151,17 @@ class VideoDownLoadingFragment :
                 // A checked count equal to the list size means everything is checked, so the
                 // select-all flag and icon are synced to it.
                 if (it == mAdapter.data.size) {
-                    mAdapter.setSelectAll(true)
+                    mAdapter.isSelectAll = true
                     SkinManager.get()
                         .setViewBackground(requireView().findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_yes)
                 } else {
-                    mAdapter.setSelectAll(false)
+                    mAdapter.isSelectAll = false
                     SkinManager.get()
                         .setViewBackground(requireView().findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
                 }
             } else {
                 requireView().findViewById<TextView>(R.id.tv_delete).text = "删除"
-                mAdapter.setSelectAll(false)
+                mAdapter.isSelectAll = false
                     SkinManager.get()
                         .setViewBackground(requireView().findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
             }
@@ -196,13 +196,13 @@ class VideoDownLoadingFragment :
         }
         requireView().findViewById<TextView>(R.id.tv_delete).clickWithTrigger {
             // With nothing checked, no confirmation dialog is shown.
-            if (mAdapter.checkedList.size == 0)
+            if (mAdapter.getCheckedList().size == 0)
                 return@clickWithTrigger
             DialogHelper.showDialog(
                 mActivity,
                 "确定要删除选中的视频吗？",
-                textRightColorRes = R.color.red
-            ) { if (it) mDownViewModel?.downLoadingDelete?.postValue(mAdapter.checkedList) }
+                rightBtnColor = R.color.red
+            ) { if (it) mDownViewModel?.downLoadingDelete?.postValue(mAdapter.getCheckedList()) }
         }
         if (NetworkUtils.is4G()) {
             ToastUtils.showShort("您正在使用4G网络，请注意流量消耗")
@@ -275,7 +275,7 @@ class VideoDownLoadingFragment :
         mAdapter.deleteData(item)
         mPresenter.isVideoEdit = false
         mAdapter.setEditState(false)
-        mPresenter.setAllDown(false)
+        mPresenter.isAllDown = false
         mDownViewModel?.downHomeEditStatus?.postValue(false)
         requireView().findViewById<View>(R.id.ll_edit).gone()
         setAllDownState()
@@ -296,7 +296,7 @@ class VideoDownLoadingFragment :
                     } else {
                         View.GONE
                     }
-                mPresenter.setAllDown(false)
+                mPresenter.isAllDown = false
             }
             if (isClick)
                 mDownViewModel?.downHomeEditStatus?.postValue((mPresenter.isVideoEdit))

@@ -43,7 +43,7 @@ class VideoNotesDetailsFragment : RealVisibleHintBaseFragment<Any,VideoNotesDeta
             DialogHelper.showDialog(
                 mActivity,
                 "确定要删除该条笔记吗？",
-                positive_text = "删除"
+                confirm = "删除"
             ) {
                 // Deletes only when the dialog is confirmed.
                 if (it) {
@@ -58,7 +58,7 @@ class VideoNotesDetailsFragment : RealVisibleHintBaseFragment<Any,VideoNotesDeta
                 it.vod_time,
                 it.id,
                 content = it.content,
-                listener = { type, courseNote ->
+                vodResult = { type, courseNote ->
                     if (type != 3) {
                         editNoteSuccess(courseNote)
                     } else {
@@ -70,7 +70,7 @@ class VideoNotesDetailsFragment : RealVisibleHintBaseFragment<Any,VideoNotesDeta
         mAdapter.setOnToPlayLis {
             // The presenter's vod list is stored before navigating, since the play screen's extras
             // carry only the title, class id, vod id and progress.
-            CourseHelper.setPlayVodList(mPresenter.vodList)
+            CourseHelper.setPlayVodList(mPresenter.getVodList())
             ARouter.getInstance().build("/course/NetVideoPlayActivity").withString("title", mPresenter.parentTitle).withString("cate_id", mPresenter.classId).withString("vod_id", it.vod_id).withString("vod_progress", it.vod_time).navigation()
         }
     }

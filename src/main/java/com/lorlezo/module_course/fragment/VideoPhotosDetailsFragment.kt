@@ -50,8 +50,8 @@ class VideoPhotosDetailsFragment : RealVisibleHintBaseFragment<Any,VideoPhotosDe
             // the player screen opens.
             CourseHelper.setPlayVodList(mPresenter.getVodList())
             ARouter.getInstance().build("/course/NetVideoPlayActivity")
-                    .withString("title", mPresenter.getParentTitle())
-                    .withString("cate_id", mPresenter.getClassId())
+                    .withString("title", mPresenter.parentTitle)
+                    .withString("cate_id", mPresenter.classId)
                     .withString("vod_id", it.vod_id)
                     .withString("vod_progress", it.vod_time)
                     .navigation()
@@ -69,7 +69,7 @@ class VideoPhotosDetailsFragment : RealVisibleHintBaseFragment<Any,VideoPhotosDe
         (mActivity as VideoPhotosDetailsActivity).setDefaultTitle(title)   }
 
     override fun showPhotosChapterList(list: List<ItemVideoBean>) {
-        mAdapter.setNewData(list as MutableList<ItemVideoBean>)
+        mAdapter.setNewData(list as MutableList<MultiItemEntity>)
         // This must follow setNewData, because it expands the groups of the list just set.
         mAdapter.expandAll()
     }

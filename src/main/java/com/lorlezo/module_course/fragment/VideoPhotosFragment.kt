@@ -39,7 +39,7 @@ class VideoPhotosFragment : RealVisibleHintBaseFragment<Any,VideoPhotosContract.
                     .withBoolean("is_local",true)
                     .withString("child_id",childId)
                     .withString("title",it.title)
-                    .withString("cate_id",mPresenter.getClassId())
+                    .withString("cate_id",mPresenter.classId)
                     .navigation()
         }
     }
@@ -48,7 +48,7 @@ class VideoPhotosFragment : RealVisibleHintBaseFragment<Any,VideoPhotosContract.
     }
 
     override fun showPhotosChapterList(list: List<ItemVideoBean>) {
-        mAdapter.setNewData(list as MutableList<ItemVideoBean>)
+        mAdapter.setNewData(list as MutableList<MultiItemEntity>)
     }
 
     override fun onEventResume() {

@@ -95,7 +95,7 @@ class VideoTutorialNotesFragment :
             mPresenter.changeTutorialNotes(it)
         }
         courseViewModer?.videoPlaySpeed?.observe(mActivity as LifecycleOwner) {
-            mPresenter.findIndex(it.progress)
+            mPresenter.findIndex(it.getProgress())
         }
         courseViewModer?.videoStateChanged?.observe(mActivity as LifecycleOwner) { videoEventBean ->
             val status =
@@ -265,7 +265,7 @@ class VideoTutorialNotesFragment :
             url = "$url&is_night=1"
         }
         view!!.findViewById<WebView>(R.id.wb_teaching_materials)?.loadUrl(
-            "$url&is_horizontal=" + if (mPresenter.isVodShow()) 1 else 0
+            "$url&is_horizontal=" + if (mPresenter.isVodShow) 1 else 0
         )
     }
 
@@ -328,9 +328,9 @@ class VideoTutorialNotesFragment :
                 NoteDialogHelper.showAddCourseNoteDialog(
                     mActivity as Context,
                     video.id,
-                    null,
+                    "",
                     noteId,
-                    null,
+                    "",
                     content,
                     { status, newNote ->
                         newNote.vod_adapter_index = handId.checkNullOrEmptyReturn0().toInt()

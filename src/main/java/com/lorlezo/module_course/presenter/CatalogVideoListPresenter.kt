@@ -18,7 +18,7 @@ class CatalogVideoListPresenter : BasePresenter<CatalogVideoListContract.View>()
 
     override fun changePlay(item: ItemVideoBean) {
         // Plays only if unlocked ("1") or trial-viewable; otherwise only a toast is shown.
-        if (item.is_unlock() != "1" && !item.is_try_see()) {
+        if (item.is_unlock != "1" && !item.is_try_see) {
             ToastUtils.showShort("此视频不支持试看哦~")
         } else {
             mView.changePlayVideo(item)

@@ -72,19 +72,19 @@ class CourseGroupPresenter : BasePresenter<CourseGroupContract.View>(), CourseGr
     override fun goNext(item: CourseClassBean) {
         // is_course "2" opens a nested group. Otherwise an unlocked item opens its video list and
         // a locked one goes to the shop detail for its service id.
-        if (item.is_course() == "2") {
+        if (item.is_course == "2") {
             ARouter.getInstance().build("/course/CourseGroupActivity")
-                .withString("group_id", item.getId())
-                .withString("title", item.getTitle())
+                .withString("group_id", item.id)
+                .withString("title", item.title)
                 .navigation()
         }else{
-            if(item.is_unlock() == "1"){
+            if(item.is_unlock == "1"){
                 ARouter.getInstance().build("/course/CourseVideoListActivity")
-                    .withString("cate_id", item.getId())
+                    .withString("cate_id", item.id)
                     .withString("from", "homePage")
                     .navigation()
             }else{
-                ARouterUtils.goToShopDetailActivity(item.getService_id(),1,"".detailAppId(),"".detailAppType())
+                ARouterUtils.goToShopDetailActivity(item.service_id,1,"".detailAppId(),"".detailAppType())
             }
 
         }

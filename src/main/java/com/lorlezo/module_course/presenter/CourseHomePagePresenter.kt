@@ -47,15 +47,15 @@ class CourseHomePagePresenter : BasePresenter<CourseHomePageContract.View>(),
 
     override fun toDetails(item: CourseClassBean?) {
         // A null item fails this check and goes to the video list with a null cate_id.
-        if (item?.is_course() == "2") {
+        if (item?.is_course == "2") {
             ARouter.getInstance().build("/course/CourseGroupActivity")
-                .withString("group_id", item.getId())
-                .withString("title", item.getTitle())
+                .withString("group_id", item.id)
+                .withString("title", item.title)
                 .withBoolean("is_my", true)
                 .navigation()
         } else {
             ARouter.getInstance().build("/course/CourseVideoListActivity")
-                .withString("cate_id", item?.getId())
+                .withString("cate_id", item?.id)
                 .navigation()
         }
     }

@@ -49,18 +49,18 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(), Co
         // The order matters. Locked with unlock type "40" shows the unlock dialog. Any other
         // locked item goes to the shop. Unlocked and on air logs into the live room. Anything else
         // only toasts when already booked.
-        if (item.is_unlock() == "0" && item.getUnlock_type() == "40") {
+        if (item.is_unlock == "0" && item.getUnlock_type() == "40") {
             mView.showUnlockingDialog(item)
-        } else if (item.is_unlock() == "0" && item.getUnlock_type() != "40") {
+        } else if (item.is_unlock == "0" && item.getUnlock_type() != "40") {
             // is_chapter and title are force-unwrapped, so a null throws NullPointerException.
             goToShop(
                 item.getCate_id().toString(),
-                item.is_chapter()!!,
+                item.is_chapter!!,
                 item.getTitle()!!,
                 item.getApp_id(),
                 item.getApp_type()
             )
-        } else if (item.is_unlock() == "1" && item.is_on_air() == "1") {
+        } else if (item.is_unlock == "1" && item.is_on_air == "1") {
             val loginInfo = LoginInfo()
             loginInfo.setRoomId(item.getRooms_id())
             loginInfo.setUserId("YOUR_CC_ACCOUNT_ID")  // 用户的ID
@@ -85,7 +85,7 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(), Co
                 }
             })
         } else {
-            if (item.is_make() == "1") {
+            if (item.is_make == "1") {
                 ToastUtils.showShort("已经预约该直播")
             }
 
@@ -97,13 +97,13 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(), Co
 
     override fun goCourseClick(item: ItemCourseLiveDate?) {
         if (item == null) return
-        if (item.is_unlock() == "0" && item.getUnlock_type() == "40") {
+        if (item.is_unlock == "0" && item.getUnlock_type() == "40") {
             mView.showUnlockingDialog(item)
-        } else if (item.is_unlock() != "1") {
+        } else if (item.is_unlock != "1") {
 
             goToShop(
                 item.getCate_id().toString(),
-                item.is_chapter()!!,
+                item.is_chapter!!,
                 item.getTitle()!!,
                 item.getApp_id(),
                 item.getApp_type()

@@ -100,7 +100,7 @@ class CourseVideoCollectPresenter : BasePresenter<CourseVideoCollectContract.Vie
             } else {
                 parentBean.list.let {
                     for (bean in parentBean.list ?: mutableListOf()) {
-                        if (bean.isVideo) {
+                        if (bean.isVideo()) {
                             vodList.add(bean)
                         } else {
                             val cloneBean = CourseHelper.copyItemVideoChapterBean(bean)

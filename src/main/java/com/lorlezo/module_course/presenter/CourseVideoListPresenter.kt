@@ -57,7 +57,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
     override fun refresh() {
         // Cleared first, so a play list from an earlier load can never trigger a jump when this
         // load fails or finds nothing.
-        CourseHelper.playVodList.clear()
+        CourseHelper.getPlayVodList().clear()
         if (!NetworkUtils.isConnected()) {
             mView.showNowNetView()
             ToastUtils.showShort("无网络，请检查网络设置")
@@ -68,7 +68,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                     AllModelSingleton.getCourseModel().getCourseInfo(classId, "0").subscribeOn(Schedulers.io()),
                     AllModelSingleton.getCourseModel().getVideoList(classId).subscribeOn(Schedulers.io()),
                     AllModelSingleton.getCourseModel().getLiveList(classId).subscribeOn(Schedulers.io()),
-                    Function3<CourseClassBean, List<ItemVideoBean>, List<ItemLiveBean>, CourseBean> { t1, t2, t3 ->
+                    Function3<CourseClassBean, MutableList<ItemVideoBean>, MutableList<ItemLiveBean>, CourseBean> { t1, t2, t3 ->
                         t2.forEach {
                             // The combiner runs before the subscriber sets cate_name from this
                             // response. Top-level items therefore get the name from an earlier
@@ -119,12 +119,12 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                         }
                         // Assigned even when info is null, so the jump search still sees this
                         // response's videos.
-                        CourseHelper.vodList = it.videoList
+                        CourseHelper.setVodList(it.videoList)
                         mView.showVideoList(
                                 it.videoList,
                                 it.info?.cate_status, isBigClass, isHaveTest)
                         // Must follow the vodList assignment, because goToLastPlay reads
-                        // CourseHelper.vodList.
+                        // CourseHelper.getVodList().
                         goToLastPlay()
                         // 直播列表
                         mView.showLiveList(it.liveList)
@@ -133,7 +133,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                         mView.hideDialog()
                         // On any failure from the three requests, the shared list is emptied and
                         // both lists are shown empty with cate_status "1".
-                        CourseHelper.vodList.clear()
+                        CourseHelper.getVodList().clear()
                         mView.showVideoList(mutableListOf(), "1",false,false)
                         mView.showLiveList(mutableListOf())
                         ToastUtils.showShort(WebManager.setThrowable(it))
@@ -155,16 +155,16 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                 val set = ItemVideoBean()
                 set.title = cate_name ?: ""
                 set.id = classId
-                set.list = CourseHelper.vodList
+                set.list = CourseHelper.getVodList()
                 set.item_type = 0
                 set.item_level = -1
                 val list = mutableListOf<ItemVideoBean>()
                 list.add(set)
-                CourseHelper.playVodList = list
+                CourseHelper.setPlayVodList(list)
             }
             //当前为科目
             needJumpBean!!.level == 1 -> {
-                val parentList = CourseHelper.vodList
+                val parentList = CourseHelper.getVodList()
                 val list = mutableListOf<ItemVideoBean>()
                 parentList.forEach { parent ->
                     if (parent.id == needJumpBean!!.parent_id) {
@@ -176,16 +176,16 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                     // Only the first top-level node whose id equals the jump item's parent_id is
                     // used.
                     list2.add(list[0])
-                    CourseHelper.playVodList = list2
+                    CourseHelper.setPlayVodList(list2)
                 } else {
-                    CourseHelper.playVodList = mutableListOf()
+                    CourseHelper.setPlayVodList(mutableListOf())
                 }
             }
-            else -> findVodByJump(CourseHelper.vodList, needJumpBean!!,needJumpBean!!.level-2)
+            else -> findVodByJump(CourseHelper.getVodList(), needJumpBean!!,needJumpBean!!.level-2)
         }
         // Navigation happens only when a play list was built. Otherwise vodId and needJumpBean are
         // kept, and a later refresh can retry.
-        if (CourseHelper.playVodList.isNotEmpty()) {
+        if (CourseHelper.getPlayVodList().isNotEmpty()) {
             ARouter.getInstance()
                     .build("/course/NetVideoPlayActivity")
                     .withString("title", cate_name)
@@ -220,7 +220,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                             } else {
                                 list2.add(CourseHelper.copyItemVideoChapterBean(parent))
                             }
-                            CourseHelper.playVodList = list2
+                            CourseHelper.setPlayVodList(list2)
                         } else {
                             val list = mutableListOf<ItemVideoBean>()
                             it.list?.forEach { child ->
@@ -230,7 +230,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                                     list.add(child)
                                 }
                             }
-                            CourseHelper.playVodList = list
+                            CourseHelper.setPlayVodList(list)
                         }
                         break
                     }
@@ -321,7 +321,7 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
     /**
      * 给视频定级
      */
-    private fun setIndexLevel(item: ItemVideoBean, level: Int, parentId: String?, parentName: String?) {
+    private fun setIndexLevel(item: ItemVideoBean, level: Int, parentId: String, parentName: String) {
         // Keeps maxLevel at the deepest item_level seen plus one. For example, a video at level 2
         // while maxLevel is 2 raises it to 3, and a later level-1 item leaves it at 3.
         maxLevel = if (maxLevel - 1 < level) level + 1 else maxLevel

@@ -169,7 +169,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         val disposable = AllModelSingleton.getCourseModel().getPlayAuth(videoId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // This is a shared global, overwritten by every auth response.
-                    VideoGlobal.mPlayAuth = it.getPlayAuth()
+                    VideoGlobal.mPlayAuth = it.playAuth
                     mVidAuth = VideoVidAuth()
                     mVidAuth.mediaId = mediaId
                     mVidAuth.vid = it.videoMeta.videoId
@@ -183,7 +183,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                             PlayParameter.ADV_VIDEO_URL = it.ad_high_url
                             val disposable2 = AllModelSingleton.getCourseModel().getPlayAuth(it.ad_high_url).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread()).subscribe({ t ->
-                                        VideoGlobal.mAdPlayAuth = t.getPlayAuth()
+                                        VideoGlobal.mAdPlayAuth = t.playAuth
                                         mView.playVideoByVidSts(mVidAuth, isAlreadyDown)
                                     }, {
                                         mView.playVideoByVidSts(mVidAuth, isAlreadyDown)
@@ -205,7 +205,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun getDownVidAuth(info: AliyunDownloadMediaInfo) {
         val disposable = AllModelSingleton.getCourseModel().getPlayAuth(info.vid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ it ->
-                    VideoGlobal.mPlayAuth = it.getPlayAuth()
+                    VideoGlobal.mPlayAuth = it.playAuth
                     mVidAuth = VideoVidAuth()
                     mVidAuth.mediaId = info.mediaId
                     mVidAuth.vid = it.videoMeta.videoId

@@ -23,10 +23,11 @@ class ReCommentPresenter : BasePresenter<ReCommentContract.View>(), ReCommentCon
 
 
     private var lastHistory: LastPlayBean? = null
-    var courseTabList: MutableList<CourseHomeTabBean>? = null
+    private var courseTabList: MutableList<CourseHomeTabBean>? = null
+    fun getCourseTabList() = courseTabList
     var appTypes: String? = null
 
-    override fun getCourseHomeTabList(tikuTab: MutableList<TiKuOnlineTabInfo>) {
+    override fun getCourseHomeTabList(tikuTab: List<TiKuOnlineTabInfo>) {
         // When UserUtils.isOnlyLogin() is true, appTypes is cleared and the category request is
         // sent with null.
         if (UserUtils.isOnlyLogin()) {
@@ -62,7 +63,7 @@ class ReCommentPresenter : BasePresenter<ReCommentContract.View>(), ReCommentCon
     override fun getLastPlayHistory() {
         if (UserUtils.isOnlyLogin()) {
             val disposable = AllModelSingleton.getCourseModel()
-                    .lastPlayHistory
+                    .getLastPlayHistory()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

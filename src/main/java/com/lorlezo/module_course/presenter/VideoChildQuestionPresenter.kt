@@ -87,9 +87,8 @@ class VideoChildQuestionPresenter : BasePresenter<VideoChildQuestionContract.Vie
         QuestionConstants.material = questionData.materials_list
         ARouterUtils.getDetailRoute(vodTitle,null,questionData.app_id,
                 questionData.app_type,0,"",null,TiKuOnLineHelper.changeTabKeyToType(questionData.tab_key),
-                questionData.tab_key,null,null,null,null,questionData.sheet_type?:"10",0.0,null,0,0,"",
-                isVideoAnswer = true,
-                sheetId = questionData.sheet_id,classId = classId, vid = vodId).navigation()
+                questionData.tab_key,null,null,sheet_type_id = questionData.sheet_type?:"10",
+                sheet_id = questionData.sheet_id, vod_class_id = classId, vod_id = vodId).navigation()
         mView.hideDialog()
     }
     override fun refresh() {

@@ -47,7 +47,7 @@ class VideoPhotosPresenter : BasePresenter<VideoPhotosContract.View>(),
         item.item_level = level
         // Only the first child is checked. An item with no children, a vod first child, or that is
         // a vod itself becomes a leaf (type 2), and recursion stops there.
-        if (item.list.isNullOrEmpty() || item.list?.get(0)?.is_vod() == "1" || item.is_vod() == "1") {
+        if (item.list.isNullOrEmpty() || item.list?.get(0)?.is_vod == "1" || item.is_vod == "1") {
             item.item_type = 2
             return
         }

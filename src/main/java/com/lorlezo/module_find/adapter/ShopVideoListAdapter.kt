@@ -102,7 +102,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) :
                 // get(0) is called on the nested lists, so when childLevel is 2 or more the first
                 // child lists must not be empty. A null list counts as "not a video" and makes the
                 // row expandable.
-                val childLevel = item.childLevel
+                val childLevel = item.getChildLevel()
                 //子级超过3层，或3层但最底层不是视频时可以展开
                 val canExpend = childLevel > 3 ||
                         (childLevel == 3 && item.list?.get(0)?.list?.get(0)?.isVideo() != true)

@@ -28,13 +28,13 @@ interface ShopDetailContract{
          * Carries the same isGroup and groupActivityId parameters that alreadyBuy takes, alongside
          * the result bean.
          */
-        fun showAlreadyButResult(bean: ShopAlreadyButData,isGroup:Boolean,groupActivityId:String)
+        fun showAlreadyButResult(bean: ShopAlreadyButData,isGroup:Boolean,groupActivityId:String?)
         fun changeMakeAnAppointmentResult(live: ItemLiveBean)
         fun closeDialogInUi(content:String)
         fun showShopBuyDialog(list:List<ItemShopPropertyBean>)
-        fun showGroupTipsList(list:ArrayList<GroupMemberBean>)
-        fun showGroupBuyMemberList(list:ArrayList<GroupMemberBean>)
-        fun showGroupBuyMemberTitle(personNum:String)
+        fun showGroupTipsList(list:ArrayList<GroupMemberBean>?)
+        fun showGroupBuyMemberList(list:ArrayList<GroupMemberBean>?)
+        fun showGroupBuyMemberTitle(personNum:String?)
     }
     interface Presenter : IPresenter<View>{
         fun getFullTitleDetail()
@@ -45,12 +45,12 @@ interface ShopDetailContract{
          * isGroup and groupActivityId go together with property_id when making the purchase
          * request.
          */
-        fun alreadyBuy(property_id:String,isGroup:Boolean,groupActivityId:String)
+        fun alreadyBuy(property_id:String,isGroup:Boolean,groupActivityId:String?)
         fun makeAnAppointment(live:ItemLiveBean)
         fun goToLive(live:ItemLiveBean)
         fun onLiveItemClick(live:ItemLiveBean)
         fun getGroupBuyTipsList(goods_id:String)
-        fun getGroupBuyMemberList(goods_id:String,marketId:String)
+        fun getGroupBuyMemberList(goods_id:String,marketId:String?)
         fun unlockGoods()
     }
 }

@@ -15,7 +15,7 @@ interface ShopTypeListContract {
      * ShopHomeContract.getAppTypesByTiKu returns.
      */
     interface Presenter : IPresenter<View>{
-        fun setAppTypes(appTypes:String)
+        fun setAppTypes(appTypes:String?)
         fun getData()
     }
 }

@@ -19,6 +19,6 @@ interface WaitForPayContract{
         /**
          * Both flags are plain Booleans. Every other argument is a String.
          */
-        fun checkOrderActive(orderId:String,payType:String,isGroupOrder:Boolean,market_id:String,appId:String,appType:String,isPayTypeChange:Boolean)
+        fun checkOrderActive(orderId:String,payType:String,isGroupOrder:Boolean,market_id:String?,appId:String,appType:String,isPayTypeChange:Boolean)
     }
 }

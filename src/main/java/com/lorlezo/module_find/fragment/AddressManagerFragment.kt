@@ -96,7 +96,7 @@ class AddressManagerFragment : BasePresenterFragment<String,AddressManagerContra
     override fun onDeleteClick(add_id: String) {
         // Kept in a field so the dialog callback deletes the address chosen most recently.
         deleteAddID=add_id
-        DialogHelper.showDialog(mActivity,"是否删除该地址",null,"确定",false,0, callback = {
+        DialogHelper.showDialog(mActivity,"是否删除该地址",null,"确定",false,0, listener = {
             if(it)
             mPresenter.deleteAddress(deleteAddID)
         })

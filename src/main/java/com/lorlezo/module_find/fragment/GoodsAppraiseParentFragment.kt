@@ -3,6 +3,8 @@ package com.lorlezo.module_find.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterFind
 import com.lorlezo.lib_model.Event.AppraiseNumEvent
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.base.fragment.BaseFragment
@@ -26,6 +28,7 @@ import kotlinx.android.synthetic.main.fragment_goods_appraise_parent.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ARouterFind.GoodsAppraiseParentFragment)
 class GoodsAppraiseParentFragment : BaseFragment() {
 
     private var goods_id: String = ""

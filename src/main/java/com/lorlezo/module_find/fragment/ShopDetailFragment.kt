@@ -707,7 +707,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
                     bean.list = list
                     bean.item_type = 0
                     bean.item_level = -1
-                    CourseHelper.playVodList = arrayListOf(bean)
+                    CourseHelper.setPlayVodList(arrayListOf(bean))
                 } else {
                     val playList = ArrayList<ItemVideoBean>()
                     for (bean in list) {
@@ -720,14 +720,14 @@ class ShopDetailFragment : BasePresenterFragment<String,
                             playList.add(bean)
                         }
                     }
-                    CourseHelper.playVodList = playList
+                    CourseHelper.setPlayVodList(playList)
                 }
                 //前三个视频可试看
                 var trySeeCount = 0
                 // The first 3 videos in play order are marked as free previews and every later one
                 // is cleared. Chapter beans count through their children. For example, two
                 // chapters of two videos each leave only the last video unmarked.
-                for (bean in CourseHelper.playVodList) {
+                for (bean in CourseHelper.getPlayVodList()) {
                     if (bean.isVideo()) {
                         if (trySeeCount < 3) {
                             bean.is_try_see = true
@@ -954,7 +954,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
                 .setOutsideTouchable(true)
                 .setBackgroundDarkEnable(true)
                 .setBackgroundAlpha(0.6f)
-                .setShopData(list)
+                .setShopData(list.toMutableList())
                 .setIsQtt(mPresenter.info?.good_info?.is_buy == "2" && mPresenter.qttId.checkNotEmpty(), false)
                 .build(mActivity)
                 ?.showAtLocation(shop_detail_root_layout, Gravity.BOTTOM, 0, 0)
@@ -963,7 +963,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
     fun onBackPressed() {
         // The back stack here is only entered through skipToFragment. Back pops the comment page
         // if one is shown and otherwise closes the activity.
-        if (isTakeView() && activity?.supportFragmentManager?.backStackEntryCount ?: 0 > 0) {
+        if (isTakeView && activity?.supportFragmentManager?.backStackEntryCount ?: 0 > 0) {
             activity?.supportFragmentManager?.popBackStackImmediate()
         } else {
             finishActivity()
@@ -1041,7 +1041,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
         if (UserUtils.isLogin()) {
             mPresenter.info?.let { data ->
                 if (data.try_see.size > position) {
-                    CourseHelper.playVodList = data.try_see
+                    CourseHelper.setPlayVodList(data.try_see)
                     ARouter.getInstance().build("/course/NetVideoPlayActivity")
                             .withString("title", data.good_info?.goods_name)
                             .withString("cate_id", data.good_info?.cate_id)

@@ -93,7 +93,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
             // zip emits once all four requests have returned, so a failure in any one of them
             // fails the whole page load and shows the error toast.
             val disposable = Observable.zip(goodsDetailFun, courseDetailFun,indexVideoList,indexLiveList,
-                Function4 { goodsDetail: JsonObject, videoList: List<ItemVideoBean>,indexVideo:List<ItemVideoBean>,indexLive:List<ItemLiveBean> ->
+                Function4 { goodsDetail: JsonObject, videoList: MutableList<ItemVideoBean>,indexVideo:MutableList<ItemVideoBean>,indexLive:MutableList<ItemLiveBean> ->
                     val bean = NewGoodsDetailBean()
                     bean.good_info = TiKuOnLineHelper.jsonConvertToGoodDetails(goodsDetail.toString())
                     bean.good_info?.cate_id = classId
@@ -268,7 +268,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
         if (minMoney!=null){
             minDiscountPrice = checkNullOrEmptyReturn0(minMoney.money).toFloat()
             // Only attribute entries of this same type are compared in the loop below.
-            minDiscountType = minMoney.is_qtt_new() ?: ""
+            minDiscountType = minMoney.is_qtt_new ?: ""
         }
 
         // ===============================属性价格================================================
@@ -278,12 +278,12 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
         info?.good_info?.one_list?.forEach{ one ->
             one.two_list.forEach { two ->
                 two.three_list.forEach { three ->
-                    if (("1" == info?.good_info?.is_qtt_new() ||
-                                "2" == info?.good_info?.is_qtt_new() ||
-                                "3" == info?.good_info?.is_qtt_new() ||
-                                "1" == three.is_qtt_new() ||
-                                "2" == three.is_qtt_new() ||
-                                "3" == three.is_qtt_new()) && minDiscountType == three.is_qtt_new()
+                    if (("1" == info?.good_info?.is_qtt_new ||
+                                "2" == info?.good_info?.is_qtt_new ||
+                                "3" == info?.good_info?.is_qtt_new ||
+                                "1" == three.is_qtt_new ||
+                                "2" == three.is_qtt_new ||
+                                "3" == three.is_qtt_new) && minDiscountType == three.is_qtt_new
                     ) {
                         // The discounted price wins when it is set and nonzero. Otherwise the list
                         // price is used.
@@ -302,9 +302,9 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
 
         // ===============================比较价格优惠=============================================
         if (maxPrice > minDiscountPrice && minDiscountPrice>0) {
-            if ("1" == info?.good_info?.is_qtt_new() ||
-                "2" == info?.good_info?.is_qtt_new() ||
-                "3" == info?.good_info?.is_qtt_new()) {
+            if ("1" == info?.good_info?.is_qtt_new ||
+                "2" == info?.good_info?.is_qtt_new ||
+                "3" == info?.good_info?.is_qtt_new) {
                 mView.showGoodsQttLevel(minDiscountPrice)
                 // Adding 0.001 keeps float error from rounding down. For example, a difference
                 // stored as 20.449997 becomes 20.450997, which rounds to 20.5 at one decimal
@@ -330,7 +330,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
             item.parent_id=parentId
             item.parent_name=parentName
             if (isTrySee){
-                item.set_unlock("1")
+                item.is_unlock = "1"
             }
         } else {
             if (level == 0) {
@@ -365,7 +365,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
         if (!UserUtils.isLogin()){
             return
         }
-        if (live.is_unlock() == "1"){
+        if (live.is_unlock == "1"){
             // live_status "1" enters the room, "2" means the replay is still being made, "3" plays
             // the replay by aliyun_id, and any other value means the live has not started.
             when (live.live_status) {
@@ -422,7 +422,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
             .subscribe({
                 // The local flag is flipped rather than re-read from the server, so it matches the
                 // toggle only when the request succeeds.
-                live.set_make(if (live.is_make() == "1") "0" else "1")
+                live.is_make = if (live.is_make == "1") "0" else "1"
                 mView.changeMakeAnAppointmentResult(live)
                 mView.hideDialog()
             }, {

@@ -1,5 +1,6 @@
 package com.lorlezo.module_forum.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -9,6 +10,7 @@ import com.lorlezo.module_forum.fragment.EditForumTabFragment
  * Super is never called: the back press is handed to the fragment, and ignored until initFragment
  * has assigned it.
  */
+@Route(path = "/module_forum/EditForumTabActivity")
 class EditForumTabActivity:BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,9 +1,11 @@
 package com.lorlezo.module_forum.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_forum.fragment.EditingExperienceTabFragment
 
+@Route(path = "/module_forum/EditingExperienceTabActivity")
 class EditingExperienceTabActivity:BaseFragmentActivity() {
 
     lateinit var fragment: EditingExperienceTabFragment

@@ -1,5 +1,6 @@
 package com.lorlezo.module_forum.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -9,6 +10,7 @@ import com.lorlezo.module_forum.fragment.ForumItemDetailsFragment
  * Describe :帖子详情
  */
 
+@Route(path = "/module_forum/ForumItemDetailsActivity")
 class ForumItemDetailsActivity:BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

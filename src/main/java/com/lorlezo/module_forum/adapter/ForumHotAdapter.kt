@@ -64,7 +64,7 @@ class ForumHotAdapter : BaseQuickAdapter<ForumItemDetailBean, BaseViewHolder>(R.
         }
         val spannableStringBuilder: SpannableStringBuilder = SpanUtils().create()
         if(topIcon != -1){
-            val drawable = SkinManagerUtils.getDrawable(context, topIcon)
+            val drawable = SkinManagerUtils.getDrawable(context, topIcon)!!
             // Drawable bounds start empty and the span draws within them, so without this the icon
             // would render at zero size.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -78,7 +78,7 @@ class ForumHotAdapter : BaseQuickAdapter<ForumItemDetailBean, BaseViewHolder>(R.
             spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length - 1,spannableStringBuilder.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         if(iconId != -1){
-            val drawable = SkinManagerUtils.getDrawable(context, iconId)
+            val drawable = SkinManagerUtils.getDrawable(context, iconId)!!
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             val imageSpan = CenterImageSpan(drawable, 1)
             spannableStringBuilder.append(" ")

@@ -14,22 +14,22 @@ interface CircleSearchCommentContract {
         /**
          * haveMore tells the view whether loadMoreCircleSearchList can return another page.
          */
-        fun showRefreshData(list: List<ForumCommentBean>, haveMore: Boolean)
-        fun showMoreData(list: List<ForumCommentBean>, haveMore: Boolean)
+        fun showRefreshData(list: MutableList<ForumCommentBean>, haveMore: Boolean)
+        fun showMoreData(list: MutableList<ForumCommentBean>, haveMore: Boolean)
         /**
          * position selects the tab that is active when the tabs are shown.
          */
-        fun showForumTabs(bean: List<ForumChildTabBean>,position: Int)
+        fun showForumTabs(bean: List<ForumChildTabBean>?,position: Int)
         fun refreshForumTabs(bean: List<ForumChildTabBean>, position: Int)
     }
 
     interface Presenter : IPresenter<View> {
-        fun getCircleSearchList(category_parent_id: String, category_id: String, keyword: String)
+        fun getCircleSearchList(category_parent_id: String?, category_id: String?, keyword: String?)
         /**
          * No keyword parameter, so any keyword for later pages must come from state the presenter
          * keeps.
          */
-        fun loadMoreCircleSearchList(category_parent_id: String, category_id: String)
-        fun changeTabForPop(category_parent_id: String, category_id: String, childTab: List<ForumChildTabBean>)
+        fun loadMoreCircleSearchList(category_parent_id: String?, category_id: String?)
+        fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: List<ForumChildTabBean>)
     }
 }

@@ -16,19 +16,19 @@ interface CircleSearchPostContract {
          */
         fun showRefreshData(list: MutableList<ForumItemDetailBean>, haveMore: Boolean)
         fun showMoreData(list: MutableList<ForumItemDetailBean>, haveMore: Boolean)
-        fun showForumTabs(bean: MutableList<ForumChildTabBean>, position: Int)
-        fun refreshForumTabs(bean: MutableList<ForumChildTabBean>, position: Int)
+        fun showForumTabs(bean: List<ForumChildTabBean>?, position: Int)
+        fun refreshForumTabs(bean: List<ForumChildTabBean>?, position: Int)
     }
 
     interface Presenter : IPresenter<View> {
-        fun getCircleSearchList(category_parent_id: String, category_id: String, keyword: String)
+        fun getCircleSearchList(category_parent_id: String?, category_id: String?, keyword: String?)
         /**
          * Takes no keyword, so paging depends on the keyword last given to getCircleSearchList.
          */
-        fun loadMoreCircleSearchList(category_parent_id: String, category_id: String)
+        fun loadMoreCircleSearchList(category_parent_id: String?, category_id: String?)
         /**
          * childTab is mutable, so the presenter may reorder or edit the tab list it is given.
          */
-        fun changeTabForPop(category_parent_id: String, category_id: String, childTab: MutableList<ForumChildTabBean>)
+        fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: List<ForumChildTabBean>)
     }
 }

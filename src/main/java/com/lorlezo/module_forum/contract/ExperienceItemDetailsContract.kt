@@ -13,6 +13,8 @@ import com.lorlezo.lib_model.bean.linetiku.OnLineReportData
 interface ExperienceItemDetailsContract {
     interface View : IBaseView {
         fun showExperienceInfo(it: ExperienceInfoBean)
+        fun showLoadDataNetError(listener: () -> Unit)
+        fun showLoadDataNetSuccess()
         fun showData(code:String)
         /**
          * isHaveMore tells the view whether getMoreComment can return another page.
@@ -51,7 +53,7 @@ interface ExperienceItemDetailsContract {
             result:()->Unit
         )
 
-        fun report(bean: ForumCommentBean, reportBean: OnLineReportData)
+        fun report(bean: ForumCommentBean, reportBean: OnLineReportData?)
         fun updateComment(bean: ForumCommentBean, content: String, imgPath: String, position: Int)
         /**
          * parentBean is null for a top-level comment; isReply marks an answer to an existing
@@ -59,7 +61,7 @@ interface ExperienceItemDetailsContract {
          */
         fun addComment(
             parentBean: ForumCommentBean?,
-            bean: ForumCommentBean,
+            bean: ForumCommentBean?,
             content: String,
             imgPath: String,
             isReply: Boolean

@@ -13,6 +13,6 @@ interface ForumHotListContract {
         /**
          * Every call fetches the full list for one category; there is no paging method.
          */
-        fun getHotList(categoryId: String)
+        fun getHotList(categoryId: String?)
     }
 }

@@ -51,7 +51,7 @@ interface ForumItemDetailsContract {
          * result is called back with no arguments once the delete has been handled.
          */
         fun deleteComment(bean: ForumCommentBean, isGagDelete: Boolean, isGag: Boolean, day:String, result:()->Unit)
-        fun report(bean: ForumCommentBean, reportBean: OnLineReportData)
+        fun report(bean: ForumCommentBean, reportBean: OnLineReportData?)
         fun updateComment(bean: ForumCommentBean, content: String, imgPath: String, position: Int)
         /**
          * parentBean is null for a top-level comment; isReply marks an answer to an existing
@@ -59,7 +59,7 @@ interface ForumItemDetailsContract {
          */
         fun addComment(
             parentBean: ForumCommentBean?,
-            bean: ForumCommentBean,
+            bean: ForumCommentBean?,
             content: String,
             imgPath: String,
             isReply: Boolean

@@ -6,11 +6,11 @@ import com.lorlezo.lib_model.bean.linetiku.HomeMessageItemBean
 
 interface ForumMessageListContract {
     interface View : IBaseView {
-        fun showMessageList(list: MutableList<HomeMessageItemBean>)
+        fun showMessageList(list: List<HomeMessageItemBean>)
         /**
          * Only the paged call carries haveMore; the first page from showMessageList does not.
          */
-        fun showMoreMessage(list: MutableList<HomeMessageItemBean>, haveMore: Boolean)
+        fun showMoreMessage(list: List<HomeMessageItemBean>, haveMore: Boolean)
 
     }
     interface Presenter : IPresenter<View> {

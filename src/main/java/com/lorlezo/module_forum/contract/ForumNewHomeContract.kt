@@ -11,7 +11,7 @@ interface ForumNewHomeContract {
          * Tab names and fragments come as parallel lists, together with the config they were built
          * from.
          */
-        fun showForumHomeTab( nameList: List<String>, fragmentList:List<Fragment>,
+        fun showForumHomeTab( nameList: MutableList<String>, fragmentList:MutableList<Fragment>,
                               bean: ForumConfigBean)
     }
 

@@ -2,6 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import android.content.res.Configuration
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 
 import androidx.appcompat.widget.SearchView
@@ -48,6 +49,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
     private val mForumSearchViewModel by lazy {
         ViewModelProvider(mActivity as ViewModelStoreOwner).get(ForumSearchViewModel::class.java)
     }
+    private val mInflater by lazy { LayoutInflater.from(mActivity) }
     private val mAdapter by lazy { AdapterForumSearchComment() }
     override fun getPresenter() = mPresenter
 
@@ -60,7 +62,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
         iv_c_s_c_tab_more.clickWithTrigger {
             val categoryId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
-            tabPop?.setTabs(mForumSearchViewModel.childTab.value ?: arrayListOf())
+            tabPop?.tabs = mForumSearchViewModel.childTab.value ?: arrayListOf()
             tabPop?.setCurrentTabId(categoryId)
             tabPop?.showPopupWindow(ll_c_s_c_search)
         }
@@ -146,7 +148,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
             // Keeps the presenter's current category selected when the tab list is replaced. If
             // that id is no longer present this is -1, which showForumTabs turns into 0.
             val currentCategoryIndex = it.indexOfFirst { bean ->
-                bean.id == mPresenter.getCurrentCategoryId()
+                bean.id == mPresenter.currentCategoryId
             }
             showForumTabs(it,currentCategoryIndex)
         })
@@ -168,11 +170,11 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
      * tabIndex is not used here. The observer on childTab recomputes the selection from the
      * presenter's current category id.
      */
-    override fun refreshForumTabs(childTab: MutableList<ForumChildTabBean>, tabIndex: Int) {
+    override fun refreshForumTabs(childTab: List<ForumChildTabBean>, tabIndex: Int) {
         mForumSearchViewModel.childTab.postValue(childTab)
     }
 
-    override fun showForumTabs(childTab: MutableList<ForumChildTabBean>?, tabIndex: Int) {
+    override fun showForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int) {
 
         if (childTab.isNullOrEmpty()) {
             rl_c_s_c_tab.gone()

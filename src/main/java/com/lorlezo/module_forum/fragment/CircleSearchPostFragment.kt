@@ -2,6 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import android.content.res.Configuration
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -41,6 +42,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
     private val mForumSearchViewModel by lazy {
         ViewModelProvider(getMActivity() as ViewModelStoreOwner).get(ForumSearchViewModel::class.java)
     }
+    private val mInflater by lazy { LayoutInflater.from(mActivity) }
     private val mAdapter by lazy {
         ForumSearchPostAdapter(ArrayList())
     }
@@ -53,16 +55,16 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         srl_c_s_c.setOnLoadMoreListener {
             // Out-of-range or missing tabs fall back to category "0", because getOrNull keeps a
             // stale tab index from throwing.
-            val currentId = mForumSearchViewModel.getChildTab().value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
-            mPresenter.loadMoreCircleSearchList(mForumSearchViewModel.getConfigId(), currentId)
+            val currentId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
+            mPresenter.loadMoreCircleSearchList(mForumSearchViewModel.configId, currentId)
         }
         iv_c_s_c_tab_more.clickWithTrigger {
-            val currentId = mForumSearchViewModel.getChildTab().value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
+            val currentId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
             val tab = tabPop
             if (tab != null) {
                 // The popup is built once, so its tab list is refreshed here before every show to
                 // match the latest child tabs.
-                tab.setTabs(mForumSearchViewModel.getChildTab().value ?: arrayListOf())
+                tab.tabs = mForumSearchViewModel.childTab.value ?: arrayListOf()
             }
             tab?.setCurrentTabId(currentId)
             tab?.showPopupWindow(ll_c_s_c_search)
@@ -79,7 +81,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Every keystroke goes to the activity-scoped ViewModel, so other screens sharing
                 // that ViewModel see the same query text.
-                mForumSearchViewModel.getQueryTextChange().postValue(newText)
+                mForumSearchViewModel.queryTextChange.postValue(newText)
                 return false
             }
         })
@@ -88,7 +90,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
             searchContent(sv_c_s_c.query.toString())
         }
         iv_c_s_c_history_clear.clickWithTrigger {
-            TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.getConfigId())
+            TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.configId)
             changeHistoryData(arrayListOf())
         }
         slt_c_s_c.setOnTabSelectListener(object : OnTabSelectListener {
@@ -125,7 +127,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         super.initData()
         // These observers use the activity as lifecycle owner, so they receive updates as long as
         // the activity is alive.
-        mForumSearchViewModel.getQueryTextChange().observe(getMActivity(), Observer {
+        mForumSearchViewModel.queryTextChange.observe(getMActivity(), Observer {
             sv_c_s_c.setQuery(it, false)
             // A blank query switches back from results to the history view.
             if (it?.trim().isNullOrEmpty()) {
@@ -135,27 +137,27 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         })
         // A non-tab search only posts to this LiveData, so the first-page request is sent here
         // with the currently selected category.
-        mForumSearchViewModel.getSearch().observe(getMActivity(), Observer {
+        mForumSearchViewModel.search.observe(getMActivity(), Observer {
             sv_c_s_c.setQuery(it, false)
-            val categoryId = mForumSearchViewModel.getChildTab().value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
-            mPresenter.getCircleSearchList(mForumSearchViewModel.getConfigId(), categoryId, it)
+            val categoryId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
+            mPresenter.getCircleSearchList(mForumSearchViewModel.configId, categoryId, it)
         })
-        mForumSearchViewModel.getSearchHistory().observe(getMActivity(), Observer {
+        mForumSearchViewModel.searchHistory.observe(getMActivity(), Observer {
             changeHistoryData(it)
         })
-        mForumSearchViewModel.getChildTab().observe(getMActivity(), Observer {
+        mForumSearchViewModel.childTab.observe(getMActivity(), Observer {
             // After a tab refresh, the tab matching the presenter's current category is
             // reselected; if none matches, the first tab is used.
             var index = it.withIndex().find { bean ->
-                bean.value.id == mPresenter.getCurrentCategoryId()
+                bean.value.id == mPresenter.currentCategoryId
             }?.index
             showForumTabs(it,index ?: 0)
         })
         // Renders whatever the ViewModel already holds, so the tabs, history and hot list show
         // without waiting for a new post.
-        showForumTabs(mForumSearchViewModel.getChildTab().value, 0)
-        changeHistoryData(mForumSearchViewModel.getSearchHistory().value)
-        val searchHot = mForumSearchViewModel.getSearchHot().value
+        showForumTabs(mForumSearchViewModel.childTab.value, 0)
+        changeHistoryData(mForumSearchViewModel.searchHistory.value)
+        val searchHot = mForumSearchViewModel.searchHot.value
         if (searchHot.isNullOrEmpty()) {
             tv_c_s_c_hot.gone()
             rv_c_s_c_hot.gone()
@@ -169,7 +171,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
     override fun refreshForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int) {
         // tabIndex is not used here; the tab observer works out the index from the presenter's
         // current category.
-        mForumSearchViewModel.getChildTab().postValue(childTab)
+        mForumSearchViewModel.childTab.postValue(childTab)
     }
 
     override fun showForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int) {
@@ -185,7 +187,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
                 tabPop?.setPopupGravity(Gravity.BOTTOM)
                 tabPop?.setAlignBackground(true)
                 tabPop?.setTabChangeLis { tabs, selectId ->
-                    mPresenter.changeTabForPop(mForumSearchViewModel.getConfigId(), selectId, tabs)
+                    mPresenter.changeTabForPop(mForumSearchViewModel.configId, selectId, tabs)
                 }
                 tabPop?.setTabClickLis { tabChildIndex, selectId ->
                     slt_c_s_c.setCurrentTab(tabChildIndex)
@@ -262,14 +264,14 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         mAdapter.isUseEmpty(false)
         mAdapter.setNewData(arrayListOf())
         if (isTagChange) {
-            val currentId = mForumSearchViewModel.getChildTab().value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
-            mPresenter.getCircleSearchList(mForumSearchViewModel.getConfigId(), currentId, search)
+            val currentId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
+            mPresenter.getCircleSearchList(mForumSearchViewModel.configId, currentId, search)
         } else {
-            TiKuOnLineHelper.setCircleSearchHistory(content, mForumSearchViewModel.getConfigId())
+            TiKuOnLineHelper.setCircleSearchHistory(content, mForumSearchViewModel.configId)
             // History is saved first, then read back and posted, so the history observer redraws
             // the tags.
-            mForumSearchViewModel.getSearchHistory().postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.getConfigId()))
-            mForumSearchViewModel.getSearch().postValue(search)
+            mForumSearchViewModel.searchHistory.postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.configId))
+            mForumSearchViewModel.search.postValue(search)
         }
     }
 

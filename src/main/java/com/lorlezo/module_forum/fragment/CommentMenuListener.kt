@@ -21,11 +21,11 @@ internal class CommentMenuListener(
             {
                 // Reply works the same way as ReplyListener.
                 fragment.mForumDialogHelper
-                    .showWriteCDialog(itemBean.big_user_id ?: "", itemBean.nickname ?: "", selectImg = {
+                    .showWriteCDialog(itemBean.big_user_id ?: "", itemBean.nickname ?: "", albumSelected = {
                         fragment.imgResult = it
                         //Image selection
                         ImageShowUtils.selectPhotos(fragment.mActivity, fragment, 1, false)
-                    }, send = { res, img_url ->
+                    }, addCListener = { res, img_url ->
                         fragment.mPresenter.addComment(parent, itemBean, res, img_url, true)
                     })
             },//Reply
@@ -35,10 +35,10 @@ internal class CommentMenuListener(
             {
                 // Edit prefills content, image and ctime, with nulls as empty strings.
                 // updateComment always gets -1 as its last argument.
-                fragment.mForumDialogHelper.showWriteCDialog(content = itemBean.content, imgUrl = itemBean.img_url?:"",
-                    ctime = itemBean.ctime?:"", isOfficial = UserUtils.getBigIsOfficial(), selectImg = { fragment.imgResult = it
+                fragment.mForumDialogHelper.showWriteCDialog(etContent = itemBean.content, commentImg = itemBean.img_url?:"",
+                    cTime = itemBean.ctime?:"", isOff = UserUtils.getBigIsOfficial(), albumSelected = { fragment.imgResult = it
                         // Image selection
-                        ImageShowUtils.selectPhotos(fragment.mActivity, fragment, 1, false) }, edit = { res, img_url ->
+                        ImageShowUtils.selectPhotos(fragment.mActivity, fragment, 1, false) }, editCListener = { res, img_url ->
                         fragment.mPresenter.updateComment(itemBean, res, img_url, -1)
                     })
             },//Edit

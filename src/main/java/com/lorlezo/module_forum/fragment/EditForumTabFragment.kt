@@ -61,7 +61,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
         val lp = rl_title_bar.layoutParams as LinearLayout.LayoutParams
         lp.topMargin = BarUtils.getStatusBarHeight()
         super.initView()
-        mPresenter.setBundle(arguments)
+        mPresenter.setBundle(requireArguments())
         addListener()
     }
 
@@ -73,11 +73,11 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
         // Leaving edit mode therefore keeps the edits. back() during edit mode commits the order
         // from when editing began.
         ll_edit.clickWithTrigger {
-            mPresenter.setEdit(!mPresenter.isEdit())
-            changeEditStatus(mPresenter.isEdit(), null)
-            mPresenter.getTempChannelList().clear()
-            mPresenter.getTempChannelList().addAll(mGridViewAdapter?.getChannelList()?:ArrayList())
-            if (!mPresenter.isEdit()) ToastUtils.showShort("栏目已保存")
+            mPresenter.isEdit = !mPresenter.isEdit
+            changeEditStatus(mPresenter.isEdit, null)
+            mPresenter.tempChannelList.clear()
+            mPresenter.tempChannelList.addAll(mGridViewAdapter?.getChannelList()?:ArrayList())
+            if (!mPresenter.isEdit) ToastUtils.showShort("栏目已保存")
         }
         drag_GridView?.let {
             it.setLongClick(object : DragGridView.onLongClick {
@@ -85,11 +85,11 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
                     // A long press only starts edit mode. Once editing, further long presses are
                     // ignored here. The pressed position is passed on so the adapter can treat
                     // that item specially.
-                    if (!mPresenter.isEdit()) {
-                        mPresenter.setEdit(true)
-                        mPresenter.getTempChannelList().clear()
-                        mPresenter.getTempChannelList().addAll(mGridViewAdapter?.getChannelList()?:ArrayList())
-                        changeEditStatus(mPresenter.isEdit(), position)
+                    if (!mPresenter.isEdit) {
+                        mPresenter.isEdit = true
+                        mPresenter.tempChannelList.clear()
+                        mPresenter.tempChannelList.addAll(mGridViewAdapter?.getChannelList()?:ArrayList())
+                        changeEditStatus(mPresenter.isEdit, position)
                     }
 
                 }
@@ -98,9 +98,9 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
 
         drag_GridView?.setOnItemClickListener { parent, view, position, id ->
             val bean: ForumChildTabBean = parent.adapter.getItem(position) as ForumChildTabBean
-            if (mPresenter.isEdit()) {
+            if (mPresenter.isEdit) {
                 // Items whose is_drag() is "1" stay in the dragged grid and cannot be moved out.
-                if ("1" != bean.is_drag()) {
+                if ("1" != bean.is_drag) {
                     val ll_content = view.findViewById<View>(R.id.xrl_content) as XUIRelativeLayout
                     val moveImageView = getView(ll_content)
                     val locationTV = view.findViewById<View>(R.id.tv_content_tab) as TextView
@@ -154,7 +154,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
             // removed from grid_my after the delay.
             mGridViewAdapter?.setVisible(false)
             mGridViewAdapter?.addItem(bean)
-            if (!mPresenter.isEdit()) {
+            if (!mPresenter.isEdit) {
                 ToastUtils.showShort("栏目已保存")
             }
             Handler().postDelayed({
@@ -290,27 +290,27 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
 
     // An empty check id is committed here, unlike a tap, which sends the tapped tab's id.
     fun back() {
-        if (mPresenter.isEdit()) {
-            mPresenter.commitChannelList(mPresenter.getTempChannelList(), "")
+        if (mPresenter.isEdit) {
+            mPresenter.commitChannelList(mPresenter.tempChannelList, "")
         } else {
             mPresenter.commitChannelList(mGridViewAdapter?.getChannelList()?:ArrayList(), "")
         }
     }
 
-    override fun showDragTab(list: MutableList<ForumChildTabBean>) {
-        mGridViewAdapter = ForumTabDragAdapter(mActivity, list)
+    override fun showDragTab(list: List<ForumChildTabBean>) {
+        mGridViewAdapter = ForumTabDragAdapter(mActivity, list.toMutableList())
         drag_GridView?.adapter = mGridViewAdapter
     }
 
-    override fun showOtherTab(list: MutableList<ForumChildTabBean>) {
-        mOtherAdapter = OtherDragAdapter(mActivity, list)
+    override fun showOtherTab(list: List<ForumChildTabBean>) {
+        mOtherAdapter = OtherDragAdapter(mActivity, list.toMutableList())
         grid_my?.adapter = mOtherAdapter
         checkBtnStatus()
     }
 
     // This returns the selection string and the checked id. finishForCheck returns only the id,
     // under a different result code.
-    override fun finishForResult(content: String, check_id: String?) {
+    override fun finishForResult(content: String, check_id: String) {
         val intent = Intent()
         val bun = Bundle()
         bun.putString("forum_tab_select_str", content)
@@ -320,7 +320,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
         finishActivity()
     }
 
-    override fun finishForCheck(check_id: String?) {
+    override fun finishForCheck(check_id: String) {
         val intent = Intent()
         val bun = Bundle()
         bun.putString("forum_tab_check_id", check_id)

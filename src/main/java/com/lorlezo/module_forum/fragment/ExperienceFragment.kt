@@ -23,7 +23,7 @@ class ExperienceFragment :
     ExperienceContract.View {
 
     companion object {
-        fun getInstance(appId:String,appType:String): ExperienceFragment {
+        fun getInstance(appId:String?,appType:String?): ExperienceFragment {
             val experienceFragment = ExperienceFragment()
             val b = Bundle()
             b.putString("app_id", appId)
@@ -92,7 +92,7 @@ class ExperienceFragment :
         mPresenter.getCategory()
     }
 
-    override fun showData(list: MutableList<CategoryBean.DefaultCateBean>) {
+    override fun showData(list: List<CategoryBean.DefaultCateBean>) {
         val mTitleList: MutableList<String> = ArrayList()
         val mFragments: MutableList<Fragment> = ArrayList()
         if (list.size > 0) {

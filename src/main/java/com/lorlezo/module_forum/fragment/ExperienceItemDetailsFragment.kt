@@ -100,19 +100,19 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
                                 // The header takes adapter position 0, so the clicked position is
                                 // shifted back by one to index the adapter data.
                                 val data = mAdapter.data.get(position - 1).data
-                                if (data.getOrderType() == "hot") {
+                                if (data.orderType == "hot") {
                                     //当前是按热度，点击后变成按时间排序
-                                    data.setOrderType("ctime")
+                                    data.orderType = "ctime"
                                     view.text = "按时间排序"
                                 } else {
                                     //当前是按时间，点击后变成按热度排序
-                                    data.setOrderType("hot")
+                                    data.orderType = "hot"
                                     view.text = "按热度排序"
                                 }
                                 // Jumps to the first row after the header, so the reloaded
                                 // comments are seen from the top.
                                 rv_e_d_comment.scrollToPosition(1)
-                                mPresenter.setCurrentCommentType(data.getOrderType())
+                                mPresenter.currentCommentType = data.orderType
                                 mPresenter.getComment()
                             }
                         }
@@ -126,7 +126,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
                 .adapter(mAdapter)
         // Keeps the header, and with it the article WebView, visible even when the comment list is
         // empty.
-        mAdapter.headerAndEmpty = true
+        mAdapter.setHeaderAndEmpty(true)
         mAdapter.addHeaderView(mHeaderView)
         mAdapter.emptyView =showNullDataView()
         srl_experience.setOnLoadMoreListener {
@@ -192,20 +192,20 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         }
         lt_comment_experience?.clickWithTrigger {
             mForumDialogHelper.showWriteCDialog(
-                    selectPhotoBlock = { function ->
+                    albumSelected = { function ->
                         imgResult = function
-                        ImageShowUtils.selectPhotos(mActivity, this, 1, isJustPic = false)
+                        ImageShowUtils.selectPhotos(mActivity, this, 1, false)
 
-                    }, submitBlock = { content, imgPath ->
+                    }, addCListener = { content, imgPath ->
                 mPresenter.addComment(null, null, content, imgPath, false)
             })
         }
         iv_share_e?.clickWithTrigger {
-            mPresenter.getInfo()?.let {
+            mPresenter.info?.let {
                 unlockHelper
-                        ?.shareQQAndWx(topImg = (it.getUnlock_top_img()), title = (it.getUnlock_title()),
-                                content = (it.getUnlock_head()), imgUrl = (it.getUnlock_img()),
-                                url = (it.getUnlock_share_url()), path = "", isShowWxShare = true)
+                        ?.shareQQAndWx(type = (it.unlock_top_img), title = (it.unlock_title),
+                                des = (it.unlock_head), img = (it.unlock_img),
+                                url = (it.unlock_share_url), path = "", isMini = true)
                         ?.listener(object : UnlockHelper.Callback {
                             override fun onShareSuccess() {
                                 //分享成功
@@ -221,38 +221,38 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
 
         }
         iv_more_e?.clickWithTrigger {
-            mPresenter.getInfo()?.let {
+            mPresenter.info?.let {
                 // "0" means not yet liked, so the tap likes; any other value unlikes. Nothing
                 // happens while is_digg is null.
-                if (it.is_digg() != null) {
-                    if (it.is_digg() == "0") {
+                if (it.is_digg != null) {
+                    if (it.is_digg == "0") {
                         //点赞
-                        mPresenter.diggExperience(mPresenter.getExperienceId(), true)
+                        mPresenter.diggExperience(mPresenter.experienceId, true)
                     } else {
                         //取消点赞
-                        mPresenter.diggExperience(mPresenter.getExperienceId(), false)
+                        mPresenter.diggExperience(mPresenter.experienceId, false)
                     }
                 }
             }
         }
         mAdapter.setToUserHomeListener {
             ARouter.getInstance().build("/module_forum/PersonalHomePageActivity")
-                    .withString("to_user_id", it.getBig_user_id())
-                    .withString("circle_id", it.getCircle_id())
+                    .withString("to_user_id", it.big_user_id)
+                    .withString("circle_id", it.circle_id)
                     .withString("program_key", "circle")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .withString("tab_key", "circle")
                     .navigation()
         }
         mAdapter.setToReplyListener { parentBean, childBean ->
             mForumDialogHelper.showWriteCDialog(
-                    toReplyId = childBean.getBig_user_id() ?: "", toReplyName = childBean.getNickname()
-                    ?: "", selectPhotoBlock = { function ->
+                    toBigUserId = childBean.big_user_id ?: "", toUserName = childBean.nickname
+                    ?: "", albumSelected = { function ->
                 imgResult = function
-                ImageShowUtils.selectPhotos(mActivity, this, 1, isJustPic = false)
+                ImageShowUtils.selectPhotos(mActivity, this, 1, false)
 
-            }, submitBlock = { content, imgPath ->
+            }, addCListener = { content, imgPath ->
                 mPresenter.addComment(parentBean, childBean, content, imgPath, true)
             })
         }
@@ -261,51 +261,51 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         }
         mAdapter.setOrderListener {
             rv_e_d_comment.scrollToPosition(1)
-            mPresenter.setCurrentCommentType(it)
+            mPresenter.currentCommentType = it ?: ""
             mPresenter.getComment()
         }
         mAdapter.setShowMenuListener { parentBean, childBean, pIndex, cIndex ->
             mForumDialogHelper.showForumCMenuDialog(
-                    nickName = childBean.getNickname(), content = childBean.getContent(),
-                    isOfficiaUser = UserUtils.getBigIsOfficial(),
-                    isMyComment = childBean.getBig_user_id() == UserUtils.getBigUserID(),
-                    replyBlock = {
+                    userName = childBean.nickname, content = childBean.content,
+                    isOfficial = UserUtils.getBigIsOfficial(),
+                    isMyComment = childBean.big_user_id == UserUtils.getBigUserID(),
+                    answerClick = {
                         mForumDialogHelper.showWriteCDialog(
-                                toReplyId = childBean.getBig_user_id() ?: "", toReplyName = childBean.getNickname()
-                                ?: "", selectPhotoBlock = { function ->
+                                toBigUserId = childBean.big_user_id ?: "", toUserName = childBean.nickname
+                                ?: "", albumSelected = { function ->
                             imgResult = function
-                            ImageShowUtils.selectPhotos(mActivity, this, 1, isJustPic = false)
+                            ImageShowUtils.selectPhotos(mActivity, this, 1, false)
 
-                        }, submitBlock = { content, imgPath ->
+                        }, addCListener = { content, imgPath ->
                             mPresenter.addComment(parentBean, childBean, content, imgPath, true)
                         })
-                    }, reportBlock = {
+                    }, reportClick = {
                 mForumDialogHelper.showReportDialog(
-                        replyName = childBean.getNickname(), replyContent = childBean.getContent(), submitBlock = { data ->
+                        nickName = childBean.nickname, content = childBean.content, reportCommitLis = { data ->
                     mPresenter.report(childBean, data)
                 })
-            }, editBlock = {
+            }, editClick = {
                 mForumDialogHelper.showWriteCDialog(
-                        content = childBean.getContent(), picUrl = childBean.getImg_url()
-                        ?: "", time = childBean.getCtime()
-                        ?: "", isOfficiaUser = UserUtils.getBigIsOfficial(), selectPhotoBlock = { function ->
+                        etContent = childBean.content, commentImg = childBean.img_url
+                        ?: "", cTime = childBean.ctime
+                        ?: "", isOff = UserUtils.getBigIsOfficial(), albumSelected = { function ->
                     imgResult = function
-                    ImageShowUtils.selectPhotos(mActivity, this, 1, isJustPic = false)
+                    ImageShowUtils.selectPhotos(mActivity, this, 1, false)
 
-                }, editSubmitBlock = { content, imgPath ->
+                }, editCListener = { content, imgPath ->
                     mPresenter.updateComment(childBean, content, imgPath, -1)
                 })
-            }, deleteBlock = { isOfficial ->
+            }, deleteClick = { isOfficial ->
                 mPresenter.deleteComment(childBean, isOfficial, false, "", {
                     // cIndex -1 marks a top-level comment, and deleteCommentResult then removes
                     // the whole row.
                     deleteCommentResult(childBean, pIndex, cIndex)
                 })
-            }, deleteOtherBlock = { _, day ->
+            }, gagDelClick = { _, day ->
                 mPresenter.deleteComment(childBean, true, true, day, {
                     deleteCommentResult(childBean, pIndex, cIndex)
                 })
-            }, suppressBlock = { jfnum ->
+            }, editDiggCount = { jfnum ->
                 //压分
                 mPresenter.editDiggCount(childBean, jfnum.toString())
             })
@@ -347,7 +347,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
             //是二级评论，删除这一个就行了
             val parent = mAdapter.getItem(pIndex - mAdapter.headerLayoutCount)
             parent?.let {
-                val replyComment = it.data.getReply_comment()
+                val replyComment = it.data.reply_comment
                 if (replyComment != null && replyComment.size > cIndex) {
                     replyComment.remove(childBean)
                     mAdapter.notifyDataSetChanged()
@@ -392,8 +392,8 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         if (!mExperienceInfoBean.getComment_count().isNullOrEmpty()) {
             tv_comment_num_details?.text = mExperienceInfoBean.getComment_count()
         }
-        mExperienceInfoBean.is_coll()?.let {
-            if (mExperienceInfoBean.is_coll() == "1") {
+        mExperienceInfoBean.is_coll?.let {
+            if (mExperienceInfoBean.is_coll == "1") {
                 SkinManager.get().setViewBackground(iv_collection_e, R.drawable.ico_collect_h)
                 isCollection = true
             } else {
@@ -419,7 +419,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         refreshDiggIcon()
         // A locked post shows the share-to-unlock dialog. Cancelling it closes the page, and
         // either success path reports the share with share_type.
-        if (mExperienceInfoBean.is_unlock() == "0") {
+        if (mExperienceInfoBean.is_unlock == "0") {
             unlockHelper?.init(mExperienceInfoBean,false)
                     ?.setHideTitle("分享可免费解锁此经验贴")
                     ?.listener(object : UnlockHelper.Callback{
@@ -533,14 +533,14 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
     }
     private fun showPopWindow() {
         commentDialogHelper.showAddCommentDialog("experience",
-                appId = mPresenter.getAppId(), appType = mPresenter.getAppType(), infoId = mPresenter.getExperienceId(), listener = { commentListPosition: Int, success ->
+                appId = mPresenter.appId, appType = mPresenter.appType, questionId = mPresenter.experienceId, result = { commentListPosition: Int, success ->
             //评论成功
             if (success) {
                 showCommentData()
             }
-        }, selectPhotoBlock = {
+        }, albumSelected = {
             imgResult = it
-            ImageShowUtils.selectPhotos(mActivity, 1, isJustPic = false)
+            ImageShowUtils.selectPhotos(mActivity, 1, false)
         }
         )
     }
@@ -617,8 +617,8 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun tabChangeEvent(eventMessage: EventMessage) {
-        if (eventMessage.getMsg() == "commentCurrentTab") {
-            stl_hot?.currentTab = eventMessage.getType()
+        if (eventMessage.msg == "commentCurrentTab") {
+            stl_hot?.currentTab = eventMessage.type
         }
     }
 
@@ -626,21 +626,21 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         // Moves the stored count by one, e.g. "5" becomes "6" on a like and "4" on an unlike. The
         // count starts at 0 when digg_num is null.
         var num = 0
-        mPresenter.getInfo()?.let {
-            if (it.getDigg_num() != null) {
-                num = it.getDigg_num()!!.toInt()
+        mPresenter.info?.let {
+            if (it.digg_num != null) {
+                num = it.digg_num!!.toInt()
             }
             if (isDigg) {
                 //点赞
-                it.set_digg("1")
+                it.is_digg = "1"
                 num++
 
             } else {
                 //取消点赞
-                it.set_digg("0")
+                it.is_digg = "0"
                 num--
             }
-            it.setDigg_num("$num")
+            it.digg_num = "$num"
         }
         refreshDiggIcon()
     }
@@ -681,14 +681,14 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
     }
 
     private fun refreshDiggIcon() {
-        mPresenter.getInfo()?.let {
-            if ("0" == it.is_digg()) {
+        mPresenter.info?.let {
+            if ("0" == it.is_digg) {
                 SkinManager.get().setViewBackground(iv_more_e, R.drawable.icon_zan_gray)
             } else {
                 SkinManager.get().setViewBackground(iv_more_e, R.drawable.icon_zan_red)
             }
             round_btn_digg_num?.visibility = View.VISIBLE
-            it.getDigg_num()?.let {
+            it.digg_num?.let {
                 round_btn_digg_num?.text = FormatUtils.formatCommentNum(it)
             }
         }

@@ -76,7 +76,7 @@ class ForumHotListFragment : LazyBaseFragmentForVp2<String, ForumHotListContract
         tv_send_circle?.clickWithTrigger {
             if (UserUtils.isLogin()) {
                 ARouter.getInstance().build("/module_forum/SendForumActivity").withString("category_id", arguments?.getString("category_id")).withString("category_child_id", "")
-                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.getForumAllTab().filter { it.is_all() != "1" }))
+                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.forumAllTab.filter { it.is_all != "1" }))
                         .navigation(mActivity)
             }
         }

@@ -83,7 +83,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
         mRecyclerScrollLis = RecyclerScroll(this)
         // With sending hidden, both floating buttons start gone, and onRecyclerScrolled never
         // shows them again.
-        if (mPresenter.isHideSend()) {
+        if (mPresenter.isHideSend) {
             hideToTopView()
             hideSendCircleView()
         }
@@ -101,9 +101,9 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
         addDispose(waitMillsUI(100){
             // MY, COLL and PRAISE lists need a login. Without one, refresh and load-more are
             // turned off and the list is cleared, so only the not-logged-in empty view shows.
-            if (!UserUtils.isOnlyLogin() && (mPresenter.getCircleChildType() == ArouterParams.ForumType.MY
-                            || mPresenter.getCircleChildType() == ArouterParams.ForumType.COLL
-                            || mPresenter.getCircleChildType() == ArouterParams.ForumType.PRAISE)) {
+            if (!UserUtils.isOnlyLogin() && (mPresenter.circleChildType == ArouterParams.ForumType.MY
+                            || mPresenter.circleChildType == ArouterParams.ForumType.COLL
+                            || mPresenter.circleChildType == ArouterParams.ForumType.PRAISE)) {
                 requireView().smart_refresh.setEnableRefresh(false)
                 requireView().smart_refresh.setEnableLoadMore(false)
                 mAdapter.setNewData(ArrayList())
@@ -133,8 +133,8 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
             requireView().recycler_view?.addOnScrollListener(it)
         }
         requireView().iv_more_tab.clickWithTrigger {
-            tabPop?.setTabs(forumViewModel.getForumAllTab())
-            tabPop?.setCurrentTabId(mPresenter.getCategoryChildId())
+            tabPop?.tabs = forumViewModel.forumAllTab
+            tabPop?.setCurrentTabId(mPresenter.categoryChildId)
             tabPop?.showPopupWindow(requireView().tv_pop_temp)
         }
         requireView().tab_forum_item.setOnTabSelectListener(object : OnTabSelectListener {
@@ -151,9 +151,9 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
             if (UserUtils.isLogin()) {
                 ARouter.getInstance()
                         .build("/module_forum/SendForumActivity")
-                        .withString("category_id", mPresenter.getCategoryId())
-                        .withString("category_child_id", mPresenter.getCategoryChildId())
-                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.getForumAllTab().filter { tab ->
+                        .withString("category_id", mPresenter.categoryId)
+                        .withString("category_child_id", mPresenter.categoryChildId)
+                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.forumAllTab.filter { tab ->
                             tab.is_all != "1"
                         }))
                         .navigation(mActivity)
@@ -193,23 +193,23 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     }
 
 
-    override fun showForumTabs(nameList: MutableList<String>, childTab: MutableList<ForumChildTabBean>, tabIndex: Int) {
+    override fun showForumTabs(nameList: MutableList<String>, childTab: List<ForumChildTabBean>, tabIndex: Int) {
         requireView().app_bar_layout.visible()
-        forumViewModel.setForumAllTab(childTab)
+        forumViewModel.forumAllTab = childTab
         // The popup is built once with the first tab list; later tab lists reach it through
         // setTabs when the more-tab button is clicked.
         if (tabPop == null) {
             tabPop = PopForumAllTab(mActivity, childTab)
             tabPop?.popupGravity = Gravity.BOTTOM
             tabPop?.setAlignBackground(true)
-            tabPop?.tabChangeLis = { tabs, tabStr ->
+            tabPop?.setTabChangeLis { tabs, tabStr ->
                 mPresenter.changeTabForPop(tabs)
             }
             // Picking a tab in the popup syncs the tab strip, switches the child category and
             // reloads from the first page.
-            tabPop?.tabClickLis = { tabIndex, tabId ->
+            tabPop?.setTabClickLis { tabIndex, tabId ->
                 requireView().tab_forum_item.currentTab = tabIndex
-                mPresenter.setCategoryChildId(tabId)
+                mPresenter.categoryChildId = tabId
                 mPresenter.getForumItemList(false)
             }
         }
@@ -262,7 +262,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     private var mRecyclerScrollLis: RecyclerScroll? = null
 
     fun onRecyclerScrolled(newState: Int, recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (!mPresenter.isHideSend()) {
+        if (!mPresenter.isHideSend) {
             // The to-top button shows only past one viewport height while moving up. With a 1000
             // px tall list, an offset of 1500 and dy -20 show it; an offset of 800, or any dy > 0,
             // hides it.
@@ -316,7 +316,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
             //互动、帖子：切换话题tab
             "FORUM_SECOND_TAB_CHANGE" -> {
                 // Marks the next resume to rebuild tabs locally instead of doing a full reload.
-                mPresenter.setRefreshTabLocal(true)
+                mPresenter.isRefreshTabLocal = true
                 postEventResume()
             }
             "FORUM_DELETE", "FORUM_EDIT" -> {//删除帖子或者编辑帖子成功后，需刷新当前页面
@@ -334,8 +334,8 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
                 requireView().recycler_view?.smoothScrollToPosition(0)
                 // Clears any pending local tab rebuild so the resume does a full reload with the
                 // new child id.
-                mPresenter.setRefreshTabLocal(false)
-                mPresenter.setCategoryChildId(msg.msg)
+                mPresenter.isRefreshTabLocal = false
+                mPresenter.categoryChildId = msg.msg
                 postEventResume()
             }
         }
@@ -344,9 +344,9 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     override fun onEventResume() {
         // The flag is used once: after a local tab rebuild it is reset, so later resumes reload
         // fully.
-        if (mPresenter.isRefreshTabLocal()) {
+        if (mPresenter.isRefreshTabLocal) {
             mPresenter.refreshTabsLocal()
-            mPresenter.setRefreshTabLocal(false)
+            mPresenter.isRefreshTabLocal = false
         } else {
             onFragmentFirstVisible()
         }

@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsContract.View, ForumItemDetailsContract.Presenter>(), ForumItemDetailsContract.View {
 
-  private var imgResult: ((String) -> Unit)? = null
+  var imgResult: ((String) -> Unit)? = null
 
   var mPresenter = ForumItemDetailsPresenter()
   override fun getPresenter(): IPresenter<ForumItemDetailsContract.View> = mPresenter
@@ -136,7 +136,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
                   // the top of the comments before they reload.
                   rv_f_d_comment.scrollToPosition(1)
                   //请求新列表刷新，请求完成刷新适配器
-                  mPresenter.setCurrentCommentType(info.orderType)
+                  mPresenter.currentCommentType = info.orderType
                   mPresenter.getComment()
                 }
               }
@@ -166,16 +166,17 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       finishActivity()
     }
     ll_f_d_setting.clickWithTrigger {
-      mForumDialogHelper.showForumSettingDialog(mPresenter)
+      mForumDialogHelper.showForumMenuDialog(UserUtils.getBigIsOfficial(), mPresenter.info?.big_user_id == UserUtils.getBigUserID(),
+              mPresenter.info?.ctime ?: "", ForumEditAction(this), DeleteCircleAction(this), DeleteCircleConfirmAction(this))
     }
     rl_collection_e.clickWithTrigger {
       mPresenter.collCircle()
     }
     rl_share_e.clickWithTrigger {
-      val title = mPresenter.getInfo()?.share_title
+      val title = mPresenter.info?.share_title
       val summary = "这么棒的帖子一定要给你看看！~"
       val iconUrl = ""
-      val h5Url = mPresenter.getInfo()?.share_url
+      val h5Url = mPresenter.info?.share_url
       val videoUrl = ""
       val isVideo = false
       UnlockHelper(mActivity).setHideTitle("分享至：").shareQQAndWx(
@@ -192,7 +193,10 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       mPresenter.diggCircle()
     }
     lt_comment_experience?.clickWithTrigger {
-      mForumDialogHelper.showCommentDialog(mPresenter)
+      mForumDialogHelper.showWriteCDialog(albumSelected = {
+        imgResult = it
+        ImageShowUtils.selectPhotos(mActivity, this, 1, false)
+      }, addCListener = { content, imgPath -> mPresenter.addComment(null, null, content, imgPath, false) })
     }
     mHeaderView.ll_user_data.clickWithTrigger {
       // Users who are not logged in cannot open the author's profile from the header.
@@ -200,12 +204,12 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
         return@clickWithTrigger
       ARouter.getInstance()
               .build("/module_forum/PersonalHomePageActivity")
-              .withString("to_user_id", mPresenter.getInfo()?.big_user_id)
-              .withString("category_id", mPresenter.getInfo()?.category_parent_id)
-              .withString("circle_id", mPresenter.getCircleId())
+              .withString("to_user_id", mPresenter.info?.big_user_id)
+              .withString("category_id", mPresenter.info?.category_parent_id)
+              .withString("circle_id", mPresenter.circleId)
               .withString("program_key", "circle")
-              .withString("app_id", mPresenter.getAppId())
-              .withString("app_type", mPresenter.getAppType())
+              .withString("app_id", mPresenter.appId)
+              .withString("app_type", mPresenter.appType)
               .withString("tab_key", "circle")
               .navigation()
     }
@@ -223,29 +227,25 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       ARouter.getInstance()
               .build("/module_forum/PersonalHomePageActivity")
               .withString("to_user_id", it.big_user_id)
-              .withString("category_id", mPresenter.getInfo()?.category_parent_id)
+              .withString("category_id", mPresenter.info?.category_parent_id)
               .withString("circle_id", it.circle_id)
               .withString("program_key", "circle")
-              .withString("app_id", mPresenter.getAppId())
-              .withString("app_type", mPresenter.getAppType())
+              .withString("app_id", mPresenter.appId)
+              .withString("app_type", mPresenter.appType)
               .withString("tab_key", "circle")
               .navigation()
     }
-    mAdapter.setToReplyListener { commentBean, articleBody ->
-      mForumDialogHelper.showReplyDialog(commentBean, articleBody)
-    }
+    mAdapter.setToReplyListener(ReplyListener(this))
     mAdapter.setDiggCommentListener {
       mPresenter.diggComment(it)
     }
     mAdapter.setOrderListener {
       rv_f_d_comment.scrollToPosition(1)
       //请求新列表刷新，请求完成刷新适配器
-      mPresenter.setCurrentCommentType(it)
+      mPresenter.currentCommentType = it ?: ""
       mPresenter.getComment()
     }
-    mAdapter.setShowMenuListener { itemBean, isMine, isParent, itemView ->
-      mForumDialogHelper.showCommentMenu(itemBean, isMine, isParent, itemView)
-    }
+    mAdapter.setShowMenuListener(CommentMenuListener(this))
     rv_f_d_comment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
@@ -532,7 +532,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
 
   private fun setIcon() {
     //点赞显示
-    mPresenter.getInfo()?.is_digg?.let {
+    mPresenter.info?.is_digg?.let {
       if (it == "0") {
         //未点赞
         SkinManager.get().setViewBackground(iv_more_e, R.drawable.icon_zan_gray)
@@ -542,7 +542,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       }
     }
     //收藏显示
-    mPresenter.getInfo()?.is_coll?.let {
+    mPresenter.info?.is_coll?.let {
       if (it == "0") {
         //未收藏
         SkinManager.get().setViewBackground(iv_collection_e, R.drawable.ico_collect_n_1)
@@ -552,11 +552,11 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       }
     }
     //评论数量
-    val num = checkNullOrEmptyReturn0(mPresenter.getInfo()?.comment_count)
+    val num = checkNullOrEmptyReturn0(mPresenter.info?.comment_count)
     round_btn_comment_num?.visible()
     round_btn_comment_num?.text = FormatUtils.formatCommentNum(num)
     //点赞数量
-    val digg = checkNullOrEmptyReturn0(mPresenter.getInfo()?.digg_count)
+    val digg = checkNullOrEmptyReturn0(mPresenter.info?.digg_count)
     round_btn_digg_num?.visible()
     round_btn_digg_num?.text = digg
   }
@@ -566,7 +566,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
    * only lowered while above zero, so it never goes negative.
    */
   override fun showDiggResult() {
-    mPresenter.getInfo()?.let {
+    mPresenter.info?.let {
       if (it.is_digg == "0") {
         it.is_digg = "1"
         it.digg_count = (Integer.parseInt(it.digg_count ?: "0") + 1).toString()
@@ -585,7 +585,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
    * count as 0.
    */
   override fun showCollResult() {
-    mPresenter.getInfo()?.let {
+    mPresenter.info?.let {
       if (it.is_coll == "0") {
         it.is_coll = "1"
         it.collection_count = ((it.collection_count?.toIntOrNull() ?: 0) + 1).toString()
@@ -604,17 +604,17 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
    * @param commentType String
    */
   private fun showCommentNum(commentType: String) {
-    mPresenter.getInfo()?.let {
+    mPresenter.info?.also {
       if (commentType == "comment_circle_add") {
-        mPresenter.getInfo()?.let {
+        mPresenter.info?.let {
           // comment_count must be non-null here and is parsed as an integer; a removal only lowers
           // a count above zero.
-          mPresenter.getInfo()!!.comment_count = (Integer.parseInt(it.comment_count!!) + 1).toString()
+          mPresenter.info!!.comment_count = (Integer.parseInt(it.comment_count!!) + 1).toString()
         }
       } else {
         if (Integer.parseInt(it.comment_count!!) > 0) {
-          mPresenter.getInfo()!!.comment_count = (Integer.parseInt(
-                  mPresenter.getInfo()!!.comment_count!!) - 1).toString()
+          mPresenter.info!!.comment_count = (Integer.parseInt(
+                  mPresenter.info!!.comment_count!!) - 1).toString()
         }
       }
     }
@@ -741,7 +741,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
   }
 
   override fun showFollowSuccess() {
-    mPresenter.getInfo()?.apply {
+    mPresenter.info?.apply {
       // Follow state is toggled locally between "1" and "0" after success.
       this.is_follow = if (this.is_follow == "1") "0" else "1"
     }

@@ -140,8 +140,8 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
                     // Guards against a tap landing after the list has shrunk.
                     if (data.size > position && data[position] != null) {
                         ARouter.getInstance().build("/module_forum/ExperienceItemDetailsActivity")
-                                .withString("app_id", mPresenter.getAppId())
-                                .withString("app_type", mPresenter.getAppType())
+                                .withString("app_id", mPresenter.appId)
+                                .withString("app_type", mPresenter.appType)
                                 .withString("experience_id", data[position].id).navigation()
                     }
                 }

@@ -50,12 +50,12 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
     override fun showUserInfo(circleUserInfoBean: CircleUserInfoBean) {
         mUserInfoBean = circleUserInfoBean
         GlideApp.with(mActivity)
-                .load(circleUserInfoBean.getAvatar().changeCorrectFormat())
+                .load(circleUserInfoBean.avatar.changeCorrectFormat())
                 .into(user_user_icon)
-        tv_user_name.text=circleUserInfoBean.getNickname()
+        tv_user_name.text=circleUserInfoBean.nickname
         // Codes "1", "2" and "3" each load their own badge drawable through SkinManager so it
         // matches the active skin. Any other value hides the badge.
-        when(circleUserInfoBean.is_official()){
+        when(circleUserInfoBean.is_official){
             "1"->{
                 GlideApp.with(mActivity)
                         .load(SkinManager.get().getDrawable(R.drawable.icon_official))
@@ -80,7 +80,7 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
         }
         // The school line is hidden when getIsOfficialLager is true for this code or colleges_name
         // is empty. Otherwise it shows the college name.
-        if (UserUtils.getIsOfficialLager(circleUserInfoBean.is_official())||circleUserInfoBean.colleges_name.isEmpty()) {
+        if (UserUtils.getIsOfficialLager(circleUserInfoBean.is_official)||circleUserInfoBean.colleges_name.isEmpty()) {
             tv_user_school.gone()
         } else {
             tv_user_school.text =circleUserInfoBean.colleges_name
@@ -96,8 +96,8 @@ class PersonalHomePageFragment : BasePresenterFragment<String, PersonalHomePageC
                 "1",
                 mPresenter.appId,
                 mPresenter.appType,
-                isMine = true,
-                userId = mPresenter.toUserID
+                hideSend = true,
+                big_user_id = mPresenter.toUserID
         ))
         val titles = arrayListOf<String>("帖子")
         common_tab.setViewPager(view_pager, titles.toTypedArray(), mActivity, fragments)

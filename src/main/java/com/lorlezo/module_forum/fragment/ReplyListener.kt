@@ -13,10 +13,10 @@ internal class ReplyListener(
         // Null user ID or nickname fall back to empty strings. The image picker callback is stored
         // on the fragment before the picker opens.
         fragment.mForumDialogHelper.showWriteCDialog(item.big_user_id ?: "", item.nickname ?: "",
-            selectImg = { fragment.imgResult = it
+            albumSelected = { fragment.imgResult = it
                 // Image selection
                 ImageShowUtils.selectPhotos(fragment.mActivity, fragment, 1, false) },
-            send = { res, img_url ->
+            addCListener = { res, img_url ->
                 fragment.mPresenter.addComment(parent, item, res, img_url, true)
             }
         )

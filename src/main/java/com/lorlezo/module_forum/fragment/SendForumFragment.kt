@@ -116,13 +116,13 @@ class SendForumFragment : BasePresenterFragment<String, SendForumContract.View, 
                 ToastUtils.showShort("帖子内容不应少于10个字哦~")
                 return@clickWithTrigger
             }
-            if (mPresenter.isEditForum()) {
+            if (mPresenter.isEditForum) {
                 mPresenter.uploadImages(imgUrl, "${et_title.text}", "${et_content.text}")
             } else {
                 // New posts need a child tab. Its id is set before the upload so the upload uses
                 // it.
-                DialogHelper.showSendForumTabDialog(mActivity!!, mPresenter.getChildTabs(), mPresenter.getCategoryChildId(), {
-                    mPresenter.setCategoryChildId(it.id)
+                DialogHelper.showSendForumTabDialog(mActivity!!, mPresenter.childTabs.toMutableList(), mPresenter.categoryChildId, {
+                    mPresenter.categoryChildId = it.id
                     mPresenter.uploadImages(imgUrl, "${et_title.text}", "${et_content.text}")
                 },{
                     mPresenter.changeTab(it)
@@ -133,19 +133,19 @@ class SendForumFragment : BasePresenterFragment<String, SendForumContract.View, 
     }
 
     private fun checkCacheForum() {
-        if (mPresenter.isEditForum()) {
-            mPresenter.getForumInfo()?.let { forum ->
+        if (mPresenter.isEditForum) {
+            mPresenter.forumInfo?.let { forum ->
                 forum.title?.let {
                     et_title.setText(it)
                     et_title.setSelection(it.length)
                 }
             }
-            mPresenter.getForumInfo()?.let { forum ->
+            mPresenter.forumInfo?.let { forum ->
                 forum.content?.let {
                     et_content.setText(it)
                 }
             }
-            mPresenter.getForumInfo()?.let { forum ->
+            mPresenter.forumInfo?.let { forum ->
                 forum.img_url?.let {
                     // The placeholder is dropped so that the existing images come first, and it is
                     // re-added after them only if fewer than 9 are present.
@@ -187,7 +187,7 @@ class SendForumFragment : BasePresenterFragment<String, SendForumContract.View, 
 
     fun onBackPressed() {
         // Edits of an existing forum post never write or clear the draft.
-        if (mPresenter.isEditForum()) {
+        if (mPresenter.isEditForum) {
             finishActivity()
         } else if (!String.format("%s", et_title?.text).checkNotEmpty() && !String.format("%s", et_content?.text).checkNotEmpty() && imgUrl.size<=1) {
             finishActivity()

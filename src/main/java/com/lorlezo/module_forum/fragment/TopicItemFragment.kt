@@ -40,7 +40,7 @@ class TopicItemFragment : BasePresenterFragment<String, TopicItemContract.View, 
          * The presenter reads both ids through setBundle in initView, so these keys must match
          * what it expects.
          */
-        fun getInstance(categoryId: String, categoryChildId: String): TopicItemFragment {
+        fun getInstance(categoryId: String?, categoryChildId: String?): TopicItemFragment {
             val fragment = TopicItemFragment()
             val bundle = Bundle()
             bundle.putString("category_child_id", categoryChildId)

@@ -98,7 +98,7 @@ class CircleSearchCommentPresenter :
 
     }
 
-    override fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: MutableList<ForumChildTabBean>) {
+    override fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: List<ForumChildTabBean>) {
         // Stored before the event is posted, so a listener reading this key finds the new list.
         SpMMKVUtil.getInstance().encode(
             "FORUM_SECOND_TAB_CHANGE",

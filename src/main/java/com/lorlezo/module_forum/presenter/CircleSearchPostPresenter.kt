@@ -93,7 +93,7 @@ class CircleSearchPostPresenter :
         )
     }
 
-    override fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: MutableList<ForumChildTabBean>) {
+    override fun changeTabForPop(category_parent_id: String?, category_id: String?, childTab: List<ForumChildTabBean>) {
         // Stored before posting the event, so a listener reading this key sees the updated list.
         SpMMKVUtil.getInstance().encode(
             "FORUM_SECOND_TAB_CHANGE",

@@ -23,7 +23,7 @@ class EditForumTabPresenter : BasePresenter<EditForumTabContract.View>(), EditFo
     }
 
     var isEdit = false
-    override fun setBundle(b: Bundle?) {
+    override fun setBundle(b: Bundle) {
         categoryId = b?.getString("category_id")
         getChoiceCategoryList()
     }
@@ -64,7 +64,7 @@ class EditForumTabPresenter : BasePresenter<EditForumTabContract.View>(), EditFo
         addDispose(disposable)
     }
 
-    override fun commitChannelList(list: MutableList<ForumChildTabBean>,checkId:String?) {
+    override fun commitChannelList(list: List<ForumChildTabBean>,checkId:String) {
         // Compare with the initial order to see whether the tabs changed
         var isChange = startChannelList.size != list.size
         // Sizes are equal here, so indexing startChannelList by the list's index stays in range.

@@ -138,7 +138,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                     // switch stays visible.
                     tempCommentList.add(PinnedHeaderEntity(ForumCommentBean().apply {
                         orderType = currentCommentType
-                        showEmpty = it.isNullOrEmpty()
+                        isShowEmpty = it.isNullOrEmpty()
                     }, 1, commentCount))
                     for (it1 in it) {
                         tempCommentList.add(PinnedHeaderEntity(it1, 2, ""))
@@ -151,7 +151,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                     // turned off.
                     tempCommentList.add(PinnedHeaderEntity(ForumCommentBean().apply {
                         orderType = currentCommentType
-                        showEmpty = true
+                        isShowEmpty = true
                     }, 1, commentCount))
                     mView.showCommentList(tempCommentList, false)
                 })

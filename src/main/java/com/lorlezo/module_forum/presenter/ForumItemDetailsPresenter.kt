@@ -94,7 +94,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
 
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = it.isNullOrEmpty()
+                    bean.isShowEmpty = it.isNullOrEmpty()
                     // The first entry is always a header of type 2's parent kind, type 1. It
                     // carries the sort type, the total from the detail call, and showEmpty when
                     // the page is null or empty. Comments follow as type 2.
@@ -108,7 +108,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 }, {
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = true
+                    bean.isShowEmpty = true
                     tempCommentList.add(PinnedHeaderEntity(bean, 1, commentCount))
                     mView.showCommentList(arrayListOf(), false)
                 })
@@ -348,7 +348,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                     commentBean.ctime = (TimeUtils.getNowMills() / 1000).toString()
                     commentBean.content = content
                     commentBean.img_url = imgPath
-                    commentBean._official = UserUtils.getIsOfficialStr()
+                    commentBean.is_official = UserUtils.getIsOfficialStr()
                     commentBean.postgraduate_name = UserUtils.getUserPostgraduateName()
                     commentBean.reply_comment_count = "0"
                     commentBean.to_big_user_id = bean?.big_user_id

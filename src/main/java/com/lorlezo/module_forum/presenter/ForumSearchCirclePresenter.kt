@@ -25,7 +25,7 @@ class ForumSearchCirclePresenter :
                 .subscribe({
                     // Tabs whose is_all is "1" get drag flag "1"; every other tab gets "2".
                     it.forEach { item ->
-                        item.set_drag(if (item.is_all() == "1") "1" else "2")
+                        item.is_drag = (if (item.is_all == "1") "1" else "2")
                     }
                     getHotSearchTag(configId, appId, appType, it)
                 }, {

@@ -99,7 +99,7 @@ class PopForumAllTab(
         context?.let { context->
             val value = context.resources.configuration.screenWidthDp
             // Sets the popup to the full screen width, converting screenWidthDp to pixels.
-            width = dp2px(value, context)
+            width = value.dp2px(context)
         }
     }
 

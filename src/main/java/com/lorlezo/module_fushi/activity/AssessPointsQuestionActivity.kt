@@ -1,5 +1,6 @@
 package com.lorlezo.module_fushi.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hosts AssessPointsQuestionFragment and adds a share button to the title bar.
  */
+@Route(path = "/module_fushi/AssessPointsQuestionActivity")
 class AssessPointsQuestionActivity : BaseFragmentActivity() {
     /**
      * Lazy, so the helper is only built on the first tap of the share icon.

@@ -1,5 +1,6 @@
 package com.lorlezo.module_fushi.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hosts AssessPointsScoreFragment and offers the same share action as the question screen.
  */
+@Route(path = "/module_fushi/AssessPointsScoreActivity")
 class AssessPointsScoreActivity : BaseFragmentActivity() {
     private val unlockHelper by lazy { UnlockHelper(this) }
 

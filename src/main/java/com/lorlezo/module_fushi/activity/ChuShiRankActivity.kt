@@ -1,5 +1,6 @@
 package com.lorlezo.module_fushi.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -7,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_fushi.fragment.ChuShiRankFragment
 
+@Route(path = "/module_fushi/ChuShiRankActivity")
 class ChuShiRankActivity : BaseFragmentActivity() {
 
     override fun initFragment(): Fragment {

@@ -47,7 +47,7 @@ class AccessPointsAdapter : BaseQuickAdapter<SheetInfoNewBean, BaseViewHolder>(R
         // Closed when the start is after now or the end is before now. Now equal to either bound
         // counts as open.
         if (dateStart > currentTime || dateEnd < currentTime) {
-            val type = item.is_unlock()
+            val type = item.is_unlock
             if (type == "1") {
                 // The listener is set again on every bind, because recycled rows would otherwise
                 // fire for an older item.
@@ -70,11 +70,11 @@ class AccessPointsAdapter : BaseQuickAdapter<SheetInfoNewBean, BaseViewHolder>(R
             xll_a_access_points.setBackgroundColor(SkinManager.get().getColor(R.color.blue_3982f7))
             // Open window: "1" with no answer_json invites scoring, "1" with answers shows the
             // score, and any other value shows the icon.
-            if (item.is_unlock() == "1" && item.answer_json.isNullOrEmpty()) {
+            if (item.is_unlock == "1" && item.answer_json.isNullOrEmpty()) {
                 iv_a_access_points.gone()
                 tv_a_access_points_score.gone()
                 tv_a_access_points.text = "立即估分"
-            } else if (item.is_unlock() == "1") {
+            } else if (item.is_unlock == "1") {
                 val builder = SpanUtils()
                 builder.append("我的成绩：").append(item.myscore.checkNullOrEmptyReturn0()).setForegroundColor(
                     SkinManager.get().getColor(R.color.blue_3982f7))

@@ -71,14 +71,14 @@ class AssessPointsFragment : BasePresenterFragment<String, AssessPointsContract.
                         .withString("sheet_type", item.sheet_type)
                         .withString("title", item.sheet_title)
                         .withString("url", item.share_url)
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation()
             } else {
                 // Set on the item itself, so the same object later passed to clearLock carries
                 // them.
-                item.appId = mPresenter.getAppId()
-                item.appType = mPresenter.getAppType()
+                item.appId = mPresenter.appId
+                item.appType = mPresenter.appType
                 unLockHelper.shareQQAndWx(item.unlock_top_img, (arguments?.getString("title") ?: "") + "考后估分",
                         "题目已更新，欢迎随时使用示例APP查看详情", item.unlock_img, item.share_url, "", false).let {
                     it.listener(object : UnlockHelper.Callback {

@@ -90,18 +90,18 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
                     it.postgraduate_name,
                     it.user_id,
                     it.is_official,
-                    fromType = "sheet", appType = mPresenter.getAppType(), appId = mPresenter.getAppId(), tabType = "")
+                    fromType = "sheet", appType = mPresenter.appType, appId = mPresenter.appId, tabType = "")
         }
         mAdapter.showMenuLis = { temp,comment ->
-            temp.isMyComment = (temp.user_id == UserUtils.getUserIDByAppId(mPresenter.getAppId()))
+            temp.isMyComment = (temp.user_id == UserUtils.getUserIDByAppId(mPresenter.appId))
             dialogHelper.showCommentMenuDialog(
                     "sheet",
-                    mPresenter.getAppId(),
-                    mPresenter.getAppType(),
-                    mPresenter.getSheetId(),
-                    mPresenter.getSheetTypeId(),
+                    mPresenter.appId,
+                    mPresenter.appType,
+                    mPresenter.sheetId,
+                    mPresenter.sheetTypeId,
                     temp,
-                    UserUtils.getIsOfficial(mPresenter.getAppId()),
+                    UserUtils.getIsOfficial(mPresenter.appId),
                     imgResult = {
                         commentImgResult = it
                         ImageShowUtils.selectPhotos(mActivity, 1, false)
@@ -129,10 +129,10 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
         }
         ll_write_comment.clickWithTrigger {
             dialogHelper.showAddCommentDialog(
-                    appId = mPresenter.getAppId(),
-                    appType = mPresenter.getAppType(),
-                    sheetId = mPresenter.getSheetId(),
-                    sheetTypeId = mPresenter.getSheetTypeId(),
+                    appId = mPresenter.appId,
+                    appType = mPresenter.appType,
+                    sheetId = mPresenter.sheetId,
+                    sheetTypeId = mPresenter.sheetTypeId,
                     imgResult = {
                         commentImgResult = it
                         ImageShowUtils.selectPhotos(mActivity, 1, false)

@@ -58,7 +58,7 @@ class AssessPointsScoreFragment : BasePresenterFragment<String, AssessPointsScor
 
     override fun showSheetAD(list: MutableList<SheetADBean>) {
         // The score keeps the default colour. "分" is drawn at 0.8 size.
-        val spanUtils= SpanUtils().append(mPresenter.getTotalScore().toString()).append("分").setSpans(RelativeSizeSpan(0.8f))
+        val spanUtils= SpanUtils().append(mPresenter.totalScore.toString()).append("分").setSpans(RelativeSizeSpan(0.8f))
         tv_total_score.text = spanUtils.create()
         // With no ads, the whole ad block is hidden and no adapter is created.
         if (list.isEmpty()) {

@@ -51,14 +51,14 @@ class ChuShiRankItemFragment: BasePresenterFragment<String, ChuShiRankItemContra
         // Index is checked before rank type, so the rank type 4 header shows only when index is
         // neither 1 nor 2, and every other case hides the header. A null bean prints its fields as
         // the text "null".
-        if (mPresenter.getIndex() == 1){
-            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前报考医院为：${mPresenter.getNewRankBean()?.school_name}·${mPresenter.getNewRankBean()?.hospital_name}"
+        if (mPresenter.index == 1){
+            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前报考医院为：${mPresenter.newRankBean?.school_name}·${mPresenter.newRankBean?.hospital_name}"
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
-        }else if (mPresenter.getIndex() == 2){
-            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前报考专业为：${mPresenter.getNewRankBean()?.hospital_name}·${mPresenter.getNewRankBean()?.profession_name}"
+        }else if (mPresenter.index == 2){
+            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前报考专业为：${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
-        }else if (mPresenter.getRankType() == 4){
-            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前调剂意向专业为：${mPresenter.getNewRankBean()?.school_name}·${mPresenter.getNewRankBean()?.hospital_name}·${mPresenter.getNewRankBean()?.profession_name}"
+        }else if (mPresenter.rankType == 4){
+            requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前调剂意向专业为：${mPresenter.newRankBean?.school_name}·${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
         }else{
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).gone()

@@ -98,7 +98,7 @@ class NewSchoolMajorDetailFragment : BasePresenterFragment<String, NewSchoolMajo
     // yearList must hold at least two entries, because indices 0 and 1 are read and each gets its
     // own child fragment.
     override fun setYearBean(yearList: Array<String>, bean: List<ChiShiSchoolYearBean>) {
-        mFuShiViewModel?.setYearList(bean)
+        mFuShiViewModel?.yearList = bean.toMutableList()
         stl_year.setTabData(yearList)
         yearFragment.add(SchoolDetailChildFragment.getInstance(yearList[0]))
         yearFragment.add(SchoolDetailChildFragment.getInstance(yearList[1]))

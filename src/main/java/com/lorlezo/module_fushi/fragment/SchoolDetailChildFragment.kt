@@ -224,8 +224,8 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
         }
         // The text shown here is the result of is_protect_wish(), with the same "&&" to newline
         // conversion and no title.
-        if (checkNotEmpty(bean.is_protect_wish())){
-            tv_y_z_y.text = bean.is_protect_wish()?.replace("&&", "\n")
+        if (checkNotEmpty(bean.is_protect_wish)){
+            tv_y_z_y.text = bean.is_protect_wish?.replace("&&", "\n")
             visible(tv_y_z_y)
         }else{
             gone(tv_y_z_y)

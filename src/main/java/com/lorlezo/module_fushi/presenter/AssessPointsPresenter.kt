@@ -47,7 +47,7 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
                 .subscribe({
                     // Both branches hide the dialog, so a failure never leaves it showing.
                     mView.hideDialog()
-                    mView.showAccessPointsList(it)
+                    mView.showAccessPointsList(it.toMutableList())
                 }, { throwable ->
                     mView.hideDialog()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
@@ -63,7 +63,7 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
                 .subscribe({
                     // Marks the item unlocked locally before notifying the view, so the list can
                     // update without a reload.
-                    item.set_unlock("1")
+                    item.is_unlock = "1"
                     mView.clearLockSuccess(item)
                     mView.hideDialog()
                 }, { throwable ->

@@ -76,7 +76,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mView.showSheetAD(it)
+                    mView.showSheetAD(it.toMutableList())
                 }, {
                     // When loading fails, an empty list is still passed so the view can render
                     // without ads.
@@ -137,7 +137,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
                     if(it.isEmpty()){
                         ToastUtils.showShort("暂无押中详情")
                     }else{
-                        mView.showGuessRightDialog(it)
+                        mView.showGuessRightDialog(it.toMutableList())
                     }
                 }, {
                     mView.hideDialog()

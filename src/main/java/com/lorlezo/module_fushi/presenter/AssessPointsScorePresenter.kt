@@ -48,7 +48,7 @@ class AssessPointsScorePresenter : BasePresenter<AssessPointsScoreContract.View>
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            mView.showSheetAD(it)
+                            mView.showSheetAD(it.toMutableList())
                         }, {
                             // On failure the view still gets an empty list, so the ad area is
                             // updated either way.

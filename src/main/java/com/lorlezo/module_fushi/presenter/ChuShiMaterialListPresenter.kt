@@ -59,7 +59,7 @@ class ChuShiMaterialListPresenter : BasePresenter<ChuShiMaterialListContract.Vie
                                     isUnEnter = true
                                 })
                             }
-                            mView.showCSAdjustList(it)
+                            mView.showCSAdjustList(it as MutableList)
                         }, {
                             // On failure, a fresh list of three placeholders is built, the same
                             // shape as an empty response.

@@ -1,5 +1,7 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -10,6 +12,7 @@ import com.lorlezo.module_my.fragment.AccountCancellationFragment
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = ARouterPersonal.AccountCancellationActivity)
 class AccountCancellationActivity : BaseFragmentActivity() {
 
     var cancelSuccess:Boolean = false

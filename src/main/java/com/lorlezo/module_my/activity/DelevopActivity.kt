@@ -1,5 +1,7 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -8,6 +10,7 @@ import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.DeveloperModeFragment
 
+@Route(path = ARouterPersonal.DelevopActivity)
 class DelevopActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.content.Context
 import android.os.Bundle
 
@@ -10,6 +12,7 @@ import com.lorlezo.lib_model.dialog.HintDialog
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.module_my.fragment.EditUserInfoSingleFragment
 
+@Route(path = ARouterPersonal.EditUserInfoSingleActivity)
 class EditUserInfoSingleActivity : BaseFragmentActivity() {
 
     private var fragment = EditUserInfoSingleFragment()

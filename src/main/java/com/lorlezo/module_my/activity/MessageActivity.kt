@@ -1,5 +1,7 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -13,6 +15,7 @@ import com.lorlezo.module_my.fragment.MessageFragment
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = ARouterPersonal.MessageActivity)
 class MessageActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         // Defaults to false when the caller omits is_system_message.

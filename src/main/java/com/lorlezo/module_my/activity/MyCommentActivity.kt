@@ -1,10 +1,13 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 import com.lorlezo.lib_comment.fragment.CommentTotalFragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.util.explosionfield.SharedPreferencesCommentMoreUtil
 
+@Route(path = ARouterPersonal.MyCommentActivity)
 class MyCommentActivity : BaseFragmentActivity(){
 
     override fun initFragment(): CommentTotalFragment {

@@ -1,11 +1,14 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.myorder.MyOrderDetailFragment
 
+@Route(path = ARouterPersonal.MyOrderDetailActivity)
 class MyOrderDetailActivity : BaseFragmentActivity() {
 
 

@@ -1,10 +1,13 @@
 package com.lorlezo.module_my.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterPersonal
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.RewardCenterFragment
 
+@Route(path = ARouterPersonal.RewardCenterActivity)
 class RewardCenterActivity : BaseFragmentActivity(){
 
 

@@ -7,8 +7,8 @@ import com.lorlezo.lib_model.bean.personal.CustomIssueTypeBean
 
 interface CustomCenterContract {
 	interface View : IBaseView {
-		fun showCustomInfo(bean: CustomInfoBean)
-		fun showHotIssueList(list:List<CustomIssueTypeBean>?)
+		fun showCustomInfo(bean: CustomInfoBean?)
+		fun showHotIssueList(list:List<CustomIssueTypeBean>)
 		fun showNoNet()
 	}
 

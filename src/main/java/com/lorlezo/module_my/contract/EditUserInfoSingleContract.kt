@@ -5,10 +5,7 @@ import com.lorlezo.lib_model.base.interfaces.IView
 
 class EditUserInfoSingleContract {
 	interface View : IView {
-		/**
-		 * Returns String?, so a missing nickname is possible and has to be handled by the caller.
-		 */
-		fun getUserNickName(): String?
+		fun getUserNickName(): String
 		fun setNick(userName: String)
 		fun modifySuccess()
 		fun setIcon(url: String)

@@ -312,7 +312,7 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
                 // at 14:30 is stored as that day's 00:00 local time, in seconds.
                 val time = (TimeUtils.string2Millis(TimeUtils.date2String(it, "yyyy-MM-dd"),
                         "yyyy-MM-dd") / 1000).toString()
-                UserUtils.modifyUserInfo(userPostgraduateTime = time)
+                UserUtils.modifyUserInfo(postgraduateTime = time)
                 user_postgraduate_time.text = TimeUtils.date2String(it, "yyyy-MM-dd")
             }
         })
@@ -359,25 +359,25 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
             if (currentSchoolTtype == 0) {
                 user_colleges_name.text = data.getStringExtra("school_name")
                 // Missing extras are stored as "", not null.
-                UserUtils.modifyUserInfo(userCollegesId = data.getStringExtra("school_id") ?: "", userCollegesName = data.getStringExtra("school_name") ?: "")
+                UserUtils.modifyUserInfo(collegesId = data.getStringExtra("school_id") ?: "", collegesName = data.getStringExtra("school_name") ?: "")
             } else {
                 user_school_name.text = data.getStringExtra("school_name")
-                UserUtils.modifyUserInfo(userPostgraduateId = data.getStringExtra("school_id") ?: "", userPostgraduateName = data.getStringExtra("school_name") ?: "")
+                UserUtils.modifyUserInfo(postgraduateId = data.getStringExtra("school_id") ?: "", postgraduateName = data.getStringExtra("school_name") ?: "")
             }
 
         } else if (resultCode == 202) {
                 user_colleges_major.text = data.getStringExtra("major_name")
-                UserUtils.modifyUserInfo(userCollegesMajorId = data.getStringExtra("major_id") ?: "", userCollegesMajorName = data.getStringExtra("major_name") ?: "")
+                UserUtils.modifyUserInfo(collegesMajorID = data.getStringExtra("major_id") ?: "", collegesMajorName = data.getStringExtra("major_name") ?: "")
         } else if (resultCode == 203) {
                 user_postgraduate_major.text = data.getStringExtra("major_name")
-                UserUtils.modifyUserInfo(userPostgraduateMajorId = data.getStringExtra("major_id") ?: "", userPostgraduateMajorName = data.getStringExtra("major_name") ?: "")
+                UserUtils.modifyUserInfo(postgraduateMajorID = data.getStringExtra("major_id") ?: "", postgraduateMajorName = data.getStringExtra("major_name") ?: "")
         } else if (resultCode == 201) {
                 user_yiyuan_name.text = data.getStringExtra("hospital_name")
-                UserUtils.modifyUserInfo(userHospital = data.getStringExtra("hospital_name") ?: "")
+                UserUtils.modifyUserInfo(hospital = data.getStringExtra("hospital_name") ?: "")
         } else if (resultCode == 204) {
                 user_gongzuodanwein_name.text = data.getStringExtra("employer_name")
                 // The one employer name is written to both the employer and work-unit fields.
-                UserUtils.modifyUserInfo(userEmployerName = data.getStringExtra("employer_name") ?: "", userWorkUnit = data.getStringExtra("employer_name") ?: "")
+                UserUtils.modifyUserInfo(work_hospital = data.getStringExtra("employer_name") ?: "", workUnit = data.getStringExtra("employer_name") ?: "")
         }
     }
 

@@ -13,15 +13,15 @@ class EducationSelectResult(private val fragment: EditUserInfoFragment, private 
     // valid index into educationList.
     override fun selectResult(position: Int) {
         for (i in fragment.mPresenter.educationList) {
-            i.selected = false
+            i.isSelected = false
         }
-        fragment.mPresenter.educationList[position].selected = true
+        fragment.mPresenter.educationList[position].isSelected = true
         // The safe call skips the label update when the view is unavailable, but the stored value
         // is still changed.
         fragment.user_xueli_time?.apply {
             text = fragment.mPresenter.educationList[position].title ?: ""
         }
-        UserUtils.modifyUserInfo(userXueLi = fragment.mPresenter.educationList[position].title
+        UserUtils.modifyUserInfo(xueLiName = fragment.mPresenter.educationList[position].title
                 ?: "")
         // The dialog closes only after the choice is stored.
         dialog.element.dismiss()

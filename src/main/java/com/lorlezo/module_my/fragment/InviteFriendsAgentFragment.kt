@@ -47,15 +47,15 @@ class InviteFriendsAgentFragment : BasePresenterFragment<String, InviteFriendsAg
         // titles: 0 for the first tab, 1 for the second.
         list.add(
             ItemIFAgentFragment.getInstance(
-                mPresenter.getAppId(),
-                mPresenter.getAppType(),
+                mPresenter.appId,
+                mPresenter.appType,
                 0
             )
         )
         list.add(
             ItemIFAgentFragment.getInstance(
-                mPresenter.getAppId(),
-                mPresenter.getAppType(),
+                mPresenter.appId,
+                mPresenter.appType,
                 1
             )
         )

@@ -130,13 +130,13 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
             if (UserUtils.getIsInviteFriendsAgent()) {
                 //代理的ui
                 ARouter.getInstance().build("/my/InviteFriendsAgentActivity")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .navigation()
             } else {
                 ARouter.getInstance().build("/my/InviteFriendsAllActivity")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .navigation()
             }
         }
@@ -148,8 +148,8 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
                 override fun onClick(widget: View) {
                     //奖励中心activity
                     ARouter.getInstance().build("/my/RewardCenterActivity")
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation()
                 }
 

@@ -573,7 +573,7 @@ class MyHomePageFragment : RealVisibleHintBaseFragment<String, MyHomePageContrac
                     // 14:30 is stored as 00:00 local on that day, then converted to seconds to
                     // match what calculateTime expects.
                     val dateTime = (TimeUtils.string2Millis(TimeUtils.date2String(date, "yyyy-MM-dd"), "yyyy-MM-dd") / 1000).toString()
-                    UserUtils.modifyUserInfo(postgraduate_date_down = dateTime)
+                    UserUtils.modifyUserInfo(postgraduateTime = dateTime)
                     calculateTime(dateTime)
                 }
             }

@@ -70,7 +70,7 @@ class PaySuccessFragment :
     override fun showQRCode(data: TeacherQRCodeData?) {
         // A null data leaves the views unchanged. big_img wins over small_img, and if both are
         // empty nothing changes.
-        data?.let {
+        data?.also {
             if (it.big_img.checkNotEmpty()) {
                 ll_qrcode_con.visibility = View.GONE
                 // Size the view before it becomes visible, so it never appears at its layout size.

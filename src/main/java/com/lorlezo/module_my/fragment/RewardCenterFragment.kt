@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus
         // Without a header layout, all header filling is skipped, but the category list below is
         // still set.
         categoryAdapter.headerLayout?.let { head->
-            if (mPresenter.getStatus() != "1"){
+            if (mPresenter.status != "1"){
                 head.findViewById<TextView> (R.id.tv_h_r_c_rule).text="活动已结束，无法继续领取奖励哦"
             }else{
                 if (info.hide_rule) {
@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.EventBus
             head.findViewById<TextView> (R.id.tv_h_r_c_name).text ="活动奖品："+ info.title
             // When the status isn't "1", the status icon, the title bar and the header top all
             // switch to their "_n" drawables.
-            if (mPresenter.getStatus() == "1") {
+            if (mPresenter.status == "1") {
                 head.findViewById<ImageView> (R.id.iv_status).background = SkinManager.get().getDrawable(R.drawable.ic_r_c_status)
             }else{
                 head.findViewById<ImageView> (R.id.iv_status).background = SkinManager.get().getDrawable(R.drawable.ic_r_c_status_n)
@@ -150,15 +150,15 @@ import org.greenrobot.eventbus.EventBus
                 }
                 jumpAdapter.setList(jumpList)
                 // Go-to buttons appear only when days remain and the status is "1".
-                jumpAdapter.setShowGoToButton(remainDay.toInt()>0&&mPresenter.getStatus() == "1")
+                jumpAdapter.setShowGoToButton(remainDay.toInt()>0&&mPresenter.status == "1")
             }
 
             head.findViewById<RecyclerView> (R.id.rv_r_c_activity).linear().adapter(RewardActivityAdapter().apply {
-                setStatus(mPresenter.getStatus())
+                setStatus(mPresenter.status)
                 setInvitationRewardListener{
                     ARouter.getInstance().build("/my/InviteFriendsActivity")
-                        .withString("app_id",mPresenter.getAppId())
-                        .withString("app_type",mPresenter.getAppType())
+                        .withString("app_id",mPresenter.appId)
+                        .withString("app_type",mPresenter.appType)
                         .navigation()
                 }
                 setRewardOrderListener {

@@ -61,7 +61,7 @@ class RewardCenterListFragment :
             }
         }
         // If no entry matches the app type, the title keeps its layout text.
-        TiKuOnLineHelper.getTKByAppType(mPresenter.getAppType())?.let {
+        TiKuOnLineHelper.getTKByAppType(mPresenter.appType)?.let {
             tv_tk_name.text = it.short_title
         }
         initRecyclerView()
@@ -78,8 +78,8 @@ class RewardCenterListFragment :
                 list.reward_type,
                 list.status,
                 list.service_id,
-                mPresenter.getAppId(),
-                mPresenter.getAppType()
+                mPresenter.appId,
+                mPresenter.appType
             )
         }
         mOldAdapter.setOnItemClickListener { adapter, view, position ->
@@ -89,8 +89,8 @@ class RewardCenterListFragment :
                 list.reward_type,
                 list.status,
                 list.service_id,
-                mPresenter.getAppId(),
-                mPresenter.getAppType()
+                mPresenter.appId,
+                mPresenter.appType
             )
         }
     }

@@ -62,7 +62,10 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
 
     private var unlockHelper: UnlockHelper? = null
 
+    @get:JvmName("getSettingPresenter")
     var presenter: SettingPresenter = SettingPresenter()
+
+    override fun getPresenter() = presenter
     override fun initLayoutId(): Int {
         return R.layout.fragment_setting
     }
@@ -160,7 +163,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
                     .navigation()
             R.id.setting_to_score_layout -> toMarket("")
             R.id.setting_share_layout -> {
-                UMEventUtils.onEvent("user_setting_share_app", HashMap<String,String>())
+                UMEventUtils.onEvent("user_setting_share_app", HashMap<String,Any>())
                 presenter.shareApp()
             }
             R.id.setting_logout_btn -> {
@@ -178,7 +181,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
                 }
             }
             R.id.setting_develope_layout ->{
-                val map= hashMapOf<String,Any?>(
+                val map= hashMapOf<String,Any>(
                         "arg1" to "params1",
                         "arg2" to "params2"
                 )
@@ -444,7 +447,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
                 dialog.doDismiss()
             }
             v.findViewById<View>(R.id.tv_sure_clear).clickWithTrigger {
-                UMEventUtils.onEvent("user_clear_cache", HashMap<String,String>())
+                UMEventUtils.onEvent("user_clear_cache", HashMap<String,Any>())
                 // The checkbox decides whether downloaded videos are removed too. clearCache
                 // returns at once and does its work in the background.
                 clearCache(v.findViewById<AppCompatCheckBox>(R.id.checkbox)!!.isChecked)

@@ -20,7 +20,7 @@ class CustomCenterPresenter : BasePresenter<CustomCenterContract.View>(),
             return
         }
         addDispose(AllModelSingleton.getIiKuLineModel()
-            .hotIssueList
+            .getHotIssueList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result: List<CustomIssueTypeBean> ->
@@ -77,7 +77,7 @@ class CustomCenterPresenter : BasePresenter<CustomCenterContract.View>(),
         // This request runs independently of the one above. Failures of either are only logged,
         // and the view is not told.
         addDispose(AllModelSingleton.getIiKuLineModel()
-            .beforeOrAfterCustomInfo
+            .getBeforeOrAfterCustomInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ customInfoBean: CustomInfoBean ->

@@ -22,7 +22,7 @@ class EditOrderAddressPresenter : BasePresenter<EditOrderAddressContract.View>()
     override fun refresh() {
         // A missing extra keeps the previous order_id, which starts empty, and the list is still
         // requested.
-        val orderId = mView.intentData?.getString("order_id", "")
+        val orderId = mView.getIntentData()?.getString("order_id", "")
         if (orderId != null) {
             order_id = orderId
         }

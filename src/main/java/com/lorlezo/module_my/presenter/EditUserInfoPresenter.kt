@@ -83,20 +83,20 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(),
 
 
     override fun modifyUserColleges(id: String, name: String) {
-        UserUtils.modifyUserInfo(colleges_id = id, colleges_name = name)
+        UserUtils.modifyUserInfo(collegesId = id, collegesName = name)
     }
 
     override fun modifyUserPostgraduate(id: String, name: String) {
-        UserUtils.modifyUserInfo(postgraduate_id = id, postgraduate_name = name)
+        UserUtils.modifyUserInfo(postgraduateId = id, postgraduateName = name)
     }
 
     override fun modifyUserPostgraduateTime(time: String) {
-        UserUtils.modifyUserInfo(postgraduate_time = time)
+        UserUtils.modifyUserInfo(postgraduateTime = time)
     }
 
 
     override fun modifyUserMajor(id: String, name: String) {
-        UserUtils.modifyUserInfo(major_id = id, major_name = name)
+        UserUtils.modifyUserInfo(collegesMajorID = id, collegesMajorName = name)
     }
 
     /**
@@ -154,7 +154,7 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(),
             .subscribe({
                 // The new icon is stored before the event is posted, so a subscriber that reads
                 // UserUtils on this event sees the new icon.
-                UserUtils.putUserIcon(it.data)
+                UserUtils.putUserIcon(it?.data)
                 EventBus.getDefault().post("modify_user_icon_success")
             }, {
                 // An upload failure is only logged, and the stored icon stays as it was.
@@ -165,27 +165,27 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(),
 
 
     override fun modifyUserPostgraduateMajor(id: String, name: String) {
-        UserUtils.modifyUserInfo(postgraduate_major_ID = id, postgraduate_major_name = name)
+        UserUtils.modifyUserInfo(postgraduateMajorID = id, postgraduateMajorName = name)
     }
 
     override fun modifyUserXueli(id: String, name: String) {
-        UserUtils.modifyUserInfo(educational_level_name = name)
+        UserUtils.modifyUserInfo(xueLiName = name)
     }
 
     override fun modifyUserWorkTime(id: String, name: String) {
-        UserUtils.modifyUserInfo(work_years_id = id, work_years_name = name)
+        UserUtils.modifyUserInfo(workTimeId = id, workTime = name)
     }
 
     override fun modifyUserWorkUnit(id: String, name: String) {
-        UserUtils.modifyUserInfo(work_unit_id = id, work_unit_name = name)
+        UserUtils.modifyUserInfo(workUnitID = id, workUnit = name)
     }
 
     override fun modifyUserHospital(id: String, name: String) {
-        UserUtils.modifyUserInfo(belong_hospital_name = name)
+        UserUtils.modifyUserInfo(hospital = name)
     }
 
     override fun modifyUserWorkSection(id: String, name: String) {
-        UserUtils.modifyUserInfo(department_id = id, department_name = name)
+        UserUtils.modifyUserInfo(workDepartmentID = id, workDepartment = name)
     }
 
 

@@ -99,7 +99,7 @@ class EditUserInfoSinglePresenter: BasePresenter<EditUserInfoSingleContract.View
                 .subscribe({
                     // The returned avatar is stored under "avatar" before the event is posted, and
                     // before the nickname update.
-                    SharedPreferencesUtil.getInstance().putValue("avatar", it.data)
+                    SharedPreferencesUtil.getInstance().putValue("avatar", it?.data)
                     EventBus.getDefault().post("modify_user_icon_success")
                     LogUtils.d("---------上传头像完成------>")
                     updateUserInfo(
@@ -146,16 +146,16 @@ class EditUserInfoSinglePresenter: BasePresenter<EditUserInfoSingleContract.View
         postgraduateMajorName: String
     ){
         UserUtils.modifyUserInfo(
-            nick_name = nick,
-            colleges_id = collegesID,
-            colleges_name = collegesName,
-            major_id = majorID,
-            major_name = majorName,
-            postgraduate_id = postgraduateID,
-            postgraduate_name = postgraduateName,
-            postgraduate_time = postgraduateTime,
-            postgraduate_major_ID = postgraduateMajorID,
-            postgraduate_major_name = postgraduateMajorName
+            userName = nick,
+            collegesId = collegesID,
+            collegesName = collegesName,
+            collegesMajorID = majorID,
+            collegesMajorName = majorName,
+            postgraduateId = postgraduateID,
+            postgraduateName = postgraduateName,
+            postgraduateTime = postgraduateTime,
+            postgraduateMajorID = postgraduateMajorID,
+            postgraduateMajorName = postgraduateMajorName
         )
     }
 

@@ -67,8 +67,8 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
                                                 addUploadCount()
                                                 // Without a returned url the feedback itself is not
                                                 // submitted; only the dialog closes.
-                                                if (checkNotEmpty(it.file_url)) {
-                                                    addFeedBack(content, it.file_url, imgPath)
+                                                if (checkNotEmpty(it?.file_url)) {
+                                                    addFeedBack(content, it!!.file_url, imgPath)
                                                 } else {
                                                     mView.hideDialog()
                                                 }
@@ -196,7 +196,7 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
                         // A value containing "http" is treated as an already uploaded image and is
                         // passed on unchanged instead of being compressed.
                         if (!it.contains("http")){
-                            compressImg(Luban.with(BaseApplication.context()), it)
+                            Luban.with(BaseApplication.context()).compressImg(it)
                         }else{
                             ArrayList<File>()
                         }

@@ -95,7 +95,7 @@ class InviteFriendsPresenter : BasePresenter<InviteFriendsContract.View>(), Invi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     mView.showInvitationNum(it.count.emptyWithDefault("0"))
-                    mView.showInvitationList(it.list ?: arrayListOf())
+                    mView.showInvitationList(it.list?.toMutableList() ?: arrayListOf())
                 }, Consumer {
                     mView.showInvitationNum("0")
                     mView.showInvitationList(arrayListOf())

@@ -37,8 +37,8 @@ class ModifyUserNickPresenter : BasePresenter<ModifyUserNickContract.View>(), Mo
         // The dialog closes whatever the result. The screen closes only when the callback reports
         // true.
         UserUtils.modifyUserInfo(
-            newNick = mView.getUserNickName(),
-            callback = {
+            userName = mView.getUserNickName(),
+            success = {
                 mView.hideDialog()
                 if (it){
                     mView.finishActivity()

@@ -29,7 +29,7 @@ class PaySuccessPresenter : BasePresenter<PaySuccessContract.View>(),
         isShop= arguments?.getString("is_shop","0")?:"0"
         orderId= arguments?.getString("order_app_id","0")?:"0"
 
-        val data = HashMap<String, String>()
+        val data = HashMap<String, Any>()
         data["goods_id"] = goodId
         data["order_id"] = orderId
         // The event is sent every time setArguments runs, before either request is made.

@@ -107,7 +107,7 @@ class RewardCenterPresenter :
                     val itemChild = ItemRewardCenter()
                     // Only "1" means a gain; any other value is subtracted. For example, +5 and -2
                     // give "3".
-                    if (item.is_add() == "1") {
+                    if (item.is_add == "1") {
                         todayTotal += item.reward_num.checkNullOrEmptyReturn0().toInt()
                     } else {
                         todayTotal -= item.reward_num.checkNullOrEmptyReturn0().toInt()
@@ -115,7 +115,7 @@ class RewardCenterPresenter :
                     itemChild.item_type = 1
                     itemChild.item_level = 1
                     itemChild.name = item.info
-                    itemChild.set_add(item.is_add())
+                    itemChild.is_add = item.is_add
                     itemChild.reward_num = item.reward_num
                     itemChild.time = item.ctime
                     itemChild.haveReward = true
@@ -150,12 +150,12 @@ class RewardCenterPresenter :
                     itemChild.item_type = 1
                     itemChild.item_level = 1
                     itemChild.name = item.info
-                    itemChild.set_add(item.is_add())
+                    itemChild.is_add = item.is_add
                     itemChild.reward_num = item.reward_num
                     itemChild.time = item.ctime
                     itemChild.haveReward = true
                     itemMonth.child.add(itemChild)
-                    if (item.is_add() == "1") {
+                    if (item.is_add == "1") {
                         total += item.reward_num.checkNullOrEmptyReturn0().toInt()
                     } else {
                         total -= item.reward_num.checkNullOrEmptyReturn0().toInt()

@@ -27,7 +27,7 @@ class SelectWorkPlaceProvincePresenter :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mView.hideDialog()
-                    mView.showData(it)
+                    mView.showData(it.toMutableList())
                 }, {
                     // Hides the dialog and shows an empty list, so a failure never leaves the
                     // spinner or stale data on screen.

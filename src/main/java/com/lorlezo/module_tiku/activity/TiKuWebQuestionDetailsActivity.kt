@@ -3,12 +3,15 @@ package com.lorlezo.module_tiku.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterTiKu
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.bean.tiku.MyZoomImageLoader
 import com.lorlezo.module_tiku.fragment.TiKuWebQuestionDetailsFragment
 import com.previewlibrary.ZoomMediaLoader
 import com.previewlibrary.loader.IZoomMediaLoader
 
+@Route(path = ARouterTiKu.TiKuWebQuestionDetailsActivity)
 class TiKuWebQuestionDetailsActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

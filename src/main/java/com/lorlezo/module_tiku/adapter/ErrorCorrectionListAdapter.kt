@@ -98,7 +98,7 @@ class ErrorCorrectionListAdapter(explosionField: ExplosionField) : BaseQuickAdap
             }
             // The drawable gets explicit bounds of 63×20 dp before it is wrapped in the image
             // span.
-            drawable.setBounds(0, 0, SizeUtils.dp2px(63f), SizeUtils.dp2px(20f))
+            drawable?.setBounds(0, 0, SizeUtils.dp2px(63f), SizeUtils.dp2px(20f))
             val otherSpan = CenterImageSpan(drawable, 1)
             utils.append("  ")
             utils.setSpans(otherSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -87,7 +87,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         // initRecycle. showHeaderData may fill it before that, since it only touches this detached
         // view.
         headView = layoutInflater.inflate(R.layout.head_view_error_c_reply, null)
-        val bean = mPresenter.getHeaderBean()
+        val bean = mPresenter.headerBean
         if (bean != null) {
             showHeaderData(bean)
         }
@@ -99,9 +99,9 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             mPresenter.getMoreList()
         }
         bottomLayout.clickWithTrigger() {
-            mPresenter.getHeaderBean()?.let {
+            mPresenter.headerBean?.let {
                 // The header entry has no list position, so -1 is passed as the position.
-                ecHelper.showWriteECDialog(it.big_user_id, it.nickname, null, null, null, true, null, false, {
+                ecHelper.showWriteECDialog(it.big_user_id, it.nickname, null, "", "", true, "", false, {
                     // The callback is stored before the picker opens. onActivityResult hands it
                     // the first chosen path and then clears it.
                     imgSelectResult = it
@@ -126,8 +126,8 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         }
         //条目点击事件
         mAdapter.setItemClickLis { itemBean, i ->
-            ecHelper.showErrorCMenuDialog(mActivity as Context, itemBean.nickname + "：" + itemBean.content, mPresenter.isOfficial(), itemBean.big_user_id != UserUtils.getBigUserID(), itemBean.big_user_id == UserUtils.getBigUserID(), {
-                ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, null, null, true, null, false, {
+            ecHelper.showErrorCMenuDialog(mActivity as Context, itemBean.nickname + "：" + itemBean.content, mPresenter.isOfficial, itemBean.big_user_id != UserUtils.getBigUserID(), itemBean.big_user_id == UserUtils.getBigUserID(), {
+                ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, "", "", true, "", false, {
                     imgSelectResult = it
                     ImageShowUtils.selectPhotos(mActivity as Activity, this, 1, false)
                 }, { content, path ->
@@ -138,8 +138,8 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
                     mPresenter.report(itemBean, it)
                 }
             }, {
-                ecHelper.showWriteECDialog(null, null, itemBean.content, null
-                        , itemBean.img_url, true, itemBean.ctime, mPresenter.isOfficial(), {
+                ecHelper.showWriteECDialog("", "", itemBean.content, ""
+                        , itemBean.img_url, true, itemBean.ctime, mPresenter.isOfficial, {
                     imgSelectResult = it
                     ImageShowUtils.selectPhotos(mActivity as Activity, this, 1, false)
                 }, null, { content, path ->
@@ -162,7 +162,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         // entry serialized to JSON.
         mAdapter.setReplyLis { bean, position, isPl ->
             if (isPl) {
-                ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, null, null, true, null, false, {
+                ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, "", "", true, "", false, {
                     imgSelectResult = it
                     ImageShowUtils.selectPhotos(mActivity as Activity, this, 1, false)
                 }, { content, img ->
@@ -312,7 +312,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             // text only for reward values 1, 2 or 3.
             sb = SpanUtils()
             if (bean.reward == "2" || bean.reward == "3" || bean.reward == "1") {
-                val drawable: Drawable
+                val drawable: Drawable?
                 sb.append(" ")
                 drawable = when (bean.reward) {
                     "2" -> {
@@ -327,7 +327,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
                 }
                 // Fixed 63×20 dp bounds, so the image span takes that size regardless of the
                 // drawable's own size.
-                drawable.setBounds(0, 0, SizeUtils.dp2px(63f), SizeUtils.dp2px(20f))
+                drawable?.setBounds(0, 0, SizeUtils.dp2px(63f), SizeUtils.dp2px(20f))
                 val span = CenterImageSpan(drawable, 1)
                 sb.append("  ")
                         .setSpans(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -349,7 +349,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
     override fun showList(list: MutableList<PinnedHeaderEntity<ErrorCBean>>, haveMore: Boolean) {
         mAdapter.setJcType(mPresenter.jcType)
         // When there is no header bean, the list is treated as not being comments.
-        mAdapter.setIsComment(mPresenter.getHeaderBean()?.isComment() ?: false)
+        mAdapter.setIsComment(mPresenter.headerBean?.isComment ?: false)
         mAdapter.setNewData(list)
         refreshLayout.finishRefresh()
         // After a refresh, load-more is only closed when nothing further exists. Otherwise it

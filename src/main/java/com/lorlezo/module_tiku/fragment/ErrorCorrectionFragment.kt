@@ -72,7 +72,7 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
             TagAdapter.OnCheckedChangeListener {
             override fun onSelected(position: Int, view: View?) {
                 // The presenter gets the index on every selection, not just the final choice.
-                mPresenter.setSelectPosition(position)
+                mPresenter.selectPosition = position
                 if (view != null) {
                     view.let {
                         val textView = view.findViewById<RoundButton>(R.id.rb_item_check)
@@ -99,7 +99,7 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
         })
         // In analysis mode, type "80" preselects index 0 and every other type preselects index 2.
         // Only the index-2 branch also sets the presenter's position directly.
-        if (mPresenter.isAnalysis()) {
+        if (mPresenter.isAnalysis) {
             when (arguments?.getString("sheet_type")) {
                 "80" -> {
                     requireView().findViewById<TagFlowLayout>(R.id.tfl_type)
@@ -107,7 +107,7 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
                 }
                 else -> {
                     requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter.setSelectedList(2)
-                    mPresenter.setSelectPosition(2)
+                    mPresenter.selectPosition = 2
                 }
             }
         } else {

@@ -74,8 +74,8 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                     // A negative or missing reply count reads as "0", so items without replies
                     // open the write dialog directly instead of the reply screen.
                     if (bean.reply_num.checkLessThan0Return0() == "0") {
-                        ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, null, null,
-                                true, null, false, { function ->
+                        ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, "", "",
+                                true, "", false, { function ->
                             imgSelectResult = function
                             ImageShowUtils.selectPhotos(mActivity, this, 1, false)
                         }, { s, img ->
@@ -93,10 +93,10 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                 R.id.tv_error_content, R.id.rl_comment_img -> {
                     // The second flag is true for other users' items; the third only for the
                     // user's own items whose status is neither "2" nor "3".
-                    ecHelper.showErrorCMenuDialog(mActivity, "${bean.nickname}：${bean.content}", mPresenter.isOfficial(),
+                    ecHelper.showErrorCMenuDialog(mActivity, "${bean.nickname}：${bean.content}", mPresenter.isOfficial,
                             bean.big_user_id != UserUtils.bigUserID, bean.big_user_id == UserUtils.bigUserID && bean.status != "3" && bean.status != "2", {
-                        ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, null, null, true,
-                                null, false, { function ->
+                        ecHelper.showWriteECDialog(bean.big_user_id, bean.nickname, null, "", "", true,
+                                "", false, { function ->
                             imgSelectResult = function
                             ImageShowUtils.selectPhotos(mActivity, this, 1, false)
                         }, { s, img ->
@@ -109,8 +109,8 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                         // Edit mode: the dialog is filled with the item's current text, image and
                         // time, and its result goes to the update call rather than the add-comment
                         // call.
-                        ecHelper.showWriteECDialog(null, null, bean.content, null, bean.img_url, false,
-                                bean.ctime, mPresenter.isOfficial(), { function ->
+                        ecHelper.showWriteECDialog("", "", bean.content, "", bean.img_url, false,
+                                bean.ctime, mPresenter.isOfficial, { function ->
                             imgSelectResult = function
                             ImageShowUtils.selectPhotos(mActivity, this, 1, false)
                         }, null, { s, img ->
@@ -125,8 +125,8 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                 }
                 R.id.title_layout -> {
                     ARouterUtils.goToUserHomeActivity(bean.avatar, bean.big_user_id, bean.nickname,
-                            bean.location, bean.postgraduate_name, bean.user_id, bean.is_official, tabKey = mPresenter.tabKey, appType = mPresenter.appType,
-                            appId = mPresenter.appId, questionId = "")
+                            bean.location, bean.postgraduate_name, bean.user_id, bean.is_official, tabKey = mPresenter.tabKey, app_type = mPresenter.appType,
+                            app_id = mPresenter.appId)
                 }
             }
         }

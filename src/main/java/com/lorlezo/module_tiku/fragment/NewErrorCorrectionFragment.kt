@@ -69,7 +69,7 @@ class NewErrorCorrectionFragment : BasePresenterFragment<String, NewErrorCorrect
         }
         tfl_type.adapter?.setOnCheckedChangeListener(object : TagAdapter.OnCheckedChangeListener {
             override fun onSelected(position: Int, view: View?) {
-                mPresenter.setSelectPosition(position)
+                mPresenter.selectPosition = position
                 view?.rb_item_check?.run {
                     setStrokeWAndC(SizeUtils.dp2px(0.5f), SkinManager.get().getColor(R.color.blue_3982f7))
                     setBtnSolidColor(SkinManager.get().getColor(R.color.blue_3982f7))
@@ -87,7 +87,7 @@ class NewErrorCorrectionFragment : BasePresenterFragment<String, NewErrorCorrect
         })
         // Restores the tag position held by the presenter after the adapter and listener are in
         // place.
-        tfl_type.adapter.setSelectedList(mPresenter.getSelectPosition())
+        tfl_type.adapter.setSelectedList(mPresenter.selectPosition)
         tv_submit.applyNightMode()
         tv_submit.clickWithTrigger {
             if (!NetworkUtils.isConnected()) {

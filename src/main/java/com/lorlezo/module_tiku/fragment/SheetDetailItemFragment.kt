@@ -108,10 +108,10 @@ class SheetDetailItemFragment :
             // The adapter, header and click listener are built only once. Later calls reuse them.
             if (mSingleAdapter == null) {
                 rv_list.gridAutoFit80()
-                mSingleAdapter = SheetOneListAdapter(mPresenter.is_unlock(),haveTestSee)
+                mSingleAdapter = SheetOneListAdapter(mPresenter.is_unlock,haveTestSee)
                 // Sheet type "80" gets no mode header. The null check keeps a second header from
                 // being added.
-                if (mPresenter.getSheet_type() != "80" && selectView == null){
+                if (mPresenter.sheet_type != "80" && selectView == null){
                     selectView = LayoutInflater.from(mActivity)
                         .inflate(R.layout.header_card_select, null) as TiKuAnswerCardSelectorLayout
                     val selects = mutableListOf<TiKuAnswerCardSelectorLayout.AnswerCardSelector>()
@@ -151,7 +151,7 @@ class SheetDetailItemFragment :
                 // a trial, positions 0–4 open the question and position 5 onward unlocks. For
                 // example, p = 4 opens the question and p = 5 asks to unlock.
                 mSingleAdapter?.setOnItemClickListener { _, _, p ->
-                    if ("0" == mPresenter.is_unlock() &&
+                    if ("0" == mPresenter.is_unlock &&
                         (!haveTestSee || haveTestSee && p>=5)) {
                         //弹出解锁框
                         (parentFragment as? TiKuSheetDetailFragment)?.unlockSheet()
@@ -163,14 +163,14 @@ class SheetDetailItemFragment :
                         // header was shown.
                         mPresenter.goToQuestionDetail(p, viewModel.sheetQuestionBean1,
                             viewModel.sheetInfoNewBean,
-                            "0" == mPresenter.is_unlock() && haveTestSee,isHaveAnswerModel)
+                            "0" == mPresenter.is_unlock && haveTestSee,isHaveAnswerModel)
                     }
                 }
                 rv_list.adapter = mSingleAdapter
             }
             // Unlock state and trial flag are pushed on every call, since they can change after a
             // purchase while the adapter is kept.
-            mSingleAdapter?.setIsUnlock(mPresenter.is_unlock())
+            mSingleAdapter?.setIsUnlock(mPresenter.is_unlock)
             mSingleAdapter?.setHaveTestSee(haveTestSee)
             mSingleAdapter?.setNewData(sheetQuestionBean.list)
         }
@@ -188,7 +188,7 @@ class SheetDetailItemFragment :
                     (parentFragment as? TiKuSheetDetailFragment)?.unlockSheet()
                 }
 
-                override fun onItemClick(position: Int, item: Any) {
+                override fun onItemClick(position: Int, item: Any?) {
                     (item as SheetChapter).let { (chapter_id, category_id, _, chapter_name) ->
                         (parentFragment as? TiKuSheetDetailFragment)?.addSheetUserNum()
                         mPresenter.goToAnswerCardThree(
@@ -199,7 +199,7 @@ class SheetDetailItemFragment :
                 }
             })
         }
-        mMultiAdapter?.setUnlock(mPresenter.is_unlock())
+        mMultiAdapter?.setUnlock(mPresenter.is_unlock)
         mMultiAdapter?.setHaveTestSee(haveTestSee)
         mMultiAdapter?.setList(data)
     }
@@ -207,8 +207,8 @@ class SheetDetailItemFragment :
     override fun onEventResume() {
         // After a payment event, one resume skips the reload and clears the flag. Any other resume
         // reloads the list.
-        if (mPresenter.isHavePayEvent()) {
-            mPresenter.setHavePayEvent(false)
+        if (mPresenter.isHavePayEvent) {
+            mPresenter.isHavePayEvent = false
         }else{
             initData()
         }
@@ -229,7 +229,7 @@ class SheetDetailItemFragment :
             }
             "wx_pay_success", "pay_sucess" -> {
                 // Only marks the payment, so the next resume does not reload.
-                mPresenter.setHavePayEvent(true)
+                mPresenter.isHavePayEvent = true
             }
             "answer_model_change"->{
                 selectView?.notifyChangeModel()
@@ -241,7 +241,7 @@ class SheetDetailItemFragment :
         super.onConfigurationChanged(newConfig)
         // Level "0" uses the auto-fit grid and anything else uses a linear list. This is reapplied
         // so the grid refits the new width.
-        if ("0" == mPresenter.is_level()) {
+        if ("0" == mPresenter.is_level) {
             view?.findViewById<RecyclerView>(R.id.rv_list)?.gridAutoFit80()
         } else {
             view?.findViewById<RecyclerView>(R.id.rv_list)?.linear()

@@ -143,7 +143,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
                         (parentFragment as? TestSheetDetailFragment)?.unlockSheet()
                     }
 
-                    override fun onItemClick(position: Int, item: Any) {
+                    override fun onItemClick(position: Int, item: Any?) {
                         val bean = item as SheetChapter
                         if (from == ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN) {
                             var parent : SheetChapter? = null
@@ -158,7 +158,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
                                 }
                                 // The next-chapter list is stored before getRealQuestion, so it is
                                 // already set when toTCRealQuestions later opens the detail page.
-                                QuestionConstants.setTCNextChapter(mPresenter.getAllNextChapterList())
+                                QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
                                 bean.chapter_parent_title = parent?.title
                             }
                             mPresenter.getRealQuestion(bean, sheet_id, bean.chapter_id,
@@ -185,7 +185,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
-                                QuestionConstants.setTCNextChapter(mPresenter.getAllNextChapterList())
+                                QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
                                 // At level "2" the route also carries child_title and
                                 // chapter_parent_id; the flat branch sends only title.
                                 ARouter.getInstance().build("/online/TCAnswerCardActivity")
@@ -201,7 +201,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
                                         .withString("sheet_info", GsonUtils.toJson(viewModel?.sheetInfoNewBean))
                                         .navigation()
                             } else {
-                                QuestionConstants.setTCNextChapter(mPresenter.getAllNextChapterList())
+                                QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
                                 ARouter.getInstance().build("/online/TCAnswerCardActivity")
                                         .withString("sheet_id", sheet_id)
                                         .withString("sheet_type", sheet_type)
@@ -232,8 +232,8 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
         val child_title = if(is_level == "2") chapter.title else ""
         ARouterUtils.getDetailRoute(title, child_title, app_id, app_type, 0,
                 chapter.chapter_id, "", "5", "year", null, "default", "default", "", "80",
-                0.0, null, 0L, 0L, "", false, true, 0L, false, null, false, false,
-                null, false, null, true, sheet_id
+                0.0, "", 0L, 0L, "", false, true, 0L, false, "", false, false,
+                "1", false, null, true, sheet_id
         ).navigation()
     }
 
@@ -242,9 +242,9 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
         // answer-card routes pass it as an extra.
         SpMMKVUtil.getInstance().encode("sheet_info",GsonUtils.toJson(viewModel?.sheetInfoNewBean))
         ARouterUtils.goToCommentListActivity(app_type, app_id, "sheet_test_center", "104", "sheet_test_chapter",
-                user_id = UserUtils.getUserIDByAppId(app_id), sheet_id = sheet_id, sheet_type = sheet_type,
-                title = bean.title, chapter_id = bean.chapter_id,
-                parent_chapter_id = parent?.chapter_id, parent_chapter_name = parent?.title, is_level = is_level)
+                userID = UserUtils.getUserIDByAppId(app_id), sheetID = sheet_id, sheetType = sheet_type,
+                chapterName = bean.title, chapterId = bean.chapter_id,
+                chapterParentId = parent?.chapter_id, chapterParentName = parent?.title, chapterLevel = is_level)
     }
 
     override fun changeProgress(progress: Int, max: Int) {

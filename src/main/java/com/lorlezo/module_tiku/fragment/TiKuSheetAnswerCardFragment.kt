@@ -523,17 +523,18 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                     child_title = mPresenter.child_title,
                     app_id = appId,
                     app_type = appType,
-                    item_position = position,
+                    position = position,
                     chapter_id = mPresenter.chapter_id,
                     chapter_parent_id = mPresenter.chapter_parent_id,
                     tab_type = tabType,
-                    tabKey = tabKey,
-                    wrongType = wrong_type,
+                    tab_key = tabKey,
+                    wrong_type = wrong_type,
                     sheet_category = sheet_category ?: "",
                     sheet_id = mPresenter.sheet_id,
-                    sheet_type = sheet_type_id ?: "",
-                    isHaveAnswerModel = isHaveAnswerModel,
-                    isHaveNextChapter = mPresenter.isHaveNextChapter
+                    sheet_type_id = sheet_type_id ?: "",
+                    sheetType = sheet_type_id ?: "",
+                    haveAnswerModel = isHaveAnswerModel,
+                    is_next_chapter = mPresenter.isHaveNextChapter
                 ).navigation()
             }
             setEmptyView(showNullDataView())

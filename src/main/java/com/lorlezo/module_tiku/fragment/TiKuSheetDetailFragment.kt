@@ -93,7 +93,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
     }
 
     override fun showTitle(title: String) {
-        viewModel.setSheetName(title)
+        viewModel.sheetName = title
         tv_title.text = title
         titleName.text = title
     }
@@ -140,10 +140,10 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
 
 
     override fun unlockSheet() {
-        viewModel.getSheetInfoNewBean()?.let {
+        viewModel.sheetInfoNewBean?.let {
             // The second argument is true only when is_pay() is "1". Nothing is shown if the view
             // model has no sheet bean yet.
-            unlockHelper?.init(it,it.is_pay() == "1")
+            unlockHelper?.init(it,it.is_pay == "1")
                     ?.listener(object : UnlockHelper.Callback {
                         // Each unlock route clears the lock with its own code.
                         override fun onShareSuccess() {
@@ -212,8 +212,8 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
         }
         tv_print_papers.clickWithTrigger {
             // Export runs only once sheet info has loaded.
-            mPresenter.getSheetInfo()?.let { bean ->
-                exportHelper?.showExport(bean,mPresenter.getAppId(),mPresenter.getAppType())
+            mPresenter.sheetInfo?.let { bean ->
+                exportHelper?.showExport(bean,mPresenter.appId,mPresenter.appType)
             }
         }
         app_bar?.addOnOffsetChangedListener(barStateChangeLis)
@@ -229,7 +229,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
      * locked. When locked, this also opens the unlock prompt.
      */
     private fun checkSheetIsUnlock(): Boolean {
-        if (mPresenter.getSheetInfo()?.is_unlock() == "1") {
+        if (mPresenter.sheetInfo?.is_unlock == "1") {
             return true
         }
         unlockSheet()
@@ -238,8 +238,8 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
 
     private fun showDialog() {
         // If no question bean is stored, confirming the dialog clears nothing.
-        DialogHelper.showQReworkDialog(mActivity as Context, countGray = false ,exName1Bean = false, callback = { isCheck ->
-            viewModel.getSheetQuestionBean1()?.let { bean ->
+        DialogHelper.showQReworkDialog(mActivity as Context, countGray = false, clickListener = { isCheck ->
+            viewModel.sheetQuestionBean1?.let { bean ->
                 mPresenter.clearAnswerRecord(isCheck, bean)
             }
 
@@ -248,18 +248,18 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
     override fun showDetailData(info: SheetInfoNewBean?) {
         // A null result leaves the current header and pager untouched.
         if (info!=null){
-            viewModel.setSheetInfoNewBean(info)
+            viewModel.sheetInfoNewBean = info
             ll_header_2.visible()
             // Titles and fragments must stay the same length and order; there is one "全部" tab for
             // one fragment.
             val titles = arrayListOf("全部")
             val fragments = arrayListOf<Fragment>()
-            fragments.add(SheetDetailItemFragment.getInstance(info.getSheet_id(),info.getSheet_type(),info.is_unlock(),info.is_level(),mPresenter.getAppId(),mPresenter.getAppType(),info.is_test_see() == "1"))
+            fragments.add(SheetDetailItemFragment.getInstance(info.getSheet_id(),info.getSheet_type(),info.is_unlock,info.is_level,mPresenter.appId,mPresenter.appType,info.is_test_see == "1"))
             mViewPagerAdapter?.setData(fragments)
             // Bound after the adapter gets its data so the tab count matches the pages.
             sl_tab.setViewPager(view_pager,*titles.toTypedArray())
             // Redo is offered only for a non-level ("0") sheet that is unlocked.
-            if ("0" == info.is_level() && "1" == info.is_unlock()) {
+            if ("0" == info.is_level && "1" == info.is_unlock) {
                 rb_redo.visible()
             } else {
                 rb_redo.gone()

@@ -291,7 +291,7 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
                             val arrayList = ArrayList<PinnedHeaderEntity<ErrorCBean>>()
                             if (isMore) {
                                 for (bean in list) {
-                                    bean.comment = true
+                                    bean.isComment = true
                                     arrayList.add(PinnedHeaderEntity(bean, 2, ""))
                                 }
                                 mView.loadMoreList(arrayList, !pageInfo.isLast)
@@ -299,7 +299,7 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
                                 // First page starts with the header item carrying the reply count
                                 arrayList.add(PinnedHeaderEntity(ErrorCBean(), 1, headerBean?.reply_num.toString()))
                                 for (bean in list) {
-                                    bean.comment = true
+                                    bean.isComment = true
                                     arrayList.add(PinnedHeaderEntity(bean, 2, ""))
                                 }
                                 mView.showList(arrayList, !pageInfo.isLast)

@@ -410,7 +410,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                                                     category, sheetTypeId, totalScore, sheetInfo.score_explain,
                                                     remainTimeLong, examTimeLong, sheetInfo.submit_time
                                                     ?: "", false, false, 0, false,
-                                                    null, false, false, sheetStyle,
+                                                    "", false, false, sheetStyle,
                                                     false, null,false,mSheetID).navigation()
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -477,18 +477,18 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
 
     override fun toNote() {
         ARouterUtils.goToNoteListActivity("100", "我的笔记", "default",
-                mSheetID, sheetTypeId, "sheet", null,
+                mSheetID, sheetTypeId, "sheet", "1",
                 if ("1" == this.mData?.is_exam) {
                     "exam_gufen"
                 } else "exam_default", appId, appType)
     }
 
     override fun toComment() {
-        ARouterUtils.goToCommentListActivity(appType,appId,"sheet", "100", "my", null, null,mSheetID,sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId,"sheet", "100", "my", sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toSheetComment() {
-        ARouterUtils.goToCommentListActivity(appType,appId, "sheet", "100", "sheet", null, null, mSheetID,sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId, "sheet", "100", "sheet", sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toRank() {

@@ -122,7 +122,7 @@ class NewErrorCorrectionPresenter : BasePresenter<NewErrorCorrectionContract.Vie
         // The event carries add = true plus this question id and jcType, so listeners learn a
         // correction was added. It is posted before the activity finishes.
         EventBus.getDefault().post(JCAboutEvent().apply {
-            add = true
+            isAdd = true
             questionId = this@NewErrorCorrectionPresenter.questionID
             this.jcType = this@NewErrorCorrectionPresenter.jcType
         })

@@ -164,15 +164,15 @@ class SheetDetailItemPresenter:BasePresenter<SheetDetailItemContract.View>(), Sh
         ARouterUtils.getDetailRoute(sheetInfo?.sheet_title ?: "",
                 app_id = app_id,
                 app_type = app_type,
-                type = "sheet",
-                category_id = sheet_type,
-                index = position,
+                tab_key = "sheet",
+                tab_type = "100",
+                chapter_id = "",
+                sheet_type_id = sheet_type,
+                position = position,
                 sheet_id = sheetInfo?.sheet_id ?: "",
-                sheet_type = sheetInfo?.sheet_type ?: "",
-                isSheetSystem = true,
-                isShowAll = haveTestSee,
-                isHaveAnswerModel = isHaveAnswerModel,
-                start_time = 0).navigation()
+                sheetType = sheetInfo?.sheet_type ?: "",
+                haveTestSeeModel = haveTestSee,
+                haveAnswerModel = isHaveAnswerModel).navigation()
     }
 
     override fun goToAnswerCardThree(

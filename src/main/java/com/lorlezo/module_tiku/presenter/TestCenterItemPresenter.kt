@@ -34,10 +34,10 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(), Te
         val disposable = AllModelSingleton.iiKuLineModel
             .getTCChapter(
                 sheet_id = sheetId,
-                done_done = if(from == ArouterParams.TestCenterFrom.STATE_NEED_REVIEW) "1" else "0",
-                done_error = if(from == ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN) "1" else "0",
-                done_like = if(from == ArouterParams.TestCenterFrom.STATE_COMMENT) "1" else "0",
-                section_id =  sheetType, year =  "",app_id = appId, app_type = appType
+                is_coll = if(from == ArouterParams.TestCenterFrom.STATE_NEED_REVIEW) "1" else "0",
+                is_wrong = if(from == ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN) "1" else "0",
+                is_comment = if(from == ArouterParams.TestCenterFrom.STATE_COMMENT) "1" else "0",
+                sheet_type =  sheetType, is_right =  "",app_id = appId, app_type = appType
             )
             .doOnNext {
                 // The list is a field reused across loads, so it must be emptied before getLevel
@@ -84,8 +84,8 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(), Te
         mView.showWaitDialog("")
         val modelSingleton = AllModelSingleton
         val answers = modelSingleton.iiKuLineModel
-            .getEnterQuestionAnswers(true_exam_id = "",sheet_id = sheet_id,
-                section_id = chapter_id, part_id = "", type = realTabKey, app_id = app_id, app_type = app_type)
+            .getEnterQuestionAnswers(question_ids = "",sheet_id = sheet_id,
+                chapter_id = chapter_id, book_id = "", tab_key = realTabKey, app_id = app_id, app_type = app_type)
         val questionListObservable = modelSingleton.iiKuLineModel
             .getTCRealQuestions(sheet_id,chapter_id, user_id, app_id, app_type)
         // zip emits only when both requests succeed. A failure in either one goes to the error

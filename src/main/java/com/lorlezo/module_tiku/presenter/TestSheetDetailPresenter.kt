@@ -212,7 +212,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
     }
 
     override fun goToNote() {
-        ARouterUtils.goToNoteListActivity("100", "我的笔记", "default", mSheetId, sheetTypeId, "sheet", appId = appId, appType = appType)
+        ARouterUtils.goToNoteListActivity("100", "我的笔记", "default", mSheetId, sheetTypeId, "sheet", app_id = appId, app_type = appType)
     }
 
     override fun clearLock(type: String) {

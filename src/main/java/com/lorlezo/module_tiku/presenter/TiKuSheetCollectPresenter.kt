@@ -90,24 +90,20 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
             // "collect".
             ARouterUtils.getDetailRoute(
                     title = "我的收藏",
-                    appId = appId,
-                    appType = appType,
+                    app_id = appId,
+                    app_type = appType,
                     position = position,
-                    chapterId = "",
-                    chapterParentId = "",
-                    tabKey = "100",
-                    questionType = "sheet",
-                    wrongType = if ("exam_default" == sheetCategory ||
+                    chapter_id = "",
+                    chapter_parent_id = "",
+                    tab_type = "100",
+                    tab_key = "sheet",
+                    wrong_type = if ("exam_default" == sheetCategory ||
                             "exam_gufen" == sheetCategory)
                         "review" else "collect",
-                    tagType = "default",
-                    sheetCategory = sheetCategory,
-                    sheetTypeId = sheetTypeId ?: "",
-                    startTime = 0L,
-                    endTime = 0L,
-                    examId = "",
-                    isShowAnalysis = true,
-                    sheetId = mSheetId ?: "")
+                    exam_type = "default",
+                    sheet_category = sheetCategory,
+                    sheet_type_id = sheetTypeId ?: "",
+                    sheet_id = mSheetId ?: "")
                     .navigation()
         }
     }
@@ -201,7 +197,7 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
                 sheetChapterBean.chapter_id = it.chapter_id
                 sheetChapterBean.chapter_name = it.title
                 if (parent != null) {
-                    sheetChapterBean.parent_id = parent?.chapter_id
+                    sheetChapterBean.parent_id = parent.chapter_id
                     sheetChapterBean.is_unlock = true
                 } else {
                     sheetChapterBean.is_unlock = true

@@ -63,8 +63,8 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                 sheetInfo = it
                 // is_level and sheetTypeId are overwritten only by non-empty server values;
                 // otherwise the values from initData or an earlier load stay.
-                if (it.is_level().checkNotEmpty()) {
-                    is_level = it.is_level()
+                if (it.is_level.checkNotEmpty()) {
+                    is_level = it.is_level
                 }
                 if(it.sheet_type.checkNotEmpty()) {
                     sheetTypeId = it.sheet_type
@@ -120,12 +120,12 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
             return
         }
         // Before the detail has loaded, "0" is sent as the current state.
-        val collId = sheetInfo?.is_coll() ?: "0"
+        val collId = sheetInfo?.is_coll ?: "0"
         val disposable = mainModel.addSheetCollection(mSheetId, collId, appId, appType)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // The server's returned state is stored so the next call sends it. Others are told
                 // through a plain "sheet_coll" string event. Errors are ignored.
-                sheetInfo?.set_coll(it)
+                sheetInfo?.is_coll = it
                 EventBus.getDefault().post("sheet_coll")
             }, { })
         addDispose(disposable)
@@ -266,7 +266,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                 "default",
                 mSheetId,
                 sheetTypeId,"sheet",
-            appId = appId, appType = appType
+            app_id = appId, app_type = appType
         )
     }
 

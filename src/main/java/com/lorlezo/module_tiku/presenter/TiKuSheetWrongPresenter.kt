@@ -173,9 +173,9 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(), Ti
                     mChapter.chapter_name = it.title
                     if (parent != null) {
                         mChapter.parent_id = parent.chapter_id
-                        mChapter._unlock = true
+                        mChapter.is_unlock = true
                     } else {
-                        mChapter._unlock = true
+                        mChapter.is_unlock = true
                     }
                     mChapter.level = lastLevel
                     mChapter.count = it.question_num

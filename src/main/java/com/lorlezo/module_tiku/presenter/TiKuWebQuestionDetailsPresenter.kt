@@ -107,9 +107,9 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                     // The local flag flips only after the server call succeeds, so a failed
                     // request leaves the star unchanged.
                     if (mTextBooksChildBean?.is_collection == "1"){
-                        mTextBooksChildBean?.set_collection("0")
+                        mTextBooksChildBean?.is_collection = "0"
                     }else{
-                        mTextBooksChildBean?.set_collection("1")
+                        mTextBooksChildBean?.is_collection = "1"
                     }
                     mView.showColl(mTextBooksChildBean?.is_collection == "1")
                     // Listeners receive id, not the lecture_id the request may have used.
@@ -182,7 +182,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
             mView.showCommentCount((num + 1).toString())
         }else{
             // Clearing is_comment leaves the displayed count unchanged.
-            mTextBooksChildBean?.set_comment("0")
+            mTextBooksChildBean?.is_comment = "0"
         }
     }
 
@@ -220,15 +220,13 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                             "4",it.list))
                     QuestionConstants.setMaterial(it.materials_list)
                     ARouterUtils.getDetailRoute("",
-                            appId = appId,
-                            appType = appType,
+                            app_id = appId,
+                            app_type = appType,
                             position = 0,
-                            chapterId = "",
-                            titleType = "4",
-                            type = "chapter",
-                            sheetId = "",
-                            mode = "default",
-                            isFromXiaotiDrawer = true).navigation()
+                            chapter_id = "",
+                            tab_type = "4",
+                            tab_key = "chapter",
+                            sheet_id = "").navigation()
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })

@@ -1,11 +1,15 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.util.explosionfield.SharedPreferencesCommentMoreUtil
 import com.lorlezo.module_tiku_online.fragment.CollectionFragment
 
+@Route(path = ARouterLineTiKu.CollectionActivity)
 class CollectionActivity : BaseFragmentActivity() {
 
     /**

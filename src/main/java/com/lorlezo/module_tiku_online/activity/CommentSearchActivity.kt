@@ -1,10 +1,12 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.fragment.CommentSearchFragment
 
+@Route(path = "/online/CommentSearchActivity")
 class CommentSearchActivity : BaseFragmentActivity() {
     override fun initFragment(): CommentSearchFragment {
         // The return type is narrowed to CommentSearchFragment.

@@ -1,11 +1,15 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.fragment.HomeSearchFragment
 
+@Route(path = ARouterLineTiKu.HomeSearchActivity)
 class HomeSearchActivity : BaseFragmentActivity() {
     override fun initFragment(): HomeSearchFragment {
         return HomeSearchFragment()

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import com.blankj.utilcode.util.BarUtils
@@ -14,6 +17,7 @@ import com.lorlezo.lib_model.presenter.EmptyPresenter
 import com.lorlezo.module_tiku_online.R
 import kotlinx.android.synthetic.main.activity_mmt_describe.*
 
+@Route(path = ARouterLineTiKu.MMTDescribeActivity)
 class MMTDescribeActivity : BasePresenterActivity<String, EmptyContract.View, EmptyContract.Presenter>(), EmptyContract.View {
     // This screen loads nothing itself; the empty presenter only fills the slot the base class
     // requires through getPresenter.

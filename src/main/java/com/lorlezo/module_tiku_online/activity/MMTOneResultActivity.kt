@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -12,6 +15,7 @@ import com.lorlezo.module_tiku_online.R
 import com.wind.me.xskinloader.SkinManager
 import kotlinx.android.synthetic.main.activity_mmtone_result.*
 
+@Route(path = ARouterLineTiKu.MMTOneResultActivity)
 class MMTOneResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

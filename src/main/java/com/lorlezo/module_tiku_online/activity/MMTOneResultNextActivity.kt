@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_mmtone_result_next.*
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = ARouterLineTiKu.MMTOneResultNextActivity)
 class MMTOneResultNextActivity : BasePresenterActivity<String, MMTOneResultNextContract.View,
         MMTOneResultNextContract.Presenter>(), MMTOneResultNextContract.View {
     val mPresenter = MMTOneResultNextPresenter()

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -9,6 +12,7 @@ import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTTwoCardFragment
 
+@Route(path = ARouterLineTiKu.MMTTwoCardActivity)
 class MMTTwoCardActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

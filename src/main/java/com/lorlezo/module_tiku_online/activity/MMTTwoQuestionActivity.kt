@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -8,6 +11,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTTwoQuestionFragment
 
+@Route(path = ARouterLineTiKu.MMTTwoQuestionActivity)
 class MMTTwoQuestionActivity : BaseFragmentActivity() {
     /**
      * Lazy single instance so initFragment and onBackPressed reach the same fragment.

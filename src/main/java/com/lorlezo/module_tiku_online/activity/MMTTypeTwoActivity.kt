@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import com.blankj.utilcode.util.BarUtils
@@ -18,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ARouterLineTiKu.MMTypeTwoActivity)
 class MMTTypeTwoActivity :
         BasePresenterActivity<String, MMTTypeTwoContract.View, MMTTypeTwoContract.Presenter>(),
         MMTTypeTwoContract.View {

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -7,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.test_center.QuestionTestCenterFragment
 
+@Route(path = ARouterLineTiKu.QuestionTestCenterActivity)
 class QuestionTestCenterActivity : BaseFragmentActivity() {
 
     /**

@@ -1,5 +1,7 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +10,7 @@ import com.lorlezo.module_tiku_online.fragment.ReworkChaptersFragment
 /**
  * 重做的考点的列表
  */
+@Route(path = ARouterLineTiKu.ReworkCActivity)
 class ReworkChaptersActivity  : BaseFragmentActivity() {
     /**
      * Hides the base activity's default layout, unlike the titled activities in this package.

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.SelectMajorFragment
@@ -7,6 +10,7 @@ import com.lorlezo.module_tiku_online.fragment.SelectMajorFragment
 /**
  * 选择专业的Activity
  */
+@Route(path = ARouterLineTiKu.SelectMajorActivity)
 class SelectMajorActivity : BaseFragmentActivity() {
 
     /**

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.R
@@ -8,6 +11,7 @@ import com.lorlezo.module_tiku_online.fragment.year.SelectSchoolFragment
 /**
  * 选择院校的Activity
  */
+@Route(path = ARouterLineTiKu.SelectSchoolActivity)
 class SelectSchoolActivity : BaseFragmentActivity() {
 
     override fun initFragment(): SelectSchoolFragment {

@@ -1,10 +1,13 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.choose_interesting.TiKuOnlineChooseInterestingFragment
 
+@Route(path = ARouterLineTiKu.TiKuOnlineChooseInterestingActivity)
 class TiKuOnlineChooseInterestingActivity : BaseFragmentActivity() {
     /**
      * Assigned in initFragment; reading it before then throws

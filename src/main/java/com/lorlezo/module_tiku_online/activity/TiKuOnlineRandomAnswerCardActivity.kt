@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -9,6 +12,7 @@ import com.lorlezo.module_tiku_online.fragment.TiKuOnlineRandomAnswerCardFragmen
 /**
  * 随机组卷的做题的activity
  */
+@Route(path = ARouterLineTiKu.TiKuOnlineRandomAnswerCardActivity)
 class TiKuOnlineRandomAnswerCardActivity : BaseFragmentActivity() {
     /**
      * Lazy so initFragment and onBackPressed share one fragment instance.

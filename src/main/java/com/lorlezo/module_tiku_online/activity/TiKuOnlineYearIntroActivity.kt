@@ -1,5 +1,7 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +10,7 @@ import com.lorlezo.module_tiku_online.fragment.year.TiKuOnlineYearIntroFragment
 /**
  * 历年真题的介绍
  */
+@Route(path = ARouterLineTiKu.TiKuOnlineYearIntroActivity)
 class TiKuOnlineYearIntroActivity : BaseFragmentActivity(){
 
     /**

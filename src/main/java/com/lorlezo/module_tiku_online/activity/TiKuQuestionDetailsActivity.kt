@@ -1,5 +1,7 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import com.lorlezo.module_tiku_online.fragment.detail.TiKuDetailFragment
 /**
  * 题库InfoActivity
  */
+@Route(path = ARouterLineTiKu.TiKuQuestionDetailsActivity)
 class TiKuQuestionDetailsActivity : BaseFragmentActivity() {
 
     /**

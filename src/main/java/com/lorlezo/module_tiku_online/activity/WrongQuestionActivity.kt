@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +11,7 @@ import com.lorlezo.module_tiku_online.fragment.WrongQuestionFragment
 /**
  * 错题本
  */
+@Route(path = ARouterLineTiKu.WrongQuestionActivity)
 class WrongQuestionActivity : BaseFragmentActivity() {
     /**
      * Lazy, so initFragment and onBackPressed use the same instance.

@@ -100,8 +100,8 @@ class CutQListAdapter : BaseQuickAdapter<QuestionBean, BaseViewHolder>(R.layout.
                 // formatting.
                 post {
                     text = LatexUtil.formatText(
-                            context = context, content = title, original = SpannableStringBuilder(title),
-                            latexList = item.latex_data, width = width - SizeUtils.dp2px(30f))
+                            context = context, text = title, spanBuilder = SpannableStringBuilder(title),
+                            latexList = item.latex_data, maxWidth = width - SizeUtils.dp2px(30f))
                 }
             }
             // These types have no option list, so the nested list is hidden.
@@ -110,7 +110,7 @@ class CutQListAdapter : BaseQuickAdapter<QuestionBean, BaseViewHolder>(R.layout.
             } else {
                 holder.setGone(R.id.recyclerView, false)
                 // A new option adapter is built on every bind.
-                linear(rv = holder.getView<RecyclerView>(R.id.recyclerView)).adapter(CutQOptionAdapter().apply {
+                holder.getView<RecyclerView>(R.id.recyclerView).linear().adapter(CutQOptionAdapter().apply {
                     setLatexList(item.latex_data)
                     setList(item.option)
                 })

@@ -25,8 +25,8 @@ class CutQOptionAdapter : BaseQuickAdapter<OptionBean, BaseViewHolder>(R.layout.
             // Posted so the width is read after layout; 30dp is reserved from it.
             post {
                 text = LatexUtil.formatText(
-                        context = context, content = option, original = SpannableStringBuilder(option),
-                        latexList = latexList, width = width - SizeUtils.dp2px(30f))
+                        context = context, text = option, spanBuilder = SpannableStringBuilder(option),
+                        latexList = latexList, maxWidth = width - SizeUtils.dp2px(30f))
             }
         }
     }

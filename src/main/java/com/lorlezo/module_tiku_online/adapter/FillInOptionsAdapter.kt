@@ -10,7 +10,7 @@ import com.lorlezo.module_tiku_online.R
 import com.wind.me.xskinloader.SkinManager
 
 class FillInOptionsAdapter(private val rightAnswer: String,private var fontChange:Float) : BaseQuickAdapter<OptionBean, BaseViewHolder>(R.layout.adapter_right_wrong_item) {
-    override fun convert(holder: BaseViewHolder, item: OptionBean?) {
+    override fun convert(holder: BaseViewHolder, item: OptionBean) {
         item?.let {
             // The size is only overridden for a factor of 1 or more, e.g. 1.2 gives 18sp; smaller
             // factors keep the layout's own size.

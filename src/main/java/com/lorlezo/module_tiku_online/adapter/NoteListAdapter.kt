@@ -10,6 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.LogUtils
 import com.jakewharton.rxbinding2.view.RxView
@@ -271,14 +272,14 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         } else {
             //带选项列表的题
             helper.setGone(R.id.rv_option, false)
-            val linear = linear(helper.getView(R.id.rv_option))
+            val linear = helper.getView<RecyclerView>(R.id.rv_option).linear()
             val adapter = TiKuOptionsAdapter("", questionBean.answer, 1.0f, false, true, questionBean.latex_data
                     ?: mutableListOf())
             adapter.setNewData(questionBean.option)
             adapter.setOnItemClickListener { _, _, _ ->
                 mListener?.goToQuestionDetail(helper.adapterPosition, tabKey)
             }
-            adapter(linear, adapter)
+            linear.adapter(adapter)
             val title = if (questionBean.title.contains("&&")) {
                 "${questionBean.s_num}.${questionBean.title.replace("&&", "\n")}"
             } else {

@@ -72,10 +72,10 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
                 }
 
                 helper.setBackgroundColor(R.id.tv_r_c_bottom_line,SkinManager.get().getColor(R.color.gray_eaeaea))
-                helper.setText(R.id.tv_title, item.getTitle())
+                helper.setText(R.id.tv_title, item.title)
                 // Rows without children get a grey title and no click listener. The listener is
                 // cleared because a reused holder could still carry one from an earlier item.
-                if (item.getList() == null || item.getList().isNullOrEmpty()) {
+                if (item.list == null || item.list.isNullOrEmpty()) {
                     SkinManager.get().setTextViewColor(helper.getView(R.id.tv_title),R.color.gray_999999)
                     helper.itemView.setOnClickListener(null)
                 } else {
@@ -149,7 +149,7 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
                         layoutParams = this
                     }
                 }
-                helper.setText(R.id.tv_title, item.getTitle())
+                helper.setText(R.id.tv_title, item.title)
 
                 if (item.is_checked) {
                     SkinManager.get().setViewBackground(helper.getView<View>(R.id.cb_one),R.drawable.icon_select_yes)
@@ -200,7 +200,7 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
                         item.is_checked = isSelectAll
                     } else {
                         item.is_checked = isSelectAll
-                        item.getList().forEach {
+                        item.list.forEach {
                             changeAllCheckStatus(it)
                         }
                     }
@@ -211,7 +211,7 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
                 child.is_checked = isSelectAll
             } else {
                 child.is_checked = isSelectAll
-                child.getList().forEach {
+                child.list.forEach {
                     changeAllCheckStatus(it)
                 }
             }
@@ -260,7 +260,7 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
                 isSelectAll = false
             }
         } else {
-            item.getList().forEach {
+            item.list.forEach {
                 getClickCheckList(it)
             }
         }
@@ -283,8 +283,8 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
      */
     private fun setCheckChange(item: ReworkChapter, checked: Boolean) {
         item.is_checked = checked
-        if (!item.getList().isNullOrEmpty()) {
-            item.getList().forEach {
+        if (!item.list.isNullOrEmpty()) {
+            item.list.forEach {
                 setCheckChange(it,checked)
             }
         }
@@ -295,14 +295,14 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
      */
     private fun checkThisIsChecked(item: ReworkChapter): Boolean {
         var returnBoolean = true
-        if (item.getList().isNullOrEmpty()) {
+        if (item.list.isNullOrEmpty()) {
             if (!item.is_checked) {
                 returnBoolean = false
             }
         } else {
             // The return is a non-local return out of the function because forEach is inline. The
             // result is true only if every leaf below is checked.
-            item.getList().forEach {
+            item.list.forEach {
                 if (!checkThisIsChecked(it)) {
                     returnBoolean = false
                     return returnBoolean
@@ -316,12 +316,12 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
      * 判断有没有选中的参数
      */
     private fun checkChildIsChecked(item: ReworkChapter): Boolean {
-        if (item.getList().isNullOrEmpty()) {
+        if (item.list.isNullOrEmpty()) {
             if (item.is_checked) {
                 return true
             }
         } else {
-            item.getList().forEach {
+            item.list.forEach {
                 if(checkChildIsChecked(it)){
                     return true
                 }

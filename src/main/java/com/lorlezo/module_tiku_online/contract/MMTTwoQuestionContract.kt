@@ -10,14 +10,14 @@ interface MMTTwoQuestionContract {
          * The presenter calls return nothing, so any outcome has to reach the screen through the
          * View callbacks below.
          */
-        fun checkQuestionCanChange(list: MutableList<QuestionBean>, currentPosition: Int, index: Int)
-        fun checkNextQuestion(list: MutableList<QuestionBean>, currentPosition: Int)
-        fun checkPreviousQuestion(list: MutableList<QuestionBean>, currentPosition: Int)
+        fun checkQuestionCanChange(list: List<QuestionBean>, currentPosition: Int, index: Int)
+        fun checkNextQuestion(list: List<QuestionBean>, currentPosition: Int)
+        fun checkPreviousQuestion(list: List<QuestionBean>, currentPosition: Int)
         /**
          * Takes the whole question list in one call, together with the app, user and sheet
          * identifiers.
          */
-        fun commitSheetExamAnswer(appId: String, appType: String, userId: String, sheetId: String, sheetTypeId: String, questionList: MutableList<QuestionBean>)
+        fun commitSheetExamAnswer(appId: String?, appType: String?, userId: String?, sheetId: String?, sheetTypeId: String?, questionList: List<QuestionBean>)
     }
 
     interface View : IBaseView {

@@ -12,7 +12,7 @@ interface MockaoGroupContract {
      */
     interface Presenter : IPresenter<View> {
         fun getSelectData(typeIndex : Int)
-        fun setAppIdType(appId: String, appType: String)
+        fun setAppIdType(appId: String?, appType: String?)
         fun unlock(sheet_id: String,type: String)
 
     }

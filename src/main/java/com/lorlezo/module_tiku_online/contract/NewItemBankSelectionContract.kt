@@ -9,7 +9,7 @@ interface NewItemBankSelectionContract {
         /**
          * Receives the full list, the one group that changed, and an isBack flag in a single call.
          */
-        fun saveTiKuTab(list: MutableList<TiKuOnLineGroupBean>, changeGroupBean: TiKuOnLineGroupBean, isBack : Boolean)
+        fun saveTiKuTab(list: MutableList<TiKuOnLineGroupBean>, changeGroupBean: TiKuOnLineGroupBean?, isBack : Boolean)
         fun changeSelect(my: MutableList<TiKuOnLineGroupBean>, all: MutableList<TiKuOnLineGroupBean>)
         /**
          * changeChildSelect hands its list back to the caller, while changeSelect returns nothing.

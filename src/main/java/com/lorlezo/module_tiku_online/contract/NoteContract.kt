@@ -10,7 +10,7 @@ interface NoteContract {
         /**
          * All configuration for the tabs comes in through this one Bundle.
          */
-        fun setConfigData(bundle: Bundle)
+        fun setConfigData(bundle: Bundle?)
     }
 
     interface View : IBaseView {

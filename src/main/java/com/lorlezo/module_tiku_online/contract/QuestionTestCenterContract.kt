@@ -11,7 +11,7 @@ interface QuestionTestCenterContract {
          * This is the only presenter call here that returns a value directly. The others return
          * nothing.
          */
-        fun checkNextChapter(chapterId: String) : NextChapterBean
+        fun checkNextChapter(chapterId: String) : NextChapterBean?
         /**
          * Here appId, questionTiType and userId are nullable, while addUserAnswer takes the same
          * three as non-null.
@@ -20,29 +20,29 @@ interface QuestionTestCenterContract {
             appId: String?,
             questionTiType: String?,
             userId: String?,
-            tabKey: String,
-            tabType: String,
-            chapter_id: String,
-            sheet_id: String,
-            sheet_type_id: String
+            tabKey: String?,
+            tabType: String?,
+            chapter_id: String?,
+            sheet_id: String?,
+            sheet_type_id: String?
         )
 
         /**
          * playIndex is a position into the list that the caller supplies.
          */
         fun changePlayText(list: MutableList<QuestionBean>, bean: QuestionBean, playIndex : Int)
-        fun checkGoodsCanLevel(appId: String, appType: String)
+        fun checkGoodsCanLevel(appId: String?, appType: String?)
         fun clearSeeIndex(list: MutableList<QuestionBean>)
         fun addUserAnswer(
-            appId: String,
-            questionTiType: String,
-            userId: String,
-            tabKey: String,
-            tabType: String,
-            sheet_id: String,
-            sheet_type_id: String
+            appId: String?,
+            questionTiType: String?,
+            userId: String?,
+            tabKey: String?,
+            tabType: String?,
+            sheet_id: String?,
+            sheet_type_id: String?
         )
-        fun requestCollect(appId: String, appType: String,sheetId: String, userId: String, questionId: String, isCollect:Boolean,sheetTypeId:String)
+        fun requestCollect(appId: String?, appType: String?,sheetId: String?, userId: String?, questionId: String?, isCollect:Boolean,sheetTypeId:String?)
     }
     interface View : IBaseView {
         fun showLevelTopAd(money: String)
@@ -50,7 +50,7 @@ interface QuestionTestCenterContract {
         /**
          * Takes the whole list plus a start index, whereas playText takes a single string.
          */
-        fun playListText(list: MutableList<String>, index: Int)
+        fun playListText(list: List<String>, index: Int)
         fun showNextChapterLockDialog()
         fun addUserAnswerSuccess()
         fun addUserAnswerFailed()

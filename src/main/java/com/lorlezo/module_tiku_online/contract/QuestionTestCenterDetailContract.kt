@@ -29,7 +29,7 @@ interface QuestionTestCenterDetailContract {
         /**
          * isBig is a flag that goes with the image string into the View.
          */
-        fun showTitleImage(titleImg: String, isBig : Boolean)
+        fun showTitleImage(titleImg: String?, isBig : Boolean)
         fun hideTitleImage()
         fun setFontSize(change: Float)
         fun reload()

@@ -13,6 +13,6 @@ interface ReviewPapersContract {
         fun getPapersList(appId: String, appType:String)
     }
     interface View : IBaseView {
-        fun showPapers(list: MutableList<MachineReviewBean>)
+        fun showPapers(list: List<MachineReviewBean>)
     }
 }

@@ -165,14 +165,10 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
                         mPresenter.chapter_level,
                         mPresenter.wrong_type,
                         "default",
-                        start_time = 0L,
-                        end_time = 0L,
-                        exam_id = "",
-                        isShowCard = true,
-                        isHaveAnswerModel = mPresenter.isHaveAnswerModel,
+                        haveAnswerModel = mPresenter.isHaveAnswerModel,
                         is_from_book = mPresenter.is_from_book,
                         book_id = mPresenter.book_id,
-                        isHaveNextChapter = mPresenter.isHaveNextChapter).navigation()
+                        is_next_chapter = mPresenter.isHaveNextChapter).navigation()
                 }else{
                     ToastUtils.showShort("暂无题目")
                 }
@@ -241,9 +237,9 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         // to 1.
         val ssReward = SpanUtils().append("  ").create()
         val drawable = SkinManagerUtils.getDrawable(
-            context,
+            mActivity,
             R.drawable.comment_title_righe_img
-        )
+        )!!
         drawable.setBounds(0, 0, SizeUtils.dp2px(13F), SizeUtils.dp2px(13F))
         val imageSpan = CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
 
@@ -397,12 +393,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
                         "年份：",
                         list2,
                         yearText,
-                        object: TiKuAnswerCardSelectorLayout.YearSelectorCallback{
-                            override fun onTabSelect(position: Int, name: String?) {
-                                yearText = name
-                                updateData()
-                            }
-                        })
+                        AnswerCardYearSelectorCallback(this))
                     // 新增一个显示引导
                     mPresenter.typeSelectIndex ++
                 }
@@ -411,7 +402,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
 
         if (TiKuOnLineHelper.isShowSelectType(mPresenter.app_type)) {
             if ("2" != mPresenter.tab_type) {
-                mPresenter.setNeedTypeSelect(true)
+                mPresenter.needTypeSelect = true
             }
         }
         if ("wrong" != mPresenter.wrong_type && "collect" != mPresenter.wrong_type) {
@@ -752,14 +743,14 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
     override fun receiveEvent(event: String) {
         when(event){
             "ADD_USER_ANSWER_SUCCESS", "ADD_TC_USER_ANSWER_SUCCESS" -> {
-                mPresenter.refreshList = true
+                mPresenter.isRefreshList = true
             }
             "CUT_OR_CLEAR_QUESTION" -> {
-                mPresenter.refreshList = true
+                mPresenter.isRefreshList = true
                 mPresenter.isCutQEvent = true
             }
             "CLEAR_TK_MORE_CHAPTER" -> {
-                mPresenter.refreshList = true
+                mPresenter.isRefreshList = true
                 mPresenter.isClearMoreChapter = true
             }
             "answer_model_change" -> {
@@ -786,7 +777,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun delQuestionEvent(event: DelQuestionEvent) {
-        mPresenter.refreshList = true
+        mPresenter.isRefreshList = true
     }
 
     private var cutText: String? = "全部"
@@ -800,7 +791,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         }
     }
 
-    private var yearText: String? = "全部"
+    var yearText: String? = "全部"
     override fun getYearText(): String {
         return if(yearText.isNullOrEmpty()){
             "全部"

@@ -90,12 +90,12 @@ class BookDetailsFragment : RealVisibleHintBaseFragment<String, BookDetailsContr
                     .withString("book_id", arguments?.getString("book_id"))
                     .withString("app_id", arguments?.getString("app_id"))
                     .withString("app_type", arguments?.getString("app_type"))
-                    .withString("title", mPresenter.getBookDetails_2()?.title)
+                    .withString("title", mPresenter.bookDetails?.title)
                     .withString("wrong_type", "default")
-                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.getBookDetails_2()?.tab_key
+                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.bookDetails?.tab_key
                             ?: "chapter"))
-                    .withString("tab_key", mPresenter.getBookDetails_2()?.tab_key)
-                    .withString("book_short_name", mPresenter.getBookDetails_2()?.short_title)
+                    .withString("tab_key", mPresenter.bookDetails?.tab_key)
+                    .withString("book_short_name", mPresenter.bookDetails?.short_title)
                     .navigation()
         }
         xll_chapters.clickWithTrigger {
@@ -103,12 +103,12 @@ class BookDetailsFragment : RealVisibleHintBaseFragment<String, BookDetailsContr
                     .withString("book_id", arguments?.getString("book_id"))
                     .withString("app_id", arguments?.getString("app_id"))
                     .withString("app_type", arguments?.getString("app_type"))
-                    .withString("title", mPresenter.getBookDetails_2()?.title)
+                    .withString("title", mPresenter.bookDetails?.title)
                     .withString("wrong_type", "default")
-                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.getBookDetails_2()?.tab_key
+                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.bookDetails?.tab_key
                             ?: "chapter"))
-                    .withString("tab_key", mPresenter.getBookDetails_2()?.tab_key)
-                    .withString("book_short_name", mPresenter.getBookDetails_2()?.short_title)
+                    .withString("tab_key", mPresenter.bookDetails?.tab_key)
+                    .withString("book_short_name", mPresenter.bookDetails?.short_title)
                     .navigation()
         }
         xll_random.clickWithTrigger {
@@ -121,18 +121,18 @@ class BookDetailsFragment : RealVisibleHintBaseFragment<String, BookDetailsContr
         xll_wrong.clickWithTrigger {
             ARouter.getInstance().build("/online/BookChaptersActivity")
                     .withString("book_id", arguments?.getString("book_id"))
-                    .withString("book_name", mPresenter.getBookDetails_2()?.title)
-                    .withString("book_short_name", mPresenter.getBookDetails_2()?.short_title)
+                    .withString("book_name", mPresenter.bookDetails?.title)
+                    .withString("book_short_name", mPresenter.bookDetails?.short_title)
                     .withString("app_id", arguments?.getString("app_id"))
                     .withString("app_type", arguments?.getString("app_type"))
                     .withString("wrong_type", "wrong")
-                    .withString("is_show_export", mPresenter.getBookDetails_2()?.is_export)
-                    .withString("error_tips", mPresenter.getBookDetails_2()?.error_tips)
-                    .withString("export_des", mPresenter.getBookDetails_2()?.export_guide_url)
-                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.getBookDetails_2()?.tab_key
+                    .withString("is_show_export", mPresenter.bookDetails?.is_export)
+                    .withString("error_tips", mPresenter.bookDetails?.error_tips)
+                    .withString("export_des", mPresenter.bookDetails?.export_guide_url)
+                    .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(mPresenter.bookDetails?.tab_key
                             ?: "chapter"))
-                    .withString("tab_key", mPresenter.getBookDetails_2()?.tab_key)
-                    .withString("book_short_name", mPresenter.getBookDetails_2()?.short_title)
+                    .withString("tab_key", mPresenter.bookDetails?.tab_key)
+                    .withString("book_short_name", mPresenter.bookDetails?.short_title)
                     .navigation()
         }
         xrl_to_activate.clickWithTrigger {

@@ -70,7 +70,7 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
             } else {
                 // Select-all is refused once the total exceeds 500 questions, and no item changes
                 // state.
-                if (mPresenter.getAllQuestionCount() > 500) {
+                if (mPresenter.allQuestionCount > 500) {
                     DialogHelper.showCenterKnowDialog(mActivity!!, resources.getString(R.string.question_too_many))
 
                 } else {
@@ -81,7 +81,7 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
                     mPresenter.isCheckAll = true
                     SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_yes)
                     mAdapter.notifyDataSetChanged()
-                    changeExportNum(mPresenter.getAllQuestionCount())
+                    changeExportNum(mPresenter.allQuestionCount)
                 }
 
             }
@@ -113,7 +113,7 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
 
                 }
 
-                override fun onItemClick(position: Int, item: Any) {
+                override fun onItemClick(position: Int, item: Any?) {
                     val bean = item as OnLineChapterBean
                     // This limit is tested before toggling, so a refused click leaves every item
                     // and the count unchanged.
@@ -180,7 +180,7 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
         }
 
         // With an empty list both counts are 0, so the select-all icon shows as checked.
-        if (checkNum >= mPresenter.getAllQuestionCount()) {
+        if (checkNum >= mPresenter.allQuestionCount) {
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_yes)
         } else {
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_no)

@@ -131,11 +131,11 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                 // Acts as a toggle. When every question is already selected it clears all.
                 // Otherwise it selects all, unless the book holds more than 500 questions, in
                 // which case only a dialog is shown and nothing changes.
-                if(mAdapter.getNowCheckNum() >= mPresenter.getAllQuestionCount()){
+                if(mAdapter.getNowCheckNum() >= mPresenter.allQuestionCount){
                     mAdapter.cancleCheckAll()
                     changeExportNum(mAdapter.getNowCheckNum())
                 }else{
-                    if(mPresenter.getAllQuestionCount() > 500){
+                    if(mPresenter.allQuestionCount > 500){
                         DialogHelper.showCenterKnowDialog(mActivity as Context,resources.getString(R.string.question_too_many))
                     }else {
                         mAdapter.chackAll()
@@ -149,15 +149,15 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                     ToastUtils.showShort("请勾选要导出的章节")
                 }else{
                     ARouter.getInstance().build("/online/ExportQuestionActivity")
-                            .withString("book_id",mPresenter.getBookId())
-                            .withString("app_id",mPresenter.getAppId())
-                            .withString("app_type",mPresenter.getAppType())
+                            .withString("book_id",mPresenter.bookId)
+                            .withString("app_id",mPresenter.appId)
+                            .withString("app_type",mPresenter.appType)
                             .withString("tab_name",arguments?.getString("book_short_name"))
                             .withString("chapter_id",mAdapter.getSelectChapters())
-                            .withString("EXPORT_S_CUT",mPresenter.getPopCutStr())
-                            .withString("EXPORT_S_TYPE",mPresenter.getPopTypeStr())
-                            .withString("EXPORT_S_WRONG",mPresenter.getPopWrongStr())
-                            .withString("EXPORT_S_YEAR",mPresenter.getPopYearStr())
+                            .withString("EXPORT_S_CUT",mPresenter.popCutStr)
+                            .withString("EXPORT_S_TYPE",mPresenter.popTypeStr)
+                            .withString("EXPORT_S_WRONG",mPresenter.popWrongStr)
+                            .withString("EXPORT_S_YEAR",mPresenter.popYearStr)
                             .withInt("from_type_",0)
                             .navigation()
                 }
@@ -173,7 +173,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
             if(!popupWindow.isShowing) {
                 // Re-seeded from the presenter's current filter values on every open, so the popup
                 // reflects the active selection.
-                popupWindow.initData(mPresenter.getPopCutStr(),mPresenter.getPopYearTag(),mPresenter.getPopYearStr(),mPresenter.getPopTypeStr(),mPresenter.getPopWrongStr())
+                popupWindow.initData(mPresenter.popCutStr,mPresenter.popYearTag,mPresenter.popYearStr,mPresenter.popTypeStr,mPresenter.popWrongStr)
                 popupWindow.setPopupGravity(Gravity.BOTTOM)
                 popupWindow.showPopupWindow()
             }
@@ -229,7 +229,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
      * resets the shown selection count to 0.
      */
     private val popupWindow : ReportSelectPopupWindow by lazy {
-        val pop = ReportSelectPopupWindow(mActivity as Context, mPresenter.getAppType(), "wrong")
+        val pop = ReportSelectPopupWindow(mActivity as Context, mPresenter.appType, "wrong")
         pop.setOutSideDismiss(true)
         pop.setCallBack(object : ReportSelectPopupWindow.SelectCallBack {
             override fun submit(
@@ -253,7 +253,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
             setIsFromQRCode(arguments?.getInt("form_type", 0)?:0 == 1005)
             setWrongType(arguments?.getString("wrong_type"))
             setListener(object : OnUnlockItemClickListener{
-                override fun onItemClick(selectPos: Int, any: Any) {
+                override fun onItemClick(selectPos: Int, any: Any?) {
                     val chapterBean = any as BookChapterBean
                     var parentBean : BookChapterBean ? = null
                     // Any failure to find a parent leaves parentBean null. Top-level rows are then
@@ -271,20 +271,20 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                         }else {
                             // Both levels toggle the clicked row. Only a child row also recomputes
                             // its parent's check state from its siblings.
-                            if (chapterBean.getLevel() == 0) {
-                                mPresenter.changeCheckStatus(chapterBean, !chapterBean.is_checked())
+                            if (chapterBean.level == 0) {
+                                mPresenter.changeCheckStatus(chapterBean, !chapterBean.is_checked)
                             } else {
-                                mPresenter.changeCheckStatus(chapterBean, !chapterBean.is_checked())
+                                mPresenter.changeCheckStatus(chapterBean, !chapterBean.is_checked)
                                 if (parentBean != null) {
                                     // a parent with no children counts as unchecked
-                                    var checkAll = !parentBean.getList().isNullOrEmpty()
-                                    for (a in parentBean.getList() ?: mutableListOf()){
-                                        if(!a.is_checked()){
+                                    var checkAll = !parentBean.list.isNullOrEmpty()
+                                    for (a in parentBean.list ?: mutableListOf()){
+                                        if(!a.is_checked){
                                             checkAll = false
                                             break
                                         }
                                     }
-                                    parentBean.set_checked(checkAll)
+                                    parentBean.is_checked = checkAll
                                 }
                             }
                             // A full refresh, because both the child row and its parent row may
@@ -297,18 +297,18 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                             ARouter.getInstance().build("/online/EnterTheAnswerActivity")
                                 .withString("app_id", arguments?.getString("app_id"))
                                 .withString("app_type",arguments?.getString("app_type"))
-                                .withString("chapter_id",chapterBean.getChapter_id())
+                                .withString("chapter_id",chapterBean.chapter_id)
                                 .withString("book_id",arguments?.getString("book_id"))
                                 .navigation()
                         } else {
                             // The next-chapter list is put in shared state before navigating,
                             // paired with is_next_chapter = true.
-                            QuestionConstants.setNextChapters(mPresenter.getAllNextChapterList())
+                            QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
                             ARouter.getInstance().build("/online/TiKuOnlineAnswerCardActivity")
-                                .withString("title",parentBean?.getTitle())
-                                .withString("child_title", chapterBean.getTitle())
-                                .withString("chapter_id", chapterBean.getChapter_id())
-                                .withString("chapter_parent_id", chapterBean.getParent_id())
+                                .withString("title",parentBean?.title)
+                                .withString("child_title", chapterBean.title)
+                                .withString("chapter_id", chapterBean.chapter_id)
+                                .withString("chapter_parent_id", chapterBean.parent_id)
                                 .withString("tab_type", TiKuOnLineHelper.changeTabKeyToType(arguments?.getString("tab_key") ?: "chapter"))
                                 .withString("tab_key", arguments?.getString("tab_key") ?: "chapter")
                                 .withString("wrong_type",arguments?.getString("wrong_type"))
@@ -333,7 +333,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
             mHeaderView = view
 
             // Keeps the filter header visible even when the chapter list is empty.
-            setHeaderWithEmptyEnable(true)
+            headerWithEmptyEnable = true
             // mAdapter is lateinit and assigned only here. initView calls initRecycleView before
             // any click handler can run, so the handlers can use it.
             mAdapter = this
@@ -392,7 +392,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
         }
         // The selectNum > 0 guard keeps a book with zero questions from showing the all-selected
         // icon. For example, 30 of 30 selected shows it, and 0 of 0 does not.
-        if(selectNum >= mPresenter.getAllQuestionCount() && selectNum > 0){
+        if(selectNum >= mPresenter.allQuestionCount && selectNum > 0){
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_yes)
         }else{
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_no)

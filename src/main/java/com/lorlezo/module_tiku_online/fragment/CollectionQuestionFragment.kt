@@ -157,7 +157,7 @@ class CollectionQuestionFragment :
         // checkIsShowRandomBtn depends on isExport and export_info.
         exportHelper?.init1(mPresenter.appId, mPresenter.appType) { isExport, export_info ->
             mPresenter.isExport = isExport
-            mPresenter.export_info = export_info
+            mPresenter.export_info = export_info ?: mutableListOf()
             checkIsShowRandomBtn()
         }
     }
@@ -194,9 +194,9 @@ class CollectionQuestionFragment :
         // Report shows only when export is enabled overall and the current tab's entry has
         // is_export "1".
         if (mPresenter.isExport && "1" == is_export) {
-            viewModel.isShowReport().postValue(true)
+            viewModel.isShowReport.postValue(true)
         } else {
-            viewModel.isShowReport().postValue(false)
+            viewModel.isShowReport.postValue(false)
         }
         setRandomBtnState(isShow)
     }

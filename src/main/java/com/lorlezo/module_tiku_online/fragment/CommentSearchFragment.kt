@@ -172,13 +172,13 @@ class CommentSearchFragment : BasePresenterFragment<String, CommentSearchContrac
             val mExplosionField = ExplosionField.attach2Window(mActivity)
             // The adapter gets the presenter's tab, sheet and app values before it is attached, so
             // the first bind already sees them.
-            mAdapter = CommonSearchAdapter(mExplosionField, mPresenter.getCommentSource())
-            mAdapter?.setTabKey(mPresenter.getTabKey())
-            mAdapter?.setTabType(mPresenter.getTabType())
-            mAdapter?.setSheetID(mPresenter.getSheetID())
-            mAdapter?.setSheetType(mPresenter.getSheetType())
-            mAdapter?.setAppType(mPresenter.getAppType())
-            mAdapter?.setAppID(mPresenter.getAppId())
+            mAdapter = CommonSearchAdapter(mExplosionField, mPresenter.commentSource)
+            mAdapter?.setTabKey(mPresenter.tabKey)
+            mAdapter?.setTabType(mPresenter.tabType)
+            mAdapter?.setSheetID(mPresenter.sheetID)
+            mAdapter?.setSheetType(mPresenter.sheetType)
+            mAdapter?.setAppType(mPresenter.appType)
+            mAdapter?.setAppID(mPresenter.appId)
             mAdapter?.setOnItemClickListener(object : CommentItemClickListener {
                 override fun onDiggClick(comment_id: String) {
                     mPresenter.diggComment(comment_id)
@@ -195,7 +195,7 @@ class CommentSearchFragment : BasePresenterFragment<String, CommentSearchContrac
                 override fun goToQuestionDetail(position: Int) {
                 }
 
-                override fun showMenu(data: TempCommentData) {
+                override fun showMenu(data: TempCommentData?) {
                     tempCommentData = data
                     showCommentMenu()
                 }
@@ -218,16 +218,16 @@ class CommentSearchFragment : BasePresenterFragment<String, CommentSearchContrac
     private fun showCommentMenu() {
         tempCommentData?.apply {
             commentDialogHelper.showNewCommentMenuDialog(
-                    mPresenter.getTabKey(),
-                    emptyWithDefault(mPresenter.getQuestionID(), question_id ?: ""),
-                    mPresenter.getAppId(),
-                    mPresenter.getAppType(),
-                    mPresenter.getSheetID(),
-                    mPresenter.getSheetType(),
-                    mPresenter.getCommentSource(),
+                    mPresenter.tabKey,
+                    emptyWithDefault(mPresenter.questionID, question_id ?: ""),
+                    mPresenter.appId,
+                    mPresenter.appType,
+                    mPresenter.sheetID,
+                    mPresenter.sheetType,
+                    mPresenter.commentSource,
                     this,
                     false,
-                    mPresenter.isOfficial(),
+                    mPresenter.isOfficial,
                     false, false, false, null, null, false, {
                 // The image callback is kept because the picked photo arrives later through
                 // onActivityResult, not through this call.

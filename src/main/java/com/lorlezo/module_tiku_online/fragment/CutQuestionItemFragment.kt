@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CutQuestionItemFragment : LazyBaseFragmentForVp2<String, CutQuestionItemContract.View, CutQuestionItemContract.Presenter>(), CutQuestionItemContract.View{
 
-    override val presenter: CutQuestionItemPresenter
-        get() = mPresenter
+    override fun getPresenter(): CutQuestionItemPresenter = mPresenter
     lateinit var mAdapter: CutQCompatAdapter
     private val viewModel: CutQuestionViewModel by lazy {
         // Scoped to the activity, so every page and the host share one instance and see the same

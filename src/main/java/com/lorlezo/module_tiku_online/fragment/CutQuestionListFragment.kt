@@ -73,24 +73,23 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
         }
         mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                if (mAdapter.isEdit()) {
+                if (mAdapter.isEdit) {
                     mAdapter.setItemClick(position)
                 } else {
                     // The full list is stored right before navigating, and position indexes into
                     // that same list.
                     QuestionConstants.setQuestionList(mAdapter.data)
-                    QuestionConstants.setMaterial(mPresenter.getMaterialList())
+                    QuestionConstants.setMaterial(mPresenter.materialList)
                     ARouterUtils.getDetailRoute(
                             arguments?.getString("title"),
-                            appID = mPresenter.getAppID(),
-                            appType = mPresenter.getAppType(),
+                            app_id = mPresenter.appID,
+                            app_type = mPresenter.appType,
                             position = position,
-                            chapterID = mPresenter.getChapterID(),
-                            tabType = mPresenter.getTabType(),
-                            tabKey = mPresenter.getTabKey(),
-                            sheetId = "",
-                            sheetType = "default",
-                            fromType = "default"
+                            chapter_id = mPresenter.chapterID,
+                            tab_type = mPresenter.tabType,
+                            tab_key = mPresenter.tabKey,
+                            sheet_id = "",
+                            sheetType = "default"
                     ).navigation()
                 }
             }
@@ -142,7 +141,7 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
      * comes last.
      */
     private fun changeEditStatus() {
-        if (mAdapter.isEdit()) {
+        if (mAdapter.isEdit) {
             (mActivity as BaseFragmentActivity).setDefaultRightText("编辑")
             requireView().findViewById<LinearLayout>(R.id.ll_cut_q_bottom).gone()
         } else {
@@ -159,7 +158,7 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
         )
         // This is a toggle, so every caller must rely on the current state being the opposite of
         // the one wanted.
-        mAdapter.changeEditStatus(!mAdapter.isEdit())
+        mAdapter.changeEditStatus(!mAdapter.isEdit)
     }
 
     /**

@@ -63,7 +63,7 @@ class EnterTheAnswerFragment: RealVisibleHintBaseFragment<String, EnterTheAnswer
                                     this.option.forEach {
                                         it.setIsSelect("2")
                                     }
-                                    this.set_b_y(false)
+                                    this.is_b_y = false
                                 }
                             }
                         }
@@ -162,7 +162,7 @@ class EnterTheAnswerFragment: RealVisibleHintBaseFragment<String, EnterTheAnswer
             ARouter.getInstance().build("/my/ConvertCenterActivity")
                 .withInt("form_type", 1001).navigation()
         }, {
-            val url = mPresenter.getBookInfo()?.and_url
+            val url = mPresenter.bookInfo?.and_url
             if (url.isNullOrEmpty()) {
                 ToastUtils.showShort("获取商品失败")
             } else {
@@ -170,7 +170,7 @@ class EnterTheAnswerFragment: RealVisibleHintBaseFragment<String, EnterTheAnswer
             }
         }) {
             // This last callback closes the screen unless the book reports is_unlock() == "1".
-            if (mPresenter.getBookInfo()?.is_unlock() != "1") {
+            if (mPresenter.bookInfo?.is_unlock != "1") {
                 finishActivity()
             }
         }

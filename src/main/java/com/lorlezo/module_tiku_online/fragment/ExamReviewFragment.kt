@@ -93,7 +93,7 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
 
             // Only RandomReviewBean items open questions. If the parent lookup throws, the item is
             // still opened, with a null parent.
-            override fun onItemClick(position: Int, item: Any) {
+            override fun onItemClick(position: Int, item: Any?) {
                 val itemData = item as? RandomReviewBean
                 itemData?.run {
                     val parentItem = try {

@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.fragment_note_question.*
 class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContract.Presenter>(),
         NoteContract.View {
 
-    // Arguments under "app_id" and "app_type" are read back through presenter.setConfigData in
+    // Arguments under "app_id" and "app_type" are read back through mPresenter.setConfigData in
     // initView.
     companion object {
         fun getInstance(appId: String?, appType: String?):NoteFragment {
@@ -62,19 +62,18 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
     private var isShowExportAnim = false
     private var toLeftAnim: ObjectAnimator? = null
     private var toRightAnim: ObjectAnimator? = null
-    override val presenter: NotePresenter
-        get() = mPresenter
+    override fun getPresenter(): NotePresenter = mPresenter
 
     override fun initLayoutId(): Int = R.layout.fragment_note_question
 
     override fun initView() {
-        presenter.setConfigData(arguments)
+        mPresenter.setConfigData(arguments)
         exportHelper = ExportHelper(mActivity as AppCompatActivity, 1)
         (mActivity as NoteActivity).setDefaultRightText("按时间", R.color.color_3982f7) {
             ARouterUtils.goToNoteListActivity("4",
-                    "我的笔记", "by_time", "", "", "chapter", null,
-                    presenter.getAppId(),
-                    presenter.getAppType())
+                    "我的笔记", "by_time", "", "", "chapter", "1",
+                    mPresenter.appId,
+                    mPresenter.appType)
         }
         CommonUtils.setTabStyle(sliding_tabLayout, 0)
         initViewPager()
@@ -97,8 +96,8 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
             }
         })
         viewModel.submitExportIds.observe(this, Observer {
-            exportHelper?.showExportNote(presenter.getCurrentKey(),
-                    presenter.getCurrentTabName(),
+            exportHelper?.showExportNote(mPresenter.currentKey,
+                    mPresenter.currentTabName,
                     it.submitExportIds)
         })
     }
@@ -134,9 +133,9 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
         view_pager.registerOnPageChangeCallback(onPageChangeListener)
         // The button check must wait for this callback, because is_export per tab comes from
         // export_info.
-        exportHelper?.init1(presenter.getAppId(), presenter.getAppType()) { isUserExport, export_info ->
-            presenter.setExport(isUserExport)
-            presenter.setExport_info(export_info)
+        exportHelper?.init1(mPresenter.appId, mPresenter.appType) { isUserExport, export_info ->
+            mPresenter.isExport = isUserExport
+            mPresenter.export_info = export_info ?: ArrayList()
             checkIsShowRandomBtn(currentPosition)
         }
         rl_check.clickWithTrigger {
@@ -151,18 +150,18 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
         // Stays "0", hiding the button, when the position is past the tab list or no export_info
         // entry matches the tab key. The current key and tab name then keep their previous values.
         var is_Export = "0"
-        if (presenter.getTabList().size > position) {
-            val bean = presenter.getTabList()[position]
-            for (info in presenter.getExport_info()) {
+        if (mPresenter.tabList.size > position) {
+            val bean = mPresenter.tabList[position]
+            for (info in mPresenter.export_info) {
                 if (info.key == bean.key) {
-                    presenter.setCurrentKey(info.key)
+                    mPresenter.currentKey = info.key
                     is_Export = info.is_export
-                    presenter.setCurrentTabName(info.value)
+                    mPresenter.currentTabName = info.value
                     break
                 }
             }
         }
-        if (presenter.isExport() && is_Export == "1") {//开关打开
+        if (mPresenter.isExport && is_Export == "1") {//开关打开
             visible(att_w_export)
             // The slide-in plays only once per fragment instance. It overshoots from 66 to -100 in
             // 200 ms, then settles from -100 to 0 in 500 ms.

@@ -65,8 +65,8 @@ class RandomQuestionFragment : LazyBaseFragmentForVp2<String, RandQuestionContra
             // Tapping while logged out does nothing.
             if(UserUtils.isLogin()){
                 ARouter.getInstance().build("/online/RandomActivity")
-                        .withString("app_id",mPresenter.getAppId())
-                        .withString("app_type",mPresenter.getAppType())
+                        .withString("app_id",mPresenter.appId)
+                        .withString("app_type",mPresenter.appType)
                         .navigation()
             }
         }
@@ -74,7 +74,7 @@ class RandomQuestionFragment : LazyBaseFragmentForVp2<String, RandQuestionContra
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // postValue delivers only the latest value, so several quick scroll deltas can
                 // collapse into one.
-                viewModel.getRandomListScroll().postValue(dy)
+                viewModel.randomListScroll.postValue(dy)
             }
         })
 
@@ -123,12 +123,12 @@ class RandomQuestionFragment : LazyBaseFragmentForVp2<String, RandQuestionContra
     private fun checkShowHomeRandomBtn(){
         // Skipped until the presenter reports the data as loaded, so the empty adapter before the
         // first load does not hide the button.
-        if(mPresenter.getDataLoad()){
+        if(mPresenter.dataLoad){
             val isShow = !mAdapter.data.isNullOrEmpty()
             // Posts only on a change. The value read here can still lag behind an earlier post
             // that has not been delivered yet.
-            if(viewModel.getHomeRandomShow().value!=isShow){
-                viewModel.getHomeRandomShow().postValue(isShow)
+            if(viewModel.homeRandomShow.value!=isShow){
+                viewModel.homeRandomShow.postValue(isShow)
             }
         }
     }

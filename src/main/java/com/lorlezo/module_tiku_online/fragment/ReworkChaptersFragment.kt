@@ -56,7 +56,7 @@ class ReworkChaptersFragment : RealVisibleHintBaseFragment<String, ReworkChapter
             // setCheckAll toggles the selection, so the icon is read from isSelectAll after the
             // call.
             mAdapter.setCheckAll()
-            if (mAdapter.isSelectAll) {
+            if (mAdapter.isSelectAll()) {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_yes)
             } else {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
@@ -66,7 +66,7 @@ class ReworkChaptersFragment : RealVisibleHintBaseFragment<String, ReworkChapter
             // With nothing checked, only a toast is shown and no dialog opens.
             if (mAdapter.getCheckSize() > 0) {
                 // The chapters are cleared only when the dialog callback receives true.
-                DialogHelper.showDialog(mActivity, " 当前选中章节的全部题目，确定要重做吗？", cancelText = "重做") {
+                DialogHelper.showDialog(mActivity, " 当前选中章节的全部题目，确定要重做吗？", confirm = "重做") {
                     if (it) {
                         mPresenter.clearChapters(mAdapter.getCheckedList())
                     }
@@ -77,7 +77,7 @@ class ReworkChaptersFragment : RealVisibleHintBaseFragment<String, ReworkChapter
         }
     }
 
-    override fun showChapterList(list: MutableList<ReworkChapter>) {
+    override fun showChapterList(list: List<ReworkChapter>) {
         // Unchecked cast, so the ReworkChapter items are used as MultiItemEntity rows.
         mAdapter.setNewData(list as MutableList<MultiItemEntity>?)
         // New data starts unchecked, so the label and the select-all icon go back to their zero

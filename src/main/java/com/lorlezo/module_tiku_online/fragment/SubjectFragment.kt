@@ -97,7 +97,7 @@ class SubjectFragment : LazyBaseFragmentForVp2<String, SubjectContract.View, Sub
                         }
                     }
 
-                    override fun onItemClick(position: Int, item: Any) {
+                    override fun onItemClick(position: Int, item: Any?) {
                         if (UserUtils.isLogin()) {
                             onChapterItemClick(position, item)
                         }
@@ -126,7 +126,7 @@ class SubjectFragment : LazyBaseFragmentForVp2<String, SubjectContract.View, Sub
 
     private var unlockHelper: UnlockHelper? = null
 
-    private fun onChapterItemClick(position: Int, item: Any) {
+    private fun onChapterItemClick(position: Int, item: Any?) {
         var parentItem: OnLineChapterBean? = null
         try {
             // A failed parent lookup leaves parentItem null, so a child chapter then passes a null

@@ -97,13 +97,13 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
         // The observer is registered only while the more button hasn't been clicked in this app
         // version.
         if (SpMMKVUtil.getInstance().getString("TK_HOME_TAB_MORE_CLICK_VERSION", "") != AppUtils.getAppVersionName()){
-            viewModel?.getTabMoreFirstClick()?.observe(this, Observer {
+            viewModel?.tabMoreFirstClick?.observe(this, Observer {
                 iv_tab_last.setImageDrawable(SkinManager.get().getDrawable(R.drawable.icon_more_1))
             })
             iv_tab_last.setImageDrawable(SkinManager.get().getDrawable(R.drawable.icon_more_2))
         }
         nightChange()
-        viewModel?.getHomeRandomShow()?.observe(mActivity, Observer {
+        viewModel?.homeRandomShow?.observe(mActivity, Observer {
             if (it) {
                 home_random?.isEnabled = true
                 home_random?.scaleX = 1f
@@ -113,7 +113,11 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
                 home_random?.gone()
             }
         })
-        viewModel?.getRandomListScroll()?.observe(mActivity, Observer {
+        // The resumed bank page turns to the tab that showHomeTabList or handleIsNeedJump asks for.
+        viewModel?.tabChoosePosition?.observe(this, Observer {
+            if (isResumed && it != null) tab_tiku_item.setCurrentTabForce(it, false)
+        })
+        viewModel?.randomListScroll?.observe(mActivity, Observer {
             // viewModel is scoped to the activity, so every instance of this fragment gets these
             // events. Only the resumed one animates. Negative values enlarge, positive values
             // shrink, and 0 does nothing.
@@ -307,19 +311,19 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
                             }else {
                                 mCurrentQuestionTabList.add(
                                     SubjectFragment.newInstance(
-                                        home_questionType = index,
-                                        app_id = mPresenter.app_id,
-                                        app_type = mPresenter.app_type,
-                                        user_id = mPresenter.user_id,
-                                        tiku_id = "default",
-                                        tab_title = it.getValue(),
-                                        tab_type = it.getType(),
-                                        tab_key = it.getKey(),
-                                        isShowSearch = "1" == it.getSchool_is_search(),
-                                        isShowSelect = (("1" == homeTabResult.is_year() || "1" == homeTabResult.is_real_question() || "1" == homeTabResult.is_case_vod() || "1" == homeTabResult.is_high())&& TiKuOnLineHelper.getHomeShowSelect(
+                                        position = index,
+                                        appId = mPresenter.app_id,
+                                        appType = mPresenter.app_type,
+                                        userId = mPresenter.user_id,
+                                        wrongType = "default",
+                                        title = it.getValue(),
+                                        tabType = it.getType(),
+                                        tabKey = it.getKey(),
+                                        school_is_search = "1" == it.getSchool_is_search(),
+                                        support_select = (("1" == homeTabResult.is_year() || "1" == homeTabResult.is_real_question() || "1" == homeTabResult.is_case_vod() || "1" == homeTabResult.is_high())&& TiKuOnLineHelper.getHomeShowSelect(
                                             it
                                         )),
-                                        isSubject = "1" == homeTabResult.is_search_icon()
+                                        homeSearch = "1" == homeTabResult.is_search_icon()
                                     )
                                 )
                             }
@@ -349,7 +353,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
                     // bound above.
                     if (mPotion != -1 && viewModel != null) {
                         addDispose(waitMillsUI(100) {
-                            viewModel?.getTabChoosePosition()?.value = mPotion
+                            viewModel?.tabChoosePosition?.value = mPotion
                         })
                     }
                     handleIsNeedJump()
@@ -369,7 +373,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
                 // postValue delivers later on the main thread, so the observer's icon_more_1
                 // replaces the icon set just below.
                 if (SpMMKVUtil.getInstance().getString("TK_HOME_TAB_MORE_CLICK_VERSION", "") != AppUtils.getAppVersionName()){
-                    viewModel?.getTabMoreFirstClick()?.postValue(true)
+                    viewModel?.tabMoreFirstClick?.postValue(true)
                     SpMMKVUtil.getInstance().putString("TK_HOME_TAB_MORE_CLICK_VERSION", AppUtils.getAppVersionName())
                     iv_tab_last?.setImageDrawable(SkinManager.get().getDrawable(R.drawable.icon_more_2))
                 }
@@ -383,13 +387,13 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
     }
 
     private fun handleIsNeedJump(){
-        val name = TiKuOnLineHelper.getJumpRandName()
+        val name = TiKuOnLineHelper.jumpRandName
         if (checkNotEmpty(name)){
             addDispose(waitMillsUI(100){
                 // This always selects position 1 and passes the pending name through the shared
                 // view model.
-                viewModel?.getTabChoosePosition()?.value = 1
-                viewModel?.getCurrentRandName()?.value = name
+                viewModel?.tabChoosePosition?.value = 1
+                viewModel?.currentRandName?.value = name
             })
         }
 
@@ -530,7 +534,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
         TiKuOnLineHelper.changeTiKu(mPresenter.app_type,mPresenter.app_id)
         mPresenter.startUpZipForService()
         LogUtils.d("devuser", this, "TiKuHomeItemOnlineFragment.onResume", "app_type", mPresenter.app_type, mPresenter.title)
-        viewModel?.getAppTypeChange()?.postValue(true)
+        viewModel?.appTypeChange?.postValue(true)
     }
 
     override fun isUseEmptyView(): Boolean {
@@ -641,7 +645,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
     override fun showPopAd(bean: ItemAdBean) {
         // Only the visible instance writes to the shared pop-ad value; null clears it.
         if (isUserVisible()){
-            viewModel?.getHomeWebAdBean()?.postValue(bean)
+            viewModel?.homeWebAdBean?.postValue(bean)
         }
     }
 
@@ -650,7 +654,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
 
     override fun passPopAd() {
         if (isUserVisible()){
-            viewModel?.getHomeWebAdBean()?.postValue(null)
+            viewModel?.homeWebAdBean?.postValue(null)
         }
     }
 
@@ -662,12 +666,12 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
         // Search shows only when is_search_icon is "1" and the tab type isn't 1, 2, 3 or 8. Any
         // tab other than type "1" also hides the random button. An out-of-range index hides
         // search.
-        val mShowSearch = mPresenter.getHomeTabResult()?.question_tab?.let {
+        val mShowSearch = mPresenter.homeTabResult?.question_tab?.let {
             if (it.isNotEmpty() && it.size > index) {
                 val mTab = it[index]
-                val show = "1" == mPresenter.getHomeTabResult()?.is_search_icon() && "2" != it[index].getType() && "1" != mTab.getType() && "3" != mTab.getType() && "8" != mTab.getType()
+                val show = "1" == mPresenter.homeTabResult?.is_search_icon() && "2" != it[index].getType() && "1" != mTab.getType() && "3" != mTab.getType() && "8" != mTab.getType()
                 if ("1" != mTab.getType()){
-                    viewModel?.getHomeRandomShow()?.postValue(false)
+                    viewModel?.homeRandomShow?.postValue(false)
                 }
                 show
             } else {

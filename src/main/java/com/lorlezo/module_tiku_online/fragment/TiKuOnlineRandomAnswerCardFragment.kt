@@ -75,7 +75,7 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
         })
         val rvAnswerCard = rv_answer_card.gridAutoFit80()
         rvAnswerCard.adapter(mAdapter)
-        mAdapter.setIsHaveCutO(mPresenter.isHaveCutQ())
+        mAdapter.setIsHaveCutO(mPresenter.isHaveCutQ)
         mAdapter.setEmptyView(showNullDataView())
         initExpandLayout()
         addListener()
@@ -117,7 +117,7 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
                         isExpanded = true
                     } else if (state === State.COLLAPSED) {
                         //折叠状态
-                        tv_type?.text = mPresenter.getCutText()
+                        tv_type?.text = mPresenter.cutText
                         tv_expand_icon?.setBackgroundResource(R.drawable.arrow_down)
                         linearlayout_all.visible()
                         isExpanded = false
@@ -219,7 +219,7 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
         selectInfo?.add(AnswerCardSelector("快刷模式"))
         // Model "1" preselects quick-brush mode. Any other value preselects practice mode, so the
         // initial value above is always overwritten.
-        if(mPresenter.getRandomAnswerModel() == "1"){
+        if(mPresenter.randomAnswerModel == "1"){
             modelText = "快刷模式"
         }else{
             modelText = "练习模式"
@@ -230,10 +230,10 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
                         // Quick-brush stores "1". Every other choice stores "3".
                         when (text) {
                             "快刷模式" -> {
-                                mPresenter.setRandomAnswerModel("1")
+                                mPresenter.randomAnswerModel = "1"
                             }
                             else -> {
-                                mPresenter.setRandomAnswerModel("3")
+                                mPresenter.randomAnswerModel = "3"
                             }
                         }
                     }
@@ -257,13 +257,13 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
         setChildTitle("您的错题记录将自动同步至本书对应章节，您可随时前往【本书专属错题本】中查看。")
     }
     private fun setChildTitle(des: String?) {
-        val drawable = SkinManagerUtils.getDrawable(context, R.drawable.comment_title_righe_img)
+        val drawable = SkinManagerUtils.getDrawable(mActivity, R.drawable.comment_title_righe_img)
         // The span draws the drawable within its bounds, so they are fixed here to a 13dp square.
-        drawable.setBounds(0, 0, SizeUtils.dp2px(13f), SizeUtils.dp2px(13f))
+        drawable?.setBounds(0, 0, SizeUtils.dp2px(13f), SizeUtils.dp2px(13f))
         val span = CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
         // Two leading spaces are added. The icon span below replaces only the first (range 0 to
         // 1), so the second stays as a gap before the text.
-        val spannableString: SpannableStringBuilder = SpanUtils().append("  ").append(des)
+        val spannableString: SpannableStringBuilder = SpanUtils().append("  ").append(des ?: "")
             .create()
         spannableString.setSpan(
             span,
@@ -290,7 +290,7 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
     private fun addListener() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             TiKuOnLineHelper.setAnswerModel(
-                when (mPresenter.getRandomAnswerModel()) {
+                when (mPresenter.randomAnswerModel) {
                     "1" -> {
                         "1"
                     }
@@ -303,17 +303,17 @@ class TiKuOnlineRandomAnswerCardFragment : RealVisibleHintBaseFragment<String, T
             // detail screen must be this same filtered list, or the tapped position would open a
             // different question.
             QuestionConstants.setQuestionList(mPresenter.siftQuestionList)
-            ARouterUtils.getDetailRoute(app_id = mPresenter.app_id,
+            ARouterUtils.getDetailRoute(title = mPresenter.random_title,
+                    app_id = mPresenter.app_id,
                     app_type = mPresenter.app_type,
-                    is_parse = "default",
-                    positon = position,
+                    position = position,
+                    chapter_id = "",
                     tab_type = mPresenter.tab_type,
                     tab_key = mPresenter.tab_key,
                     wrong_type = mPresenter.wrong_type,
                     random_time = mPresenter.random_time,
-                    is_look = true,
                     book_id = mPresenter.book_id,
-                    is_random = true,
+                    is_from_random = true,
                     random_title = mPresenter.random_title,
                     sheet_random_type = mPresenter.sheet_random_type)
                     .navigation(mActivity, 1301)

@@ -87,7 +87,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
      * isResumed checks make only the page on screen react.
      */
     override fun initData() {
-        viewModel.getEditChange().observe(this, Observer { b ->
+        viewModel.editChange.observe(this, Observer { b ->
             mAdapter.setEditState(b)
             // Turning edit mode off clears the filter and reloads. A page that is not resumed is
             // only marked, so it reloads the next time it becomes visible.
@@ -107,15 +107,15 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         })
         // This acts as a toggle. If everything is already checked, it unchecks all. Otherwise it
         // checks all, but only when the total is 500 or less.
-        viewModel.getCheckAll().observe(this, Observer { b ->
+        viewModel.checkAll.observe(this, Observer { b ->
             if (isResumed) {
                 val num = mAdapter.getNowCheckNum()
-                if (num >= mPresenter.getAllQuestionCount()) {
+                if (num >= mPresenter.allQuestionCount) {
                     mAdapter.cancleCheckAll()
                     changeExportNum(mAdapter.getNowCheckNum())
                 } else {
-                    if (mPresenter.getAllQuestionCount() > 500) {
-                        if (mPresenter.getType() == "note") {//我的笔记
+                    if (mPresenter.allQuestionCount > 500) {
+                        if (mPresenter.type == "note") {//我的笔记
                             DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.note_too_many))
                         } else {
                             DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.question_too_many))
@@ -130,7 +130,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         })
         // Only the page whose position matches the posted value answers. Without this check, every
         // page would post its own export selection.
-        viewModel.getSubmitReportClick().observe(this, Observer<Int> { it ->
+        viewModel.submitReportClick.observe(this, Observer<Int> { it ->
             if (isResumed) {
                 if (it != null && it == position) {
                     if (mAdapter.getNowCheckNum() <= 0) {
@@ -138,12 +138,12 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                     } else {
                         // The current filter strings are sent along with the ids, so the export
                         // matches what the list was filtered by.
-                        viewModel.getSubmitExportIds().postValue(ExportIdsAndSelectBean().apply {
+                        viewModel.submitExportIds.postValue(ExportIdsAndSelectBean().apply {
                             submitExportIds = mAdapter.getSelectChapters()
-                            popCutStr = mPresenter.getPopCutStr()
-                            popTypeStr = mPresenter.getPopTypeStr()
-                            popWrongStr = mPresenter.getPopWrongStr()
-                            popYearStr = mPresenter.getPopYearStr()
+                            popCutStr = mPresenter.popCutStr
+                            popTypeStr = mPresenter.popTypeStr
+                            popWrongStr = mPresenter.popWrongStr
+                            popYearStr = mPresenter.popYearStr
                         })
                     }
                 }
@@ -167,7 +167,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
 
                     }
 
-                    override fun onItemClick(position: Int, item: Any) {
+                    override fun onItemClick(position: Int, item: Any?) {
                         onChapterItemClick(position, item)
                     }
                 })
@@ -188,7 +188,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
     private val popupWindow by lazy {
         // The popup is built on the first header click. It uses the app type and wrong type the
         // presenter has at that moment.
-        ReportSelectPopupWindow(mActivity, mPresenter.getApp_type(), mPresenter.getType()).apply {
+        ReportSelectPopupWindow(mActivity, mPresenter.app_type, mPresenter.type).apply {
             setOutSideDismiss(true)
             setCallBack(object : ReportSelectPopupWindow.SelectCallBack {
                 override fun submit(popCutTemp: String, popYearSecondTemp: String, popYearTemp: String, popTypeTemp: String, popWrongTemp: String) {
@@ -221,7 +221,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         }
         if (mAdapter.getEditState()) {
             if (mAdapter.getSelectNumIsTooMany(chapterBean)) {
-                if (mPresenter.getType() == "note") {//我的笔记
+                if (mPresenter.type == "note") {//我的笔记
                     DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.note_too_many))
                 } else {
                     DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.question_too_many))
@@ -242,36 +242,36 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 changeExportNum(mAdapter.getNowCheckNum())
             }
         } else {
-            when (mPresenter.getType()) {
+            when (mPresenter.type) {
                 "note" -> {
                     // A missing title falls back to "我的笔记", and missing ids fall back to an empty
                     // string.
-                    ARouterUtils.goToSubNoteListActivity(mPresenter.getTab_type(), chapterBean.title
+                    ARouterUtils.goToSubNoteListActivity(mPresenter.tab_type, chapterBean.title
                             ?: "我的笔记", "default", chapterBean.chapter_id
                             ?: "", chapterBean.parent_id ?: "", "",
-                            mPresenter.getTab_key(), app_id = mPresenter.getApp_id(), app_type = mPresenter.getApp_type())
+                            mPresenter.tab_key, app_id = mPresenter.app_id, app_type = mPresenter.app_type)
                 }
                 else -> {
                     val curTab = TiKuOnLineHelper.getTabByType(TiKuOnLineHelper.getCurrentAppType(), "5")
                     //跳简介
-                    if (mPresenter.getType() == "default" && mPresenter.getTab_type() == "5") {//年份真题点进去都是简介
+                    if (mPresenter.type == "default" && mPresenter.tab_type == "5") {//年份真题点进去都是简介
                         // The list of following chapters is stored in a shared static before
                         // navigating, so the opened page can move to the next chapter.
-                        QuestionConstants.nextChapters = mPresenter.getAllNextChapterList()
+                        QuestionConstants.nextChapters = mPresenter.allNextChapterList
                         ARouter.getInstance()
                                 .build("/online/TiKuOnlineYearIntroActivity")
                                 .withString("title", if (chapterBean.level == 0) chapterBean.title else group?.title)
                                 .withString("child_title", if (chapterBean.level == 0) "" else chapterBean.title)
                                 .withString("chapter_id", chapterBean.chapter_id)
-                                .withString("year_title", mPresenter.getTitle())
+                                .withString("year_title", mPresenter.title)
                                 .withString("chapter_parent_id", chapterBean.parent_id)
-                                .withString("tab_type", mPresenter.getTab_type())
-                                .withString("tab_key", mPresenter.getTab_key())
+                                .withString("tab_type", mPresenter.tab_type)
+                                .withString("tab_key", mPresenter.tab_key)
                                 .withString("chapter_level", (chapterBean.level + 1).toString())
                                 .withBoolean("is_next_chapter", true)
                                 .navigation()
                     } else {
-                        QuestionConstants.nextChapters = mPresenter.getAllNextChapterList()
+                        QuestionConstants.nextChapters = mPresenter.allNextChapterList
                         ARouter.getInstance()
                                 .build("/online/TiKuOnlineAnswerCardActivity")
                                 .withString("title", if (chapterBean.level == 0) chapterBean.title else group?.title)
@@ -279,9 +279,9 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                                 .withString("year_title", curTab?.value ?: "年份真题")
                                 .withString("chapter_id", chapterBean.chapter_id)
                                 .withString("chapter_parent_id", chapterBean.parent_id)
-                                .withString("tab_type", mPresenter.getTab_type())
-                                .withString("tab_key", mPresenter.getTab_key())
-                                .withString("wrong_type", mPresenter.getType())
+                                .withString("tab_type", mPresenter.tab_type)
+                                .withString("tab_key", mPresenter.tab_key)
+                                .withString("wrong_type", mPresenter.type)
                                 .withString("exam_type", "default")
                                 .withString("chapter_level", (chapterBean.level + 1).toString())
                                 .withBoolean("is_next_chapter", true)
@@ -307,7 +307,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
 
     override fun showSiftLayout(content: String, isScroll: Boolean) {
         // The note list never shows the filter header.
-        if (mPresenter.getType() == "note") return
+        if (mPresenter.type == "note") return
         mHeaderView?.findViewById<TextView>(R.id.tv_sift_content)?.text = content
         (mRecyclerView?.adapter as? WrongReportChapterAdapter)?.let { adapter ->
             if (adapter.headerLayoutCount <= 0) {
@@ -316,7 +316,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 }
             }
         }
-        if (isScroll && mPresenter.getType() == "default") {
+        if (isScroll && mPresenter.type == "default") {
             // Scrolling to the top happens only for the default type.
             mRecyclerView?.scrollToPosition(0)
         }
@@ -344,9 +344,9 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         // The count is forwarded to whichever known parent hosts this page. Any other parent gets
         // nothing.
         when (parentFragment) {
-            is WrongQuestionFragment -> (parentFragment as WrongQuestionFragment).changeExportNum(num, mPresenter.getAllQuestionCount())
-            is CollectionQuestionFragment -> (parentFragment as CollectionQuestionFragment).changeExportNum(num, mPresenter.getAllQuestionCount())
-            is NoteFragment -> (parentFragment as NoteFragment).changeExportNum(num, mPresenter.getAllQuestionCount())
+            is WrongQuestionFragment -> (parentFragment as WrongQuestionFragment).changeExportNum(num, mPresenter.allQuestionCount)
+            is CollectionQuestionFragment -> (parentFragment as CollectionQuestionFragment).changeExportNum(num, mPresenter.allQuestionCount)
+            is NoteFragment -> (parentFragment as NoteFragment).changeExportNum(num, mPresenter.allQuestionCount)
         }
     }
 
@@ -354,7 +354,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun delQuestionEvent(event: DelQuestionEvent) {
         // Only pages on the same tab key reload, and only the next time they become visible.
-        if (event.tabKey == mPresenter.getTab_key()) {
+        if (event.tabKey == mPresenter.tab_key) {
             resetFirstVisible()
         }
     }
@@ -365,9 +365,9 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
 
     override fun receiveEvent(selectTagEvent: String) {
         // "update_note_list" triggers a reload for both the note type and the wrong type.
-        if (mPresenter.getType() == "note" && selectTagEvent == "update_note_list") {
+        if (mPresenter.type == "note" && selectTagEvent == "update_note_list") {
             postEventResume()
-        } else if (mPresenter.getType() == "wrong" && selectTagEvent == "update_note_list") {
+        } else if (mPresenter.type == "wrong" && selectTagEvent == "update_note_list") {
             postEventResume()
         }
         when (selectTagEvent) {
@@ -382,7 +382,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
             if (!popupWindow.isShowing) {
                 // The popup is refilled from the presenter's current filter each time, so it shows
                 // the last submitted choices.
-                popupWindow.initData(mPresenter.getPopCutStr(), mPresenter.getPopYearTag(), mPresenter.getPopYearStr(), mPresenter.getPopTypeStr(), mPresenter.getPopWrongStr())
+                popupWindow.initData(mPresenter.popCutStr, mPresenter.popYearTag, mPresenter.popYearStr, mPresenter.popTypeStr, mPresenter.popWrongStr)
                 popupWindow.setPopupGravity(Gravity.BOTTOM)
                 popupWindow.showPopupWindow()
             }

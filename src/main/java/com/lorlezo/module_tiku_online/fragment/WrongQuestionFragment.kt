@@ -151,10 +151,10 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         viewModel.submitExportIds.observe(this as LifecycleOwner, { bean ->
             ARouter.getInstance()
                     .build("/online/ExportQuestionActivity")
-                    .withString("app_id", mPresenter.getApp_id())
-                    .withString("app_type", mPresenter.getApp_type())
-                    .withString("tab_key", mPresenter.getCurrentKey())
-                    .withString("tab_name", mPresenter.getCurrentTabName())
+                    .withString("app_id", mPresenter.app_id)
+                    .withString("app_type", mPresenter.app_type)
+                    .withString("tab_key", mPresenter.currentKey)
+                    .withString("tab_name", mPresenter.currentTabName)
                     .withString("chapter_id", bean.submitExportIds)
                     .withString("EXPORT_S_CUT", bean.popCutStr)
                     .withString("EXPORT_S_TYPE", bean.popTypeStr)
@@ -191,9 +191,9 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         setRDTitleBar()
         // When export settings arrive, they are stored and the current tab is checked again,
         // because isExport and the per-tab info were empty before.
-        exportHelper?.init1(mPresenter.getApp_id(), mPresenter.getApp_type()) { export, export_info ->
-            mPresenter.setExport(export)
-            mPresenter.setExport_info(export_info)
+        exportHelper?.init1(mPresenter.app_id, mPresenter.app_type) { export, export_info ->
+            mPresenter.isExport = export
+            mPresenter.export_info = export_info ?: arrayListOf()
             checkIsShowRandomBtn(currentPosition)
         }
         cv_wrong_remove.clickWithTrigger {
@@ -210,8 +210,8 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
                 if (tv_wrong_num.getTag() != "0") {
                     viewModel.editChange.postValue(false)
                     ARouter.getInstance().build("/online/DayWrongAnswerActivity")
-                            .withString("app_id", mPresenter.getApp_id())
-                            .withString("app_type", mPresenter.getApp_type())
+                            .withString("app_id", mPresenter.app_id)
+                            .withString("app_type", mPresenter.app_type)
                             .navigation()
                 }
             }
@@ -242,7 +242,7 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         tv_wrong_num.setTag(bean.getWrongNumInt().toString())
         tv_wrong_num.text = span2.create()
         val span3 = SpanUtils()
-        span3.append(bean.getPercentage().toString())
+        span3.append(bean.percentage.toString())
                 .append("%")
                 .setSpans(RelativeSizeSpan(0.5f))
         tv_wrong_proportion.text = span3.create()
@@ -253,8 +253,8 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         tv_ad_des.text = ad.getSubtitle()
         ll_ad_layout.visible()
         ll_ad_layout.clickWithTrigger {
-            ARouterUtils.goToShopDetailActivity(service_id = ad.getService_id(), type = 1,
-                    app_id = mPresenter.getApp_id(), app_type = mPresenter.getApp_type())
+            ARouterUtils.goToShopDetailActivity(ad.getService_id(), 1,
+                    mPresenter.app_id, mPresenter.app_type)
         }
     }
     override fun changeRemoveWrongStateFail() {
@@ -301,18 +301,18 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
             }
             // The first export_info entry with a matching key sets the current key, tab name and
             // export flag. A tab with no match stays at "0".
-            for (info in mPresenter.getExport_info()) {
+            for (info in mPresenter.export_info) {
                 if (info.key == itemBean.getKey()) {
-                    mPresenter.setCurrentKey(info.key)
-                    isExportPosition = info.is_export()
-                    mPresenter.setCurrentTabName(info.value)
+                    mPresenter.currentKey = info.key
+                    isExportPosition = info.is_export
+                    mPresenter.currentTabName = info.value
                     break
                 }
             }
             tab_key = itemBean.getKey()
             tab_type = itemBean.getType()
         }
-        if (mPresenter.isExport() && isExportPosition == "1") {
+        if (mPresenter.isExport && isExportPosition == "1") {
             att_w_export.visible()
             // The hint animation plays at most once per fragment instance. It slides from 66 to
             // -100 in 200 ms, then back to 0 in 500 ms.
@@ -395,8 +395,8 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         tv_title_right_text.clickWithTrigger {
             ARouter.getInstance().build("/online/RandomActivity")
                     .withString("wrong_type","wrong")
-                    .withString("app_id", mPresenter.getApp_id())
-                    .withString("app_type", mPresenter.getApp_type())
+                    .withString("app_id", mPresenter.app_id)
+                    .withString("app_type", mPresenter.app_type)
                     .navigation()
         }
         tv_title_right_text.text = "错题组题"

@@ -149,7 +149,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
 
             // Storage permission is required before either exporting or unlocking. On rejection,
             // the explanation dialog is shown and nothing runs.
-            PermissionManager.storage(context,onAllow = {
+            PermissionManager.storage(context, {
                 if (it.is_unlock == "1"){
                     toExport()
                 }else{
@@ -173,10 +173,10 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
                         }
                     })?.showUnlock()
                 }
-            }, onReject = {
-                DialogHelper.showNeedPermissionDialog2(context, context.resources.getString(R.string.permission_4),onAllow = {
+            }, {
+                DialogHelper.showNeedPermissionDialog2(context, context.resources.getString(R.string.permission_4)) {
                     it.dismiss()
-                })
+                }
             })
         }
     }

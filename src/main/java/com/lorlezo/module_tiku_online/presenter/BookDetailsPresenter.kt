@@ -58,7 +58,7 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
                     // Outside study mode a locked book opens the shop URL, or a toast if there is
                     // none, and the screen closes either way. In study mode a locked book skips
                     // this and shows the detail layout.
-                    if (!isStudy && data.is_unlock() != "1") {
+                    if (!isStudy && data.is_unlock != "1") {
                         val url = data.and_url
                         if (url.isNullOrEmpty()) {
                             ToastUtils.showShort("获取商品失败")
@@ -66,20 +66,20 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
                             mView.toShop(url)
                         }
                         mView.finishActivity()
-                    } else if (data.is_unlock() == "1" && "sheet" == data.type) {
+                    } else if (data.is_unlock == "1" && "sheet" == data.type) {
                         ARouterUtils.goSheetDetail(data.details_id, data.sheet_type, data.app_id, data.app_type, data.sheet_level)
                         mView.finishActivity()
-                    } else if (data.is_unlock() == "1" && "muster" == data.type) {
+                    } else if (data.is_unlock == "1" && "muster" == data.type) {
                         ARouter.getInstance().build("/online/MockaoGroupActivity")
                                 .withString("category_id", data.details_id).navigation()
                         mView.finishActivity()
                     } else {
                         mView.showBookName(data.title)
-                        mView.showBookImage(data.cover_img_url, data.cover_bg_img_url, data.is_unlock() == "1")
+                        mView.showBookImage(data.cover_img_url, data.cover_bg_img_url, data.is_unlock == "1")
                         // Always shown. The unlock layout below is then toggled by the lock state.
                         mView.showAlreadyUnlockLayout()
                         mView.showBuyVideoJump(data.video_url, data.video_img_url)
-                        if (data.is_unlock() != "1") {
+                        if (data.is_unlock != "1") {
                             mView.showUnlockLayout()
                         } else {
                             mView.hideUnlockLayout()

@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online.presenter
 import android.os.Bundle
 
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
@@ -101,7 +102,7 @@ class BookExportPresenter : BasePresenter<BookExportContract.View>(), BookExport
             data.level = lastLevel
             // If list is not a MutableList the cast yields null, and null is passed as the child
             // nodes.
-            data.setChildNode(data.list as? MutableList<OnLineChapterBean>)
+            data.setChildNode(data.list as? MutableList<BaseNode>)
             if (!data.list.isNullOrEmpty()) {
                 val level = lastLevel + 1
                 getLevel(level, data.list ?: ArrayList())

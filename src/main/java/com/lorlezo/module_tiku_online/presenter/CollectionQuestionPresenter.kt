@@ -42,7 +42,7 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
 
     private fun getTab() {
         val tabResult: HomeTabResult? = TiKuOnLineHelper.getQuestionTab(appType)
-        val titles = mutableListOf<String>()
+        val titles = arrayListOf<String>()
         val fragments = mutableListOf<Fragment>()
         var position = 0
         tabResult?.question_tab?.let { list ->
@@ -63,10 +63,10 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
                                 tab.type,
                                 tab.key,
                                 false,
-                                ("1" == tabResult.is_year
-                                        || "1" == tabResult.is_real_question
-                                        || "1" == tabResult.is_case_vod
-                                        || "1" == tabResult.is_high),
+                                ("1" == tabResult.is_year()
+                                        || "1" == tabResult.is_real_question()
+                                        || "1" == tabResult.is_case_vod()
+                                        || "1" == tabResult.is_high()),
                                 false
                             )
                         )

@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
@@ -76,7 +77,7 @@ class CutQuestionItemPresenter : BasePresenter<CutQuestionItemContract.View>(), 
             it.level = lastLevel
             it.tab_type = tab_type
             // The cast does not copy, so childNode and list are the same list object.
-            it.childNode = it.list as? MutableList<OnLineChapterBean>
+            it.childNode = it.list as? MutableList<BaseNode>
             // A null or empty count becomes 0 rather than being parsed.
             it.countInt = if ((it.count ?: "").isNotEmpty()) {
                 it.count?.toInt() ?: 0

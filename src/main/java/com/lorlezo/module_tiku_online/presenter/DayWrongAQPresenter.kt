@@ -59,7 +59,7 @@ class DayWrongAQPresenter : BasePresenter<DayWrongAQContract.View>(), DayWrongAQ
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mView.showQuestionList(it)
+                    mView.showQuestionList(it.toMutableList())
                 },{
                     // Any query error is shown as an empty list, with no message.
                     mView.showQuestionList(ArrayList())

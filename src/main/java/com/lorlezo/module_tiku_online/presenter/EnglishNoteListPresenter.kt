@@ -104,7 +104,7 @@ class EnglishNoteListPresenter : BasePresenter<EnglishNoteListContract.View>(), 
     override fun deleteNote(note: NoteListBean, position: Int) {
         // If compositeDisposable is null, Kotlin skips evaluating the argument, so no delete
         // request is made at all.
-        compositeDisposable?.add(
+        addDispose(
             AllModelSingleton.tiKuEnModel.deleteEnQuestionNote(
                 sheetId,
                 note.id ?: "",

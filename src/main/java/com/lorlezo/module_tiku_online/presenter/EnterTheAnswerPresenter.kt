@@ -141,7 +141,7 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(),
             // wrong-question removal.
             if (question.is_b_y.not() && inputAnswer == question.answer) {
                 //开启错题移除逻辑
-                if (isWrongQuestionClear && question.getRemoveRightCount() + 1 >= TiKuOnLineHelper.getWrongRemoveCount()) {
+                if (isWrongQuestionClear && question.removeRightCount + 1 >= TiKuOnLineHelper.getWrongRemoveCount()) {
                     wrongRemoveList.add(question.question_id)
                 }
             }

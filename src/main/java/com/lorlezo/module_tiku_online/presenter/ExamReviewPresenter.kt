@@ -71,7 +71,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     var rightRate = 0.0
 
     var random_again = false
-    private var randomTitle = ""
+    var randomTitle = ""
     val mainModel = AllModelSingleton.iiKuLineModel
     override fun initData(bundle: Bundle?) {
         // Defaults apply only when the key is missing or the bundle is null. Nullable fields below
@@ -140,7 +140,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         // randomReviewAction sits upstream of observeOn, so it runs on the io thread before the
         // result reaches the main thread.
         val disposable = AllModelSingleton.iiKuLineModel.getQuestionsByRandomId(randomId, book_id, tab_key,app_id,app_type)
-                .doOnNext(randomReviewAction)
+                .doOnNext(RandomReviewAnswerFiller)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean1 ->
@@ -239,7 +239,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         val disposable = Observable.zip(mainModel.getSheetQuestionList(sheetID, app_id, app_type, "0", "0", "0", "0", sheet_type_id
                 ?: ""),
                 map,
-                sheetReviewCombiner)
+                SheetReviewMerger)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean1 ->
@@ -435,14 +435,14 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                                     listChild.add(bean)
                                 }
                             }
-                            listChild.sortWith(reviewChildComparator)
+                            listChild.sortWith(ReviewChapterComparatorA as Comparator<BaseNode>)
                         }
                         floderBean.childNodeList = listChild
                         list1.add(floderBean)
                     }
                 }
             }
-            list1.sortWith(reviewListComparator)
+            list1.sortWith(ReviewChapterComparatorB)
             list1
         } else {
             // The "questionType" key selects grouping by question_type; any other key groups by
@@ -522,7 +522,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                         bean.wrong_num = wrongNumChild
                         listChild.add(bean)
                     }
-                    listChild.sortWith(nodeComparator)
+                    listChild.sortWith(ReviewChapterComparatorC as Comparator<BaseNode>)
                     bean.childNodeList = listChild
                     // Elvis binds tighter than the comparison, so this reads as (size ?: 0) > 0.
                     // Type nodes without children are dropped.
@@ -720,7 +720,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                     // no score has been shown yet.
                     mView.showExamShareInfo(it, (questionList
                             ?: listOf()).size, rightNum, rightRate)
-                }, examShareErrorHandler)
+                }, RandomRadoErrorConsumer)
         addDispose(disposable)
     }
 
@@ -759,7 +759,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         addDispose(disposable)
     }
 
-    private var sheet_random_type = ""
+    var sheet_random_type = ""
     override fun randomAgain() {
         mView.showRandomCommit()
         // Reuses the settings saved for the last random draw. With nothing saved, or no bean
@@ -782,7 +782,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                         , againBean.type, againBean.cut, againBean.app_id, againBean.app_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(createRandomAgainAction(this, againBean, randomTime)
+                .subscribe(RandomAgainConsumer(this, againBean, randomTime)
                         , {
                     mView.hideRandomDialogNoQ()
                 })
@@ -791,8 +791,8 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
 
     override fun randomRado() {
         val randomTime = TimeUtils.getNowMills()
-        // questionList may be null here; randomRadoFlatMap receives it as is.
-        val disposable = Observable.just(questionList).flatMap(randomRadoFlatMap(this, randomTime))
+        // A null questionList is redone as an empty paper.
+        val disposable = Observable.just(questionList ?: listOf()).flatMap(RandomRadoMapper(this, randomTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(            { list ->
@@ -800,14 +800,14 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                     QuestionConstants.setMaterial(list.materials_list)
                     // Time limit is one minute per question. For example, 25 questions gives 25 ×
                     // 60 × 1000 = 1,500,000 ms.
-                    ARouterUtils.getDetailRoute(app_type = app_type,app_id = app_id, tab_type = tab_type, tab_key = tab_key, sign = true, book_id = book_id
-                            , is_from_random = true, pager_title = randomTitle
-                            , random_time = randomTime, random_type = sheet_random_type
-                            , time = (list.list?.size
+                    ARouterUtils.getDetailRoute(title = randomTitle, chapter_id = "", app_type = app_type,app_id = app_id, tab_type = tab_type, tab_key = tab_key, book_id = book_id
+                            , is_from_random = true, random_title = randomTitle
+                            , random_time = randomTime, sheet_random_type = sheet_random_type
+                            , total_time = (list.list?.size
                             ?: 0) * 1 * 60 * 1000L).navigation()
                     // This screen closes once the detail route has been started.
                     mView.finishActivity()
-                }, randomRadoErrorHandler)
+                }, RandomRadoErrorConsumer)
         addDispose(disposable)
     }
 }

@@ -223,12 +223,12 @@ class ExportQuestionPresenter : BasePresenter<ExportQuestionContract.View>(), Ex
         // otherwise, so only one of them is ever non-empty. Note that the local caseType holds
         // chapter ids and is sent as caseChapterId, while the caseType parameter carries the
         // wrong/note/coll string.
-        val s: Disposable = AllModelSingleton.iiKuLineModel.requestTiKuExport(caseType = type,
-                sourceType = tabKey, caseChapterId = caseType, chapterId = chapterId, chapterPid = chapterPid,
-                pageTitle = tagLocation, coverFontSize = tagFont, templateTypeId = tagType, format = tagFormat,
-                lineSpace = tagDistance, timeType = if (selectYear.contains(",")) "" else selectYear, year = if (selectYear.contains(",")) selectYear else "",
-                isChop = selectIsChop, wrongTimes = selectWrong, typeId = if (isMistakeType) selectType else "",
-                type = if (isMistakeType) "" else selectType, appId = appId, appType = appType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        val s: Disposable = AllModelSingleton.iiKuLineModel.requestTiKuExport(type,
+                tabKey, caseType, chapterId, chapterPid,
+                tagLocation, tagFont, tagType, tagFormat,
+                tagDistance, if (selectYear.contains(",")) "" else selectYear, if (selectYear.contains(",")) selectYear else "",
+                selectIsChop, selectWrong, if (isMistakeType) selectType else "",
+                if (isMistakeType) "" else selectType, appId, appType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
                     // The wait dialog is hidden on both the success path and the error path.
                     mView.hideDialog()
@@ -248,12 +248,12 @@ class ExportQuestionPresenter : BasePresenter<ExportQuestionContract.View>(), Ex
         // Book exports use the same year and selectType split as requestTiKuExport. However,
         // mChapterIds always goes to chapterId here, whatever the tab.
         val s: Disposable = AllModelSingleton.iiKuLineModel.requestBookExport(bookId,
-                chapterId = mChapterIds, pageTitle = tagLocation, coverFontSize = tagFont, templateTypeId = tagType,
-                format = tagFormat, lineSpace = tagDistance, timeType = if (selectYear.contains(",")) "" else selectYear,
-                year = if (selectYear.contains(",")) selectYear else "",
-                isChop = selectIsChop, wrongTimes = selectWrong, typeId = if (isMistakeType) selectType else "",
-                type = if (isMistakeType) "" else selectType,
-                appId = appId, appType = appType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                mChapterIds, tagLocation, tagFont, tagType,
+                tagFormat, tagDistance, if (selectYear.contains(",")) "" else selectYear,
+                if (selectYear.contains(",")) selectYear else "",
+                selectIsChop, selectWrong, if (isMistakeType) selectType else "",
+                if (isMistakeType) "" else selectType,
+                appId, appType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
                     mView.hideDialog()
                     mView.downPdf(it, getExportName())

@@ -42,12 +42,12 @@ class HomeSearchPresenter : BasePresenter<HomeSearchContract.View>(), HomeSearch
         }
         mView.showWaitDialog("")
         val disposable = AllModelSingleton.getIiKuLineModel().homeSearch(
-            userId = UserUtils.getUserIDByAppId(appId),
-            appId = appId,
-            appType = appType,
-            keyword = mView.keyWords,
+            user_id = UserUtils.getUserIDByAppId(appId),
+            app_id = appId,
+            app_type = appType,
+            keyWords = mView.keyWords,
             page = currentPage,
-            rows = PAGE_SIZE
+            pageSize = PAGE_SIZE
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
     override fun refresh() {
         mView.showWaitDialog("加载中")
         // Requested with an empty id.
-        val disposable = tiKuLineModel.getTiKuClassify(id = "")
+        val disposable = tiKuLineModel.getTiKuClassify("")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -40,8 +40,8 @@ class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>
             addDispose(
                 TiKuOnLineHelper.addNewTiKu(
                     userId = UserUtils.getUserIDByAppId(changeGroupBean.app_id),
-                    app_id = changeGroupBean.app_id,
-                    app_type = changeGroupBean.app_type
+                    appId = changeGroupBean.app_id,
+                    appType = changeGroupBean.app_type
                 ) {
                     mView.finishActivity()
                 }

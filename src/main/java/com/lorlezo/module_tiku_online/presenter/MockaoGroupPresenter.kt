@@ -83,8 +83,8 @@ class MockaoGroupPresenter : BasePresenter<MockaoGroupContract.View>(), MockaoGr
                 // Any typeIndex other than 0 or 1, including a negative one, takes the "0" branch.
                 when(typeIndex){
                     0-> true
-                    1-> "1" == it.is_unlock()
-                    else -> "0" == it.is_unlock()
+                    1-> "1" == it.is_unlock
+                    else -> "0" == it.is_unlock
                 }
             }
             if(sheetList.isNotEmpty()){

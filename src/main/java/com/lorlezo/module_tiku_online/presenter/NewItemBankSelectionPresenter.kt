@@ -87,11 +87,11 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
         // leaves=1.
         if (parent.list.size <= 0 && !TextUtils.isEmpty(parent.app_type)) {
             my.forEach {
-                parent.check = false
+                parent.isCheck = false
                 if (it.id == parent.id) {
                     parent.select_count++
                     group.select_count++
-                    parent.check = true
+                    parent.isCheck = true
                     // Returning on the first match means a leaf is counted once, even if its id
                     // appears more than once in my.
                     return

@@ -197,15 +197,14 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
                        sheetCategory,
                        sheetTypeId,
                        0.0,
-                       null,
+                       "",
                        0L,
                        0L,
                        "",
                        true,
                        false,
                        0L,
-                       false,
-                       chapterId = chapterID).navigation()
+                       false).navigation()
     }
 
     /**

@@ -67,9 +67,9 @@ class NotePresenter : BasePresenter<NoteContract.View>(), NoteContract.Presenter
                             it.type,
                             it.key,
                             false,
-                            "1" == result.is_year || "1" == result.is_real_question
-                                    || "1" == result.is_case_vod
-                                    || "1" == result.is_high,
+                            "1" == result.is_year() || "1" == result.is_real_question()
+                                    || "1" == result.is_case_vod()
+                                    || "1" == result.is_high(),
                             false
                         )
                     )

@@ -71,7 +71,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
                 // More pages are assumed while a page comes back full. With pageSize 20, 20 rows
                 // means true and 19 means false. A full last page costs one extra, empty request.
                 currentPage++
-                mView.showRefreshList(response, response.size >= pageSize)
+                mView.showRefreshList(response.toMutableList(), response.size >= pageSize)
             }, Consumer {
                 // On failure the view still gets an empty list with no more pages, so it does not
                 // wait on a load that will not arrive.
@@ -97,7 +97,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response ->
                 currentPage++
-                mView.showMoreList(response, response.size >= pageSize)
+                mView.showMoreList(response.toMutableList(), response.size >= pageSize)
             }, Consumer {
                 val list = ArrayList<RandomHistoryBean>()
                 mView.showMoreList(list, false)
@@ -193,24 +193,21 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
                                 // Paper-type records open the timed exam screen at the first
                                 // unanswered question.
                                 ARouterUtils.getDetailRoute(
-                                    fromSource = "",
-                                    appId = appId,
-                                    appType = appType,
-                                    paperType = it.first_undo_index,
-                                    chapterId = "",
-                                    chapterParentId = "",
-                                    userAnswerKey = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
-                                    knowledgePointType = bean.tab_key,
-                                    wrongType = "default",
-                                    pageFrom = "exam",
-                                    isTimeCountDown = true,
-                                    timeCountDown = (it.list?.size?:0)*1*60*1000L,
-                                    usedTime = 0L,
-                                    isRandom = true,
                                     title = bean.random_title,
-                                    randomTime = nowMills,
-                                    randomType = bean.sheet_random_type,
-                                    keyPoint = ""
+                                    app_id = appId,
+                                    app_type = appType,
+                                    position = it.first_undo_index,
+                                    chapter_id = "",
+                                    chapter_parent_id = "",
+                                    tab_type = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
+                                    tab_key = bean.tab_key,
+                                    wrong_type = "default",
+                                    exam_type = "exam",
+                                    total_time = (it.list?.size?:0)*1*60*1000L,
+                                    is_from_random = true,
+                                    random_title = bean.random_title,
+                                    random_time = nowMills,
+                                    sheet_random_type = bean.sheet_random_type
                                 ).navigation()
                             }else{
                                 ARouter.getInstance().build("/online/TiKuOnlineRandomAnswerCardActivity")

@@ -74,7 +74,7 @@ internal class RandomAgainConsumer(
                     againBean.years, againBean.chapter_ids,
                     againBean.question_type, againBean.type,
                     againBean.num, againBean.source,
-                    againBean.cut, againBean.is_first(),
+                    againBean.cut, againBean.is_first,
                     againBean.app_id, againBean.app_type
                 )
                 .flatMap { answerCardBeanX ->
@@ -145,13 +145,14 @@ internal class RandomAgainConsumer(
                                             tab_type = outerPresenter.tab_type,
                                             tab_key = outerPresenter.tab_key,
                                             book_id = outerPresenter.book_id,
-                                            question_type = "exam",
-                                            time = time,
-                                            is_random_again = true,
+                                            chapter_id = "",
+                                            exam_type = "exam",
+                                            total_time = time,
+                                            is_from_random = true,
+                                            random_again = true,
                                             random_title = againBean.random_title ?: "",
-                                            random_question_ide_id = randomTime,
-                                            random_question_type = outerPresenter.sheet_random_type,
-                                            have_card = true
+                                            random_time = randomTime,
+                                            sheet_random_type = outerPresenter.sheet_random_type
                                         ).navigation()
                                         outerPresenter.mView.hideDialog()
                                         // This screen is closed once the detail route has been

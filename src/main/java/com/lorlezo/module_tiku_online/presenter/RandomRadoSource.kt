@@ -39,16 +39,16 @@ internal class RandomRadoSource(val mapper: RandomRadoMapper, val qList: List<On
             if (questionBean != null) {
                 list.add(questionBean)
                 val cacheBean = TransUtils.questionBeanToRDACacheBean(
-                    questionBean = questionBean,
-                    id = presenter.randomId,
-                    book_id = presenter.book_id,
-                    doing_status = "2",
-                    sheet_random_type = presenter.sheet_random_type,
-                    title = presenter.randomTitle,
-                    tab_key = presenter.tab_key,
-                    app_id = presenter.app_id,
-                    app_type = presenter.app_type,
-                    timeStamp = mapper.randomTime
+                    data = questionBean,
+                    randomId = presenter.randomId,
+                    bookId = presenter.book_id,
+                    randomType = "2",
+                    sheetRandomType = presenter.sheet_random_type,
+                    randomTitle = presenter.randomTitle,
+                    tabKey = presenter.tab_key,
+                    appId = presenter.app_id,
+                    appType = presenter.app_type,
+                    doTime = mapper.randomTime
                 )
                 cacheBean?.let {
                     it.is_right = "0"

@@ -83,7 +83,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
                     // Sheet chapters take their item type from whether they have children, so
                     // maxLevel plays no part on this path.
                     changeSheetChapter(
-                        list.getChapter_list() as MutableList<SheetChapter>, list1,0
+                        list.chapter_list as MutableList<SheetChapter>, list1,0
                     )
                     emitter.onNext(list1)
                 }
@@ -217,14 +217,14 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         pList?.forEach {
             val reworkChapter = ReworkChapter()
             reworkChapter.chapter_id = it.chapter_id
-            reworkChapter.setTitle(it.getTitle())
+            reworkChapter.title = it.title
             reworkChapter.list = arrayListOf()
             reworkChapter.item_level = level
-            if (it.getChapter_list().isNullOrEmpty()){
+            if (it.chapter_list.isNullOrEmpty()){
                 reworkChapter.item_type = 1
             }else{
                 reworkChapter.item_type = 0
-                changeSheetChapter(it.getChapter_list(), reworkChapter.list,level + 1)
+                changeSheetChapter(it.chapter_list, reworkChapter.list,level + 1)
             }
             list.add(reworkChapter)
         }
@@ -240,11 +240,11 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         pList?.forEach {
             val reworkChapter = ReworkChapter()
             reworkChapter.chapter_id = it.chapter_id?:""
-            reworkChapter.setTitle(it.getTitle()?:"")
+            reworkChapter.title = it.title?:""
             reworkChapter.list = arrayListOf()
             reworkChapter.item_level = level
             reworkChapter.item_type = if (level < maxLevel){
-                changeTiKuChapter(it.getList(), reworkChapter.list,level + 1)
+                changeTiKuChapter(it.list, reworkChapter.list,level + 1)
                 0
             }else{
                 1
@@ -259,11 +259,11 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         pList?.forEach {
             val reworkChapter = ReworkChapter()
             reworkChapter.chapter_id = it.chapter_id?:""
-            reworkChapter.setTitle(it.getTitle()?:"")
+            reworkChapter.title = it.title?:""
             reworkChapter.list = arrayListOf()
             reworkChapter.item_level = level
             reworkChapter.item_type = if (level < maxLevel){
-                changeBookChapter(it.getList(), reworkChapter.list,level + 1)
+                changeBookChapter(it.list, reworkChapter.list,level + 1)
                 0
             }else{
                 1
@@ -279,7 +279,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         if (maxLevel < level)maxLevel = level
         pList?.forEach {
             if (!it.list.isNullOrEmpty()){
-                 maxLevel(it.getList(), level + 1)
+                 maxLevel(it.list, level + 1)
             }
         }
     }
@@ -290,7 +290,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         if (maxLevel < level)maxLevel = level
         pList?.forEach {
             if (!it.list.isNullOrEmpty()){
-                maxBookLevel(it.getList(), level + 1)
+                maxBookLevel(it.list, level + 1)
             }
         }
     }

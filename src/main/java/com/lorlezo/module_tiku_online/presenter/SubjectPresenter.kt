@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online.presenter
 
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import android.os.Bundle
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -294,7 +295,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
 
                         isRefreshData = false
                         mView.hideDialog()
-                        mView.showChapterList(allList)
+                        mView.showChapterList(allList.toMutableList())
                         // Only tab types 5, 2 and 4 have an answer record, mapped to record types
                         // 3, 4 and 1. Any other tab skips the request.
                         val tab_type_1 = when (tab_type) {
@@ -354,7 +355,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
             list.level = lastLevel
             list.wrong_type = wrong_type
             list.tab_type = tab_type
-            list.childNode = list.list as? MutableList<OnLineChapterBean>
+            list.childNode = list.list as? MutableList<BaseNode>
             list.countInt = if (list.count.isNullOrEmpty()) 0 else list.count!!.toInt()
             list.rightCountInt = if (list.right_count.isNullOrEmpty()) 0 else list.right_count!!.toInt()
             list.wrongCountInt = if (list.wrong_count.isNullOrEmpty()) 0 else list.wrong_count!!.toInt()
@@ -374,9 +375,9 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
                     item.parent_name = bean.title ?: ""
                     // A leaf counts as unlocked only if it and its direct parent both report "1".
                     // Ancestors above the parent are not checked.
-                    item.is_unlock = bean.is_unlock() == "1" && list.is_unlock() == "1"
+                    item.is_unlock = bean.is_unlock == "1" && list.is_unlock == "1"
                 } else {
-                    item.is_unlock = list.is_unlock() == "1"
+                    item.is_unlock = list.is_unlock == "1"
                 }
                 item.level = lastLevel
                 item.count = list.count ?: "0"
@@ -424,7 +425,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
         var isHasUnlock = false
 
         mList?.forEachIndexed { _, bean ->
-            if ("1" != bean.is_unlock()) {
+            if ("1" != bean.is_unlock) {
                 return true
             }
             if (!bean.list.isNullOrEmpty()) {

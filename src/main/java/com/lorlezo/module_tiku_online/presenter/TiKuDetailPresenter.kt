@@ -289,7 +289,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 userId ?: "0",
                 sheet_id ?: "",
                 sheet_type_id ?: "",
-                toJsonWithStrategy(answerList2, GsonStrategyUtils.userSheetAnswerExclude)
+                answerList2.toJsonWithStrategy(GsonStrategyUtils.userSheetAnswerExclude)
             )
                 .subscribeOn(Schedulers.io())
         } else {
@@ -298,7 +298,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 questionTiType,
                 userId,
                 tabKey ?: "",
-                toJsonWithStrategy(answerList2, GsonStrategyUtils.userAnswerExclude),
+                answerList2.toJsonWithStrategy(GsonStrategyUtils.userAnswerExclude),
                 book_id
             )
                 .subscribeOn(Schedulers.io())
@@ -313,9 +313,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     userId ?: "0",
                     sheet_id ?: "",
                     sheet_type_id ?: "",
-                    toJsonWithStrategy(
-                        answerList4,
-                        GsonStrategyUtils.userSheetWrongExclude
+                    answerList4.toJsonWithStrategy(GsonStrategyUtils.userSheetWrongExclude
                     )
                 )
                     .subscribeOn(Schedulers.io())
@@ -325,7 +323,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     if (tabType == "2") chapter_id ?: "" else "",
                     if (tabType == "2") chapter_parent_id ?: "" else "",
                     tabKey ?: "",
-                    toJsonWithStrategy(answerList4, GsonStrategyUtils.userWrongExclude),
+                    answerList4.toJsonWithStrategy(GsonStrategyUtils.userWrongExclude),
                     book_id
                 )
                     .subscribeOn(Schedulers.io())
@@ -497,7 +495,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             appType,
             userId,
             tabKey ?: "",
-            toJsonWithStrategy(answerList2, GsonStrategyUtils.userAnswerExclude),
+            answerList2.toJsonWithStrategy(GsonStrategyUtils.userAnswerExclude),
             ""
         )
             .subscribeOn(Schedulers.io())
@@ -512,7 +510,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             chapter_id ?: "",
             "",
             "",
-            toJsonWithStrategy(answerList2, GsonStrategyUtils.userYearAnswerExclude),
+            answerList2.toJsonWithStrategy(GsonStrategyUtils.userYearAnswerExclude),
             DecimalFormat("0.0").format(score)
         )
             .subscribeOn(Schedulers.io())
@@ -526,7 +524,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     "",
                     "",
                     tabKey,
-                    toJsonWithStrategy(answerList4, GsonStrategyUtils.userWrongExclude),
+                    answerList4.toJsonWithStrategy(GsonStrategyUtils.userWrongExclude),
                     ""
                 )
                     .subscribeOn(Schedulers.io())
@@ -583,7 +581,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             "2",
             chapter_parent_id ?: "",
             chapter_id ?: "",
-            toJsonWithStrategy(answerList2, GsonStrategyUtils.userYearAnswerExclude),
+            answerList2.toJsonWithStrategy(GsonStrategyUtils.userYearAnswerExclude),
             passTime.toString(),
             "",
             ""
@@ -626,9 +624,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 bean2.chapter_id = chapter_id
                 bean2.chapter_parent_id = chapter_parent_id
             }
-            val answerJson = toJsonWithStrategy(
-                bean2,
-                if (type == "3") {
+            val answerJson = bean2.toJsonWithStrategy(if (type == "3") {
                     GsonStrategyUtils.userYearProgressExclude
                 } else {
                     GsonStrategyUtils.userChapterProgressExclude
@@ -749,7 +745,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
 
         }
 
-        val answerJson = toJsonWithStrategy(answerList2, GsonStrategyUtils.userSheetExamAnswerExclude)
+        val answerJson = answerList2.toJsonWithStrategy(GsonStrategyUtils.userSheetExamAnswerExclude)
 
         // This holds the formatted score, for example 3 + 2 gives "5.0", and is sent as the
         // record's last argument.
@@ -781,9 +777,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 userId,
                 sheetId,
                 sheetTypeId,
-                toJsonWithStrategy(
-                    answerList4,
-                    GsonStrategyUtils.userSheetWrongExclude
+                answerList4.toJsonWithStrategy(GsonStrategyUtils.userSheetWrongExclude
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -889,7 +883,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
 
 
         val disposable = AllModelSingleton.getCourseModel()
-                .commitVodQuestionAnswer(vodClassId, vodId, toJsonWithStrategy(list, GsonStrategyUtils.userVodAnswerExclude),
+                .commitVodQuestionAnswer(vodClassId, vodId, list.toJsonWithStrategy(GsonStrategyUtils.userVodAnswerExclude),
                         detailAppId(appId), detailAppType(appType))
                 .doOnNext {
                     // Cached rows are deleted one question at a time, only after the server

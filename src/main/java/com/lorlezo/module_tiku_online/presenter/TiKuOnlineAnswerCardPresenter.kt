@@ -199,16 +199,16 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
                         if (questionBean != null) {
                             // If several saved entered answers share a question id, the last one
                             // wins.
-                            val findLast = t2.findLast { it.getQuestion_id() == questionBean.getQuestion_id() }
+                            val findLast = t2.findLast { it.question_id == questionBean.getQuestion_id() }
                             findLast?.let {
-                                questionBean.setAnswer_text(it.getAnswer_text())
-                                questionBean.setAnswer_img(it.getAnswer_file())
+                                questionBean.setAnswer_text(it.answer_text)
+                                questionBean.setAnswer_img(it.answer_file)
                             }
                             sourceQuestionList.add(questionBean)
                         }
                     }
                     // After a successful load materialList is never null.
-                    materialList = t1.materials_list
+                    materialList = t1.materials_list?.toMutableList()
                     if(materialList == null){
                         materialList = arrayListOf()
                     }
@@ -259,15 +259,15 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
                         }
                         val questionBean = TransUtils.onlineQuestionBeanToQuestionBean(app_type, app_id, user_id, tab_key, tab_type, bean)
                         if(questionBean != null){
-                            val findLast = t2.findLast { it.getQuestion_id() == questionBean.getQuestion_id() }
+                            val findLast = t2.findLast { it.question_id == questionBean.getQuestion_id() }
                             findLast?.let {
-                                questionBean.setAnswer_text(it.getAnswer_text())
-                                questionBean.setAnswer_img(it.getAnswer_file())
+                                questionBean.setAnswer_text(it.answer_text)
+                                questionBean.setAnswer_img(it.answer_file)
                             }
                             sourceQuestionList.add(questionBean)
                         }
                     }
-                    materialList = t1.materials_list
+                    materialList = t1.materials_list?.toMutableList()
                     if(materialList == null){
                         materialList = arrayListOf()
                     }
@@ -282,7 +282,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
                             // reported: 4999 ms gives 4 and is not reported. Failures in reporting
                             // are swallowed so the list still displays.
                             if ((System.currentTimeMillis() - startTime) / 1000 >= 5) {
-                                UMEventUtils.onEvent("answer_card_time_1", java.util.HashMap<String, String>().apply {
+                                UMEventUtils.onEvent("answer_card_time_1", HashMap<String, Any>().apply {
                                     put("chapter_id", chapter_id)
                                     put("tab_key", tab_key ?: "")
                                 })

@@ -207,7 +207,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                                                         bean.num,
                                                         bean.source,
                                                         bean.cut,
-                                                        bean.is_first(),
+                                                        bean.is_first,
                                                         bean.app_id, bean.app_type)
                                                 .flatMap { it1 ->
                                                     ObservableSource<QuestionAndMutableBean> {

@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online.presenter
 import android.os.Bundle
 
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.bean.tiku.NextChapterBean
 import com.lorlezo.lib_model.extensions.checkEmpty
@@ -98,7 +99,7 @@ class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongC
         }?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
             // This flag is cleared only after a successful load, not on failure.
             isRefreshData = false
-            mView.showChapterList(it)
+            mView.showChapterList(it.toMutableList())
             mView.hideDialog()
         }, {
             allNextChapterList.clear()
@@ -121,7 +122,7 @@ class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongC
             bean.level = lastLevel
             bean.wrong_type = type
             bean.tab_type = tab_type
-            bean.childNode = bean.list as? MutableList<OnLineChapterBean>
+            bean.childNode = bean.list as? MutableList<BaseNode>
             bean.countInt = if (bean.count.isNullOrEmpty()) 0 else bean.count!!.toInt()
             bean.rightCountInt = if (bean.right_count.isNullOrEmpty()) 0 else bean.right_count!!.toInt()
             bean.wrongCountInt = if (bean.wrong_count.isNullOrEmpty()) 0 else bean.wrong_count!!.toInt()

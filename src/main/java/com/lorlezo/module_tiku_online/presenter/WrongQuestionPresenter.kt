@@ -143,7 +143,7 @@ class WrongQuestionPresenter : BasePresenter<WrongQuestionContract.View>(), Wron
                         tabList.add(tab)
                         // This flag is true when any one of is_year, is_real_question, is_case_vod
                         // or is_high is "1" on the tab config.
-                        mFragmentList.add(WrongChapterFragment.newInstance(index, app_id, app_type, user_id, "wrong", title, tab.type, tab.key, false, "1" == questionTab.is_year || "1" == questionTab.is_real_question || "1" == questionTab.is_case_vod || "1" == questionTab.is_high, false))
+                        mFragmentList.add(WrongChapterFragment.newInstance(index, app_id, app_type, user_id, "wrong", title, tab.type, tab.key, false, "1" == questionTab.is_year() || "1" == questionTab.is_real_question() || "1" == questionTab.is_case_vod() || "1" == questionTab.is_high(), false))
                         index++
                     }
                 }

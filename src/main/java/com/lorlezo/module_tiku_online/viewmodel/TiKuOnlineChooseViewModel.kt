@@ -6,8 +6,16 @@ import androidx.lifecycle.ViewModel
 import com.lorlezo.lib_model.bean.linetiku.TiKuOnLineGroupBean
 
 class TiKuOnlineChooseViewModel : ViewModel() {
+    @get:JvmName("listValue") @set:JvmName("listValue")
     var list: MutableList<TiKuOnLineGroupBean> = arrayListOf()
+    @get:JvmName("selectListValue")
     var selectList: MutableList<TiKuOnLineGroupBean> = arrayListOf()
+
+    fun getList() = list
+    fun setList(data: List<TiKuOnLineGroupBean>) {
+        list = data.toMutableList()
+    }
+    fun getSelectList() = selectList
     var tikuSelectChange = MutableLiveData<Boolean>()
 
 

@@ -90,9 +90,9 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
         // cutTemp makes toInt throw.
         val mCutSelectTag = checkNullOrEmptyReturn0(cutTemp).toInt()
         rfl_report_cut?.let {
-            it.isMulti = true
+            it.setMulti(true)
             it.setData(mCutList)
-            it.checkIndex = mCutSelectTag
+            it.setCheckIndex(mCutSelectTag)
         }
 
 
@@ -148,10 +148,10 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
 
 
                 rfl_report_year?.let {
-                    it.isMulti = true
+                    it.setMulti(true)
                     it.setData(mYearList, questionTabByAppType.max_year ?: "", questionTabByAppType.min_year ?: "")
                     // When nothing matched, the selection falls back to "全部".
-                    it.checkIndex = if (yearDefalutIndex >= 0) yearDefalutIndex else 0
+                    it.setCheckIndex(if (yearDefalutIndex >= 0) yearDefalutIndex else 0)
                 }
 
             } else {
@@ -195,9 +195,9 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
             }
 
             rfl_report_type?.let {
-                it.isMulti = true
+                it.setMulti(true)
                 it.setData(mTypeList)
-                it.checkIndex = if (typeDefalutIndex >= 0) typeDefalutIndex else 0
+                it.setCheckIndex(if (typeDefalutIndex >= 0) typeDefalutIndex else 0)
             }
 
         } else {
@@ -229,12 +229,12 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
         mWrongList.add(RandFlowTag("错3次及以上", false, false, "3"))
 
         rfl_report_wrong?.let {
-            it.isMulti = true
+            it.setMulti(true)
             it.setData(mWrongList) {
             }
             // The index equals the wrong-count tag, so "3" selects "错3次及以上". Negative values are
             // clamped to "全部".
-            it.checkIndex = mWrongSelectTag.coerceAtLeast(0)
+            it.setCheckIndex(mWrongSelectTag.coerceAtLeast(0))
         }
 
 
@@ -245,11 +245,11 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
         tv_select_confrim?.clickWithTrigger {
             // When a flow layout or its selection is absent, values default to "" and yearTag
             // defaults to "all".
-            val cut = rfl_report_cut?.selectedFirstTab?.tag?.toString() ?: ""
-            val yearTag = rfl_report_year?.selectedFirstTab?.tag?.toString() ?: "all"
-            val year = rfl_report_year?.selectedFirstTab?.result ?: ""
-            val type = rfl_report_type?.selectedFirstTab?.result ?: ""
-            val wrong = rfl_report_wrong?.selectedFirstTab?.tag?.toString() ?: ""
+            val cut = rfl_report_cut?.getSelectedFirstTab()?.tag?.toString() ?: ""
+            val yearTag = rfl_report_year?.getSelectedFirstTab()?.tag?.toString() ?: "all"
+            val year = rfl_report_year?.getSelectedFirstTab()?.result ?: ""
+            val type = rfl_report_type?.getSelectedFirstTab()?.result ?: ""
+            val wrong = rfl_report_wrong?.getSelectedFirstTab()?.tag?.toString() ?: ""
             // The callback fires only when some value differs from what initData received. The
             // popup is dismissed either way.
             if (cut != cutTemp || yearTag != yearTagTemp ||
@@ -299,12 +299,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
      */
     private fun resize() {
         getContext()?.let {
-            setWidth(
-                dp2px(
-                    it.resources.configuration.screenWidthDp,
-                    it
-                )
-            )
+            setWidth(it.resources.configuration.screenWidthDp.dp2px(it))
         }
     }
 

@@ -66,14 +66,14 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         compositeDisposable = CompositeDisposable()
-        getPresenter().takeView(this as V)
+        getPresenter()?.takeView(this as V)
         isTakeView = true
-        getPresenter().initData(arguments)
+        getPresenter()?.initData(arguments)
         super.onActivityCreated(savedInstanceState)
         // With deferred loading, the first refresh is left to setUserVisibleHint; otherwise it
         // loads here once.
         if (!isUserVisibleHintLoad) {
-            getPresenter().refresh()
+            getPresenter()?.refresh()
         }
         initData()
         // The observer is bound to the fragment's lifecycle, so onEventResume only fires while the
@@ -99,14 +99,14 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         }
     }
 
-    abstract fun getPresenter(): P
+    abstract fun getPresenter(): IPresenter<V>?
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This fires at most once per instance, and only when deferred loading is enabled.
         // isUserLoad blocks any later visibility changes.
         if (userVisibleHint && isUserVisibleHintLoad && !isUserLoad) {
-            getPresenter().refresh()
+            getPresenter()?.refresh()
             isUserLoad = true
         }
     }
@@ -116,7 +116,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         // Only pull-to-refresh is used; load-more is always off at this level.
         mRefreshLayout?.setEnableLoadMore(false)
         mRefreshLayout?.setOnRefreshListener {
-            getPresenter().refresh()
+            getPresenter()?.refresh()
         }
     }
 
@@ -143,7 +143,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         val view = LayoutInflater.from(mActivity).inflate(R.layout.null_network, null)
         val btnRefresh = view.findViewById<View>(R.id.btnRefresh) as Button
         btnRefresh.clickWithTrigger {
-            getPresenter().refresh()
+            getPresenter()?.refresh()
         }
         return view
     }
@@ -248,7 +248,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         val view = LayoutInflater.from(mActivity).inflate(R.layout.null_network, null)
         val btnRefresh = view.findViewById<View>(R.id.btnRefresh) as Button
         btnRefresh.clickWithTrigger {
-            getPresenter().refresh()
+            getPresenter()?.refresh()
         }
         mLayoutNull?.addView(view)
         mLayoutNull?.visibility = View.VISIBLE
@@ -345,7 +345,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         // isTakeView is cleared before dropView, so checks made during detachment already see the
         // view as gone.
         isTakeView = false
-        getPresenter().dropView()
+        getPresenter()?.dropView()
     }
 
 }

@@ -8,12 +8,12 @@ interface UnlockBean{
      * Declared var, so implementations must expose a setter as well as a getter.
      */
     var tabKey: String
-    var tabType: String
+    var tabType: String?
 
     /**
      * 解锁章节id
      */
-    var double_chapter_id: String
+    var double_chapter_id: String?
     val invite_url: String
     /**
      * 解锁类型
@@ -34,19 +34,19 @@ interface UnlockBean{
     /**
      * 邀请地址
      */
-    val qtt_url: String
+    val qtt_url: String?
 
-    val is_qtt: String
+    val is_qtt: String?
 
     /**
      * 推广服务ids
      */
-    val qtt_service_ids: String
+    val qtt_service_ids: String?
 
     /**
      * 推广文案
      */
-    var qtt_text: String
+    var qtt_text: String?
 
     /**
      * 解锁first图片标题
@@ -88,7 +88,7 @@ interface UnlockBean{
     /**
      * 付费解锁模式
      */
-    var unlock_mode: String
+    var unlock_mode: String?
 
     /**
      * App解析类型
@@ -108,7 +108,7 @@ interface UnlockBean{
     /**
      * 分享H5链接
      */
-    var h5_share_url: String
+    var h5_share_url: String?
 
     /**
      * 解锁 弹窗部标题
@@ -123,10 +123,10 @@ interface UnlockBean{
     /**
      * 服务包购买成功后提示文案
      */
-    var service_prompt_title: String
+    var service_prompt_title: String?
 
     /**
      * Kept apart from unlock_type; both hold independent string values.
      */
-    var double_unlock_type: String
+    var double_unlock_type: String?
 }

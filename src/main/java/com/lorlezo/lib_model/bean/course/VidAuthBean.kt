@@ -1,12 +1,14 @@
 package com.lorlezo.lib_model.bean.course
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * VideoMeta has no default, so every construction must supply it.
  */
 data class VidAuthBean (
-        var VideoMeta: VideoMetaBean,
+        @SerializedName("VideoMeta") var videoMeta: VideoMetaBean,
         var RequestId: String? = "",
-        var PlayAuth : String? = ""
+        @SerializedName("PlayAuth") var playAuth : String = ""
 ){
 
 }

@@ -6,13 +6,9 @@ import com.lorlezo.library.adapter.base.entity.SectionEntity
  * isHeader is fixed at construction, so a row never switches between header and item.
  */
 class ItemShopGoodsBean(
-    private val isHeader: Boolean
+    override val isHeader: Boolean
 ) : SectionEntity {
     var itemGoods: GoodsItemData? = null
     var cate_id: String = ""
     var cate_name: String = ""
-
-    override fun isHeader(): Boolean {
-        return isHeader
-    }
 }

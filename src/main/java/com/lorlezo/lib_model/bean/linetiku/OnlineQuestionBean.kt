@@ -116,7 +116,8 @@ data class OnlineQuestionBean(
     /**
      * 这里并没有将OptionBean放到childNode的集合里。
      */
-    override val childNode: MutableList<BaseNode> = mutableListOf()
+    private val childNodes: MutableList<BaseNode> = mutableListOf()
+    override fun getChildNode(): MutableList<BaseNode> = childNodes
     // This is recomputed on every read and not cached, so it always reflects the current
     // remove_right_count.
     val removeRightCount: Int

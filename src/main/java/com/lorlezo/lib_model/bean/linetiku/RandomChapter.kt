@@ -32,7 +32,7 @@ class RandomChapter : AbstractExpandableItem<RandomChapter>(), MultiItemEntity {
     //解锁状态
     var is_unlock: String = ""
     //下级数据
-    var list: List<RandomChapter> = ArrayList()
+    var list: MutableList<RandomChapter> = ArrayList()
 
     /**
      * These are the children shown on expand. With the default empty list, a chapter has no sub

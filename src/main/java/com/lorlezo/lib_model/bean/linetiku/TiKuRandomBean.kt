@@ -15,6 +15,6 @@ class TiKuRandomBean {
     var max_year: String = ""
     var is_rand_question: String = ""
     var is_rand_year: String = ""
-    var book_chapter: List<RandomChapter> = arrayListOf()
+    var book_chapter: MutableList<RandomChapter> = arrayListOf()
     var rand_config: String? = ""
 }

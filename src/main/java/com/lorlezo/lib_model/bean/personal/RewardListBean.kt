@@ -17,7 +17,7 @@ class RewardListBean {
     var start_time: String = "" //活动开始时间
     var end_time: String = "" //活动结束时间
     var nowtime: String = "" //服务器当前时间
-    var reward_list: List<RewardTypeBean>? = null
+    var reward_list: MutableList<RewardTypeBean>? = null
     var rule_url: String = "" // 规则链接
     var rule_html_url: String = ""
     var sortList: List<ItemRewardCenter> = ArrayList()

@@ -42,7 +42,7 @@ class GroupBuyTipsLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun setAdapter(){
         // A new adapter is built on each non-empty setData.
-        scroll_tips.adapter = object : BaseAdapter() {
+        scroll_tips.setAdapter(object : BaseAdapter() {
             override fun getCount(): Int {
                 return mList.size
             }
@@ -78,7 +78,7 @@ class GroupBuyTipsLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
                 return itemView
             }
-        }
+        })
     }
 
     fun setData(mList: ArrayList<GroupMemberBean>){

@@ -1,7 +1,8 @@
 package com.lorlezo.module_course.fragment.base
 
 interface ICheckParentRefresh {
-    var isNeedCheckRefresh: Boolean
+    fun isNeedCheckRefresh(): Boolean
+    fun setNeedCheckRefresh(isNeedCheckRefresh: Boolean)
 
     /**
      * Implementers decide what position means and when noNeed is invoked.

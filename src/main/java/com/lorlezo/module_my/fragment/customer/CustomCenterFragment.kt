@@ -66,12 +66,12 @@ class CustomCenterFragment : BasePresenterFragment<String, CustomCenterContract.
         bean?.let {
             // Enabled only when a telephone number is present.
             ll_before_custom.isEnabled = checkNotEmpty(it.telephone_service_number)
-            ll_before_custom.clickWithTrigger {
+            ll_before_custom.clickWithTrigger { _ ->
                 ActivityUtils.startActivity(IntentUtils.getDialIntent(it.telephone_service_number))
             }
             // Enabled only when an online service number is present.
             ll_after_custom.isEnabled = checkNotEmpty(it.online_service_number)
-            ll_after_custom.clickWithTrigger {
+            ll_after_custom.clickWithTrigger { _ ->
                 // This dialog stays up while the online service opens and is dismissed in onResume
                 // on return.
                 showWaitDialog("正在进入在线客服")

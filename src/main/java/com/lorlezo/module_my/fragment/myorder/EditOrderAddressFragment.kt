@@ -72,19 +72,19 @@ class EditOrderAddressFragment : BasePresenterFragment<String, EditOrderAddressC
         mFooterView.findViewById<LinearLayout>(R.id.ll_add_address).clickWithTrigger {
             ARouter.getInstance()
                     .build("/find/AddressManagerActivity")
-                    .withString("address_list", Gson().toJson(mAdapter.addressIds))
+                    .withString("address_list", Gson().toJson(mAdapter.getAddressIds()))
                     .navigation(mActivity, 2)
         }
         // Request code 1 replaces the address of the clicked row, whose position is kept for
         // onActivityResult.
-        mAdapter.addressClick = {
+        mAdapter.setAddressClick {
             nowAddressClickPosition = it
             ARouter.getInstance()
                     .build("/find/AddressManagerActivity")
-                    .withString("address_list", Gson().toJson(mAdapter.addressIds))
+                    .withString("address_list", Gson().toJson(mAdapter.getAddressIds()))
                     .navigation(mActivity, 1)
         }
-        mAdapter.footerListener = {
+        mAdapter.setFooterListener {
             editFootViewState()
         }
 
@@ -180,9 +180,9 @@ class EditOrderAddressFragment : BasePresenterFragment<String, EditOrderAddressC
                     addresslist.find { addr ->
                         it.addr_id == addr.addr_id
                     }?.let { addr ->
-                        it.setName(addr.addr_name)
-                        it.setAddress(addr.addr_province + addr.addr_city + addr.addr_region + addr.addr_detail)
-                        it.setPhone(addr.addr_mobile)
+                        it.name = addr.addr_name
+                        it.address = addr.addr_province + addr.addr_city + addr.addr_region + addr.addr_detail
+                        it.phone = addr.addr_mobile
                     }
                 }
                 MMKV.defaultMMKV().removeValueForKey("EDIT_ADDRESS_CACHE_LIST")

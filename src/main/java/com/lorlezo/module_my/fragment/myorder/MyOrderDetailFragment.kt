@@ -194,7 +194,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
                         orderData?.run {
                                 // An is_evaluate of "1" opens the existing reviews for the goods.
                                 // Any other value opens the form for writing a new review.
-                                if ("1" == this.is_evaluate()) {
+                                if ("1" == this.is_evaluate) {
                                     ARouter.getInstance().build("/find/GoodsAppraiseActivity")
                                             .withString("goods_id", this.goods_id)
                                             .withInt("type", 2)
@@ -221,7 +221,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
                 // Statuses 4 and 6 relabel this button "view my group", so it opens the group page
                 // instead of starting payment.
                 if (this.currentOrderStatus!=4 && this.currentOrderStatus!=6){
-                    mPresenter.checkOrderActive(this,this@MyOrderDetailFragment.orderData?.isGroupOrder()?:false)
+                    mPresenter.checkOrderActive(this,this@MyOrderDetailFragment.orderData?.isGroupOrder?:false)
                 }else{
                     ARouterUtils.goToDetailsOfTheGroup(this.goods_id,this.group_activity_id,detailAppId(""), detailAppType(""))
                 }
@@ -322,7 +322,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
             // not its parameter, when deciding whether to show the agreement link.
             orderData = this
             mAddressAdapter?.setList(this.address)
-            mAddressAdapter?.setShowChangeButton(this.isShowAddressEdit())
+            mAddressAdapter?.setShowChangeButton(this.isShowAddressEdit)
             setOrderInfo(this)
             val priceList = this.price_list
             if (priceList!=null){
@@ -376,7 +376,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
 
 
                     mShopBuyAdapter?.setList(jumpList)
-                    mShopBuyAdapter?.setShowGoToButton(data.isShowGoStudyBtn())
+                    mShopBuyAdapter?.setShowGoToButton(data.isShowGoStudyBtn)
                 }
             }
         }
@@ -411,9 +411,9 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
                     ToastUtils.showShort("商品已下架")
                 }
             } else {
-                // The elvis operator binds tighter than ==, so this reads as "1" == (is_qtt() ?:
+                // The elvis operator binds tighter than ==, so this reads as "1" == (is_qtt ?:
                 // "0"). A null is_qtt therefore counts as a non-entitlement product.
-                if ("1" == this.is_qtt() ?: "0" && checkNotEmpty(this.qtt_url)) {
+                if ("1" == this.is_qtt ?: "0" && checkNotEmpty(this.qtt_url)) {
                     //权益商品，去跳转
                     ARouterUtils.gotoQuantitonH5(this.qtt_url ?: "", TiKuOnLineHelper.getCurrentAppId() ?: "", TiKuOnLineHelper.getCurrentAppType() ?: "", this.goods_id, "0")
                 } else {
@@ -448,7 +448,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
         visible(requireView().findViewById<TextView>(R.id.tv_timer))
         gone(requireView().findViewById<RoundButton>(R.id.btn_jump_group))
         // Only an is_qtt_new of "4" shows the order description blocks.
-        if ("4"==order.is_qtt_new()) {
+        if ("4"==order.is_qtt_new) {
             visible(requireView().findViewById<LinearLayoutCompat>(R.id.ll_order_des))
             visible(requireView().findViewById<LinearLayoutCompat>(R.id.ll_order_des_expend))
         }else{
@@ -509,7 +509,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
                 }else{
                     requireView().findViewById<RoundButton>(R.id.btn_bottom_1).text = "查看物流"
                 }
-                if ("0" == order.is_evaluate()) {
+                if ("0" == order.is_evaluate) {
                     //未评价
                     visible(requireView().findViewById<RoundButton>(R.id.btn_bottom_2))
                     requireView().findViewById<RoundButton>(R.id.btn_bottom_2).text = "晒单评价"
@@ -521,11 +521,11 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
                 visible(requireView().findViewById<RelativeLayout>(R.id.rl_title_con_1))
                 gone(requireView().findViewById<RelativeLayout>(R.id.rl_title_con_2))
 
-                if (order.isGroupOrder()){
+                if (order.isGroupOrder){
                     visible(requireView().findViewById<RoundButton>(R.id.btn_jump_group))
                 }
                 //可重新升级
-                if (order.isCanLevel()){
+                if (order.isCanLevel){
                     //可补差价重新购买课程
                     when(order.iscanbuygoods_is_qtt_new){
                         "3"->{
@@ -669,7 +669,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
         }
         // Group orders always show the group-state badge, which the reset at the top of this
         // method hides.
-        if(order.isGroupOrder()){
+        if(order.isGroupOrder){
             //显示失败或者成功
             visible(requireView().findViewById<RoundButton>(R.id.tv_state_group))
             requireView().findViewById<TextView>(R.id.tv_jump_list_tips).text = "成团后即可学习以下内容"
@@ -692,7 +692,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
         }else{
             //支付失败
             orderData?.run {
-                val isGroupOrder = this@MyOrderDetailFragment.orderData?.isGroupOrder()?:false
+                val isGroupOrder = this@MyOrderDetailFragment.orderData?.isGroupOrder?:false
                 // comment_label is serialised to JSON, and a missing list becomes an empty JSON
                 // array.
                 ARouterUtils.goToWaitPay(this.orderid,this.order_amount,this.pay_down_time,this.pay_type,Gson().toJson(this.comment_label?: arrayListOf<String>()),isGroupOrder,if (isGroupOrder) this.market_id else "","","")

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.cheat_sheet
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.BarUtils
@@ -9,6 +12,7 @@ import com.lorlezo.module_tiku_online.fragment.cheat_sheet.CheatSheetDetailFragm
 /**
  * 速记详情页面
  */
+@Route(path = ARouterLineTiKu.CheatSheetDetailsActivity)
 class CheatSheetDetailsActivity : BaseFragmentActivity() {
     /**
      * This one instance is both returned by initFragment and asked in onBackPressed, so the two

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.cheat_sheet
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -9,6 +12,7 @@ import com.lorlezo.module_tiku_online.fragment.cheat_sheet.CheatSheetQuestionFra
 /**
  * 速记做题
  */
+@Route(path = ARouterLineTiKu.CheatSheetQuestionActivity)
 class CheatSheetQuestionActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         return CheatSheetQuestionFragment()

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.cheat_sheet
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.cheat_sheet.CheatSheetSearchFragment
@@ -7,6 +10,7 @@ import com.lorlezo.module_tiku_online.fragment.cheat_sheet.CheatSheetSearchFragm
 /**
  * 搜索页面
  */
+@Route(path = ARouterLineTiKu.CheatSheetSearchActivity)
 class CheatSheetSearchActivity : BaseFragmentActivity() {
     /**
      * Returns the concrete fragment type, not Fragment, and builds a new fragment on each call.

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.english
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +11,7 @@ import com.lorlezo.module_tiku_online.fragment.english.EnglishNewWordFragment
 /**
  * 英语生词本
  */
+@Route(path = ARouterLineTiKu.EnglishNewWordActivity)
 class EnglishNewWordActivity : BaseFragmentActivity() {
 
     /**

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.english
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_common.utils.StatusBarUtil
@@ -11,6 +14,7 @@ import com.wind.me.xskinloader.SkinManager
 /**
  * 做题界面
  */
+@Route(path = ARouterLineTiKu.EnglishQuestionActivity)
 class EnglishQuestionActivity : BaseFragmentActivity() {
     /**
      * Lazy, so initFragment and onBackPressed share one instance, created on first use.

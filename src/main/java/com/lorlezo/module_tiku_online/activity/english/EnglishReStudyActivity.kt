@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.english
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_common.utils.StatusBarUtil
@@ -9,6 +12,7 @@ import com.lorlezo.module_tiku_online.fragment.english.EnglishReStudyFragment
 /**
  * 复习计划
  */
+@Route(path = ARouterLineTiKu.EnglishReStudyActivity)
 class EnglishReStudyActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         return EnglishReStudyFragment()

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.english
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku_online.fragment.english.EnglishSearchFragment
@@ -7,6 +10,7 @@ import com.lorlezo.module_tiku_online.fragment.english.EnglishSearchFragment
 /**
  * 搜索
  */
+@Route(path = ARouterLineTiKu.EnglishSearchActivity)
 class EnglishSearchActivity : BaseFragmentActivity() {
 
     /**

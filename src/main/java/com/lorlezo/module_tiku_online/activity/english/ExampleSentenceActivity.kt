@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.english
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +11,7 @@ import com.lorlezo.module_tiku_online.fragment.english.ExampleSentenceFragment
 /**
  * 例句
  */
+@Route(path = ARouterLineTiKu.ExampleSentenceActivity)
 class ExampleSentenceActivity : BaseFragmentActivity() {
     /**
      * A new fragment is built on each call; this activity keeps no reference to it.

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.high_class
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.graphics.Typeface
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -9,6 +12,7 @@ import com.lorlezo.module_tiku_online.fragment.high_class.HighHistoryFragment
 /**
  * 历史记录
  */
+@Route(path = ARouterLineTiKu.HighHistoryActivity)
 class HighHistoryActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         return HighHistoryFragment()

@@ -1,5 +1,8 @@
 package com.lorlezo.module_tiku_online.activity.high_class
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterLineTiKu
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
@@ -8,6 +11,7 @@ import com.lorlezo.module_tiku_online.fragment.high_class.HighSubmitWorkFragment
 /**
  * 提交作业
  */
+@Route(path = ARouterLineTiKu.HighSubmitWorkActivity)
 class HighSubmitWorkActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         return HighSubmitWorkFragment()

@@ -66,7 +66,7 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
 
         val builder = getSpanB(item).create()
         if (item.is_note == "1") {
-            val drawable = SkinManagerUtils.getDrawable(contentView.context, R.drawable.ic_tag_3)
+            val drawable = SkinManagerUtils.getDrawable(contentView.context, R.drawable.ic_tag_3)!!
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             val imgSpan = CenterImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
             // Two spaces are appended; only the last one carries the icon, so the first leaves a

@@ -13,7 +13,7 @@ class CheatSheetSearchAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolder>
 
     override fun convert(holder: BaseViewHolder, item: CSQuestionBean) {
         // HTML collapses newlines, so they become <br/> before parsing.
-        var playContent = item.playContent.replace("\n","<br/>")
+        var playContent = item.getPlayContent().replace("\n","<br/>")
         searchContent.forEach {
             // Each term gets a colour chosen for night or day mode when the row binds. The match
             // is case-sensitive.

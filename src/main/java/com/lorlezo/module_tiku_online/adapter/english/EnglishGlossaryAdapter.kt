@@ -32,6 +32,11 @@ class EnglishGlossaryAdapter(nodes: List<BaseNode>) : BaseNodeAdapter(nodes) {
     }
     val childProvider by lazy { EnglishGlossaryChildProvider() }
 
+    init {
+        addNodeProvider(provider)
+        addNodeProvider(childProvider)
+    }
+
     fun setCheckChangeListener(lis: ((Boolean, Int) -> Unit)?) {
         onCheckChangeListener = lis
     }

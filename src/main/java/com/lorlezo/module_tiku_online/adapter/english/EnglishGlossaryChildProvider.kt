@@ -23,14 +23,10 @@ class EnglishGlossaryChildProvider : BaseNodeProvider() {
         toQuestionClick = click
     }
 
-    override fun getItemViewType(): Int {
-        // Must equal the question type returned by EnglishGlossaryAdapter.getItemType.
-        return 2
-    }
+    // Must equal the question type returned by EnglishGlossaryAdapter.getItemType.
+    override val itemViewType: Int = 2
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_english_glossary_child
-    }
+    override val layoutId: Int = R.layout.item_english_glossary_child
 
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

@@ -63,7 +63,7 @@ class EnglishGlossaryParentProvider() : BaseNodeProvider() {
             view.background = drawable
         }
         // Chapters with no questions get a grey title.
-        if (item.allNumInt == 0) {
+        if (item.getAllNumInt() == 0) {
             helper.setTextColor(R.id.tv_title, SkinManager.get().getColor(R.color.gray_999999))
         } else {
             helper.setTextColor(R.id.tv_title, SkinManager.get().getColor(R.color.color_333333))
@@ -77,16 +77,16 @@ class EnglishGlossaryParentProvider() : BaseNodeProvider() {
         // Mode 1 shows right/wrong. The full bar is the backdrop and the secondary bar is the
         // right share of answered, truncated. For example, 3 right and 1 wrong gives 75.
         if(indexType==1){
-            helper.getView<TextView>(R.id.tv_num).text = "${item.rightNumInt}/${item.wrongNumInt}"
+            helper.getView<TextView>(R.id.tv_num).text = "${item.getRightNumInt()}/${item.getWrongNumInt()}"
             progress.progress = 100
-            progress.secondaryProgress = if(item.rightNumInt+item.wrongNumInt==0){
+            progress.secondaryProgress = if(item.getRightNumInt()+item.getWrongNumInt()==0){
                 0
             }else{
-                item.rightNumInt*100/(item.rightNumInt+item.wrongNumInt)
+                item.getRightNumInt()*100/(item.getRightNumInt()+item.getWrongNumInt())
             }
 
         }else if(indexType==2){
-            helper.getView<TextView>(R.id.tv_num).text = "0/${item.allNumInt}"
+            helper.getView<TextView>(R.id.tv_num).text = "0/${item.getAllNumInt()}"
             progress.progress = 0
             progress.secondaryProgress = 0
 
@@ -94,16 +94,16 @@ class EnglishGlossaryParentProvider() : BaseNodeProvider() {
             // Default mode shows answered/total, with the right share as secondary. For example, 3
             // right, 2 wrong and 10 total gives progress 50 and secondary 30. Zero totals give 0
             // instead of dividing by zero.
-            helper.getView<TextView>(R.id.tv_num).text = "${item.wrongNumInt+item.rightNumInt}/${item.allNumInt}"
-            progress.progress = if (item.allNumInt==0){
+            helper.getView<TextView>(R.id.tv_num).text = "${item.getWrongNumInt()+item.getRightNumInt()}/${item.getAllNumInt()}"
+            progress.progress = if (item.getAllNumInt()==0){
                 0
             }else{
-                (item.wrongNumInt+item.rightNumInt)*100/item.allNumInt
+                (item.getWrongNumInt()+item.getRightNumInt())*100/item.getAllNumInt()
             }
-            progress.secondaryProgress = if(item.allNumInt==0){
+            progress.secondaryProgress = if(item.getAllNumInt()==0){
                 0
             }else{
-                item.rightNumInt*100/item.allNumInt
+                item.getRightNumInt()*100/item.getAllNumInt()
             }
         }
         progress.applyNightMode()

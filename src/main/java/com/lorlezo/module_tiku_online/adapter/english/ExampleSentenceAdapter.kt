@@ -26,7 +26,7 @@ class ExampleSentenceAdapter :
         holder.setText(R.id.tv_i_e_s_des, "来源：" + item.source)
         val isColl = holder.getView<ImageView>(R.id.iv_i_e_e_coll)
         // Only "1" counts as collected. Null or any other value shows the uncollected icon.
-        if ("1".equals(item.is_coll())) {
+        if ("1".equals(item.is_coll)) {
             // Icons go through SkinManager so they follow the current skin.
             isColl.setImageDrawable(SkinManager.get().getDrawable(R.drawable.icon_collect_yes_1))
         } else {

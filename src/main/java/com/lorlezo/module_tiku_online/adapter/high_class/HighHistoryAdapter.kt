@@ -42,7 +42,7 @@ class HighHistoryAdapter : BaseNodeAdapter() {
         // The footer button expands or collapses the first head node marked isExpendHeader.
         // Without animation, rows change at once. If no such head is present, the tap does
         // nothing.
-        footerExpendProvider.setExpendBtnClick { isExpend -> //这块是用来更新头部的,改变动箭头展开收起头部数量时用
+        footerExpendProvider.expendBtnClick = { isExpend -> //这块是用来更新头部的,改变动箭头展开收起头部数量时用
             val headNode = data.find { it is HighHistoryHeadBean && it.isExpendHeader }
             headNode?.let {
                 // This is the head's index in the flattened data list, which expand and collapse
@@ -79,14 +79,14 @@ class HighHistoryAdapter : BaseNodeAdapter() {
      * 设置作业状态按钮点击回调
      */
     fun setWorkStatusClick(click: (HighClassAssignmentBean) -> Unit) {
-        workProvider.setItemStatusClick(click)
+        workProvider.itemStatusClick = click
     }
 
     /**
      * 设置测试点击回调
      */
     fun setTestClick(click: (HighClassTestBean) -> Unit) {
-        testProvider.setItemClick(click)
+        testProvider.itemClick = click
     }
 
 }

@@ -95,11 +95,11 @@ class CheatSheetChapterFragment : LazyBaseFragmentForVp2<String, CheatSheetChapt
                         (parentFragment as? CheatSheetDetailFragment)?.unlockSheet()
                     }
 
-                    override fun onItemClick(position: Int, item: Any) {
+                    override fun onItemClick(position: Int, item: Any?) {
                         (item as SheetChapter).let {
                             // The chapter list is stored globally before navigating so the
                             // question screen can step to the next chapters.
-                            QuestionConstants.setCSChapter(mPresenter.getAllNextChapterList())
+                            QuestionConstants.setCSChapter(mPresenter.allNextChapterList)
                             // question_id carries the history question only for a continued
                             // chapter; otherwise it is an empty string.
                             ARouter.getInstance()
@@ -128,6 +128,7 @@ class CheatSheetChapterFragment : LazyBaseFragmentForVp2<String, CheatSheetChapt
         }
         // App type is set before the list so rows bind with it.
         mMultiAdapter?.setAppType(viewModel.appType)
+        mMultiAdapter?.unlockBean = viewModel.sheetInfoNewBean
         mMultiAdapter?.setList(data)
     }
 

@@ -62,7 +62,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
             val ivNull = view.findViewById<ImageView>(R.id.iv_null)
             // Idea lists swap in their own empty-state image. Scribe lists keep the layout's
             // default.
-            if (!mPresenter.isScribe()) {
+            if (!mPresenter.isScribe) {
                 ivNull.setImageResource(R.drawable.null_c_s_c_idea)
             }
             setEmptyView(view)
@@ -72,18 +72,18 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                     R.id.tv_c_s_n_delete -> {
                         // A value of "1" from is_scribe() marks a scribe. Any other value is
                         // treated as an idea, both here and for the comment id below.
-                        DialogHelper.showDialog(mActivity as Context, if (itemBean.is_scribe() == "1") "确定要删除此条划线吗？" else "确定要删除此条想法吗？", "取消", "删除") {
+                        DialogHelper.showDialog(mActivity as Context, if (itemBean.is_scribe == "1") "确定要删除此条划线吗？" else "确定要删除此条想法吗？", "取消", "删除") {
                             if (it) {
                                 // scribes are deleted without a comment id
                                 viewModel.run {
                                     commentDialogHelper.deleteComment(
                                         "sheet",
                                         "small_copy",
-                                        getAppId(),
-                                        getAppType(),
+                                        appId,
+                                        appType,
                                         itemBean.getQuestion_id() ?: "",
-                                        commentId = if (itemBean.is_scribe() == "1") "" else itemBean.getComment_id().emptyWithDefault(""),
-                                        listener = { _, isSuccess ->
+                                        commentId = if (itemBean.is_scribe == "1") "" else itemBean.getComment_id().emptyWithDefault(""),
+                                        result = { _, isSuccess ->
                                             if (isSuccess) {
                                                 mPresenter.deleteSuccess(itemBean)
                                                 // Removing the last row locally would leave an empty
@@ -102,8 +102,8 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                                 }
                                             }
                                         },
-                                        isBig = UserUtils.getBigIsOfficial(),
-                                        ctime = itemBean.ctime ?: ""
+                                        isOfficial = UserUtils.getBigIsOfficial(),
+                                        cTime = itemBean.ctime ?: ""
                                     )
                                 }
                             }
@@ -113,18 +113,18 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                         viewModel.run {
                             commentDialogHelper.showAddCommentDialog(
                                 "sheet",
-                                tabType = "small_copy",
-                                content = itemBean.content ?: "",
-                                appId = getAppId(),
-                                appType = getAppType(),
+                                commentSource = "small_copy",
+                                etContent = itemBean.content ?: "",
+                                appId = appId,
+                                appType = appType,
                                 questionId = itemBean.question_id ?: "",
-                                sheetId = getSheetId(),
-                                sheetTypeId = getSheetTypeId(),
+                                sheetId = sheetId,
+                                sheetTypeId = sheetTypeId,
                                 commentId = itemBean.getComment_id() ?: "",
-                                imgUrl = itemBean.img_url ?: "",
-                                ctime = itemBean.ctime ?: "",
+                                commentImg = itemBean.img_url ?: "",
+                                cTime = itemBean.ctime ?: "",
                                 chapterId = itemBean.chapter_id ?: "",
-                                deleteListener = { type, isSuccess ->
+                                result = { type, isSuccess ->
                                     if (isSuccess && type == 3) {
                                         mPresenter.deleteSuccess(itemBean)
                                         if (adapter.data.size <= 1) {
@@ -136,7 +136,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                         }
                                     }
                                 },
-                                editListener = { type, isSuccess, content, imgUrl ->
+                                editResult = { type, isSuccess, content, imgUrl ->
                                     if (isSuccess) {
                                         // A successful edit patches the bean in place and redraws
                                         // one row, without a reload.
@@ -145,7 +145,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                         adapter.notifyItemChanged(position)
                                     }
                                 },
-                                selectImgListener = {
+                                albumSelected = {
                                     this@CheatSheetNoteFragment.imgResult = it
                                     ImageShowUtils.selectPhotos(mActivity as Activity, 1, false)
                                 }
@@ -157,18 +157,18 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                         // navigation to the question screen.
                         QuestionConstants.setCSChapter(arrayListOf())
                         ARouter.getInstance().build("/online/CheatSheetQuestionActivity")
-                            .withString("sheet_id", viewModel.getSheetId())
-                            .withString("sheet_type", viewModel.getSheetTypeId())
+                            .withString("sheet_id", viewModel.sheetId)
+                            .withString("sheet_type", viewModel.sheetTypeId)
                             .withString("title", itemBean.chapter_title)
                             .withString("chapter_id", itemBean.chapter_id)
                             .withString("chapter_parent_id", itemBean.parent_id)
-                            .withString("app_id", viewModel.getAppId())
-                            .withString("app_type", viewModel.getAppType())
-                            .withString("sheet_name", viewModel.getSheetName())
-                            .withString("sheet_img", viewModel.getSheetInfoNewBean()?.img_url)
-                            .withString("share_url", viewModel.getSheetInfoNewBean()?.share_smallcopy_url)
-                            .withString("real_tab_key", viewModel.getSheetInfoNewBean()?.tab_key)
-                            .withString("real_tab_type", viewModel.getSheetInfoNewBean()?.tab_type)
+                            .withString("app_id", viewModel.appId)
+                            .withString("app_type", viewModel.appType)
+                            .withString("sheet_name", viewModel.sheetName)
+                            .withString("sheet_img", viewModel.sheetInfoNewBean?.img_url)
+                            .withString("share_url", viewModel.sheetInfoNewBean?.share_smallcopy_url)
+                            .withString("real_tab_key", viewModel.sheetInfoNewBean?.tab_key)
+                            .withString("real_tab_type", viewModel.sheetInfoNewBean?.tab_type)
                             .withString("question_id", itemBean.question_id)
                             .withBoolean("is_next_chapter", false)
                             .withTransition(R.anim.activity_anim_in_right, R.anim.activity_anim_out_right)
@@ -179,12 +179,12 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
         })
         srl_c_s_n.setOnRefreshListener {
             viewModel.run {
-                mPresenter.getSheetNoteList(getSheetId(), getAppId(), getAppType())
+                mPresenter.getSheetNoteList(sheetId, appId, appType)
             }
         }
         srl_c_s_n.setOnLoadMoreListener {
             viewModel.run {
-                mPresenter.getMoreSheetNoteList(getSheetId(), getAppId(), getAppType())
+                mPresenter.getMoreSheetNoteList(sheetId, appId, appType)
             }
         }
         // The tag holds the order the next click will switch to: 1 requests "ctime", 2 requests
@@ -198,7 +198,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                 tv_c_s_n_order.text = "按时间排序"
                 viewModel.run {
 
-                    mPresenter.changeOrder(getSheetId(), "ctime", getAppId(), getAppType())
+                    mPresenter.changeOrder(sheetId, "ctime", appId, appType)
                 }
             } else {
                 tv_c_s_n_order.tag = 1
@@ -206,7 +206,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
 
                 viewModel.run {
 
-                    mPresenter.changeOrder(getSheetId(), "chapter_id", getAppId(), getAppType())
+                    mPresenter.changeOrder(sheetId, "chapter_id", appId, appType)
                 }
             }
         }
@@ -221,7 +221,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
             showLoadDataNetSuccess()
             viewModel.run {
                 showWaitDialog("加载中...")
-                mPresenter.getSheetNoteList(getSheetId(), getAppId(), getAppType())
+                mPresenter.getSheetNoteList(sheetId, appId, appType)
             }
         } else {
             showLoadDataNetError {
@@ -240,7 +240,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
             ll_c_s_n_top.visible()
             ll_c_s_n_top_line.visible()
         }
-        (rv_c_s_n.adapter as AdapterCSNote).orderType = mPresenter.getOrder()
+        (rv_c_s_n.adapter as AdapterCSNote).orderType = mPresenter.order
         (rv_c_s_n.adapter as AdapterCSNote).setNewInstance(data)
         // This ends the pull animation started by a refresh or autoRefresh.
         srl_c_s_n.finishRefresh()

@@ -157,8 +157,8 @@ class CheatSheetQuestionFragment :
                     }
                 }
             })
-            setIdeasClickListener(IdeasClickListener(this@CheatSheetQuestionFragment))
-            setLongClickListener(LongClickListener(this, this@CheatSheetQuestionFragment))
+            setIdeasClickListener(QIdeasDialogLambda(this@CheatSheetQuestionFragment))
+            setLongClickListener(MenuDialogLambda(this, this@CheatSheetQuestionFragment))
 
 
         }.apply {
@@ -196,11 +196,11 @@ class CheatSheetQuestionFragment :
                 "sheet",
                 "100",
                 "small_copy",
-                userId = UserUtils.getUserIDByAppId(mPresenter.appId), sheetId = mPresenter.sheetId, sheetTypeId = mPresenter.sheetTypeId, chapterId = mPresenter.chapterId,
-                ideasCount = mPresenter.ideasCount
+                userID = UserUtils.getUserIDByAppId(mPresenter.appId), sheetID = mPresenter.sheetId, sheetType = mPresenter.sheetTypeId, chapterId = mPresenter.chapterId,
+                commentNum = mPresenter.ideasCount
             )
         }
-        ll_c_s_q_setting.clickWithTrigger(SettingClick(this))
+        ll_c_s_q_setting.clickWithTrigger(SystemSettingLambda(this))
         // The tag holds play state: 0 and 2 are treated as not playing, and 1 as playing.
         // playCurrentText toggles on this value.
         iv_play_audio.tag = 0
@@ -210,7 +210,7 @@ class CheatSheetQuestionFragment :
             if(ab_audio.isVisible){
                 iv_close_audio.performClick()
             }else{
-                mPresenter.allAudioPlay = true
+                mPresenter.isAllAudioPlay = true
                 mPresenter.currentPlayIndex = 0
                 showAudioLayout(0)
             }
@@ -449,12 +449,12 @@ class CheatSheetQuestionFragment :
         mTts?.stop()
     }
 
-    private var mTts: TextToSpeech? = null
+    var mTts: TextToSpeech? = null
 
     private fun showChangeAudioTone() {
         CustomDialog.show(
             mActivity as AppCompatActivity?, R.layout.dialog_change_tone,
-            ChangeToneBinder(this)
+            ToneDialogBinder(this)
         ).setAlign(BaseDialog.ALIGN.BOTTOM)
             .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }

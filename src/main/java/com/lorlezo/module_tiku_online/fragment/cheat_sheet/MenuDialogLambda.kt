@@ -7,9 +7,9 @@ import com.lorlezo.module_tiku_online.adapter.cheat_sheet.CheatSheetQuestionAdap
 class MenuDialogLambda(val adapter: CheatSheetQuestionAdapter,val fragment: CheatSheetQuestionFragment): ((CSQuestionBean, Int) -> Unit) {
     override fun invoke(bean: CSQuestionBean, position: Int) {
         fragment.hideTopBottomControl()
-        fragment.dialogHelper.showQMenuDialog(bean,fragment.mPresenter.getAppId(),
-                fragment.mPresenter.getAppType(),fragment.mPresenter.getChapterId(),
-                fragment.mPresenter.getSheetId(),{ isAdd ->
+        fragment.dialogHelper.showQMenuDialog(bean,fragment.mPresenter.appId,
+                fragment.mPresenter.appType,fragment.mPresenter.chapterId,
+                fragment.mPresenter.sheetId,{ isAdd ->
             if (isAdd) {
                 fragment.mPresenter.changeAddIdeasCount()
             } else {
@@ -21,7 +21,7 @@ class MenuDialogLambda(val adapter: CheatSheetQuestionAdapter,val fragment: Chea
         },{
             // Clear every play flag and point playback at this question before the audio layout
             // opens.
-            fragment.mPresenter.setAllAudioPlay(false)
+            fragment.mPresenter.isAllAudioPlay = false
             fragment.mPresenter.currentPlayIndex = position
             fragment.stopAudio()
             fragment.showAudioLayout(position)
@@ -33,7 +33,7 @@ class MenuDialogLambda(val adapter: CheatSheetQuestionAdapter,val fragment: Chea
                 // Only when dialog is 1 and the box is checked is the note set and the row
                 // redrawn.
                 if (dialog == 1) {
-                    bean._note = "1"
+                    bean.is_note = "1"
                     adapter.notifyItemChanged(position + adapter.headerLayoutCount)
                 }
             }

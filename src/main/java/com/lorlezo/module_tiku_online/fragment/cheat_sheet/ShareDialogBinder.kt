@@ -39,7 +39,7 @@ internal class ShareDialogBinder(
         val name2 = v.findViewById<TextView>(R.id.tv_name_2)
         name2.text = fragment.mPresenter.title
         val content = v.findViewById<TextView>(R.id.tv_content)
-        content.text = info.playContent
+        content.text = info.getPlayContent()
         val time = v.findViewById<TextView>(R.id.tv_time)
         // The date is taken when the dialog is bound, not when the user shares or saves.
         time.text = "-摘录于 " + TimeUtils.getNowString(
@@ -51,23 +51,23 @@ internal class ShareDialogBinder(
         // Observable is never created or subscribed. Otherwise, the work runs on the io scheduler
         // and results arrive on the main thread.
         fragment.compositeDisposable?.add(
-            Observable.create(SheetImageSubscribe(this))
+            Observable.create(QrCodeSubscriber(fragment))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SheetImageConsumer(v), SheetErrorConsumer)
+                .subscribe(QrCodeConsumer(v), QrErrorConsumer)
         )
         // 分享到微信好友
         v.findViewById<LinearLayout>(R.id.ll_wx_friend).clickWithTrigger(
-            block = ShareToFriendAction(this, dialog, v)
+            block = ShareWeiXinClickListener(fragment, dialog, v)
         )
         // 分享到朋友圈
         v.findViewById<LinearLayout>(R.id.ll_wx_around).clickWithTrigger(
-            block = ShareToMomentsAction(this, dialog, v)
+            block = ShareWeiXinCircleClickListener(fragment, dialog, v)
         )
         // 分享到QQ
         v.findViewById<LinearLayout>(R.id.ll_qq)
             .clickWithTrigger(
-                block = ShareToQqAction(this, dialog, v)
+                block = ShareQqClickListener(fragment, dialog, v)
             )
         // 保存图片
         v.findViewById<LinearLayout>(R.id.ll_down_img).clickWithTrigger {
@@ -87,27 +87,24 @@ internal class ShareDialogBinder(
                 {
                     val des =
                         fragment.resources.getString(R.string.permission_4)
-                    // On refusal, a dialog shows permission_4 text, and the callback argument goes
-                    // to PermissionSettingsAction.
+                    // On refusal, a dialog shows permission_4 text; closing it dismisses the
+                    // permission window.
                     DialogHelper.showNeedPermissionDialog2(
                         fragment.mActivity,
                         des,
-                        PermissionSettingsAction(it)
+                        { it.dismiss() }
                     )
                 }
             )
         }
         // 取消
         v.findViewById<TextView>(R.id.tv_cancel)
-            .clickWithTrigger(block = CancelShareAction(dialog))
+            .clickWithTrigger { dialog.doDismiss() }
         // 点击背景关闭弹窗
         v.findViewById<RelativeLayout>(R.id.rl_top_bg_layout)
-            .clickWithTrigger(
-                block = DismissShareAction
-                    (dialog)
-            )
+            .clickWithTrigger { dialog.doDismiss() }
         // 消费掉顶部布局的点击事件
         v.findViewById<RelativeLayout>(R.id.rl_top_layout)
-            .clickWithTrigger(block = ConsumeClickAction)
+            .clickWithTrigger { }
     }
 }

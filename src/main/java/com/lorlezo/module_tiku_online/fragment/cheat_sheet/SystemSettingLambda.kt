@@ -6,7 +6,7 @@ import com.lorlezo.module_tiku_online.R
 class SystemSettingLambda(val fragment: CheatSheetQuestionFragment): ((LinearLayout) -> Unit) {
     override fun invoke(layout: LinearLayout) {
         // Set the callback before showing, so every change in the popup reaches this fragment.
-        fragment.systemSetting.setCallback(SystemSettingCallbackImpl(this))
+        fragment.systemSetting.callback = SystemSettingCallbackImpl(this)
         fragment.systemSetting.showPopupWindow(fragment.requireView().findViewById(R.id.v_control_center_line))
     }
 

@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * 语音播放引擎初始化回调
  */
-class TtsInitListener(private val fragment: CheatSheetQuestionFragment, private val playIndex:Int):TextToSpeech.OnInitListener {
+class TtsInitListener(override val fragment: CheatSheetQuestionFragment, private val playIndex:Int):TextToSpeech.OnInitListener, ShowAudioLayoutCallback {
     /**
      * Only SUCCESS means the engine is usable. Any other status drops mTts, so nothing is played.
      */
@@ -27,7 +27,7 @@ class TtsInitListener(private val fragment: CheatSheetQuestionFragment, private 
                 // voice.
                 fragment.mTts = null
             } else {
-                fragment.mTts?.setOnUtteranceProgressListener(TtsUtteranceListener(this))
+                fragment.mTts?.setOnUtteranceProgressListener(AudioUtteranceListener(this))
                 // The audio button and its state change only on the first successful init, while
                 // it is still hidden.
                 if(fragment.requireView().findViewById<AttachButton>(R.id.ab_audio).visibility != View.VISIBLE){

@@ -53,9 +53,15 @@ import java.util.ArrayList
 abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> : RealVisibleHintBaseFragment<M, V, P>() {
 
 
+    @get:JvmName("viewModelValue")
     var viewModel: TiKuQuestionDetailViewModel? = null
 
+    @get:JvmName("beanValue")
     var bean: QuestionBean? = null
+
+    fun getViewModel() = viewModel
+    fun getBean() = bean
+    val rootView: View get() = requireView()
 
     var materialBean: MaterialsBean? = null
 
@@ -362,15 +368,15 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
     }
 
     fun _isQuickAnswerModel(): Boolean {
-        return _getIsAnswerModel() && TiKuOnLineHelper.isQuickAnswerModel
+        return _getIsAnswerModel() && TiKuOnLineHelper.isQuickAnswerModel()
     }
 
     fun _isSeeAnswerModel(): Boolean {
-        return _getIsAnswerModel() && TiKuOnLineHelper.isSeeAnswerModel
+        return _getIsAnswerModel() && TiKuOnLineHelper.isSeeAnswerModel()
     }
 
     fun _isTestAnswerModel(): Boolean {
-        return _getIsAnswerModel() && TiKuOnLineHelper.isTestAnswerModel
+        return _getIsAnswerModel() && TiKuOnLineHelper.isTestAnswerModel()
     }
 
     abstract fun initQuestionLayoutId(): Int
@@ -396,7 +402,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
     fun _onNextChapter(currentPosition: Int) {
         // Waits 50ms, then posts. The task is disposed with the fragment.
         addDispose(
-            waitMillsUI(50, next = {
+            waitMillsUI(50, listener = {
                 uiThread {
                     viewModel?.showNextChapter?.postValue(currentPosition)
                 }
@@ -536,7 +542,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
      */
     private fun _getContentViewHeight(): Int {
         val reSource: Resources = mActivity.resources
-        return dp2px(reSource.configuration.screenHeightDp)
+        return reSource.configuration.screenHeightDp.dp2px()
     }
 
 

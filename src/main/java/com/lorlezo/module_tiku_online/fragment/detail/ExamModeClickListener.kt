@@ -8,7 +8,7 @@ import com.lorlezo.module_tiku_online.widget.detail.ExamStopDialog
  * Click action for the exam-mode layout: if pausing is allowed and not already paused,
  * pauses the countdown and shows ExamStopDialog; otherwise shows a toast.
  */
-internal class ExamModeClickListener(private val fragment: TiKuDetailFragment) : (XUILinearLayout) -> Unit {
+internal class ExamModeClickListener(val fragment: TiKuDetailFragment) : (XUILinearLayout) -> Unit {
     override fun invoke(layout: XUILinearLayout) {
         if (fragment.is_allow_pause()) {
             // A tap while already paused does nothing, so no second pause or dialog happens.

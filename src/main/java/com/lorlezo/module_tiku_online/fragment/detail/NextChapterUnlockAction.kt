@@ -10,7 +10,7 @@ internal class NextChapterUnlockAction(private val bean: NextChapterBean, privat
     override fun invoke(confirmed: Boolean) {
         // Declining does nothing.
         if (confirmed) {
-            if (bean.is_unlock()) {
+            if (bean.is_unlock) {
                 // Unlocked: returns via onBack(true); locked: the lock dialog shows and this
                 // screen stays.
                 fragment.onBack(true)

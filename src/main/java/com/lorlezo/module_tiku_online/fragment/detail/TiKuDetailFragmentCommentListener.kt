@@ -15,21 +15,21 @@ class TiKuDetailFragmentCommentListener(private val fragment: TiKuDetailFragment
                 // only in the sheet_muster tab.
                 fragment.commentDialogHelper.showAddCommentDialog(
                     fragment.tab_key,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
                     fragment.app_id,
                     fragment.app_type,
                     bean.question_id ?: "",
                     if (fragment.tab_key == "sheet_muster") bean.sheet_id else fragment.sheet_id,
                     if (fragment.tab_key == "sheet_muster") bean.sheet_type else fragment.sheet_type_id,
-                    null, null,
+                    "", "",
                     false,
-                    null,
+                    "",
                     vm.isHaveCReward,
                     vm.commentRuleImg,
-                    null, null,
+                    "", "",
 
                     false, { postion: Int, isCheck: Boolean ->
                         if (isCheck) {

@@ -29,8 +29,8 @@ class TiKuDetailFragmentNoteListener(private val fragment: TiKuDetailFragment) :
                         TiKuOnLineHelper.getNoteTypeByTabType(fragment.tab_type),
                         if (fragment.tab_key == "sheet_muster") bean.sheet_id else fragment.sheet_id,
                         if (fragment.tab_key == "sheet_muster") bean.sheet_type else fragment.sheet_type_id,
-                        null,
-                        null,
+                        "0",
+                        "",
                         { pos: Int, isCheck: Boolean ->
                             fragment.setNoteState(pos, isCheck)
                         }) { function ->
@@ -53,11 +53,11 @@ class TiKuDetailFragmentNoteListener(private val fragment: TiKuDetailFragment) :
                         TiKuOnLineHelper.getNoteTypeByTabType(fragment.tab_type),
                         if (fragment.tab_key == "sheet_muster") bean.sheet_id else fragment.sheet_id,
                         if (fragment.tab_key == "sheet_muster") bean.sheet_type else fragment.sheet_type_id,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
                         true,
                         { pos, _, _ ->
                             fragment.setNoteState(pos, true)

@@ -173,7 +173,7 @@ class EnglishGlossaryFragment : BasePresenterFragment<String, EnglishGlossaryCon
         index: Int
     ) {
         tv_e_g_child_title.text="共 $totalNum 词"
-        chapterAdapter.indexType=index
+        chapterAdapter.setIndexType(index)
         chapterAdapter.setList(list)
         // The empty view is built only once; later calls only replace the list data.
         if(!chapterAdapter.hasEmptyView()){

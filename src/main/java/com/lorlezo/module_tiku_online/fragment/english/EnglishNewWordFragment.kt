@@ -143,8 +143,8 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
             if (checkNotEmpty(it)) {
                 mPresenter.getEnTranslate(it)
             } else {
-                BaseApplication.getMp3MediaPlayer().stop()
-                BaseApplication.getMp3MediaPlayer().reset()
+                BaseApplication.mp3MediaPlayer.stop()
+                BaseApplication.mp3MediaPlayer.reset()
             }
         }
         showDeleteQuestionAnimator()
@@ -164,10 +164,10 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
      * Loads the new source into the shared player and prepares it.
      */
     override fun playEnTran(bean: EnTranslateBean) {
-        BaseApplication.getMp3MediaPlayer().setDataSource(UrlSource().apply {
+        BaseApplication.mp3MediaPlayer.setDataSource(UrlSource().apply {
             uri = bean.os_speakUrl
         })
-        BaseApplication.getMp3MediaPlayer().prepare()
+        BaseApplication.mp3MediaPlayer.prepare()
     }
 
     /**
@@ -212,7 +212,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
         if (mPresenter.isToQuestion) {
             mPresenter.isToQuestion = false
         } else {
-            BaseApplication.getMp3MediaPlayer().stop()
+            BaseApplication.mp3MediaPlayer.stop()
         }
     }
 
@@ -227,7 +227,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
         }
         // The player is app-wide, so reset it when the view goes, rather than leaving this
         // screen's source loaded.
-        BaseApplication.getMp3MediaPlayer().reset()
+        BaseApplication.mp3MediaPlayer.reset()
     }
 
     override fun receiveEvent(selectTagEvent: String) {

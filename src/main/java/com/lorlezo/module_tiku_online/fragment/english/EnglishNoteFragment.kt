@@ -74,7 +74,7 @@ class EnglishNoteFragment : BasePresenterFragment<String, EnglishNoteContract.Vi
         chapterAdapter.setEmptyView(showNullDataView(R.drawable.ic_en_empty_2))
         // This keeps the tab header visible while the empty view is showing, so the user can still
         // switch tabs on an empty list.
-        chapterAdapter.setHeaderWithEmptyEnable(true)
+        chapterAdapter.headerWithEmptyEnable = true
         LayoutInflater.from(mActivity).inflate(R.layout.header_english_glossary, null)?.let {
             // The tab header is added only if the presenter reports chapters when the view is
             // built, so tabLayout stays null otherwise and the tab-related methods below do

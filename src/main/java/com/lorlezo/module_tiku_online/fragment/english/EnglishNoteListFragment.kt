@@ -49,8 +49,8 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
                 when (view.id) {
                     R.id.tv_n_edit -> {
                         NoteDialogHelper.showAddNewNoteDialog(mActivity, "", bean.content,
-                                bean.comment_content, mPresenter.getAppId(), mPresenter.getAppType(), "", "",  mPresenter.getSheetId(),
-                                "100", bean.id ?: "", "", bean.getNote_img_url() ?: "", null, null, false, {type, content, img ->
+                                bean.comment_content, mPresenter.appId, mPresenter.appType, "", "",  mPresenter.sheetId,
+                                "100", bean.id ?: "", "", bean.getNote_img_url() ?: "", "", "", false, {type, content, img ->
                             if (type == 3) {
                                 adapter.data.removeAt(position)
                                 adapter.notifyItemRemoved(position)
@@ -101,9 +101,9 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
     }
 
     override fun initData() {
-        tv_e_g_title.text = mPresenter.getTitle()
+        tv_e_g_title.text = mPresenter.title
         // The child title is shown as the note count.
-        tv_e_n_l_child_title.text = "共 ${mPresenter.getChildTitle()} 条"
+        tv_e_n_l_child_title.text = "共 ${mPresenter.childTitle} 条"
         mPresenter.getNoteList()
     }
 

@@ -146,7 +146,7 @@ class EnglishSearchFragment : BasePresenterFragment<String, EnglishSearchContrac
                 keywordlist.add(it)
             }
         }
-        mAdapter.setSearchContent(keywordlist)
+        mAdapter.searchContent = keywordlist
         // This replaces the whole list for a new search, while loadMoreSuccess appends pages with
         // addData.
         mAdapter.setNewInstance(mList)

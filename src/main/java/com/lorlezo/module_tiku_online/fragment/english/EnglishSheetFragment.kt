@@ -56,41 +56,41 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
                 // The selected tab is passed as "position". The other entries below send the same
                 // ids but no position.
                 ARouter.getInstance().build("/on/EGActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
-                        .withInt("position", mPresenter.getCheckPosition())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
+                        .withInt("position", mPresenter.checkPosition)
                         .navigation()
             }
         }
         xll_e_sentence.clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ESentenceActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation()
             }
         }
         xll_e_new_word.clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ENWActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation()
             }
         }
         xll_e_note.clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ENoteActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation()
             }
         }
@@ -107,9 +107,9 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
             if (checkIsUnlock()){
                 // Search is opened without "chapter_level".
                 ARouter.getInstance().build("/on/ENSearchActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation()
             }
 
@@ -137,16 +137,16 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
         pb_e_s_progress.secondaryProgress = answer_num
         // Tab 0 ("normal") exists only for sheets with chapters. Without chapters it is hidden and
         // selection defaults to tab 1.
-        if (bean.isHaveChapter) {
-            mPresenter.setCheckPosition(0)
+        if (bean.isHaveChapter()) {
+            mPresenter.checkPosition = 0
             ll_e_s_normal.visible()
         } else {
-            mPresenter.setCheckPosition(1)
+            mPresenter.checkPosition = 1
             ll_e_s_normal.gone()
         }
         ll_e_s_select_layout.visible()
         // Re-applying the tab styling keeps the icons in step with the check position set above.
-        changeChecked(mPresenter.getCheckPosition())
+        changeChecked(mPresenter.checkPosition)
         tv_e_n_w_today.text = "${bean.wrong?.today_num ?: "0"}词"
         tv_e_n_w_week.text = "${bean.wrong?.week_num ?: "0"}词"
         tv_e_n_w_all.text = "${bean.wrong?.all_num ?: "0"}词"
@@ -161,7 +161,7 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
     // Stores the selected tab and highlights its icon. Index 1 and 2 have their own cases; any
     // other value is styled as tab 0.
     private fun changeChecked(index: Int) {
-        mPresenter.setCheckPosition(index)
+        mPresenter.checkPosition = index
         when (index) {
             1 -> {
                 iv_e_s_normal.background = SkinManager.get().getDrawable(R.drawable.ic_en_s_tab_un_1)

@@ -208,7 +208,7 @@ class ItemEQFragment : BaseEnglishQuestionFragment<String, ItemEQContract.View, 
                 .create()
         // The explain layout is initialised once with its callbacks. Later calls only reload it,
         // so the callbacks are never registered twice.
-        if (!explain_layout.isInit()) {
+        if (!explain_layout.isInit) {
             explain_layout.init(
                     position,
                     bean,

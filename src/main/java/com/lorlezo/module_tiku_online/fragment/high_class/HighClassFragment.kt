@@ -95,7 +95,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
             setOnItemClickListener { adapter, _, i ->
                 val bean = adapter.data[i] as HighClassTestBean
                 // Opens the sheet for the tapped test, with the presenter's app id and type.
-                ARouterUtils.goSheetDetail(bean.sheet_id, "50", mPresenter.getAppId(), mPresenter.getAppType())
+                ARouterUtils.goSheetDetail(bean.sheet_id, "50", mPresenter.appId, mPresenter.appType)
             }
         })
 
@@ -311,8 +311,8 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
                 ARouter.getInstance()
                         .build("/online/HighSubmitWorkActivity")
                         .withString("sheet_info", GsonUtils.toJson(bean))
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation()
             }
             view!!.findViewById<LinearLayout>(R.id.ll_z_y_answer).visible()
@@ -367,8 +367,8 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
                 ARouter.getInstance()
                         .build("/online/HighSubmitWorkActivity")
                         .withString("sheet_info", GsonUtils.toJson(bean))
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation()
             }
             view!!.findViewById<LinearLayout>(R.id.ll_z_y_answer).gone()
@@ -403,7 +403,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         view!!.findViewById<RecyclerView>(R.id.rv_j_c_list).visible()
         val adapter = view!!.findViewById<RecyclerView>(R.id.rv_j_c_list).adapter as HighJCAdapter
         // Test items go in through setNewData, while the other lists use setNewInstance.
-        adapter.setNewData(list)
+        adapter.setNewData(list.toMutableList())
         view!!.findViewById<LinearLayout>(R.id.ll_temp_5).visible()
         view!!.findViewById<LinearLayout>(R.id.ll_temp_6).visible()
     }
@@ -426,13 +426,13 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
     fun showAddTeacherDialog(isTop: Boolean) {
         // A null info fails this check too, so the shop page then opens with a null service id. On
         // the unlocked path, info is read again when the dialog binds and when send is tapped.
-        if (mPresenter.getInfo()?.is_unlock == "1") {
+        if (mPresenter.info?.is_unlock == "1") {
             CustomDialog.show(mActivity as AppCompatActivity,
                     R.layout.pop_high_clss_teacher,
                     object : CustomDialog.OnBindView {
                         override fun onBind(dialog: CustomDialog, v: View) {
                             GlideApp.with(v.findViewById<ImageView>(R.id.iv_teacher_code))
-                                    .load(mPresenter.getInfo()?.teacher_img)
+                                    .load(mPresenter.info?.teacher_img)
                                     .apply(GlideHelp.defaultOptions())
                                     .into(v.findViewById<ImageView>(R.id.iv_teacher_code))
                             v.findViewById<RelativeLayout>(R.id.rl_close).clickWithTrigger {
@@ -461,7 +461,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
                             }
                             v.findViewById<TextView>(R.id.tv_send).clickWithTrigger {
                                 // A null teacher_img is passed on as an empty string.
-                                ShareUtils.sharePicWeiXin(mActivity as Activity, mPresenter.getInfo()?.teacher_img
+                                ShareUtils.sharePicWeiXin(mActivity as Activity, mPresenter.info?.teacher_img
                                         ?: "", object : ShareUtils.ShareListener {
                                     override fun onReuslt(type: ShareUtils.SHARE_TYPE) {
                                         ToastUtils.showShort("\u5206\u4eab\u6210\u529f")
@@ -483,7 +483,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         } else {
             // Locked class: adding a teacher opens the shop detail for the class's service id
             // instead.
-            ARouterUtils.goToShopDetailActivity(mPresenter.getInfo()?.service_id, 1, mPresenter.getAppId(),mPresenter.getAppType())
+            ARouterUtils.goToShopDetailActivity(mPresenter.info?.service_id, 1, mPresenter.appId,mPresenter.appType)
         }
 
 

@@ -47,20 +47,20 @@ class HighHistoryFragment : BasePresenterFragment<String, HighHistoryContract.Vi
         mAdapter.setWorkStatusClick { it: HighClassAssignmentBean ->
             ARouter.getInstance().build("/online/HighSubmitWorkActivity")
                 .withString("sheet_info", GsonUtils.toJson(it))
-                .withString("app_id", mPresenter.getAppId())
-                .withString("app_type", mPresenter.getAppType())
+                .withString("app_id", mPresenter.appId)
+                .withString("app_type", mPresenter.appType)
                 .navigation()
         }
         mAdapter.setTestClick { it: HighClassTestBean ->
-            ARouterUtils.goSheetDetail(it.sheet_id, "50", mPresenter.getAppId(), mPresenter.getAppType())
+            ARouterUtils.goSheetDetail(it.sheet_id, "50", mPresenter.appId, mPresenter.appType)
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).linear()
 
         //head
         val headerView = layoutInflater.inflate(R.layout.header_high_history,requireView().findViewById<RecyclerView>(R.id.recycler_view),false)
         GlideApp.with(headerView.findViewById<CircleImageView>(R.id.civ_header_icon)).load(UserUtils.getUserIcon()).apply(GlideHelp.userIconOptions()).into(headerView.findViewById<CircleImageView>(R.id.civ_header_icon))
-        headerView.findViewById<TextView>(R.id.tv_header_name).text=mPresenter.getUserName()
-        headerView.findViewById<TextView>(R.id.tv_header_class_name).text="所属班级：${mPresenter.getClassName()}"
+        headerView.findViewById<TextView>(R.id.tv_header_name).text=mPresenter.userName
+        headerView.findViewById<TextView>(R.id.tv_header_class_name).text="所属班级：${mPresenter.className}"
         mAdapter.addHeaderView(headerView)
 
         //footer

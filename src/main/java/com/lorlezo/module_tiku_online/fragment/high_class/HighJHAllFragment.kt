@@ -89,7 +89,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
         mAdapter.setEmptyView((LayoutInflater.from(mActivity).inflate(R.layout.null_new_word, null)).apply {
             findViewById<TextView>(R.id.tv_content).text = "该月份老师还未发布学习计划\n\n请您耐心等待"
         })
-        mAdapter.setStatusClickLis { bean, result ->
+        mAdapter.statusClickLis = { bean, result ->
             mPresenter.jhClick(bean, result)
             // Opens the link only when the bean has a URL and its status is not "1".
             if (!bean.and_url.isNullOrEmpty() && bean.status != "1") {
@@ -144,7 +144,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
             // carried over.
             hstl_day_tab.currentTab = 0
             // The date string is the presenter's current time formatted as yyyy.MM.dd.
-            hstl_day_tab.setNewData(list as ArrayList<HighClassPanGroupBean>, TimeUtils.millis2String(mPresenter.getNowTime(), "yyyy.MM.dd"))
+            hstl_day_tab.setNewData(list as ArrayList<HighClassPanGroupBean>, TimeUtils.millis2String(mPresenter.nowTime, "yyyy.MM.dd"))
             hstl_day_tab.visible()
         }
         // Always called, so an empty month shows the empty view set in initView.

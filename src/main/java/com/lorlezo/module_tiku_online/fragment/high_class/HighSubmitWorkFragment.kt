@@ -42,6 +42,9 @@ class HighSubmitWorkFragment : BasePresenterFragment<String, HighSubmitWorkContr
         iv_back.clickWithTrigger {
             finishActivity()
         }
+        rb_submit.clickWithTrigger {
+            mPresenter.uploadImages(arrayListOf(), et_work_answer.text.toString().trim())
+        }
     }
 
     // Both titles come straight from the bean.

@@ -73,7 +73,7 @@ class ItemMMTFragment :
             // Assigned before the list is attached; showPapers uses mAdapter, which throws if data
             // arrives before initView.
             mAdapter = adapter
-            adapter.childProvider?.setChildClickListener {
+            adapter.childProvider.childClickListener = {
                 if(it.is_unlock=="1"){
                  val questionTab =    TiKuOnLineHelper.getQuestionTab(mPresenter.app_type)
                  if(questionTab==null){
@@ -151,7 +151,7 @@ class ItemMMTFragment :
         resetFirstVisible()
     }
 
-    override fun showPapers(list: MutableList<ManMachineItemBean>) {
+    override fun showPapers(list: List<ManMachineItemBean>) {
         // Refreshed on each data load as well as on resume, since isShowReview may change with new
         // data.
         showReview()
@@ -161,7 +161,7 @@ class ItemMMTFragment :
     private fun showReview(){
         // Only an MMTNewHomeFragment parent gets the review flag; other parents are skipped.
         if(parentFragment!=null&&parentFragment is MMTNewHomeFragment){
-            (parentFragment as MMTNewHomeFragment).showReview(mPresenter.isShowReview())
+            (parentFragment as MMTNewHomeFragment).showReview(mPresenter.isShowReview)
         }
     }
 
@@ -169,7 +169,7 @@ class ItemMMTFragment :
     {
         val errorView = LayoutInflater.from(mActivity).inflate(R.layout.null_new_word, null)
         val tv_title = errorView.findViewById<TextView>(R.id.tv_content)
-        tv_title.text = "小主人，没有找到支持人机对话的"+mPresenter.getTabName()+"哦~"
+        tv_title.text = "小主人，没有找到支持人机对话的"+mPresenter.tabName+"哦~"
         return errorView
     }
 

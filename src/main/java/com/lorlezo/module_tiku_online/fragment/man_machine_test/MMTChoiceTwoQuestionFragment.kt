@@ -172,7 +172,7 @@ class MMTChoiceTwoQuestionFragment : RealVisibleHintBaseFragment<String, MMTChoi
 
     override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>, latexList: List<String>) {
         viewModel?.let {
-            optionAdapter.setData(type,it.change.value ?: 1f, options, latexList)
+            optionAdapter.setData(type,it.change.value ?: 1f, options, latexList.toMutableList())
             optionAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     if (position < options.size) {

@@ -49,8 +49,8 @@ class MMTNewHomeFragment : LazyBaseFragmentForVp2<String, MMTHomeContract.View, 
     override fun showMMTTypeList(list: ArrayList<String>, mFragmentList: ArrayList<Fragment>) {
         // Set the pages before setViewPager so the tab count matches. list holds the titles in the
         // same order as mFragmentList.
-        mAdapter.data = mFragmentList
-        sliding_tabLayout.setFirstTabLeftPadding(4F)
+        mAdapter.setData(mFragmentList)
+        sliding_tabLayout.changeGroupLeftPadding(4F)
         sliding_tabLayout.setViewPager(view_pager, list.toTypedArray())
     }
 

@@ -51,7 +51,7 @@ class MMTOneCardFragment : BasePresenterFragment<String, MMTOneCardContract.View
                         val data: ExamCardSection = adapter.getItem(position) as ExamCardSection
                         // Header rows carry no question, so getT() is null and clicks on them are
                         // ignored.
-                        data.getT()?.apply {
+                        data.t?.apply {
                             val event = EventEnum.DETAIL_EXAM_CARD_SELECT
                             // Posts cacheIndex, not the adapter position, because positions also
                             // count headers and grouped order. With two types of three questions,
@@ -62,7 +62,7 @@ class MMTOneCardFragment : BasePresenterFragment<String, MMTOneCardContract.View
                         }
                     }
                 })
-                setCurrentPosition(this@MMTOneCardFragment.currentPosition)
+                currentPosition = this@MMTOneCardFragment.currentPosition
             }
             mAdapter = cardAdapter
             recyclerView.adapter(cardAdapter)
@@ -99,11 +99,11 @@ class MMTOneCardFragment : BasePresenterFragment<String, MMTOneCardContract.View
                 typeMap.forEach { entry: Map.Entry<String, ArrayList<QuestionBean>> ->
                     val header = ExamCardSection(true)
                     header.title = entry.key
-                    header.setSubTitle("")
+                    header.subTitle = ""
                     dataList.add(header)
                     entry.value.forEach { bean: QuestionBean ->
                         val section = ExamCardSection(false)
-                        section.setT(bean)
+                        section.t = bean
                         section.title = bean.s_num
                         dataList.add(section)
                     }

@@ -53,13 +53,13 @@ class MMTTwoCardFragment : BasePresenterFragment<String, MMTTwoCardContract.View
         val rvGrid = rvList.gridAutoFit60(50F, 50F)
         val cardAdapter = MMTTwoCardAdapter()
         val headerView = layoutInflater.inflate(R.layout.adapter_header_mmttwo_card, null)
-        val yellow = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_yellow)
+        val yellow = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_yellow)!!
         yellow.setBounds(0, 0, yellow.intrinsicWidth, yellow.intrinsicHeight)
         val image = CenterImageSpan(yellow, DynamicDrawableSpan.ALIGN_BASELINE)
-        val red = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_red)
+        val red = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_red)!!
         red.setBounds(0, 0, red.intrinsicWidth, red.intrinsicHeight)
         val image1 = CenterImageSpan(red, DynamicDrawableSpan.ALIGN_BASELINE)
-        val gray = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_gray)
+        val gray = SkinManagerUtils.getDrawable(headerView.context, R.drawable.icon_mmt_card_gray)!!
         gray.setBounds(0, 0, gray.intrinsicWidth, gray.intrinsicHeight)
         val image2 = CenterImageSpan(gray, DynamicDrawableSpan.ALIGN_BASELINE)
         // Each "$" is a one-character slot for an icon. With the 5-character prefix they sit at

@@ -24,7 +24,7 @@ class ConfigurationLayoutListener(
             // Unlike the subject variants, this also requires the flow to be visible. It leaves
             // the tag, label and arrow rotation untouched, so the current expand state is kept.
             if (fragment.requireView().findViewById<RandFlowLayout>(R.id.rand_flow_subject)
-                    .maxCount >= 3 && fragment.requireView().findViewById<RandFlowLayout>(
+                    .getMaxCount() >= 3 && fragment.requireView().findViewById<RandFlowLayout>(
                     R.id.rand_flow_subject
                 ).visibility == View.VISIBLE
             ) {

@@ -19,7 +19,7 @@ class ConfigurationLayoutRunnable(
     override fun run() {
         uiThread {
             if (fragment.requireView().findViewById<RandFlowLayout>(R.id.rand_flow_subject)
-                    .maxCount >= 3 && fragment.requireView().findViewById<RandFlowLayout>(
+                    .getMaxCount() >= 3 && fragment.requireView().findViewById<RandFlowLayout>(
                     R.id.rand_flow_subject
                 ).visibility == View.VISIBLE
             ) {

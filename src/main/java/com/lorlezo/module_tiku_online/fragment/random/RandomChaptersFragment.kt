@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.base.fragment.RealVisibleHintBaseFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -68,12 +69,12 @@ class RandomChaptersFragment : RealVisibleHintBaseFragment<String, RandomChapter
         super.initData()
         // Fill the list, then sync the button label and select-all icon with it before the user
         // makes any change.
-        mAdapter.setNewData(QuestionConstants.getRandomChapters())
-        changeCheckNum(mAdapter.getCheckSize(), mAdapter.isSelectAll())
-        mAdapter.checkChangeLis = { checkNum: Int, isAllCheck: Boolean ->
+        mAdapter.setNewData(QuestionConstants.getRandomChapters() as MutableList<MultiItemEntity>)
+        changeCheckNum(mAdapter.getCheckedList().size, mAdapter.isSelectAll)
+        mAdapter.setCheckChangeLis { checkNum: Int, isAllCheck: Boolean ->
             changeCheckNum(checkNum, isAllCheck)
         }
-        mAdapter.unLockLis = {
+        mAdapter.setUnLockLis {
             DialogHelper.showDialog(mActivity, "该内容尚未解锁，请在解锁后重试", "取消",
                     "去解锁") {
                 // Post and close only when the dialog callback gets true.
@@ -93,7 +94,7 @@ class RandomChaptersFragment : RealVisibleHintBaseFragment<String, RandomChapter
             mAdapter.setCheckAll()
             // The icon follows isSelectAll() after the toggle, so a second tap that clears
             // everything shows the unselected icon.
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_yes)
             } else {
                 SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.tv_all), R.drawable.icon_select_no)
@@ -101,7 +102,7 @@ class RandomChaptersFragment : RealVisibleHintBaseFragment<String, RandomChapter
         }
         requireView().findViewById<TextView>(R.id.tv_sure).clickWithTrigger {
             // With nothing checked, a toast is shown and no event is posted.
-            if (mAdapter.getCheckSize() <= 0) {
+            if (mAdapter.getCheckedList().size <= 0) {
                 ToastUtils.showShort("请勾选要组题的内容")
                 return@clickWithTrigger
             }

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 class RandomFragment : BasePresenterFragment<String, RandomContract.View, RandomContract.Presenter>()
         , RandomContract.View {
 
-    private var mPresenter = RandomPresenter()
+    internal var mPresenter = RandomPresenter()
     private var currentQLoading: RandomDialogHelper? = null
 
     override fun getPresenter(): IPresenter<RandomContract.View> {
@@ -145,7 +145,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
                 })
     }
 
-    private fun synHistory(randomBean: TiKuRandomBean, isBook: Boolean) {
+    internal fun synHistory(randomBean: TiKuRandomBean, isBook: Boolean) {
         if (isBook) {
             mPresenter.setBookYearSubType(true)
         } else {
@@ -242,8 +242,8 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     }
 
     override fun initYearTab(year: List<RandFlowTag>, checkIndex: Int) {
-        rand_flow_year.isMulti = true
-        rand_flow_year.setData(year, mPresenter.maxYear, mPresenter.minYear, onSelect = {
+        rand_flow_year.setMulti(true)
+        rand_flow_year.setData(year as MutableList<RandFlowTag>, mPresenter.maxYear, mPresenter.minYear, listener = {
             changRandomName()
         })
         // -1 means no year is preselected, so every year tab is cleared.
@@ -258,11 +258,11 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         rand_flow_subject.setMaxLines(3)
         rand_flow_subject.visible()
         rand_flow_subject.unSelectAll()
-        rand_flow_subject.isMulti = false
-        rand_flow_subject.setData(list, isSubject = true,
-            onSelect = {
+        rand_flow_subject.setMulti(false)
+        rand_flow_subject.setData(list as MutableList<RandFlowTag>, isSub = true,
+            listener = {
                 mPresenter.changeSubSelectByTag(it as MutableList<RandFlowTag>)
-            }, onUnlock = {
+            }, unlock = {
                 mPresenter.unlockSubject()
             })
         // 布局完成后再更新展开箭头
@@ -303,14 +303,14 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         // Old selections are cleared before the new check set is applied, so the two are never
         // merged.
         rand_flow_type.unSelectAll()
-        rand_flow_type.isMulti = false
-        rand_flow_type.setQuestionTypeData(type) { }
+        rand_flow_type.setMulti(false)
+        rand_flow_type.setQuestionTypeData(type as MutableList<RandFlowTag>) { }
         rand_flow_type.setCheckSet(checkSet)
     }
 
     override fun initSourceTab(list: List<RandFlowTag>, checkIndex: Int) {
-        rand_flow_source.isMulti = true
-        rand_flow_source.setData(list, isSingle = true, onSelect = {
+        rand_flow_source.setMulti(true)
+        rand_flow_source.setData(list as MutableList<RandFlowTag>, sourceOrNum = true, listener = {
             changRandomName()
         })
         // A -1 index (no preference) is raised to 0, so the first source is always selected.
@@ -318,23 +318,23 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     }
 
     override fun initCutTab(list: List<RandFlowTag>, checkIndex: Int) {
-        rand_flow_cut.isMulti = true
-        rand_flow_cut.setData(list, onSelect = { })
+        rand_flow_cut.setMulti(true)
+        rand_flow_cut.setData(list as MutableList<RandFlowTag>, listener = { })
         rand_flow_cut.setCheckIndex(0.coerceAtLeast(checkIndex))
 
     }
 
     override fun initNumTab(list: List<RandFlowTag>, checkIndex: Int) {
-        rand_flow_num.isMulti = true
-        rand_flow_num.setData(list, isSingle = true, onSelect = {
+        rand_flow_num.setMulti(true)
+        rand_flow_num.setData(list as MutableList<RandFlowTag>, sourceOrNum = true, listener = {
             changRandomName()
         })
         rand_flow_num.setCheckIndex(0.coerceAtLeast(checkIndex))
     }
 
     override fun initModelTab(list: List<RandFlowTag>, checkIndex: Int) {
-        rand_flow_model.isMulti = true
-        rand_flow_model.setData(list, isSingle = true)
+        rand_flow_model.setMulti(true)
+        rand_flow_model.setData(list as MutableList<RandFlowTag>, sourceOrNum = true)
         rand_flow_model.setCheckIndex(0.coerceAtLeast(checkIndex))
         // The suggested name is refreshed once the model tab is set, using whatever year, source
         // and count are selected at this point.
@@ -347,12 +347,12 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         if (et_paper_name.text.isNullOrEmpty()) {
             mPresenter.changeRandomName(
                 if (ll_year_con.tag == 1) {
-                    rand_flow_year.selectedFirstTab
+                    rand_flow_year.getSelectedFirstTab()
                 } else {
                     null
                 },
-                rand_flow_source.selectedFirstTab,
-                rand_flow_num.selectedFirstTab
+                rand_flow_source.getSelectedFirstTab(),
+                rand_flow_num.getSelectedFirstTab()
             )
         }
     }
@@ -380,7 +380,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     private fun checkYearSubTypeSelect() {
         // The checks run in this order: year, then subject, then type, then name. Only the first
         // failing check shows a toast.
-        if (ll_year_con.tag == 1 && rand_flow_year.selectedTabList.isEmpty()) {
+        if (ll_year_con.tag == 1 && rand_flow_year.getSelectedTabList().isEmpty()) {
             ToastUtils.showShort("请选择年份区间")
             return
         }
@@ -388,7 +388,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
             ToastUtils.showShort("请选择" + mPresenter.catalogue_title)
             return
         }
-        if (ll_type_con.tag == 1 && rand_flow_type.selectedTabList.isEmpty()) {
+        if (ll_type_con.tag == 1 && rand_flow_type.getSelectedTabList().isEmpty()) {
             ToastUtils.showShort("请选择题型")
             return
         }
@@ -401,19 +401,19 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         mPresenter.getRandomQuestionPro(
             et_paper_name.text.toString().emptyWithDefault(et_paper_name.hint.toString()),
             if (ll_year_con.tag == 1) {
-                rand_flow_year.selectedFirstTab
+                rand_flow_year.getSelectedFirstTab()
             } else {
                 null
             },
             if (ll_type_con.tag == 1) {
-                rand_flow_type.selectedTabList
+                rand_flow_type.getSelectedTabList()
             } else {
                 null
             },
-            rand_flow_source.selectedFirstTab,
-            rand_flow_cut.selectedFirstTab,
-            rand_flow_num.selectedFirstTab,
-            rand_flow_model.selectedFirstTab,
+            rand_flow_source.getSelectedFirstTab(),
+            rand_flow_cut.getSelectedFirstTab(),
+            rand_flow_num.getSelectedFirstTab(),
+            rand_flow_model.getSelectedFirstTab(),
             rand_flow_subject.visibility == View.VISIBLE
         )
     }

@@ -65,7 +65,7 @@ class RandomHistoryFragment : RealVisibleHintBaseFragment<String,RandomHistoryCo
         rl_history_all.clickWithTrigger {
             // Select-all toggle: when the adapter's data equals the checked list (every row
             // checked), clear all; otherwise check every row.
-            if (mAdapter.data == mAdapter.checkedList) {
+            if (mAdapter.data == mAdapter.getCheckedList()) {
                 mAdapter.cancelCheckAll()
             } else {
                 mAdapter.checkAll()
@@ -74,12 +74,12 @@ class RandomHistoryFragment : RealVisibleHintBaseFragment<String,RandomHistoryCo
         }
         tv_history_delete.clickWithTrigger {
             // With nothing checked, only a toast is shown and no confirmation dialog opens.
-            if (mAdapter.checkSize <= 0) {
+            if (mAdapter.getCheckSize() <= 0) {
                 ToastUtils.showShort("请勾选想要删除的试卷")
             } else {
-                DialogHelper.showDialog(mActivity, "确定要删除选中的试卷吗？", okBtnText = "删除") {
+                DialogHelper.showDialog(mActivity, "确定要删除选中的试卷吗？", confirm = "删除") {
                     if (it) {
-                        mPresenter.deleteRandoms(mAdapter.checkedList)
+                        mPresenter.deleteRandoms(mAdapter.getCheckedList())
                     }
                 }
             }
@@ -171,7 +171,7 @@ class RandomHistoryFragment : RealVisibleHintBaseFragment<String,RandomHistoryCo
     }
 
     internal fun changeCheckNum() {
-        val checkSize = mAdapter.checkSize
+        val checkSize = mAdapter.getCheckSize()
         if (checkSize > 0) {
             tv_history_delete.text = "删除（$checkSize）"
         } else {

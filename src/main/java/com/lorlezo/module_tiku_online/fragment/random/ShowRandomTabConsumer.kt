@@ -66,7 +66,7 @@ internal class ShowRandomTabConsumer(
         } else if (randomBean.pro_history_syn && randomBean.pro_show_dialog) {
             //还有提示的次数
             DialogHelper.showRandomHistoryDialog(fragment.mActivity) { is_set, is_tip ->
-                fragment.mPresenter.setCurrentSynHis(is_set)
+                fragment.mPresenter.currentSynHis = is_set
                 // The setting is committed via commitRandomHistorySetting only on this path.
                 // Without the tip, only setCurrentSynHis records the choice.
                 if (is_tip) {

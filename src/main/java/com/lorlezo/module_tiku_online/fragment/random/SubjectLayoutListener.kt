@@ -24,7 +24,7 @@ class SubjectLayoutListener(
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         uiThread {
             if (fragment.requireView().findViewById<RandFlowLayout>(R.id.rand_flow_subject)
-                    .maxCount >= 3
+                    .getMaxCount() >= 3
             ) {
                 // Resets the toggle to tag 1, the "展开更多" label and an unrotated arrow whenever
                 // maxCount is 3 or more. Below 3 the toggle is hidden.

@@ -20,7 +20,7 @@ class SubjectLayoutRunnable(
     override fun run() {
         uiThread {
             if (fragment.requireView().findViewById<RandFlowLayout>(R.id.rand_flow_subject)
-                    .maxCount >= 3
+                    .getMaxCount() >= 3
             ) {
                 fragment.requireView().findViewById<XUILinearLayout>(R.id.ll_subject_expend).tag = 1
                 fragment.requireView().findViewById<TextView>(R.id.tv_subject_expend).text = "展开更多"

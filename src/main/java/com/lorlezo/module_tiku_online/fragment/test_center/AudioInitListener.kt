@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Completes TTS setup for the fragment and then always plays the text at playIndex.
  */
-class AudioInitListener(private val fragment: QuestionTestCenterFragment,private val playIndex:Int) : TextToSpeech.OnInitListener {
+class AudioInitListener(internal val fragment: QuestionTestCenterFragment,private val playIndex:Int) : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             val integer = fragment.mTts?.setLanguage(Locale.CHINA)
@@ -26,7 +26,7 @@ class AudioInitListener(private val fragment: QuestionTestCenterFragment,private
                 fragment.mTts = null
             } else {
                 fragment.mTts?.setOnUtteranceProgressListener(
-                    AudioUtteranceProgressListener(
+                    AudioProgressListener(
                         this
                     )
                 )

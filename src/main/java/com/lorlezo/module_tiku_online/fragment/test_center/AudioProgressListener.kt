@@ -13,7 +13,7 @@ import com.lorlezo.module_tiku_online.R
  * onError：停止播放并提示 Toast。
  */
 class AudioProgressListener(
-    val owner: AudioLayoutOwner
+    val owner: AudioInitListener
 ) : UtteranceProgressListener() {
 
     override fun onStart(utteranceId: String?) {}

@@ -21,13 +21,13 @@ class CommentLambda(
                 // Null app fields become empty strings; sheet_id passes through unchanged.
                 fragment.commentDialogHelper.showAddCommentDialog(
                     fragment.tab_key,
-                    app_id = fragment.app_id.orEmpty(),
-                    app_type = fragment.app_type.orEmpty(),
-                    question_id = bean.question_id.orEmpty(),
-                    sheet_id = fragment.sheet_id,
-                    sheet_type_id = fragment.sheet_type_id.orEmpty(),
-                    type_callback = CommentStateLambda(this),
-                    call_img_pick = ImagePickLambda(this)
+                    appId = fragment.app_id.orEmpty(),
+                    appType = fragment.app_type.orEmpty(),
+                    questionId = bean.question_id.orEmpty(),
+                    sheetId = fragment.sheet_id,
+                    sheetTypeId = fragment.sheet_type_id.orEmpty(),
+                    result = CommentStateLambda(this),
+                    albumSelected = ImagePickLambda(this)
                 )
             }
         }

@@ -18,7 +18,7 @@ class PopupSetupLambda(
         // A new popup replaces any previous one on every invocation.
         fragment.systemSettingPopupWindow = SystemSettingPopupWindow3(fragment.mActivity)
         // Callbacks reach the fragment through this holder.
-        fragment.systemSettingPopupWindow?.setCallback(PopupSettingCallback(this))
+        fragment.systemSettingPopupWindow?.callback = PopupSettingCallback(this)
         fragment.systemSettingPopupWindow?.setPopupGravity(Gravity.TOP)
         fragment.systemSettingPopupWindow?.setAlignBackground(true)
         fragment.systemSettingPopupWindow?.setBackgroundColor(

@@ -285,10 +285,8 @@ class QuestionTestCenterDetailFragment : RealVisibleHintBaseFragment<String,Ques
             QuestionConstants.setMaterial(bean.materials_list)
             ARouterUtils.getDetailRoute(
                 title, childTitle, appID, appType,
-                if ((bean.list?.size?:0) <= position) 0 else position, chapterId, chapterParentId, tcRealTabType, tcRealTabKey, null,
-                "default", "default", "", "80",0.0,
-                null, 0,0,"",false, isAppIntentionVip = true,
-                tcRealTabTitle = sheetID, fromTypeHasBack = true
+                if ((bean.list?.size?:0) <= position) 0 else position, chapterId, chapterParentId, tcRealTabType, tcRealTabKey,
+                sheet_id = sheetID, is_from_tc = true
             ).navigation()
         }
     }

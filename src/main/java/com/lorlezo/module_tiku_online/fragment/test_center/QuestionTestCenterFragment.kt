@@ -143,8 +143,8 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             vm.tabType = tab_type
             // These fall back to "year" and "5" when the sheet info, or its field, is null or
             // empty.
-            vm.tcRealTabKey = mPresenter.getSheetInfoBean()?.question_source_key.emptyWithDefault("year")
-            vm.tcRealTabType = mPresenter.getSheetInfoBean()?.question_source_type.emptyWithDefault("5")
+            vm.tcRealTabKey = mPresenter.sheetInfoBean?.question_source_key.emptyWithDefault("year")
+            vm.tcRealTabType = mPresenter.sheetInfoBean?.question_source_type.emptyWithDefault("5")
             vm.commentSource = "question"
             vm.sheetID = sheet_id
             vm.chapterId = chapter_id?:""
@@ -188,7 +188,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             (mActivity as QuestionTestCenterActivity).onBackPressed()
         }
         iv_t_c_share.clickWithTrigger {
-            mPresenter.getSheetInfoBean()?.let { sheetInfoBean ->
+            mPresenter.sheetInfoBean?.let { sheetInfoBean ->
                 unlockHelper?.let { helper ->
                     helper.shareQQAndWx(
                             sheetInfoBean.unlock_top_img,
@@ -240,9 +240,9 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
                 showAudioLayout(it)
             }else{
                 // The index must be within the cached voice list to play directly.
-                if (mPresenter.getVoicePlayList().isNotEmpty() && mPresenter.getVoicePlayList().size>it){
-                    mPresenter.setCurrentPlayIndex(it)
-                    playText(mPresenter.getVoicePlayList()[it])
+                if (mPresenter.voicePlayList.isNotEmpty() && mPresenter.voicePlayList.size>it){
+                    mPresenter.currentPlayIndex = it
+                    playText(mPresenter.voicePlayList[it])
                 }else{
                     playNextText(it)
                 }
@@ -329,7 +329,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
         rb_next.clickWithTrigger {
             mPresenter.nextChapter(app_id, app_type, user_id, tab_key, tab_type, chapter_id, sheet_id, sheet_type_id)
         }
-        ll_more.clickWithTrigger(MoreClickAction(this))
+        ll_more.clickWithTrigger(block = PopupSetupLambda(this))
         tv_comment.clickWithTrigger {
             viewModel?.let { vm->
                 val currentPosition = vm.currentPosition.value?:0
@@ -343,7 +343,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
                 }
             }
         }
-        layout_write_comment.clickWithTrigger(WriteCommentClickAction(this@QuestionTestCenterFragment))
+        layout_write_comment.clickWithTrigger(block = CommentLambda(this@QuestionTestCenterFragment))
     }
 
     override fun refreshCollectState(
@@ -493,7 +493,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             // When hints are switched off, the presenter clears the see index of every question
             // before the new state is posted.
             if (!isSee) {
-                mPresenter.clearSeeIndex(vm.list)
+                mPresenter.clearSeeIndex(vm.list.toMutableList())
             }
             vm.isSee.postValue(isSee)
         }
@@ -502,7 +502,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
     fun onBackPressed() {
         // Only when isTakeView() is true are answers submitted before closing; otherwise the
         // activity finishes directly.
-        if (isTakeView()){
+        if (isTakeView){
             onBack()
         }else{
             finishActivity()
@@ -574,7 +574,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
         if (mTts == null){
             ll_audio_1.isEnabled = false
             ll_audio_2.isEnabled = false
-            mTts = TextToSpeech(this@QuestionTestCenterFragment.mActivity, TtsInitListener(this@QuestionTestCenterFragment,playIndex))
+            mTts = TextToSpeech(this@QuestionTestCenterFragment.mActivity, AudioInitListener(this@QuestionTestCenterFragment,playIndex))
         }else{
             ab_audio.visible()
             playCurrentText(playIndex)
@@ -593,7 +593,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             viewModel?.let { vm->
                 vm.currentQuestion?.let {question->
                     val list = vm.list ?: arrayListOf<QuestionBean>()
-                    mPresenter.changePlayText(list , question , playIndex)
+                    mPresenter.changePlayText(list.toMutableList() , question , playIndex)
                 }
             }
         }else{
@@ -619,7 +619,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             viewModel?.let { vm->
                 vm.currentQuestion?.let {question ->
                     val list = vm.list ?: arrayListOf<QuestionBean>()
-                    mPresenter.changePlayText(list , question , playIndex)
+                    mPresenter.changePlayText(list.toMutableList() , question , playIndex)
                 }
             }
         }
@@ -667,9 +667,9 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
         // no longer alive.
         val viewTreeObserver = tv_q_progress.viewTreeObserver
         if (viewTreeObserver.isAlive) {
-            viewTreeObserver.addOnGlobalLayoutListener(WaitForLayoutListener(tv_q_progress,tv_q_progress,this@QuestionTestCenterFragment))
+            viewTreeObserver.addOnGlobalLayoutListener(ProgressLayoutListener(tv_q_progress,tv_q_progress,this@QuestionTestCenterFragment))
         } else {
-            tv_q_progress.post(WaitForLayoutRunnable(tv_q_progress,this@QuestionTestCenterFragment))
+            tv_q_progress.post(ProgressLayoutRunnable(tv_q_progress,this@QuestionTestCenterFragment))
         }
     }
 

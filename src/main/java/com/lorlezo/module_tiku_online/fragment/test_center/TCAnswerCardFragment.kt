@@ -343,7 +343,7 @@ class TCAnswerCardFragment : BasePresenterFragment<String, TCAnswerCardContract.
                 QuestionConstants.setMaterial(material)
                 // Request code 1401 is matched in onActivityResult.
                 ARouterUtils.getDetailRoute(mPresenter.title, mPresenter.child_title, mPresenter.appId, mPresenter.appType, i,
-                        mPresenter.chapter_id, mPresenter.chapter_parent_id, "100", "sheet", "", mPresenter.wrong_type, "default", "", mPresenter.mSheetTypeId, sheet_id = mPresenter.sheet_id, sheet_type = mPresenter.mSheetTypeId)
+                        mPresenter.chapter_id, mPresenter.chapter_parent_id, "100", "sheet", "", mPresenter.wrong_type, "default", "", mPresenter.mSheetTypeId, sheet_id = mPresenter.sheet_id, sheetType = mPresenter.mSheetTypeId)
                         .withString("sheet_info", arguments?.getString("sheet_info"))
                         .navigation(mActivity, 1401)
             }

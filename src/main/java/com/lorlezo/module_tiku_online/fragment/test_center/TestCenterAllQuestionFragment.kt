@@ -183,12 +183,12 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
         viewModel?.apply {
             // type "120" questions are left out of the parent content. loadAllQuestion below still
             // receives the full list.
-            val list = this.getList().filter {
+            val list = this.list.filter {
                 it.type != "120"
             } as MutableList<QuestionBean>
 
             mPresenter.loadParentQuestion(list, viewModel?.isSee()?.value ?: false)
-            mPresenter.loadAllQuestion(this.getList())
+            mPresenter.loadAllQuestion(this.list)
         }
     }
 
@@ -205,7 +205,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
                 viewModel?.let {
                     // Uses the same type "120" filter as load(), so index from the page points at
                     // the same question in both lists.
-                    val list = it.getList().filter {
+                    val list = it.list.filter {
                         it.type != "120"
                     } as MutableList<QuestionBean>
                     // seeIndex is only toggled while the global see-answer flag is off; when it is
@@ -317,8 +317,8 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
         viewModel?.apply {
             QuestionConstants.setChildQuestionList(bean.list)
             QuestionConstants.setMaterial(bean.materials_list)
-            ARouterUtils.getDetailRoute(this.getTitle(),
-                    this.getChildTitle(),
+            ARouterUtils.getDetailRoute(this.title,
+                    this.childTitle,
                     this.getAppID(),
                     this.getAppType(),
                     if (position == -1 || (bean.list ?: ArrayList<QuestionBean>()).size <= position) {
@@ -327,8 +327,8 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
                         position
                     },
                     this.getChapterId(),
-                    this.getChapterParentId(),
-                    this.getTcRealTabType(), this.getTcRealTabKey(), isTestCenterAll = true, sheetID = this.getSheetID()).navigation()
+                    this.chapterParentId,
+                    this.getTcRealTabType(), this.getTcRealTabKey(), sheet_id = this.getSheetID(), is_from_tc = true).navigation()
         }
     }
 
@@ -359,7 +359,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
             }
             "night_mode_change" -> {
                 viewModel?.apply {
-                    val list = this.getList().filter {
+                    val list = this.list.filter {
                         it.type != "120"
                     } as MutableList<QuestionBean>
                     // Re-renders the parent content with the current see-answer flag, then

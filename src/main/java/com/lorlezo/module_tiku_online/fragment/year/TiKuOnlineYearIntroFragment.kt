@@ -141,19 +141,19 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
             if (index != -1) {
                 // The "%" in the prompt becomes the 1-based position, so index 4 shows as question
                 // 5.
-                DialogHelper.showDialog(mActivity, StringUtils.getString(R.string.year_exam_continue_answer).replace("%", "" + (index + 1)), StringUtils.getString(R.string.clear_redo), StringUtils.getString(R.string.continue_answer), callback = {
+                DialogHelper.showDialog(mActivity, StringUtils.getString(R.string.year_exam_continue_answer).replace("%", "" + (index + 1)), StringUtils.getString(R.string.clear_redo), StringUtils.getString(R.string.continue_answer), listener = {
                     if (it) {
                         // A true callback restores the cached answers. Restored questions always
                         // get chop "0", so they are never auto-filled.
                         bean?.list?.forEachIndexed { _, newBean ->
                             val cacheBean = list?.find { itm -> itm.question_id == newBean.question_id }
                             if (cacheBean != null) {
-                                newBean.set_chop("0")
+                                newBean.is_chop = "0"
                                 newBean.user_answer = cacheBean.user_answer
-                            } else if (cb_out_q.isChecked && newBean.is_chop() == "1") {
+                            } else if (cb_out_q.isChecked && newBean.is_chop == "1") {
                                 newBean.user_answer = newBean.answer
                             } else if (!cb_out_q.isChecked) {
-                                newBean.set_chop("0")
+                                newBean.is_chop = "0"
                                 newBean.user_answer = ""
                             } else {
                                 newBean.user_answer = ""
@@ -161,10 +161,10 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                         }
                     } else {
                         bean?.list?.forEachIndexed { _, newBean ->
-                            if (cb_out_q.isChecked && newBean.is_chop() == "1") {
+                            if (cb_out_q.isChecked && newBean.is_chop == "1") {
                                 newBean.user_answer = newBean.answer
                             } else if (!cb_out_q.isChecked) {
-                                newBean.set_chop("0")
+                                newBean.is_chop = "0"
                                 newBean.user_answer = ""
                             } else {
                                 newBean.user_answer = ""
@@ -187,10 +187,10 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                 // With no cached answers, the same fill and clear rules apply as when starting
                 // over, and it opens at the first question with no time used.
                 bean?.list?.forEachIndexed { _, newBean ->
-                    if (cb_out_q.isChecked && newBean.is_chop() == "1") {
+                    if (cb_out_q.isChecked && newBean.is_chop == "1") {
                         newBean.user_answer = newBean.answer
                     } else if (!cb_out_q.isChecked) {
-                        newBean.set_chop("0")
+                        newBean.is_chop = "0"
                         newBean.user_answer = ""
                     } else {
                         newBean.user_answer = ""
@@ -244,7 +244,7 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                         user_id = mPresenter.user_id ?: "",
                         tab_key = mPresenter.tab_key ?: "",
                         tab_type = mPresenter.tab_type ?: "",
-                        bean = it)
+                        questionO = it)
                 // Questions that fail conversion are dropped, so positions here can differ from
                 // the answer card's.
                 if (transBean != null) {
@@ -279,7 +279,7 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
 
             ARouterUtils.getDetailRoute(
                     title = mPresenter.title
-                    , sub_title = mPresenter.child_title
+                    , child_title = mPresenter.child_title
                     , app_id = mPresenter.app_id
                     , app_type = mPresenter.app_type
                     , position = recordPosition
@@ -288,14 +288,12 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                     , chapter_level = mPresenter.chapter_level
                     , wrong_type = "default"
                     , exam_type = "exam"
-                    , exam_time = yearIntroToLong - answer_time * 1000L
-                    , use_time = 0L
+                    , limit_time = yearIntroToLong - answer_time * 1000L
                     , sheet_id = ""
-                    , is_exam = true
                     , total_time = yearIntroToLong
                     , chapter_id = mPresenter.chapter_id
                     , chapter_parent_id = mPresenter.chapter_parent_id
-                    , is_showright = cb_out_q.isChecked
+                    , exam_out_chop_q = cb_out_q.isChecked
             ).navigation()
         }
     }

@@ -102,18 +102,18 @@ class CheatSheetChapterPresenter :
             if (lastLevel == 0) {
                 if (isUnLock != "1" && haveTestSee) {
                     if (mList.indexOf(it) == 0) {
-                        it.set_unlock("1")
+                        it.is_unlock = "1"
                     }else {
-                        it.set_unlock(isUnLock)
+                        it.is_unlock = isUnLock
                     }
                 }else {
-                    it.set_unlock(isUnLock)
+                    it.is_unlock = isUnLock
                 }
             } else {
                 // Nested chapters copy their parent's unlock state, which was already set one
                 // level up.
                 if (parent != null) {
-                    it.set_unlock(parent.is_unlock())
+                    it.is_unlock = parent.is_unlock
                 }
             }
             // A chapter with a null or empty child list is a leaf. Only leaves go into
@@ -127,9 +127,9 @@ class CheatSheetChapterPresenter :
                         parent_name = parent.title
                         // A nested leaf takes its lock flag from its parent, while a top-level
                         // leaf uses its own.
-                        set_unlock(parent.is_unlock() == "1")
+                        is_unlock = parent.is_unlock == "1"
                     } else {
-                        set_unlock(it.is_unlock() == "1")
+                        is_unlock = it.is_unlock == "1"
                     }
                     // level is the nesting depth, where 0 means a top-level chapter.
                     this.level = lastLevel

@@ -49,8 +49,8 @@ class CheatSheetDetailPresenter : BasePresenter<CheatSheetDetailContract.View>()
                 it.double_chapter_id = mSheetId
                 showContent(it)
                 // An empty server value keeps the previous is_level instead of clearing it.
-                if (it.is_level().checkNotEmpty()) {
-                    is_level = it.is_level()
+                if (it.is_level.checkNotEmpty()) {
+                    is_level = it.is_level
                 }
                 if (it.sheet_type.checkNotEmpty()) {
                     // The server's sheet type replaces the one from the bundle, so later refreshes

@@ -84,7 +84,7 @@ class CheatSheetNotePresenter : BasePresenter<CheatSheetNoteContract.View>(), Ch
      * counted as a scribe note.
      */
     override fun deleteSuccess(bean: CommentListItemBean) {
-        if (bean.is_scribe() == "1") {
+        if (bean.is_scribe == "1") {
             scribeCount--
         } else {
             ideaCount--

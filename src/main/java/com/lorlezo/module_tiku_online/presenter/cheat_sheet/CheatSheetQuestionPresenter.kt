@@ -176,7 +176,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
 
     override fun changePlayText(questionBean: CSQuestionBean?) {
         if (questionBean != null) {
-            mView.playText(questionBean.playContent)
+            mView.playText(questionBean.getPlayContent())
         }
     }
 
@@ -188,12 +188,12 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
 
         // Quotes at most the first 15 characters. A 40-character playContent gives its first 15,
         // and an 8-character one is used whole.
-        val answerContent = bean.playContent.subSequence(0, 15.coerceAtMost(bean.playContent.length)).toString()
+        val answerContent = bean.getPlayContent().subSequence(0, 15.coerceAtMost(bean.getPlayContent().length)).toString()
         // For example, content "typo" and quote "abc" give "typo，出现于段落-----abc".
         val commentContent = "$content，出现于段落-----$answerContent"
         addDispose(
             AllModelSingleton.getTiKuSCModel()
-                .addErrorCorrection(sheetId,bean.question_id,commentContent,appId,appType)
+                .addErrorCorrection(sheetId,bean.question_id.orEmpty(),commentContent,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -238,17 +238,16 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
                         QuestionConstants.setChildQuestionList(it.list)
                         QuestionConstants.setMaterial(it.materials_list)
                         ARouterUtils.getDetailRoute(
-                            questionId = "",
-                            appId = appId,
-                            appType = appType,
+                            chapter_id = "",
+                            app_id = appId,
+                            app_type = appType,
                             position = 0,
                             title = "",
-                            bookCode = realTabType,
-                            bookCodeOld = realTabKey,
-                            type = "default",
-                            isShowAnswer = true,
-                            isCollect = false,
-                            isRealQuestion = true
+                            tab_type = realTabType,
+                            tab_key = realTabKey,
+                            wrong_type = "default",
+                            haveAnswerModel = true,
+                            is_child_question = true
                         )
                             .navigation()
                     }

@@ -38,7 +38,7 @@ class CheatSheetSearchPresenter : BasePresenter<CheatSheetSearchContract.View>()
                 .subscribe({
                     // A full page of 20 items means another page may exist; 19 or a null list
                     // means the end.
-                    mView.loadMoreSuccess(it.list?: arrayListOf(), it.list?.size?:0>=pageSize)
+                    mView.loadMoreSuccess(it.list?.toMutableList() ?: arrayListOf(), it.list?.size?:0>=pageSize)
                 }, {
                     mView.loadMoreSuccess(arrayListOf(), false)
                 })
@@ -54,7 +54,7 @@ class CheatSheetSearchPresenter : BasePresenter<CheatSheetSearchContract.View>()
                 .searchQuestion(sheetId,keywords,appId,appType, currentPage, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mView.showSearchResult(it.list?: arrayListOf(), keywords, it.list?.size?:0>=pageSize)
+                    mView.showSearchResult(it.list?.toMutableList() ?: arrayListOf(), keywords, it.list?.size?:0>=pageSize)
                 }, {
                     // A failed search shows an empty result with no further pages.
                     mView.showSearchResult(arrayListOf(), keywords, false)

@@ -286,7 +286,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
                             // EnQuestionBean entries that go into questionList.
                             e.forEachIndexed { index, node->
                                 if (node is EnQuestionBean){
-                                    node.answer = false
+                                    node.isAnswer = false
                                     if (currentQuestionId==node.question_id){
                                         questionPosition = index
                                     }
@@ -319,7 +319,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
                             e.forEach { node->
                                 if (node is EnglishChapterBean){
                                     node.question_list.forEach {bean->
-                                        bean.answer = false
+                                        bean.isAnswer = false
                                         if (currentQuestionId==bean.question_id){
                                             questionPosition = index
                                         }else{

@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online.presenter.english
 
+import com.lorlezo.library.adapter.base.entity.node.BaseExpandNode
 import android.os.Bundle
 
 import com.blankj.utilcode.util.ToastUtils
@@ -59,7 +60,7 @@ class EnglishNewWordPresenter : BasePresenter<EnglishNewWordContract.View>(), En
                     AllModelSingleton.getTiKuEnModel().getEnChapter(sheetId, "1", appId, appType).subscribeOn(Schedulers.io()),
                     AllModelSingleton.getTiKuEnModel().getEnWordChapter(sheetId, "1", appId, appType).subscribeOn(Schedulers.io()),
                     BiFunction<List<EnglishChapterBean>, List<EnglishChapterBean>, ChapterAndWordBean> { chapter, word ->
-                        val random = mutableListOf<EnQuestionBean>()
+                        val random = mutableListOf<BaseExpandNode>()
                         // Only chapter questions add to the total here; word questions go into the
                         // shuffled random list instead.
                         chapter.forEach {
@@ -101,7 +102,7 @@ class EnglishNewWordPresenter : BasePresenter<EnglishNewWordContract.View>(), En
                     .getEnWordChapter(sheetId, "1", appId, appType)
                     .flatMap { chapter ->
                         ObservableSource<ChapterAndWordBean> {
-                            val random = mutableListOf<EnQuestionBean>()
+                            val random = mutableListOf<BaseExpandNode>()
                             // Without chapters, the word questions are both counted and collected
                             // for the random tab.
                             chapter.forEach {

@@ -37,7 +37,7 @@ class EnglishSheetPresenter : BasePresenter<EnglishSheetContract.View>(), Englis
             .subscribe({ responseData ->
                 mView.hideDialog()
                 // haveChapter is cached from the latest response for later use by callers.
-                haveChapter = responseData.isHaveChapter
+                haveChapter = responseData.isHaveChapter()
                 mView.showSheetBean(responseData)
             }, { error ->
                 mView.hideDialog()

@@ -42,7 +42,7 @@ class ExampleSentencePresenter : BasePresenter<ExampleSentenceContract.View>(), 
         addDispose(AllModelSingleton.getTiKuEnModel().getCollExample(sheetId,appId,appType).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                mView.showCollList(it)
+                mView.showCollList(it.toMutableList())
             },{
                 // Errors show an empty list without a toast.
                 mView.showCollList(arrayListOf())
@@ -68,7 +68,7 @@ class ExampleSentencePresenter : BasePresenter<ExampleSentenceContract.View>(), 
                 ToastUtils.showShort(WebManager.setThrowable(it))
                 // On failure is_coll is left unchanged, and the current animation drawable is set
                 // to null.
-                BaseApplication.getInstance()?.changeCurrentAnimDrawable(null)
+                BaseApplication.instance?.changeCurrentAnimDrawable(null)
             }))
     }
 

@@ -75,7 +75,7 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
                         if (index == 0) {
                             // This flag is set on the bean itself, so the first assignment in the
                             // server order is the one shown as newest.
-                            bean.set_new(true)
+                            bean.is_new = true
                         }
                         //前三个作业直接显示，之后需要用伸缩隐藏
                         if (index < 3) {
@@ -136,7 +136,7 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Runs on the main thread because of observeOn above.
-                    mView.showList(it)
+                    mView.showList(it.toMutableList())
                 }) {
                     // errors are ignored
                 }

@@ -183,7 +183,7 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                                     bean.day = day.toString()
                                     // Every day in dayList gets an entry; days with no items get a
                                     // null list.
-                                    bean.list = map[bean.timeStr]
+                                    bean.list = map[bean.timeStr]?.toMutableList()
                                     if (needScrollToday
                                         && TimeUtils.millis2String(nowTime, "yyyy.MM.dd") == bean.timeStr
                                     ) {

@@ -106,7 +106,7 @@ class HighSubmitWorkPresenter : BasePresenter<HighSubmitWorkContract.View>(), Hi
     override fun commitContent(content: String, img_ids: String) {
         addDispose(
             AllModelSingleton
-                .tkClassModel
+                .getTKClassModel()
                 .commitAssignment(info?.class_id, info?.id, content, img_ids, appId, appType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The event is posted before the screen closes.

@@ -54,7 +54,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
                 // next time. More pages are assumed whenever a full page returns: 20 items means
                 // there may be more, 19 means the end.
                 currentPage += 1
-                mView.showRefreshList(it, it.size >= pageSize)
+                mView.showRefreshList(it.toMutableList(), it.size >= pageSize)
             }, {
                 // On failure the list is replaced with an empty one and loading more is turned
                 // off.
@@ -68,7 +68,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 currentPage += 1
-                mView.showMoreList(it, it.size >= pageSize)
+                mView.showMoreList(it.toMutableList(), it.size >= pageSize)
             }, {
                 mView.showMoreList(arrayListOf(), false)
             })
@@ -117,7 +117,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
                                 onlineBean
                             )
                             if (transBean != null) {
-                                transBean.is_right = onlineBean.is_right().emptyWithDefault("0")
+                                transBean.is_right = onlineBean.is_right.emptyWithDefault("0")
                                 // If several answer_text entries share this question_id, only the
                                 // last one is used.
                                 it.answer_text?.lastOrNull { cAnswer -> cAnswer.question_id == transBean.question_id }
@@ -161,24 +161,19 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
                             val duration = (it.list?.size ?: 0) * 1 * 60 * 1000L
                             ARouterUtils.getDetailRoute(
                                 "",
-                                word_style = "default",
                                 app_id = appId,
                                 app_type = appType,
-                                tab_key = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
-                                tikuTabKey = bean.tab_key,
-                                taskMode = "exam",
-                                isOnline = true,
-                                vipRightType = "",
-                                cacheKey = "",
-                                answerModel = "",
-                                usedTime = 0L,
-                                bookId = bookId,
-                                isRandomMode = true,
-                                randomBookName = bean.random_title,
-                                randomTime = randomTime,
-                                randomType = bean.sheet_random_type,
-                                currentIndex = it.first_undo_index,
-                                countdownLong = duration
+                                position = it.first_undo_index,
+                                chapter_id = "",
+                                tab_type = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
+                                tab_key = bean.tab_key,
+                                exam_type = "exam",
+                                total_time = duration,
+                                book_id = bookId,
+                                is_from_random = true,
+                                random_title = bean.random_title,
+                                random_time = randomTime,
+                                sheet_random_type = bean.sheet_random_type
                             ).navigation()
                         }else{
                             ARouter.getInstance().build("/online/TiKuOnlineRandomAnswerCardActivity")
@@ -230,7 +225,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 EventBus.getDefault().post("REFRESH_RANDOM_HISTORY")
-                mView.deleteRandomsSuccess(list)
+                mView.deleteRandomsSuccess(list.toMutableList())
                 // The dialog is hidden on both success and failure, so it never stays open after
                 // the request ends.
                 mView.hideDialog()

@@ -40,16 +40,16 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     var chapterMaxLevel = 0
     var currentSynHis = false
     private var isOnlySub = false
-    private var randomBean: TiKuRandomBean? = null
+    internal var randomBean: TiKuRandomBean? = null
     var isQuestionType = false
 
-    private var user_id: String = ""
-    private var book_id: String = ""
-    private var app_id: String = ""
-    private var app_type: String = ""
-    private var tab_key: String = ""
-    private var tab_type: String = ""
-    private var sheet_random_type: String = ""
+    internal var user_id: String = ""
+    internal var book_id: String = ""
+    internal var app_id: String = ""
+    internal var app_type: String = ""
+    internal var tab_key: String = ""
+    internal var tab_type: String = ""
+    internal var sheet_random_type: String = ""
     private var tab_name: String = ""
     private var tabId: String = ""
     var typeList: List<String> = mutableListOf()
@@ -86,21 +86,21 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                 .doOnNext { bean ->
                     // 解析上次的组题配置，并检查其中的章节是否已失效
                     if (TiKuOnLineHelper.getRDHistorySyn() != "1") {
-                        val randConfig = bean.getRand_config()
+                        val randConfig = bean.rand_config
                         if (randConfig != null) {
                             val hisBean = GsonUtils.fromJson(randConfig, RandomHBean::class.java)
                             if (hisBean != null) {
-                                bean.setPro_history(hisBean)
+                                bean.pro_history = hisBean
                                 var list: MutableList<RandomChapter> = mutableListOf()
                                 if (checkNotEmpty(book_id)) {
-                                    list = bean.getBook_chapter()
-                                    bean.setPro_history_syn(true)
+                                    list = bean.book_chapter
+                                    bean.pro_history_syn = true
                                 } else {
-                                    for (tab in bean.getQuestion_tab()) {
-                                        if (tab.getId() == hisBean.getTab_id() && tab.getKey() == hisBean.getTab_key()) {
-                                            list = tab.getChapter_list()
-                                            bean.setPro_history_syn(true)
-                                            bean.setHistory_tab_index(bean.getQuestion_tab().indexOf(tab))
+                                    for (tab in bean.question_tab) {
+                                        if (tab.id == hisBean.tab_id && tab.key == hisBean.tab_key) {
+                                            list = tab.chapter_list
+                                            bean.pro_history_syn = true
+                                            bean.history_tab_index = bean.question_tab.indexOf(tab)
                                             break
                                         }
                                     }
@@ -109,14 +109,14 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                                 // and the bean is marked as out of date. If no tab matched the
                                 // saved tab, list stays empty, the check returns false, and
                                 // pro_history_syn stays unset.
-                                if (checkChapterOutOfDate(list, hisBean.getSub().split(","), 0, bean.is_unlock() == "1", bean.getRand_unlock_type())) {
-                                    bean.setPro_history(null)
-                                    bean.setRand_config("")
-                                    bean.setPro_history_out(true)
+                                if (checkChapterOutOfDate(list, hisBean.sub.split(","), 0, bean.is_unlock == "1", bean.rand_unlock_type)) {
+                                    bean.pro_history = null
+                                    bean.rand_config = ""
+                                    bean.pro_history_out = true
                                 }
                                 // The sync dialog is offered only while the local sync setting is
                                 // "0" and the saved config survived the lock check.
-                                bean.setPro_show_dialog(TiKuOnLineHelper.getRDHistorySyn() == "0" && !bean.getPro_history_out())
+                                bean.pro_show_dialog = TiKuOnLineHelper.getRDHistorySyn() == "0" && !bean.pro_history_out
                             }
                         }
                     }
@@ -127,21 +127,21 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     // In book mode the tab is fixed to the book: tab_key "chapter", tab_type "4",
                     // and the bean's own id. An empty chapter or tab list closes the screen.
                     randomBean = it
-                    maxYear = it.getMax_year()
-                    minYear = it.getMin_year()
+                    maxYear = it.max_year
+                    minYear = it.min_year
                     if (checkNotEmpty(book_id)) {
-                        tabId = it.getId()
+                        tabId = it.id
                         tab_key = "chapter"
                         tab_type = "4"
                         catalogue_title = "学科章节"
-                        if (it.getBook_chapter().isNotEmpty()) {
+                        if (it.book_chapter.isNotEmpty()) {
                             mView.showRandomTab(it, mutableListOf(), true)
                         } else {
                             ToastUtils.showShort("获取随机组题数据失败")
                             mView.finishActivity()
                         }
-                    } else if (it.getQuestion_tab().isNotEmpty()) {
-                        mView.showRandomTab(it, it.getQuestion_tab(), false)
+                    } else if (it.question_tab.isNotEmpty()) {
+                        mView.showRandomTab(it, it.question_tab, false)
                     } else {
                         ToastUtils.showShort("获取随机组题数据失败")
                         mView.finishActivity()
@@ -171,7 +171,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                         return true
                     }
                 }else{
-                    if (chapter.getChapter_id() == chapterID){
+                    if (chapter.chapter_id == chapterID){
                         if (level == 0){
                             if (chapter.is_unlock != "1"){
                                 return true
@@ -200,7 +200,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
             }
             it.is_checked = false
             it.item_level = level
-            if ((randomBean?.getRand_unlock_type()) == "2"){
+            if ((randomBean?.rand_unlock_type) == "2"){
                 it.is_unlock = "1"
             }else{
                 // Below the root, a child takes its parent's is_unlock unless the parent is "1".
@@ -215,7 +215,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                 // A leaf is pre-checked only when syncing, only when it is unlocked, and only when
                 // its id is in the saved sub list.
                 if (isSyn && it.is_unlock == "1") {
-                    if (ids != null && ids.contains(it.getChapter_id())) {
+                    if (ids != null && ids.contains(it.chapter_id)) {
                         it.is_checked = true
                     }
                 }
@@ -246,31 +246,31 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
 
     override fun selectTabIndex(isSyn: Boolean, index: Int) {
         randomBean?.let {
-            if (it.getQuestion_tab().size > index) {
-                var tab = it.getQuestion_tab()[index]
-                this.tabId = tab.getId()
-                this.tab_key = tab.getKey()
-                this.tab_type = tab.getType()
-                this.tab_name = tab.getRand_title()
-                this.sheet_random_type = tab.is_rand_exam()
+            if (it.question_tab.size > index) {
+                var tab = it.question_tab[index]
+                this.tabId = tab.id
+                this.tab_key = tab.key
+                this.tab_type = tab.type
+                this.tab_name = tab.rand_title
+                this.sheet_random_type = tab.is_rand_exam
                 // Without a book, the tab's catalogue title is used, defaulting to 学科章节.
                 catalogue_title = if (checkNullOrEmptyReturn0(book_id) == "0") {
-                    emptyWithDefault(tab.getCatalogue_title(), "学科章节")
+                    emptyWithDefault(tab.catalogue_title, "学科章节")
                 } else {
                     "学科章节"
                 }
-                var list = tab.getChapter_list()
-                val isHaveYear = tab.is_rand_year() == "1"
+                var list = tab.chapter_list
+                val isHaveYear = tab.is_rand_year == "1"
 
                 // Sync applies only when this tab is the one the saved config was made on.
-                setTopSelectData(list, isHaveYear, isSyn && (this.tabId == this.randomBean?.getPro_history()?.getTab_id() && this.tab_key == this.randomBean?.getPro_history()?.getTab_key()))
+                setTopSelectData(list, isHaveYear, isSyn && (this.tabId == this.randomBean?.pro_history?.tab_id && this.tab_key == this.randomBean?.pro_history?.tab_key))
             }
         }
     }
 
     override fun setBookYearSubType(isSyn: Boolean) {
         randomBean?.let {
-            setTopSelectData(it.getBook_chapter(), it.is_rand_year() == "1", isSyn)
+            setTopSelectData(it.book_chapter, it.is_rand_year == "1", isSyn)
         }
     }
 
@@ -283,20 +283,20 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         selectSubIds.clear()
         changeProChaptersSelect(QuestionConstants.getRandomChapters(),0)
         chapterMaxLevel = 0
-        val list = this.randomBean?.getPro_history()?.getSub()?.split(",")
+        val list = this.randomBean?.pro_history?.sub?.split(",")
         setChapterLevel(chapter_list, 0, isSyn, list)
         QuestionConstants.setRandomChapters(chapter_list)
         val yearList = mutableListOf<RandFlowTag>()
         var yearIndex = 0
         if (isHaveYear) {
-            if (isSyn && (this.randomBean?.getPro_history()?.getMax_year() ?: "").isEmpty() && (this.randomBean?.getPro_history()?.getMin_year() ?: "")
-                            .isEmpty() && (this.randomBean?.getPro_history()?.getYear() ?: "").isNotEmpty() && (this.randomBean?.getPro_history()?.getYear() ?: "") == "all") {
+            if (isSyn && (this.randomBean?.pro_history?.max_year ?: "").isEmpty() && (this.randomBean?.pro_history?.min_year ?: "")
+                            .isEmpty() && (this.randomBean?.pro_history?.year ?: "").isNotEmpty() && (this.randomBean?.pro_history?.year ?: "") == "all") {
                 yearIndex = 0
             }
             yearList.add(RandFlowTag("全部", true, false, "all").apply {
                 result = "$maxYear,$minYear"
             })
-            var chooseYear = TiKuOnLineHelper.getYearStringByYear((this.randomBean?.getPro_history()?.getYear() ?: ""))
+            var chooseYear = TiKuOnLineHelper.getYearStringByYear((this.randomBean?.pro_history?.year ?: ""))
             // Year tags sit one place after "全部", so a saved year matching the second entry of
             // randomYearList gives yearIndex 2.
             ExampleUtil.randomYearList.forEachIndexed { index, s ->
@@ -310,9 +310,9 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
             }
             // A saved custom range replaces any matched single year. It becomes the last tag, and
             // its result is stored as "max,min", for example "2020,2015".
-            if (isSyn && checkNotEmpty(this.randomBean?.getPro_history()?.getMax_year()) && checkNotEmpty(this.randomBean?.getPro_history()?.getMin_year())) {
-                yearList.add(RandFlowTag("${this.randomBean?.getPro_history()?.getMin_year()}-${this.randomBean?.getPro_history()?.getMax_year()}", false, false, "select").apply {
-                    this.result = "${this@RandomPresenter.randomBean?.getPro_history()?.getMax_year()},${this@RandomPresenter.randomBean?.getPro_history()?.getMin_year()}"
+            if (isSyn && checkNotEmpty(this.randomBean?.pro_history?.max_year) && checkNotEmpty(this.randomBean?.pro_history?.min_year)) {
+                yearList.add(RandFlowTag("${this.randomBean?.pro_history?.min_year}-${this.randomBean?.pro_history?.max_year}", false, false, "select").apply {
+                    this.result = "${this@RandomPresenter.randomBean?.pro_history?.max_year},${this@RandomPresenter.randomBean?.pro_history?.min_year}"
                 })
                 yearIndex = yearList.lastIndex
             } else {
@@ -332,9 +332,9 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
             if (lock) {
                 locks = true
             }
-            subList.add(RandFlowTag(it.title, false, lock, it.getChapter_id()))
+            subList.add(RandFlowTag(it.title, false, lock, it.chapter_id))
             if (isSyn) {
-                this.randomBean?.getPro_history()?.getSub()?.split(",")?.let { list ->
+                this.randomBean?.pro_history?.sub?.split(",")?.let { list ->
                     if (!lock && checkChapterIncludeId(it, list)) {
                         subIndexList.add(chapter_list.indexOf(it) + 1)
                     } else {
@@ -354,7 +354,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         typeList.add(RandFlowTag("全部", true, false, "all").apply { result = "" })
         this.typeList.forEachIndexed { index, s ->
             if (isSyn) {
-                this.randomBean?.getPro_history()?.getType()?.let {
+                this.randomBean?.pro_history?.type?.let {
                     val strings = it.split(",")
                     if (strings.contains(s)) {
                         typeIndexList.add(index + 1)
@@ -375,22 +375,22 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         // needs nested chapters and is never set for "sheet_muster".
         if (this.typeList.size <= 1 && !isHaveYear) {
             isOnlySub = true
-            mView.initSubjectTab(subList, this.randomBean?.getPro_history()?.getShow_chapter() == "1", subIndexList)
+            mView.initSubjectTab(subList, this.randomBean?.pro_history?.show_chapter == "1", subIndexList)
             mView.showSubLayout(subList, chapterMaxLevel > 0 && this.tab_key != "sheet_muster")
         } else if (this.typeList.size <= 1 && isHaveYear) {
             isOnlySub = false
             mView.initYearTab(yearList, yearIndex)
-            mView.initSubjectTab(subList, this.randomBean?.getPro_history()?.getShow_chapter() == "1", subIndexList)
+            mView.initSubjectTab(subList, this.randomBean?.pro_history?.show_chapter == "1", subIndexList)
             mView.showYearSubLayout(subList, yearList,chapterMaxLevel > 0 && this.tab_key != "sheet_muster")
         } else if (!isHaveYear) {
             isOnlySub = false
-            mView.initSubjectTab(subList, this.randomBean?.getPro_history()?.getShow_chapter() == "1", subIndexList)
+            mView.initSubjectTab(subList, this.randomBean?.pro_history?.show_chapter == "1", subIndexList)
             mView.initTypeTab(typeList, typeIndexList)
             mView.showTypeSubLayout(subList, typeList,chapterMaxLevel > 0 && this.tab_key != "sheet_muster")
         } else {
             isOnlySub = false
             mView.initYearTab(yearList, yearIndex)
-            mView.initSubjectTab(subList, this.randomBean?.getPro_history()?.getShow_chapter() == "1", subIndexList)
+            mView.initSubjectTab(subList, this.randomBean?.pro_history?.show_chapter == "1", subIndexList)
             mView.initTypeTab(typeList, typeIndexList)
             mView.showYearSubTypeLayout(subList, yearList, typeList,chapterMaxLevel > 0 && this.tab_key != "sheet_muster")
         }
@@ -398,10 +398,10 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         if (isSyn) {
             // Runs after the tabs are initialised so selectSubIds reflects the leaves pre-checked
             // by setChapterLevel.
-            changeSubSelect(this.randomBean?.getPro_history()?.getShow_chapter() == "1")
+            changeSubSelect(this.randomBean?.pro_history?.show_chapter == "1")
         }
 
-        var source = this.randomBean?.getPro_history()?.getSource()
+        var source = this.randomBean?.pro_history?.source
 
         var sourceList = mutableListOf<RandFlowTag>()
         if (checkNullOrEmptyReturn0(book_id) != "0") {
@@ -437,7 +437,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         mView.initSourceTab(sourceList, sourceIndex)
 
 
-        var cut: String? = this.randomBean?.getPro_history()?.getCut()
+        var cut: String? = this.randomBean?.pro_history?.cut
 
         var cutList = mutableListOf<RandFlowTag>()
         cutList.add(RandFlowTag("全部", false, false, "0"))
@@ -455,7 +455,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         }
         mView.initCutTab(cutList, cuIndex)
 
-        val num: String? = this.randomBean?.getPro_history()?.getNum()
+        val num: String? = this.randomBean?.pro_history?.num
 
 
         var numList = mutableListOf<RandFlowTag>()
@@ -481,7 +481,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
 
         mView.initNumTab(numList, if (isSyn) numIndex else 0)
 
-        val model: String? = this.randomBean?.getPro_history()?.getModel()
+        val model: String? = this.randomBean?.pro_history?.model
 
 
         // The list order is 练习, 快刷, 考试, with results "3", "1", "2". A saved model "1" or "2" maps
@@ -515,7 +515,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         mutableList?.let {
             for (i in it.size - 1 downTo 0) {
                 if (it[i].item_type == 1 && isCheckSelect) {
-                    it[i].is_checked = selectSubIds.contains(it[i].getChapter_id())
+                    it[i].is_checked = selectSubIds.contains(it[i].chapter_id)
                 } else {
                     it[i].is_checked = false
                 }
@@ -542,7 +542,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                 chapters[i].getLevel() == 0 -> {
                     if (chapters[i].item_type == 1) {
                         if (chapters[i].is_checked) {
-                            selectSubIds.add(chapters[i].getChapter_id())
+                            selectSubIds.add(chapters[i].chapter_id)
                         }
                     } else {
                         changeSubChildSelect(chapters[i].list, 1)
@@ -558,7 +558,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
             if (list[i].getLevel() == level) {
                 if (list[i].item_type == 1) {
                     if (list[i].is_checked) {
-                        selectSubIds.add(list[i].getChapter_id())
+                        selectSubIds.add(list[i].chapter_id)
                     }
                 } else {
                     changeSubChildSelect(list[i].list, level + 1)
@@ -580,15 +580,15 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     chapters[i].getLevel() == 0 -> {
                         if (containYear) {
                             if (chapters[i].item_type == 1) {
-                                selectSubIds.add(chapters[i].getChapter_id())
+                                selectSubIds.add(chapters[i].chapter_id)
                             } else {
                                 addChildSubSelect(chapters[i].list)
                             }
                         } else {
-                            val contain = list.count { it.getTag() == chapters[i].getChapter_id() }
+                            val contain = list.count { it.getTag() == chapters[i].chapter_id }
                             if (contain > 0) {
                                 if (chapters[i].item_type == 1) {
-                                    selectSubIds.add(chapters[i].getChapter_id())
+                                    selectSubIds.add(chapters[i].chapter_id)
                                 } else {
                                     addChildSubSelect(chapters[i].list)
                                 }
@@ -603,7 +603,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     private fun addChildSubSelect(list: MutableList<RandomChapter>) {
         for (i in list.indices) {
             if (list[i].item_type == 1) {
-                selectSubIds.add(list[i].getChapter_id())
+                selectSubIds.add(list[i].chapter_id)
             } else {
                 addChildSubSelect(list[i].list)
             }
@@ -629,7 +629,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         } else {
             sb.append(tab_name + "_")
         }
-        yearTabs?.let {
+        yearTabs?.also {
             val tag = it.getTag()
             val result = it.getResult()
             if (tag == "all" || tag == "select") {
@@ -691,8 +691,8 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
 
         // When access is by unlock type "2" and the bean is not unlocked, the same parameters go
         // to a try-use dialog and no request is made here.
-        if (randomBean?.getRand_unlock_type() == "2"){
-            if (randomBean?.is_unlock() != "1") {
+        if (randomBean?.rand_unlock_type == "2"){
+            if (randomBean?.is_unlock != "1") {
                 mView.showTryUseDialog(randomTitle,
                     year,
                     yearTabs?.getTag() == "all",
@@ -701,7 +701,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     numTabs.getResult(),
                     sourceTabs.getTag() as String,
                     cutTabs.getTag() as String,
-                    randomBean?.is_rand_question() == "1",
+                    randomBean?.is_rand_question == "1",
                     modelTabs.getResult())
                 return
             }
@@ -712,13 +712,13 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     override fun getRandomQuestion(randomTitle: String, year: String?,isAllYear:Boolean, sub: String?, type: String?, num: String?, source: String?, cut: String?, model: String?,isShowChapter: Boolean) {
         mView.showLoadingQuestionLayout(SpanUtils().append("正在搜索符合您指令的题目...").create())
         var randomHBean = RandomHBean().apply {
-            this.setTab_id(this@RandomPresenter.tabId)
-            this.setTab_key(this@RandomPresenter.tab_key)
+            this.tab_id = this@RandomPresenter.tabId
+            this.tab_key = this@RandomPresenter.tab_key
             if (isAllYear) {
-                this.setYear("all")
+                this.year = "all"
             } else {
                 if (year.isNullOrEmpty()) {
-                    this.setYear("all")
+                    this.year = "all"
                 } else if (year.contains(",")) {
                     // A range arrives as "max,min", but min and max are taken with coerce, so
                     // either order works: "2020,2015" gives min 2015 and max 2020. An empty part
@@ -726,32 +726,32 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     val listEx = year.split(",")
                     val startEx = if (listEx.isNotEmpty()) Integer.parseInt(checkNullOrEmptyReturn0(listEx[0])) else 0
                     val endEx = if (listEx.size > 1) Integer.parseInt(checkNullOrEmptyReturn0(listEx[1])) else 0
-                    this.setMin_year("${startEx.coerceAtMost(endEx)}")
-                    this.setMax_year("${startEx.coerceAtLeast(endEx)}")
+                    this.min_year = "${startEx.coerceAtMost(endEx)}"
+                    this.max_year = "${startEx.coerceAtLeast(endEx)}"
                 } else {
-                    this.setYear(year)
+                    this.year = year
                 }
             }
             if (sub != null) {
-                this.setSub(sub)
+                this.sub = sub
             }
             if (type.isNullOrEmpty()) {
-                this.setType("all")
+                this.type = "all"
             } else {
-                this.setType(type)
+                this.type = type
             }
             // isQuestionType decides which of the two type parameters carries type in the requests
             // below. The same flag is stored here as "2" or "1".
-            this.set_type(if (isQuestionType) "2" else "1")
-            this.setSource(source ?: "")
-            this.setCut(cut ?: "")
-            this.setNum(num ?: "")
-            this.setModel(model ?: "3")
-            this.setShow_chapter(if (isShowChapter) "1" else "0")
+            this.is_type = if (isQuestionType) "2" else "1"
+            this.source = source ?: ""
+            this.cut = cut ?: ""
+            this.num = num ?: ""
+            this.model = model ?: "3"
+            this.show_chapter = if (isShowChapter) "1" else "0"
         }
         // The local history is replaced at once, so a later sync on this screen uses the new
         // settings. The commit result is ignored.
-        this.randomBean?.setPro_history(randomHBean)
+        this.randomBean?.pro_history = randomHBean
         var disposable = AllModelSingleton.getIiKuLineModel()
                 .commitRandomConfig(app_id, app_type, GsonUtils.toJson(randomHBean), book_id)
                 .subscribeOn(Schedulers.io())
@@ -816,10 +816,10 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         // Kept in getQDisposable rather than addDispose so clearRequest can cancel only this
         // fetch. currentTime is shared by the flatMap and the success handler.
         getQDisposable = AllModelSingleton.getIiKuLineModel().getRandomQuestion(this.book_id, this.tab_key, year, sub, if (isQuestionType) type else null, if (isQuestionType) null else type, num, source, cut, "1", app_id, app_type)
-                .flatMap(getRandomQuestionNextFlatMap(this, model, randomTitle, currentTime))
+                .flatMap(RandomQuestionNextMapper(this, model, randomTitle, currentTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getRandomQuestionNextSuccess(this, year, sub, type, num, source, cut, randomTitle, countStr, model, currentTime), {
+                .subscribe(RandomQuestionNextHandler(this, year, sub, type, num, source, cut, randomTitle, countStr, model, currentTime), {
                     mView.randomQuestionFinish()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
@@ -827,7 +827,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     }
 
     override fun goToBuyRandom() {
-        ARouterUtils.goToShopDetailActivity(randomBean?.getService_id(), 1,app_id, app_type)
+        ARouterUtils.goToShopDetailActivity(randomBean?.service_id, 1,app_id, app_type)
     }
 
     override fun goToHistory() {
@@ -871,7 +871,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     private fun checkChapterIncludeId(chapter: RandomChapter, ids: List<String>?): Boolean {
         val list = chapter.list
         if (list.isNullOrEmpty()) {
-            if (ids != null && ids.contains(chapter.getChapter_id())) {
+            if (ids != null && ids.contains(chapter.chapter_id)) {
                 return true
             }
         } else {

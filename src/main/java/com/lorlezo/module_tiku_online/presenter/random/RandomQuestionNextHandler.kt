@@ -20,15 +20,15 @@ import java.util.concurrent.TimeUnit
  */
 class RandomQuestionNextHandler(
     val presenter: RandomPresenter,
-    val yearStr: String,
-    val subStr: String,
-    val typeStr: String,
-    val numStr: String,
-    val sourceStr: String,
-    val cutStr: String,
+    val yearStr: String?,
+    val subStr: String?,
+    val typeStr: String?,
+    val numStr: String?,
+    val sourceStr: String?,
+    val cutStr: String?,
     val randomTitle: String,
     val totalCount: String,
-    val modelStr: String,
+    val modelStr: String?,
     val randomTime: Long
 ) : Consumer<QuestionAndMutableBean> {
 
@@ -36,7 +36,7 @@ class RandomQuestionNextHandler(
      * An empty or null list ends the random flow instead of navigating.
      */
     override fun accept(bean: QuestionAndMutableBean) { if (!bean.list.isNullOrEmpty()) {
-        presenter.randomBean?.set_rand_question("1")
+        presenter.randomBean?.is_rand_question = "1"
         // Waits 2 seconds before navigating; registering with the presenter lets the wait be
         // disposed.
         presenter.addDispose(
@@ -52,12 +52,12 @@ class RandomQuestionNextHandler(
                     randomAgainBean.years = yearStr
                     randomAgainBean.chapter_ids = subStr
                     // Only one of question_type and type is set, depending on isQuestionType().
-                    randomAgainBean.question_type = if (presenter.isQuestionType()) {
+                    randomAgainBean.question_type = if (presenter.isQuestionType) {
                         typeStr
                     } else {
                         null
                     }
-                    randomAgainBean.type = if (presenter.isQuestionType()) {
+                    randomAgainBean.type = if (presenter.isQuestionType) {
                         null
                     } else {
                         typeStr
@@ -65,7 +65,7 @@ class RandomQuestionNextHandler(
                     randomAgainBean.num = numStr
                     randomAgainBean.source = sourceStr
                     randomAgainBean.cut = cutStr
-                    randomAgainBean.set_first("1")
+                    randomAgainBean.is_first = "1"
                     randomAgainBean.app_id = presenter.app_id
                     randomAgainBean.app_type = presenter.app_type
                     randomAgainBean.random_title = randomTitle.toString()
@@ -84,16 +84,16 @@ class RandomQuestionNextHandler(
                             title = randomTitle,
                             app_id = presenter.app_id,
                             app_type = presenter.app_type,
+                            chapter_id = "",
                             tab_type = presenter.tab_type,
                             tab_key = presenter.tab_key,
                             book_id = presenter.book_id,
-                            is_record_redo = true,
-                            record_redo_title = randomTitle.toString(),
-                            record_redo_time = randomTime,
-                            is_show_exit = true,
                             total_time = goNow,
-                            random_answer_scene = presenter.sheet_random_type,
-                            is_random_again = presenter.randomBean?.rand_unlock_type != "2" || (presenter.randomBean?.rand_unlock_type == "2" && presenter.randomBean?.is_unlock() == "1"),
+                            is_from_random = true,
+                            random_title = randomTitle.toString(),
+                            random_time = randomTime,
+                            sheet_random_type = presenter.sheet_random_type,
+                            random_again = presenter.randomBean?.rand_unlock_type != "2" || (presenter.randomBean?.rand_unlock_type == "2" && presenter.randomBean?.is_unlock == "1"),
                         ).navigation()
                     } else {
                         // Any modelStr other than "2" opens the answer card and passes the mode
@@ -108,7 +108,7 @@ class RandomQuestionNextHandler(
                             .withString("app_type", presenter.app_type)
                             .withString("random_title", randomTitle.toString())
                             .withLong("random_time", randomTime)
-                            .withBoolean("random_again",presenter.randomBean?.rand_unlock_type != "2" || (presenter.randomBean?.rand_unlock_type == "2" && presenter.randomBean?.is_unlock() == "1"))
+                            .withBoolean("random_again",presenter.randomBean?.rand_unlock_type != "2" || (presenter.randomBean?.rand_unlock_type == "2" && presenter.randomBean?.is_unlock == "1"))
                             .withString("answer_model", modelStr)
                             .navigation()
                     }

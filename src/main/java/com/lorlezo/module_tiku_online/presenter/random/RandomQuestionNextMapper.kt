@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
  */
 class RandomQuestionNextMapper(
     val presenter: RandomPresenter,
-    val modelStr: String,
+    val modelStr: String?,
     val randomTitle: String,
     val randomTime: Long
 ) : Function<TiKuOnlineAnswerCardBean, ObservableSource<QuestionAndMutableBean>> {

@@ -50,13 +50,13 @@ class AnswerCardConsumer(
                     "",
                     listener.explainLayout.sheetType,
                     0.0,
-                    null,
+                    "",
                     0L,
                     0L,
                     "",
                     true,
                     true,
-                    doing_category_id = listener.explainLayout.sheetID
+                    sheet_id = listener.explainLayout.sheetID
                 ).navigation()
             } else {
                 ToastUtils.showShort("未找到题目信息")

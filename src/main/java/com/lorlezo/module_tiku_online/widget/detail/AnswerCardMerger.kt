@@ -5,10 +5,10 @@ import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineAnswerCardBean
 
 import io.reactivex.functions.BiFunction
 
-object AnswerCardMerger :BiFunction<TiKuOnlineAnswerCardBean, MutableList<QuestionEnterAnswerBean>, TiKuOnlineAnswerCardBean> {
+object AnswerCardMerger :BiFunction<TiKuOnlineAnswerCardBean, List<QuestionEnterAnswerBean>, TiKuOnlineAnswerCardBean> {
     override fun apply(
         t1: TiKuOnlineAnswerCardBean,
-        t2: MutableList<QuestionEnterAnswerBean>
+        t2: List<QuestionEnterAnswerBean>
     ): TiKuOnlineAnswerCardBean {
         // Clear the user answer and take the last entered answer for each question
         t1.list?.forEach {

@@ -246,7 +246,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                         R.id.tv_edit -> {
                             // Here bean is init's non-null parameter, not the nullable field.
                             NoteDialogHelper.showAddNewNoteDialog(rv_e_e_note.context, "", item.content, item.comment_content, appId, appType, bean.question_id, "", sheetID, "100", item.id
-                                    ?: "", item.comment_id ?: "", item.note_img_url ?: "", null, null, false,
+                                    ?: "", item.comment_id ?: "", item.note_img_url ?: "", "", "", false,
                                     { code, new, url ->
                                         when (code) {
                                             // Code 3 refetches the whole note list from the
@@ -300,7 +300,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         ll_e_e_add_note?.clickWithTrigger {
             // Without a bean, the question id passed is an empty string.
             NoteDialogHelper.showAddNewNoteDialog(context, "", "" , "", appId, appType, bean?.question_id
-                    ?: "", "", sheetID, "100", "", "", null, null, null, false,
+                    ?: "", "", sheetID, "100", "", "", "", "", "", false,
                     { _, _, _ ->
                         EventBus.getDefault().post("EN_NOTE_CHANGE")
                         getNoteList(bean?.question_id ?: "")
@@ -308,7 +308,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         }
         tv_all_note?.clickWithTrigger {
             NoteDialogHelper.showNoteListDialog(context, "", appId, appType, bean?.question_id
-                    ?: "", "", sheetID, "100", null, null, { _, _ ->
+                    ?: "", "", sheetID, "100", "0", "", { _, _ ->
                 getNoteList(bean?.question_id ?: "")
             }, albumSelected)
         }
@@ -348,7 +348,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                 tv_e_e_analysis?.setWriteNoteClick(object : OnSelectListener {
                     override fun onTextSelected(content: CharSequence?) {
                         NoteDialogHelper.showAddNewNoteDialog(context, "", "" ,content.toString(), appId, appType, bean.question_id
-                                ?: "", "", sheetID, "100", "", "", null, null, null, false,
+                                ?: "", "", sheetID, "100", "", "", "", "", "", false,
                                 { _, _, _ ->
                                     EventBus.getDefault().post("EN_NOTE_CHANGE")
                                     getNoteList(bean.question_id?: "")
@@ -489,10 +489,10 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                             // item means more notes exist, so the "all notes" entry and its
                             // divider appear and the extra item is dropped. For example, 6
                             // returned shows 5 with the link, and 5 returned shows 5 without it.
-                            if (it.size > 5) {
+                            if ((it?.size ?: 0) > 5) {
                                 tv_all_note?.visible()
                                 tv_e_e_note_line?.visible()
-                                it.remove(it.last())
+                                it?.remove(it.last())
                             } else {
                                 tv_all_note?.gone()
                                 tv_e_e_note_line?.gone()

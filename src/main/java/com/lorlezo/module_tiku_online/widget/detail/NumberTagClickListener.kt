@@ -8,6 +8,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
+import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineAnswerCardBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -47,13 +48,13 @@ class NumberTagClickListener(
                                                 numberBean.question_id
                                         ),
                                 enterQuestionAnswers,
-                                QuestionAnswerZipper
+                                AnswerCardMerger
                         )
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         // mContext must be a LifecycleProvider, or this cast throws. The error
                         // consumer reopens the gate.
                         val disposable = observable
-                                .compose((explainLayout.mContext as LifecycleProvider<*>).bindToLifecycle<Any>())
+                                .compose((explainLayout.mContext as LifecycleProvider<*>).bindToLifecycle<TiKuOnlineAnswerCardBean>())
                                 .subscribe(AnswerCardConsumer(bean, this, numberBean), Consumer { isCanClick.element = true })
                         // Kept so the layout can dispose of the request together with its others.
                         explainLayout.compositeDisposable.add(disposable)

@@ -7,10 +7,10 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
 class QuestionImageTarget(
-    private val entry: MutableMap.MutableEntry<*, *>,
+    private val entry: MutableMap.MutableEntry<Int, String>,
     private val context: Context,
     private val layout: ExplainLayout,
-    private val imgs: java.util.HashMap<*, *>,
+    private val imgs: java.util.HashMap<Int, String>,
     private val tv: TextView
 ) : SimpleTarget<Bitmap>() {
     /**

@@ -14,7 +14,7 @@ class QuestionMediaPlayerRef2(private val layout: ExplainLayout) {
     }
 
     fun set(o: VideoPlayer?) {
-        layout.tiku_player = o
+        layout.tiku_player = o!!
     }
 
     fun getName(): String {

@@ -5,11 +5,12 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.aliyunplayer.util.NetWatchdog
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.bean.tiku.TiKuQuestionTagBean
 import com.zhy.view.flowlayout.TagFlowLayout
 
 internal class ShowAddTagDialogDismissListener(val flowLayout: TagFlowLayout,
-                                             val list: List<String>,
-                                             val tempChoiceList: List<Int>,
+                                             val list: List<TiKuQuestionTagBean>,
+                                             val tempChoiceList: List<TiKuQuestionTagBean>,
                                              val explainLayout: ExplainLayout,
                                              val bean: QuestionBean) : DialogInterface.OnDismissListener {
     public override fun onDismiss(dialog: DialogInterface) {

@@ -9,7 +9,7 @@ import java.util.HashMap
 internal class ShowQuestionImagesRunnable(val context: Context,
                                         val explainLayout: ExplainLayout,
                                         val textView: TextView,
-                                        val imgs: HashMap<String, ArrayList<ImgNum>>) : Runnable {
+                                        val imgs: HashMap<Int, String>) : Runnable {
     public override fun run() {
         // Passes the content width, excluding horizontal padding. E.g. width 1080 with 32 padding
         // each side gives 1016. Before layout the width is 0, so the result is negative.

@@ -21,6 +21,6 @@ internal class ShowVideoMessageOpenNewClickListener(val explainLayout: ExplainLa
             explainLayout.rl_player.removeView(explainLayout.tiku_player)
         }
         // The unlock runs whether or not the player was detached.
-        UnlockHelper(explainLayout.mContext).unlockQuestionMedia(video, explainLayout.appId, explainLayout.appType, explainLayout.tabKey).listener(ShowVideoMessageUnlockCallback(this)).showUnlock()
+        UnlockHelper(explainLayout.mContext!!).unlockQuestionMedia(video, explainLayout.appId, explainLayout.appType, explainLayout.tabKey).listener(ShowVideoMessageUnlockCallback(this)).showUnlock()
     }
 }

@@ -173,7 +173,7 @@ class SystemSettingPopupWindow2(var context: Context?,var isShowRedo:Boolean,var
         context?.let {
             // Full screen width in px, for example 360dp converted. The width is left unchanged
             // when context is null.
-            setWidth(dp2px(it.resources.configuration.screenWidthDp, it))
+            setWidth(it.resources.configuration.screenWidthDp.dp2px(it))
         }
     }
 

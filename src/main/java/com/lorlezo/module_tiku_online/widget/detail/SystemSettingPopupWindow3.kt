@@ -118,7 +118,7 @@ class SystemSettingPopupWindow3(var context: Context?):BasePopupWindow(context) 
         // Recomputed on every show, so a changed screen width applies. The width is left unchanged
         // when context is null.
         context?.let {
-            setWidth(dp2px(it.resources.configuration.screenWidthDp, it))
+            setWidth(it.resources.configuration.screenWidthDp.dp2px(it))
         }
     }
 

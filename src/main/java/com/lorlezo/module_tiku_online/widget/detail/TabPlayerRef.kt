@@ -10,7 +10,7 @@ class TabPlayerRef(private val layout: ExplainLayout) {
     }
 
     fun set(o: VideoPlayer?) {
-        layout.tiku_player = o
+        layout.tiku_player = o!!
     }
 
     fun getName(): String {

@@ -6,6 +6,12 @@ import com.lorlezo.library.adapter.base.entity.node.BaseNode
 abstract class BaseNodeProvider : BaseItemProvider<BaseNode>() {
 
     /**
+     * The attached BaseNodeAdapter, for expand/collapse from a row's click.
+     */
+    val adapter: BaseNodeAdapter?
+        @JvmName("nodeAdapter") get() = getAdapter()
+
+    /**
      * Gives null unless the attached adapter is a BaseNodeAdapter.
      */
     override fun getAdapter(): BaseNodeAdapter? {

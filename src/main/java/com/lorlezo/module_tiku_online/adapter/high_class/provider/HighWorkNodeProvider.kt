@@ -41,12 +41,12 @@ class HighWorkNodeProvider : BaseNodeProvider() {
                 SkinManagerUtils.getDrawable(
                         this@HighWorkNodeProvider.context,
                         R.drawable.icon_newest_1
-                )
+                )!!
             } else {
                 SkinManagerUtils.getDrawable(
                         this@HighWorkNodeProvider.context,
                         R.drawable.icon_work
-                )
+                )!!
             }
             // An image span draws using the drawable's bounds. Without setting them the bounds
             // stay empty and the icon does not appear.
@@ -97,7 +97,7 @@ class HighWorkNodeProvider : BaseNodeProvider() {
                         // position as the start index.
                         imgAdapter.setOnItemChildClickListener { adapter, view, position ->
                             if (view.id == R.id.riv_z_y_img) {
-                                val data = java.util.ArrayList<Any>()
+                                val data = java.util.ArrayList<String>()
                                 data.addAll(imgAdapter.data)
                                 ImageShowUtils.showPreviewImg(
                                         context,

@@ -30,9 +30,9 @@ class RootFooterNodeProvider : BaseNodeProvider() {
         bean?.run {
             // When the list is empty, the hint text depends on isTest(). With a non-empty list the
             // hint is hidden.
-            if (isEmpty()) {
+            if (isEmpty) {
                 helper.setGone(R.id.tv_footer_empty,false)
-                if (bean.isTest()) {
+                if (bean.isTest) {
                     helper.setText(R.id.tv_footer_empty, "老师还未发布检测卷，请您耐心等待哦~")
                 } else {
                     helper.setText(R.id.tv_footer_empty, "老师还未发布作业，请您耐心等待哦~")

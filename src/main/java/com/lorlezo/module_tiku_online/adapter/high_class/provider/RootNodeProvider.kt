@@ -23,7 +23,7 @@ class RootNodeProvider : BaseNodeProvider() {
         bean?.run {
             var civ_header_icon = helper.getView<CircleImageView>(R.id.civ_header_icon)
             // isWork() picks the work icon; any other header gets the ic_l_x_cy icon.
-            if (bean.isWork()) {
+            if (bean.isWork) {
                 civ_header_icon.background = SkinManager.get().getDrawable(R.drawable.ic_l_x_work);
             } else {
                 civ_header_icon.background = SkinManager.get().getDrawable(R.drawable.ic_l_x_cy);

@@ -53,8 +53,8 @@ class EnterAnswerChildProvider : BaseNodeProvider() {
         LogUtils.e("superman", helper.layoutPosition)
         item as OnlineQuestionBean
         helper.setText(R.id.tv_num, item.s_num)
-        helper.setGone(R.id.tv_b_y, !item.is_b_y())
-        if (item.is_b_y()) {
+        helper.setGone(R.id.tv_b_y, !item.is_b_y)
+        if (item.is_b_y) {
             helper.getView<XUILinearLayout>(R.id.xll_layout)
                 .setBorderColor(SkinManager.get().getColor(R.color.color_ffecd0))
             helper.getView<XUILinearLayout>(R.id.xll_layout)
@@ -119,9 +119,9 @@ class EnterAnswerChildProvider : BaseNodeProvider() {
         // The b_y flag is flipped on the bean itself and the same colours as convert are applied,
         // so a later rebind keeps the state.
         helper.getView<RelativeLayout>(R.id.rl_b_y).clickWithTrigger {
-            item.set_b_y(!item.is_b_y())
-            helper.setGone(R.id.tv_b_y, !item.is_b_y())
-            if (item.is_b_y()) {
+            item.is_b_y = !item.is_b_y
+            helper.setGone(R.id.tv_b_y, !item.is_b_y)
+            if (item.is_b_y) {
                 helper.getView<XUILinearLayout>(R.id.xll_layout)
                     .setBorderColor(SkinManager.get().getColor(R.color.color_ffecd0))
                 helper.getView<XUILinearLayout>(R.id.xll_layout)

@@ -128,7 +128,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
                             mActivity, tabKey, "", content.toString(), this.appID,
                             this.appType, getBean()?.question_id
                                 ?: "", TiKuOnLineHelper.getNoteTypeByTabType(tabType), sheetID, sheetTypeId,"","","",
-                            null,"",true,{_,_,_->},{
+                            "","",true,{_,_,_->},{
                                 // The flag routes the next image-pick result to the note dialog's
                                 // callback. selectPhotos is asked for one image.
                                 isNoteSelectPhoto = true
@@ -156,7 +156,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
                     getBean()?.sheet_type?:""
                 }else{
                     viewModel?.sheetTypeId?:""
-                },viewModel?.getAdChapterId(getBean())?:"",getBean()?.is_comment == "1",false,null,viewModel?.isHaveCReward?:false,viewModel?.commentRuleImg?:"",viewModel?.commentRuleDes?:"")
+                },viewModel?.getAdChapterId(getBean())?:"",getBean()?.is_comment == "1",false,"",viewModel?.isHaveCReward?:false,viewModel?.commentRuleImg?:"",viewModel?.commentRuleDes?:"")
         }
         tv_submit.setOnClickListener {
             getBean()?.let {questionBean ->
@@ -651,7 +651,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
         return explain_layout?.getPlayerScreenModeFull()?:false
     }
 
-    override fun onTagListInit(list: MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         if(explain_layout?.isInit() == true){
             explain_layout.loadTagList(list)
         }

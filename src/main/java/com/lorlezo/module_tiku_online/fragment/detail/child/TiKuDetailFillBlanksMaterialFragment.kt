@@ -159,20 +159,20 @@ class TiKuDetailFillBlanksMaterialFragment :
                 viewModel?.appType ?: "", viewModel?.appID ?: "",
                 viewModel?.tabKey ?: "", viewModel?.tabType ?: "",
                 "question", bean?.question_id ?: "", UserUtils.getUserIDByAppId(viewModel?.appID ?: ""),
-                sheet_id = if (viewModel?.tabKey == "sheet_muster") {
+                sheetID = if (viewModel?.tabKey == "sheet_muster") {
                     bean?.sheet_id ?: ""
                 } else {
                     viewModel?.sheetID ?: ""
                 },
-                sheet_type_id = if (viewModel?.tabKey == "sheet_muster") {
+                sheetType = if (viewModel?.tabKey == "sheet_muster") {
                     bean?.sheet_type ?: ""
                 } else {
                     viewModel?.sheetTypeId ?: ""
                 },
-                chapter_id = viewModel?.getAdChapterId(bean) ?: "", show_bottom = bean?.is_comment == "1",
-                isHaveCReward = viewModel?.isHaveCReward() ?: false,
+                adChapterId = viewModel?.getAdChapterId(bean) ?: "", isHaveMyComment = bean?.is_comment == "1",
+                haveCReward = viewModel?.isHaveCReward() ?: false,
                 commentRuleImg = viewModel?.commentRuleImg ?: "",
-                commentRuleContent = viewModel?.commentRuleDes ?: ""
+                commentRuleDes = viewModel?.commentRuleDes ?: ""
             )
         }
         //题目视频播放点击事件
@@ -440,7 +440,7 @@ class TiKuDetailFillBlanksMaterialFragment :
     /**
      *  标签列表初始化完毕
      */
-    override fun onTagListInit(list: MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         explain_layout?.apply {
             // Before the explain is set up, the tag list comes in through _getTagList() at init,
             // so it is loaded here only after that.

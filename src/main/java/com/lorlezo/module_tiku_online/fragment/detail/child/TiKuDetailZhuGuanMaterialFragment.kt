@@ -166,9 +166,9 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
                 getViewModel()?.getAdChapterId(bean) ?:"",
                 bean?.is_comment == "1",
                 false,
-                isHaveCReward = getViewModel()?.isHaveCReward()?:false,
-                imageUrl = getViewModel()?.commentRuleImg?:"",
-                stepContext = getViewModel()?.commentRuleDes?:""
+                haveCReward = getViewModel()?.isHaveCReward()?:false,
+                commentRuleImg = getViewModel()?.commentRuleImg?:"",
+                commentRuleDes = getViewModel()?.commentRuleDes?:""
             )
         }
         // Hides the cover and play button and lets the explain layout play inside the top
@@ -360,14 +360,14 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
                 true,
                 false,
                 tagList = _getTagList(),
-                appID = getViewModel()?.appID,
+                appId = getViewModel()?.appID,
                 appType = getViewModel()?.appType,
-                noteImg = {
+                albumSelected = {
                     isNoteSelectPhoto = true
                     noteImgResult = it
                     ImageShowUtils.selectPhotos(mActivity as Activity,this, 1, false)
                 },
-                backFun = {
+                editMyEnterAnswer = {
                     getViewModel()?.editEnterAnswerClick?.postValue(true)
                 }
             )
@@ -524,7 +524,7 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
                 _getIsSee(), _getIsExam(),_getIsReview(),_isQuickAnswerModel(),_isTestAnswerModel(),getViewModel())
         }
     }
-    override fun onTagListInit(list:MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         if (rootView.findViewById<ExplainLayout>(R.id.explain_layout) != null){
             // Tags reach only an explain layout that is already initialized. Before that, init
             // receives them through _getTagList.

@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean
+
+class BaseList<T> {
+    var list: MutableList<T> = ArrayList()
+}

@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.Forum
+
+class TopicTabBean {
+    var id: String = ""
+    var title: String = ""
+}

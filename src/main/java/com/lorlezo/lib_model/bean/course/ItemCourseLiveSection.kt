@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.course
+
+class ItemCourseLiveSection {
+    var t: ItemCourseLiveDate? = null
+}

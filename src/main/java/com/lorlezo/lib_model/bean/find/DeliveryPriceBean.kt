@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.find
+
+class DeliveryPriceBean {
+    var fee: String = ""
+}

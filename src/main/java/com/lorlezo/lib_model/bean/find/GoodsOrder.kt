@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.find
+
+class GoodsOrder {
+    var money: String = ""
+    var is_qtt_new: String = ""
+}

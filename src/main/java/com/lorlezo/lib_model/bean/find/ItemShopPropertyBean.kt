@@ -1,0 +1,25 @@
+package com.lorlezo.lib_model.bean.find
+
+class ItemShopPropertyBean {
+    var and_url: String = ""
+    var category_name: String = ""
+    var centent: String = ""
+    var des: String = ""
+    var id: String = ""
+    var instruction: String = ""
+    var isVideo: String = ""
+    var is_buy: String = ""
+    var is_make: String = ""
+    var is_pay: String = ""
+    var is_try_see: String = ""
+    var is_unlock: String = ""
+    var item_level: String = ""
+    var item_type: String = ""
+    var list: String = ""
+    var live_status: String = ""
+    var one_list: String = ""
+    var show_title: String = ""
+    var status: String = ""
+    var title: String = ""
+    var type: String = ""
+}

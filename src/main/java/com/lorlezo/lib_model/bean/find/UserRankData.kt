@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.find
+
+class UserRankData {
+    var rank: String = ""
+    var score: String = ""
+}

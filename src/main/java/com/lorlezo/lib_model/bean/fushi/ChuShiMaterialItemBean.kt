@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.fushi
+
+class ChuShiMaterialItemBean {
+    var id: String = ""
+    var title: String = ""
+}

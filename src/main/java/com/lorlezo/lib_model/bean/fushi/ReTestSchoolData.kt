@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.fushi
+
+class ReTestSchoolData {
+    var list: MutableList<ReTestSchoolItemData> = mutableListOf()
+}

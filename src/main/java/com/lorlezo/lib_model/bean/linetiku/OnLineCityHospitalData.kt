@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.linetiku
+
+class OnLineCityHospitalData {
+    var city_id: String = ""
+    var title: String = ""
+}

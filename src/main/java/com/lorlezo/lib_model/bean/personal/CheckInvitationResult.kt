@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.personal
+
+class CheckInvitationResult {
+    var created_at: String = ""
+}

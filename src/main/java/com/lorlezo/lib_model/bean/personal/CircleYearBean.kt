@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.personal
+
+import java.io.Serializable
+
+class CircleYearBean : Serializable

@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.personal
+
+class TimeDownData {
+    var ctime: String = ""
+}

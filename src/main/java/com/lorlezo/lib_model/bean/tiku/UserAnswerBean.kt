@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.tiku
+
+class UserAnswerBean {
+    var question_id: String = ""
+}

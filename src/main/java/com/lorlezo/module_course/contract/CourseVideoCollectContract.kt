@@ -1,0 +1,16 @@
+package com.lorlezo.module_course.contract
+
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+import com.lorlezo.lib_model.bean.course.ItemVideoBean
+
+interface CourseVideoCollectContract {
+    interface View : IBaseView {
+        fun showCollectList(list: List<ItemVideoBean>)
+    }
+
+    interface Presenter : IPresenter<View> {
+        fun getCollectList()
+        fun goToPlay(parentBean: ItemVideoBean?, playBean: ItemVideoBean)
+    }
+}

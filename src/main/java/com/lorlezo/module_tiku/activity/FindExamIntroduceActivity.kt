@@ -1,0 +1,18 @@
+package com.lorlezo.module_tiku.activity
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorlezo.lib_model.arouter.ARouterTiKu
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import android.os.Bundle
+import com.lorlezo.module_tiku.fragment.FindExamIntroduceFragment
+
+@Route(path = ARouterTiKu.FindExamIntroduceActivity)
+class FindExamIntroduceActivity : BaseFragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setDefaultTitle("考试简介")
+    }
+
+    override fun initFragment(): Fragment = FindExamIntroduceFragment()
+}

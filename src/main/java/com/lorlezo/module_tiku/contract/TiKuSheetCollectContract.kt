@@ -1,0 +1,18 @@
+package com.lorlezo.module_tiku.contract
+
+import com.lorlezo.lib_model.bean.linetiku.OnlineQuestionBean
+import com.lorlezo.lib_model.bean.tiku.SheetChapter
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+
+interface TiKuSheetCollectContract {
+    interface View : IBaseView {
+        fun showChapterList(list: MutableList<SheetChapter>)
+    }
+    interface Presenter : IPresenter<View> {
+        fun goToQuestionDetail(position: Int, questionList: MutableList<OnlineQuestionBean>)
+        fun getChapter()
+        fun goToAnswerCardThree(title: String, chapter_id: String, chapter_parent_id: String)
+        fun clearAnswerRecord(list: MutableList<OnlineQuestionBean>)
+    }
+}

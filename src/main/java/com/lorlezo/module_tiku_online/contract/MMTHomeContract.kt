@@ -1,0 +1,15 @@
+package com.lorlezo.module_tiku_online.contract
+
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+import androidx.fragment.app.Fragment
+
+interface MMTHomeContract {
+    interface View : IBaseView {
+        fun showMMTTypeList(list: ArrayList<String>, mFragmentList: ArrayList<Fragment>)
+    }
+
+    interface Presenter : IPresenter<View> {
+        fun getMMTTypeList()
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for PinnedSectionItemDecoration (not served): only the members the app calls.
+package com.oushangfeng.pinnedsectionitemdecoration.callback;
+
+import android.view.View;
+
+public interface OnHeaderClickListener {
+    void onHeaderClick(View view, int id, int position);
+}
