@@ -208,7 +208,7 @@ object MyRoutes {
             }
         }
         s.route("index.php/goods/GoodsComment/upload") { r -> CommentRoutes.upload(r).joinToString(",") }
-        // J80 my coupons: ShopRoutes serves this path; it hands requests without goods_id and amount to coupons()
+        // J80 my coupons: ShopRoutes registers this path after this file, so it must hand requests without goods_id and amount to coupons()
         s.route("index.php/goods/Coupon/coupons") { r -> coupons(r) }
         // J81 activation codes: each redeems once into a paid order
         s.route("getConvertData") { r -> Store.table("my_converts").filter { it.str("user") == uid(r) }.reversed() }

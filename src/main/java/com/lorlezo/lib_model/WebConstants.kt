@@ -50,7 +50,7 @@ object WebConstants {
 
             httpParams["is_merge"] = if(Util.getIsMerger()) "1" else "0"
 
-            httpParams["bundle_id"] = Util.getBundleId()
+            httpParams["bundle_id"] = Util.bundleId
             httpParams["from_device"] = "1"
             httpParams["app_id"] = TiKuOnLineHelper.getCurrentAppId() ?: ""
             httpParams["app_type"] = TiKuOnLineHelper.getCurrentAppType() ?: ""

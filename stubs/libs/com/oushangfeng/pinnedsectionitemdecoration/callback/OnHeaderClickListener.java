@@ -5,4 +5,6 @@ import android.view.View;
 
 public interface OnHeaderClickListener {
     void onHeaderClick(View view, int id, int position);
+
+    void onHeaderLongClick(View view, int id, int position);
 }

@@ -122,7 +122,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
     // the request fails.
     private fun getServiceInfo() {
         d = AllModelSingleton.iiKuLineModel
-                .beforeOrAfterCustomInfo
+                .getBeforeOrAfterCustomInfo()
                 .subscribeOn(Schedulers.io())        //订阅请求在IO线程
                 .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
                 .subscribe(

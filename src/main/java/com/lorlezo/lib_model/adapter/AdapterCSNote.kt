@@ -47,13 +47,13 @@ class AdapterCSNote : BaseQuickAdapter<CommentListItemBean, BaseViewHolder>(R.la
     override fun convert(holder: BaseViewHolder, item: CommentListItemBean) {
         // Entries with is_scribe "1" are underlines: they show the question title, cannot be
         // edited, and are deleted as underlines.
-        if (item.is_scribe() == "1") {
-            holder.setText(R.id.tv_c_s_n_time, item.getPublish_time().toString())
+        if (item.is_scribe == "1") {
+            holder.setText(R.id.tv_c_s_n_time, item.publish_time.toString())
             holder.setText(R.id.tv_c_s_n_delete, "删除划线")
             holder.setGone(R.id.tv_c_s_n_edit, true) //隐藏编辑
             holder.setText(R.id.tv_c_s_n_content, item.questionTitle)
         } else {
-            holder.setText(R.id.tv_c_s_n_time, item.getPublish_time().toString())
+            holder.setText(R.id.tv_c_s_n_time, item.publish_time.toString())
             holder.setText(R.id.tv_c_s_n_delete, "删除")
             holder.setGone(R.id.tv_c_s_n_edit, false) //显示编辑
             holder.setText(R.id.tv_c_s_n_content, item.content)

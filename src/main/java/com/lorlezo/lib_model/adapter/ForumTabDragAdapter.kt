@@ -80,7 +80,7 @@ open class ForumTabDragAdapter(private val context: Context, private var channel
 
         } else {
             // In edit mode, items whose is_drag() is "1" get no delete icon and muted text.
-            if (item?.is_drag().equals("1")) {
+            if (item?.is_drag.equals("1")) {
                 mDeleteImg.gone()
                 if (NightModeUtil.isNightMode()) {
                     mTextView.setTextColor(context.resources.getColor(R.color.color_666666))

@@ -108,10 +108,10 @@ class GoodsDetailCommentAdapter :
         }
         setText(R.id.reply_time, item.ctime_reply)
         setText(R.id.reply_content, item.content_reply)
-        // Replies longer than seven lines get a toggle. isShowContentType() 1 means expanded and 0
+        // Replies longer than seven lines get a toggle. isShowContentType 1 means expanded and 0
         // collapsed. The state is kept on the item, so a recycled row shows the same state.
         if (getView<TextView>(R.id.reply_content).lineCount > 7) {
-            if (item.isShowContentType() == 1) {
+            if (item.isShowContentType == 1) {
                 //展开状态
                 getView<TextView>(R.id.show_all_reply_content).text = "收起"
                 getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
@@ -134,7 +134,7 @@ class GoodsDetailCommentAdapter :
             getView<TextView>(R.id.reply_content).ellipsize = null
             // Short replies are stored as collapsed, 0, so a click on the toggle would start from
             // the expand branch.
-            item.setShowContentType(0)
+            item.isShowContentType = 0
         }
         // Each click flips both the views and the item's stored state. A new listener is set on
         // every bind, so it always refers to the item currently bound.
@@ -142,14 +142,14 @@ class GoodsDetailCommentAdapter :
             View.OnClickListener {
             override fun onClick(view: View?) {
                 getView<TextView>(R.id.show_all_reply_content).text
-                if (item.isShowContentType() == 0) {
+                if (item.isShowContentType == 0) {
                     getView<TextView>(R.id.show_all_reply_content).text = "收起"
                     getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
                         null, null, upImg, null
                     )
                     getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
                     getView<TextView>(R.id.reply_content).ellipsize = null
-                    item.setShowContentType(1)
+                    item.isShowContentType = 1
                 } else {
                     getView<TextView>(R.id.show_all_reply_content).text = "查看更多"
                     getView<TextView>(R.id.reply_content).maxLines = 7
@@ -157,7 +157,7 @@ class GoodsDetailCommentAdapter :
                         null, null, downImg, null
                     )
                     getView<TextView>(R.id.reply_content).ellipsize = TextUtils.TruncateAt.END
-                    item.setShowContentType(0)
+                    item.isShowContentType = 0
                 }
             }
         })

@@ -35,6 +35,7 @@ fun <T : View> T.clickWithTrigger(time: Long = 600, block: (T) -> Unit) {
 
 fun <T : View> T.clickWithTrigger(action: (T) -> Unit) = clickWithTrigger(600, action)
 
+@JvmName("clickWithTriggerOf")
 fun <T : View> clickWithTrigger(view: T, block: (T) -> Unit) = view.clickWithTrigger(block = block)
 
 fun <T : View> T.visible(): T = apply { visibility = View.VISIBLE }
@@ -46,31 +47,39 @@ fun inVisible(vararg views: View?) = views.forEach { it?.inVisible() }
 
 fun CharSequence?.checkNotEmpty(): Boolean = !isNullOrEmpty()
 fun CharSequence?.checkEmpty(): Boolean = isNullOrEmpty()
+@JvmName("checkNotEmptyOf")
 fun checkNotEmpty(s: CharSequence?): Boolean = s.checkNotEmpty()
+@JvmName("checkEmptyOf")
 fun checkEmpty(s: CharSequence?): Boolean = s.checkEmpty()
 
 /** "0" for a null or empty value. */
 fun String?.checkNullOrEmptyReturn0(): String = if (isNullOrEmpty()) "0" else this
+@JvmName("checkNullOrEmptyReturn0Of")
 fun checkNullOrEmptyReturn0(s: String?): String = s.checkNullOrEmptyReturn0()
 
 /** "0" for a null or empty value or a number below zero. */
 fun String?.checkLessThan0Return0(): String =
     if ((this?.toDoubleOrNull() ?: 0.0) < 0) "0" else checkNullOrEmptyReturn0()
+@JvmName("checkLessThan0Return0Of")
 fun checkLessThan0Return0(s: String?): String = s.checkLessThan0Return0()
 
 fun String?.emptyWithDefault(default: String): String = if (isNullOrEmpty()) default else this
+@JvmName("emptyWithDefaultOf")
 fun emptyWithDefault(s: String?, default: String): String = s.emptyWithDefault(default)
 fun String?.emptyOr0WithDefault(default: String): String =
     if (isNullOrEmpty() || this == "0") default else this
 
 /** The question bank's app id: the given one, or the current bank's when empty. */
 fun String?.detailAppId(): String = emptyWithDefault(TiKuOnLineHelper.currentAppId ?: "")
+@JvmName("detailAppIdOf")
 fun detailAppId(appId: String?): String = appId.detailAppId()
 fun String?.detailAppType(): String = emptyWithDefault(TiKuOnLineHelper.currentAppType ?: "")
+@JvmName("detailAppTypeOf")
 fun detailAppType(appType: String?): String = appType.detailAppType()
 
 /** Dims the view while night mode is on. */
 fun <T : View> T.applyNightMode(): T = apply { alpha = if (NightModeUtil.isNightMode()) 0.6f else 1f }
+@JvmName("applyNightModeOf")
 fun applyNightMode(view: View?) = view?.applyNightMode()
 
 /** Lowers the alpha while pressed. */
@@ -94,6 +103,7 @@ fun <T : View> T.applyClickScale(): T = apply {
 }
 
 fun String.shortToast(context: Context) = Toast.makeText(context, this, Toast.LENGTH_SHORT).show()
+@JvmName("shortToastOf")
 fun shortToast(text: String, context: Context) = text.shortToast(context)
 
 private fun View.marginParams() = layoutParams as? ViewGroup.MarginLayoutParams
@@ -152,6 +162,7 @@ fun String.subText200(): List<String> = chunked(200)
 
 /** An http url turned into https. */
 fun String?.changeCorrectFormat(): String? = this?.replaceFirst("http://", "https://")
+@JvmName("changeCorrectFormatOf")
 fun changeCorrectFormat(url: String?): String? = url.changeCorrectFormat()
 
 fun AppCompatActivity.addFragment(fragment: Fragment, frameId: Int, tag: String) {

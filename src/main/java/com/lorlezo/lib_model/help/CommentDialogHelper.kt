@@ -264,13 +264,13 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
     fun showAddCommentDialog(tabKey: String,
                              toUserId: String = "",
                              toUserName: String = "",
-                             commentSource: String = "",
+                             commentSource: String? = "",
                              etContent: String? = "",
                              appId: String = "",
                              appType: String = "",
                              questionId: String = "",
-                             sheetId: String = "",
-                             sheetTypeId: String = "",
+                             sheetId: String? = "",
+                             sheetTypeId: String? = "",
                              commentId: String = "",
                              commentImg: String? = "",
                              isMessage: Boolean = false, //是否是消息模块
@@ -278,7 +278,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                              isHaveReward: Boolean = false,
                              commentRuleImg: String? = "",
                              cTime: String? = "",
-                             chapterId: String = "",//章节id
+                             chapterId: String? = "",//章节id
                              isCommentList: Boolean = false,
                              result: ((Int, Boolean) -> Unit)? = null,
                              editResult: ((Int, Boolean, String, String) -> Unit)? = null,
@@ -292,8 +292,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         val isOfficial = if (tabKey == "circle" || tabKey == "experience") UserUtils.getBigIsOfficial() else UserUtils.getIsOfficial(appId)
         CustomDialog.build(
                 context, R.layout.dialog_add_comment, AddCommentBinder(
-                this, toUserId, commentId, commentImg ?: "", selectImgPath, commentSource, toUserName, etContent ?: "", isHaveReward, questionId, tabKey, sheetId, albumSelected,
-                commentRuleImg ?: "", appId, appType, tType ?: "", sheetTypeId, isMessage, chapterId, isCommentList, result, isOfficial, cTime ?: "", editResult, dismissListener)
+                this, toUserId, commentId, commentImg ?: "", selectImgPath, commentSource ?: "", toUserName, etContent ?: "", isHaveReward, questionId, tabKey, sheetId ?: "", albumSelected,
+                commentRuleImg ?: "", appId, appType, tType ?: "", sheetTypeId ?: "", isMessage, chapterId ?: "", isCommentList, result, isOfficial, cTime ?: "", editResult, dismissListener)
         ).setAlign(BaseDialog.ALIGN.BOTTOM).setCustomDialogStyleId(R.style.reportDialog).setCustomLayoutParams(
                 RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,

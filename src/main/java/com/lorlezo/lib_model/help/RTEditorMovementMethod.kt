@@ -7,9 +7,9 @@ import android.text.method.LinkMovementMethod
  */
 class RTEditorMovementMethod : LinkMovementMethod() {
     companion object {
-        private val instance by lazy { RTEditorMovementMethod() }
+        private val single by lazy { RTEditorMovementMethod() }
 
         @JvmStatic
-        fun getInstance(): RTEditorMovementMethod = instance
+        fun getInstance(): RTEditorMovementMethod = single
     }
 }

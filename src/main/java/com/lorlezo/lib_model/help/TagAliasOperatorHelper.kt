@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.LogUtils
  */
 class TagAliasOperatorHelper private constructor() {
     companion object {
-        private val instance by lazy { TagAliasOperatorHelper() }
+        private val single by lazy { TagAliasOperatorHelper() }
 
         @JvmStatic
-        fun getInstance(): TagAliasOperatorHelper = instance
+        fun getInstance(): TagAliasOperatorHelper = single
     }
 
     fun onTagOperatorResult(context: Context, jPushMessage: JPushMessage) {

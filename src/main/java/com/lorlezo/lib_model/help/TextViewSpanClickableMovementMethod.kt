@@ -7,9 +7,9 @@ import android.text.method.LinkMovementMethod
  */
 class TextViewSpanClickableMovementMethod : LinkMovementMethod() {
     companion object {
-        private val instance by lazy { TextViewSpanClickableMovementMethod() }
+        private val single by lazy { TextViewSpanClickableMovementMethod() }
 
         @JvmStatic
-        fun getInstance(): TextViewSpanClickableMovementMethod = instance
+        fun getInstance(): TextViewSpanClickableMovementMethod = single
     }
 }

@@ -2066,7 +2066,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     /**
      *获取优惠券列表
      */
-    fun getShareGoodsCoupon(goods_id: String, app_id: String, app_type: String):Observable<MutableList<CouponItemBean>> {
+    fun getShareGoodsCoupon(goods_id: String?, app_id: String, app_type: String):Observable<MutableList<CouponItemBean>> {
         return mService.getShareGoodsCoupon(goods_id, app_id, app_type).flatMap(getShareGoodsCouponFlat)
     }
 

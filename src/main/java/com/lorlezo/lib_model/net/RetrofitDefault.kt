@@ -38,7 +38,7 @@ class RetrofitDefault(okHttpClient: OkHttpClient) {
             .build()
 
         retrofitUpdate = Retrofit.Builder()
-            .baseUrl(Util.getUpdateUrl())
+            .baseUrl(Util.updateUrl)
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())

@@ -108,8 +108,8 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 var appId = ""
                 var userId = "0"
                 for (userData in list) {
-                    if (userData.app_id == Util.getBundleId()) {
-                        appId = Util.getBundleId()
+                    if (userData.app_id == Util.bundleId) {
+                        appId = Util.bundleId
                         userId = userData.user_id ?: userId
                         break
                     }

@@ -49,7 +49,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
 
     }
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
     var messageId: String? = ""
     var imgUrl: String? = ""
     var appId: String = ""
@@ -121,7 +121,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
         if (bean.type == "1" || bean.type == "2" || bean.type == "3") {
             mView?.showDiggCount(
                 bean?.comment?.digg_count ?: "0",
-                bean?.comment?.is_digg() == "1"
+                bean?.comment?.is_digg == "1"
             )
             mView?.showReplyCount(bean?.comment?.reply_num ?: "0")
             mView?.showDiggLayout(true)
@@ -150,15 +150,15 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
         } else if (bean.type == "6" || bean.type == "30" || bean.type == "35" || bean.type == "50") {
             mView?.showReplyLayout(false)
             mView?.showContentLayout(false)
-            mView?.showSecondTitle(bean.getTitle())
-            mView?.showMessageContent(bean.getContent(), true)
+            mView?.showSecondTitle(bean.title)
+            mView?.showMessageContent(bean.content, true)
         } else {
             // Feedback and correction messages (t_type 10, or type 40 or 60) show the feedback
             // reply text instead of the plain content.
             if (bean.t_type == "10" || bean.type == "40" || bean.type == "60") {
-                mView?.showMessageContent(bean.getFeedback_reply_conetent(), false)
+                mView?.showMessageContent(bean.feedback_reply_conetent, false)
             } else {
-                mView?.showMessageContent(bean.getContent(), false)
+                mView?.showMessageContent(bean.content, false)
             }
             // This layout choice depends on t_type only. The listed codes that hide both layouts
             // behave the same as the else branch.
@@ -250,11 +250,11 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                 "1" -> {
                     //原题
                     if (it.t_id.checkNotEmpty()) {
-                        val modelSubject = AllModelSingleton.getIiKuLineModel()
+                        val modelSubject = AllModelSingleton.iiKuLineModel
                             .getEnterQuestionAnswers(it.t_id, "", "", "", emptyWithDefault(it.tab_key, "chapter"), appId, appType)
                         // The !! relies on the checkNotEmpty guard above. An empty tab_key falls
                         // back to "chapter".
-                        var getOneQuestion = AllModelSingleton.getIiKuLineModel().getOneQuestion(appId, appType, emptyWithDefault(it.tab_key, "chapter"), UserUtils.getUserIDByAppId(appId), it.t_id!!)
+                        var getOneQuestion = AllModelSingleton.iiKuLineModel.getOneQuestion(appId, appType, emptyWithDefault(it.tab_key, "chapter"), UserUtils.getUserIDByAppId(appId), it.t_id!!)
                         // zip emits only after both the question card and the saved answers
                         // arrive. An error in either one goes to the error handler and no
                         // navigation happens.
@@ -379,9 +379,9 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                             "chapter",
                             "4",
                             "question",
-                            tid = it.id ?: "",
-                            fid = it.app_type ?: "",
-                            appId = it.app_id ?: ""
+                            questionID = it.id ?: "",
+                            app_type = it.app_type ?: "",
+                            app_id = it.app_id ?: ""
                         )
                     }
                     "2" -> {
@@ -390,8 +390,8 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                             "experience",
                             "103",
                             "question",
-                            fid = it.app_type ?: "",
-                            appId = it.app_id ?: ""
+                            app_type = it.app_type ?: "",
+                            app_id = it.app_id ?: ""
                         )
                     }
                     "4" -> {
@@ -400,9 +400,9 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                             "circle",
                             "circle",
                             "question_my",
-                            tid = it.t_id ?: "",
-                            fid = it.app_type ?: "",
-                            appId = it.app_id ?: ""
+                            questionID = it.t_id ?: "",
+                            app_type = it.app_type ?: "",
+                            app_id = it.app_id ?: ""
                         )
                     }
                     "5" -> {
@@ -411,9 +411,9 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                             "course",
                             "101",
                             "question",
-                            tid = it.t_id ?: "",
-                            fid = it.app_type ?: "",
-                            appId = it.app_id ?: ""
+                            questionID = it.t_id ?: "",
+                            app_type = it.app_type ?: "",
+                            app_id = it.app_id ?: ""
                         )
                     }
                     "6" -> {
@@ -422,8 +422,8 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                             "test_center",
                             "2",
                             "question",
-                            fid = it.app_type ?: "",
-                            appId = it.app_id ?: ""
+                            app_type = it.app_type ?: "",
+                            app_id = it.app_id ?: ""
                         )
                     }
                     else -> {
@@ -460,9 +460,9 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
             // detailAppType, not from the presenter fields that the t_type "1" path uses.
             val appId = messageInfo?.app_id.detailAppId()
             val appType = messageInfo?.app_type.detailAppType()
-            val subject = AllModelSingleton.getIiKuLineModel()
+            val subject = AllModelSingleton.iiKuLineModel
                 .getEnterQuestionAnswers(pointId, "", "", "", "test_center", appId, appType)
-            val getOneQuestion = AllModelSingleton.getIiKuLineModel().getOneQuestion(
+            val getOneQuestion = AllModelSingleton.iiKuLineModel.getOneQuestion(
                 appId,
                 appType,
                 "test_center",
@@ -522,20 +522,20 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
             // app.
             val messageInfoObservable = when (it.t_type) {
                 "50", "1" -> {
-                    AllModelSingleton.getCommentModel().diggComment(
+                    AllModelSingleton.commentModel.diggComment(
                         it.to_user_id ?: UserUtils.getUserIDByAppId(it.app_id.detailAppId()),
                         it.app_id.detailAppId(), it.app_type.detailAppType(), it.comment_id ?: "", it.tab_key ?: ""
                     )
                 }
                 "4" -> {
-                    AllModelSingleton.getCommentModel().diggForumComment(
+                    AllModelSingleton.commentModel.diggForumComment(
                         it.t_id ?: "", it.comment_id ?: "",
                         it.app_id.detailAppId(),
                         it.app_type.detailAppType()
                     )
                 }
                 "2" -> {
-                    AllModelSingleton.getCommentModel().diggExperienceComment(
+                    AllModelSingleton.commentModel.diggExperienceComment(
                         it.comment_id ?: "",
                         it.app_type.detailAppType(),
                         it.app_id.detailAppId(),
@@ -543,7 +543,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                     )
                 }
                 else -> {
-                    AllModelSingleton.getCommentModel().diggComment(
+                    AllModelSingleton.commentModel.diggComment(
                         it.to_user_id ?: UserUtils.getUserIDByAppId(it.app_id.detailAppId()),
                         it.app_id.detailAppId(),
                         it.app_type.detailAppType(),
@@ -556,17 +556,17 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
             // For example, count "5" with is_digg "1" becomes "4" with "0"; count "5" with is_digg
             // "0" becomes "6" with "1". toInt throws if the helper returns a non-numeric string.
             var digg_count = checkNullOrEmptyReturn0(it.comment?.digg_count).toInt()
-            if (it.comment?.is_digg() == "1") {
-                it.comment?.set_digg("0")
+            if (it.comment?.is_digg == "1") {
+                it.comment?.is_digg = "0"
                 digg_count--
             } else {
-                it.comment?.set_digg("1")
+                it.comment?.is_digg = "1"
                 digg_count++
             }
             it.comment?.digg_count = digg_count.toString()
             mView?.showDiggCount(
                 checkNullOrEmptyReturn0(it.comment?.digg_count),
-                it.comment?.is_digg() == "1"
+                it.comment?.is_digg == "1"
             )
             // The success result is ignored. A failure only shows a toast built by
             // WebManager.setThrowable.
@@ -648,7 +648,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
         val info = LoginInfo()
         info.setRoomId(roomsId)//直播间ID
         info.setUserId("YOUR_CC_LIVE_USER_ID")//账号ID
-        info.setViewerName(UserUtils.getUserName())//用户名
+        info.setViewerName(UserUtils.userName)//用户名
         mView?.showWaitDialog("正在加载直播间...")
         // The listener is set before startLogin so both outcomes are received. Each outcome closes
         // the wait dialog opened above, and only a successful login opens the play screen.

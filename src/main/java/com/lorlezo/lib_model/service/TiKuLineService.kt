@@ -761,7 +761,7 @@ interface TiKuLineService {
     fun getMachineReview(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseResponse<MutableList<MachineReviewBean>>>
 
     @GET("getShareGoodsCoupon")
-    fun getShareGoodsCoupon(@Query("goods_id") goods_id: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseResponse<MutableList<CouponItemBean>>>
+    fun getShareGoodsCoupon(@Query("goods_id") goods_id: String?, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseResponse<MutableList<CouponItemBean>>>
 
     @GET("getBookList")
     fun getBookList(@Query("is_all") is_all: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseResponse<MutableList<ItemBookBean>>>

@@ -243,7 +243,7 @@ object ADJumpUtils {
                         val clipboard =
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("Label", wxNumber)
-                        clipboard.primaryClip = clip
+                        clipboard.setPrimaryClip(clip)
                         ToastUtils.showShort("已复制微信号到剪切板")
                         try {
                             val intent = Intent(Intent.ACTION_MAIN)
@@ -513,7 +513,7 @@ object ADJumpUtils {
                                 ToastUtils.showShort("已复制整份试卷达成码到剪切板")
                                 val clipboard =
                                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                clipboard.primaryClip = ClipData.newPlainText("Label", copyText)
+                                clipboard.setPrimaryClip(ClipData.newPlainText("Label", copyText))
                             }
                             "2" -> {
                                 joinQQGroup(
@@ -539,7 +539,7 @@ object ADJumpUtils {
                                 ToastUtils.showShort("已复制整份试卷书签码到剪切板")
                                 val clipboard =
                                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                clipboard.primaryClip = ClipData.newPlainText("Label", copyText)
+                                clipboard.setPrimaryClip(ClipData.newPlainText("Label", copyText))
                             }
                             else -> {}
                         }

@@ -72,7 +72,7 @@ class NotificationUtils {
                 NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
             mChannel.description = GROUP_KEY_MESSAGES
             val nm = context.getSystemService(NotificationManager::class.java)
-            nm.createNotificationChannel(mChannel)
+            nm?.createNotificationChannel(mChannel)
         }
     }
 

@@ -5,9 +5,9 @@ class RestartUtils private constructor() {
     var appStatus = -1
 
     companion object {
-        private val instance by lazy { RestartUtils() }
+        private val single by lazy { RestartUtils() }
 
         @JvmStatic
-        fun getInstance(): RestartUtils = instance
+        fun getInstance(): RestartUtils = single
     }
 }

@@ -6,9 +6,9 @@ class SharePreferencesUserUtil private constructor() : SharedPreferencesUtil("sh
     fun reset() = clear()
 
     companion object {
-        private val instance by lazy { SharePreferencesUserUtil() }
+        private val single by lazy { SharePreferencesUserUtil() }
 
         @JvmStatic
-        fun getInstance(): SharePreferencesUserUtil = instance
+        fun getInstance(): SharePreferencesUserUtil = single
     }
 }

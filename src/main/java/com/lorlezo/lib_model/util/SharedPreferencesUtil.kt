@@ -62,9 +62,9 @@ open class SharedPreferencesUtil protected constructor(private val fileName: Str
     }
 
     companion object {
-        private val instance by lazy { SharedPreferencesUtil("share_data") }
+        private val single by lazy { SharedPreferencesUtil("share_data") }
 
         @JvmStatic
-        fun getInstance(): SharedPreferencesUtil = instance
+        fun getInstance(): SharedPreferencesUtil = single
     }
 }

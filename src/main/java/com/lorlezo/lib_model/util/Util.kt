@@ -40,12 +40,6 @@ object Util {
         return flag
     }
 
-    /** The app's package name, sent with every request. */
-    fun getBundleId(): String = BaseApplication.context().packageName
-
-    /** The base address of the app-update service. */
-    fun getUpdateUrl(): String = WebConstants.BASE_URL + "/"
-
     fun getIsLorlezo(): Boolean {
         return getAppKey(
             BaseApplication.instance!!.application,

@@ -59,13 +59,13 @@ class MokaoLiveButton : RoundButton {
     * */
     private fun refreshState(mokaoLiveButtonBean: CourseClassBean) {
         /* 判断是视频讲解还是直播 */
-        if (mokaoLiveButtonBean.is_live() != "1") {
+        if (mokaoLiveButtonBean.is_live != "1") {
             /* 视频讲解 */
             this.currentState = VIDEO_EXPLAIN
         } else {
             // If reading the status throws, currentState keeps its previous value.
             try {
-                val liveStatus = mokaoLiveButtonBean.getLive_status()
+                val liveStatus = mokaoLiveButtonBean.live_status
                 // live_status "1" means on air and "2" or "3" means playback. Any other value,
                 // including null, waits.
                 if (liveStatus == "1") {
@@ -91,16 +91,16 @@ class MokaoLiveButton : RoundButton {
             WAIT_LIVE -> {
                 // When started is empty, neither text nor colour is updated in the WAIT_LIVE
                 // state.
-                if (!StringUtils.isEmpty(mokaoLiveButtonBean.getStarted())) {
+                if (!StringUtils.isEmpty(mokaoLiveButtonBean.started)) {
                     try {
-                        val startedTime = mokaoLiveButtonBean.getStarted()
+                        val startedTime = mokaoLiveButtonBean.started
                         // started holds seconds, so it is multiplied by 1000 for Date; for example
                         // 60 becomes 60000 ms. A non-numeric value throws here and the button text
                         // is left unchanged.
                         val startDate = Date(startedTime.toLong() * 1000)
                         val startTime = TimeUtils.date2String(startDate, "MM-dd HH:mm")
-                        setActive(true, startTime + " " + mokaoLiveButtonBean.getName())
-                        if (mokaoLiveButtonBean.is_unlock() != "0") {
+                        setActive(true, startTime + " " + mokaoLiveButtonBean.name)
+                        if (mokaoLiveButtonBean.is_unlock != "0") {
                             this.setOnClickListener {
                                 listener?.onLookBack(mokaoLiveButtonBean)
                             }
@@ -112,16 +112,16 @@ class MokaoLiveButton : RoundButton {
                 }
             }
             ON_AIR -> {
-                setActive(false, "正在直播：" + mokaoLiveButtonBean.getName())
-                if (mokaoLiveButtonBean.is_unlock() == "1") {
+                setActive(false, "正在直播：" + mokaoLiveButtonBean.name)
+                if (mokaoLiveButtonBean.is_unlock == "1") {
                     this.setOnClickListener {
                         listener?.onAirLive(mokaoLiveButtonBean)
                     }
                 }
             }
             LOOK_BACK -> {
-                setActive(true, "看回放：" + mokaoLiveButtonBean.getName())
-                if (mokaoLiveButtonBean.is_unlock() == "1") {
+                setActive(true, "看回放：" + mokaoLiveButtonBean.name)
+                if (mokaoLiveButtonBean.is_unlock == "1") {
                     this.setOnClickListener {
                         listener?.onLookBack(mokaoLiveButtonBean)
                     }
@@ -129,7 +129,7 @@ class MokaoLiveButton : RoundButton {
             }
             VIDEO_EXPLAIN -> {
                 setActive(true, "查看视频解析")
-                if (mokaoLiveButtonBean.is_unlock() == "1") {
+                if (mokaoLiveButtonBean.is_unlock == "1") {
                     this.setOnClickListener {
                         listener?.onVideoExplain(mokaoLiveButtonBean)
                     }
@@ -138,7 +138,7 @@ class MokaoLiveButton : RoundButton {
         }
         // This runs after the state branch. For any lock value other than "1" it replaces whatever
         // listener was set, so every click goes to onUnlock.
-        if (mokaoLiveButtonBean.is_unlock() != "1") {
+        if (mokaoLiveButtonBean.is_unlock != "1") {
             this.setOnClickListener {
                 listener?.onUnlock(mokaoLiveButtonBean)
             }

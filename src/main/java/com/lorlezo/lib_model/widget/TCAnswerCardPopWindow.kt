@@ -15,7 +15,7 @@ import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.Direction
 import razerdp.util.animation.TranslationConfig
 
-class TCAnswerCardPopWindow(var context: Context) : BasePopupWindow(context) {
+class TCAnswerCardPopWindow(context: Context) : BasePopupWindow(context) {
 
     var ivArrow : ImageView? = null
 

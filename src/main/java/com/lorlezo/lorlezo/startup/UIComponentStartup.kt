@@ -98,7 +98,7 @@ class UIComponentStartup : AndroidStartup<Boolean>() {
         XHttp.getInstance()?.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
         //这个是http的请求，只是用于请求更新
         XUpdate.get()?.debug(false)?.isWifiOnly(false)?.isGet(true)?.isAutoMode(false)?.supportSilentInstall(false)
-                ?.setIUpdateHttpService(XHttpUpdateHttpService(Util.getUpdateUrl()) as IUpdateHttpService)?.init(mApplication)
+                ?.setIUpdateHttpService(XHttpUpdateHttpService(Util.updateUrl) as IUpdateHttpService)?.init(mApplication)
     }
 
     private val mApplication by lazy {

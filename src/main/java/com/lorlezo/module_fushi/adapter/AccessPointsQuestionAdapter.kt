@@ -389,7 +389,7 @@ class AccessPointsQuestionAdapter(var explosionField: ExplosionField, data:Mutab
         holder.getView<View>(R.id.ll_a_p_c_digg).clickWithTrigger {
             // The digg state and count change locally before diggLis is called. Undoing a digg
             // never takes the count below 0.
-            bean.is_digg  = if("1"==bean.is_digg)"0"else "1"
+            bean.is_digg  = if("1"==bean.is_digg)"0" else "1"
             var digg_count = bean.digg_count.emptyWithDefault("0").toInt()
             if ("1"==bean.is_digg){
                 explosionField.explode(holder.getView(R.id.tv_adapter_digg_count))

@@ -90,7 +90,7 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
                     it.postgraduate_name,
                     it.user_id,
                     it.is_official,
-                    fromType = "sheet", appType = mPresenter.appType, appId = mPresenter.appId, tabType = "")
+                    tabKey = "sheet", app_type = mPresenter.appType, app_id = mPresenter.appId)
         }
         mAdapter.showMenuLis = { temp,comment ->
             temp.isMyComment = (temp.user_id == UserUtils.getUserIDByAppId(mPresenter.appId))
@@ -102,11 +102,11 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
                     mPresenter.sheetTypeId,
                     temp,
                     UserUtils.getIsOfficial(mPresenter.appId),
-                    imgResult = {
+                    albumSelected = {
                         commentImgResult = it
                         ImageShowUtils.selectPhotos(mActivity, 1, false)
                     },
-                    opeResult = { flag, commentData, _ ->
+                    result = { flag, commentData, _ ->
                         if (flag == 2) {
                             comment.content = commentData?.content
                             comment.img_url = commentData?.img_url
@@ -118,7 +118,7 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
                             mAdapter.notifyDataSetChanged()
                         }
 
-                    }, praiseResult = {
+                    }, editCollDiggCount = {
                 comment.digg_count = it
                 mAdapter.notifyDataSetChanged()
 
@@ -133,12 +133,12 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
                     appType = mPresenter.appType,
                     sheetId = mPresenter.sheetId,
                     sheetTypeId = mPresenter.sheetTypeId,
-                    imgResult = {
+                    albumSelected = {
                         commentImgResult = it
                         ImageShowUtils.selectPhotos(mActivity, 1, false)
                     },
-                    opeResult = { _, commentData, isSuccess ->
-                        if (isSuccess && commentData != null) {
+                    result = { _, commentData, isSuccess ->
+                        if (isSuccess == true && commentData != null) {
                             val mutableList = mAdapter.data
                             // new comment goes right after the comment title item (type 3)
                             val indexOfFirst = mutableList.indexOfFirst {

@@ -164,7 +164,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
         if (bean.recruit_students_imgages?.trim().isNullOrEmpty()){
             rv_z_y_m_l.visibility = View.GONE
         }else{
-            val recruit_students_imgages = bean.recruit_students_imgages?.split(",")
+            val recruit_students_imgages = bean.recruit_students_imgages?.split(",")?.toMutableList()
             rv_z_y_m_l.visibility = View.VISIBLE
             rv_z_y_m_l.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
@@ -181,7 +181,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
             rv_t_m_n_l.visibility = View.GONE
         }else{
             rv_t_m_n_l.visibility = View.VISIBLE
-            val draft_admission_images = bean.draft_admission_images?.split(",")
+            val draft_admission_images = bean.draft_admission_images?.split(",")?.toMutableList()
             rv_t_m_n_l.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
             chuShiImageAdapter.setNewData(draft_admission_images)
@@ -200,7 +200,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
             rv_f_s_b_l.visibility = View.GONE
         }else{
             rv_f_s_b_l.visibility = View.VISIBLE
-            val retest_ratio_images = bean.retest_ratio_images?.split(",")
+            val retest_ratio_images = bean.retest_ratio_images?.split(",")?.toMutableList()
             rv_f_s_b_l.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
             chuShiImageAdapter.setNewData(retest_ratio_images)
@@ -216,7 +216,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
             rv_j_s_n_f_s.visibility = View.GONE
         }else{
             rv_j_s_n_f_s.visibility = View.VISIBLE
-            val score_line_contrast_images = bean.score_line_contrast_images?.split(",")
+            val score_line_contrast_images = bean.score_line_contrast_images?.split(",")?.toMutableList()
             rv_j_s_n_f_s.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
             chuShiImageAdapter.setNewData(score_line_contrast_images)
@@ -246,7 +246,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
             rv_z_y_l_q.visibility = View.GONE
         }else{
             rv_z_y_l_q.visibility = View.VISIBLE
-            val major_enroll_detail_images = bean.major_enroll_detail_images?.split(",")
+            val major_enroll_detail_images = bean.major_enroll_detail_images?.split(",")?.toMutableList()
             rv_z_y_l_q.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
             chuShiImageAdapter.setNewData(major_enroll_detail_images)
@@ -262,7 +262,7 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
             rv_z_c_j_j_s.visibility = View.GONE
         }else{
             rv_z_c_j_j_s.visibility = View.VISIBLE
-            val total_score_count_images = bean.total_score_count_images?.split(",")
+            val total_score_count_images = bean.total_score_count_images?.split(",")?.toMutableList()
             rv_z_c_j_j_s.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             val chuShiImageAdapter = ChuShiImageAdapter()
             chuShiImageAdapter.setNewData(total_score_count_images)

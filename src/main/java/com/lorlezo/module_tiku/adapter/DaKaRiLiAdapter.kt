@@ -105,7 +105,7 @@ class DaKaRiLiAdapter : BaseQuickAdapter<DaKaRiLiBean, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: DaKaRiLiBean) {
         holder.setText(R.id.tv_month, item.title)
-        val month = (start.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, holder.layoutPosition - headerLayoutCount) }
+        val month = (start.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, data.indexOf(item)) }
         val grid = GridLayout(context).apply { columnCount = 7 }
         val w = calendarItemWidth
         val offset = (month.get(Calendar.DAY_OF_WEEK) + 5) % 7

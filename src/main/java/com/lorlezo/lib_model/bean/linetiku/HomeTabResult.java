@@ -22,6 +22,7 @@ public class HomeTabResult {
     private String is_rand_question_type;
     private String is_note_outside;
     private String is_test_source;
+    private String source;
     private String is_star;
     private String is_point_year;
     private String is_complete_questions;

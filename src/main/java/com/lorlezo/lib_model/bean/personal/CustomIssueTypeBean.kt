@@ -13,8 +13,8 @@ class CustomIssueTypeBean : BaseExpandNode(), NodeFooterImp {
     var problem_list: MutableList<CustomIssueBean> = ArrayList()
     var footer: CustomIssueFooterNode? = null
     var expanded: Boolean
-        get() = isExpanded
-        set(value) {
+        @JvmName("expandedState") get() = isExpanded
+        @JvmName("expandedState") set(value) {
             isExpanded = value
         }
     private val children: MutableList<BaseNode> = ArrayList()

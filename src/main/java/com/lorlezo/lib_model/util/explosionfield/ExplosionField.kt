@@ -22,9 +22,9 @@ class ExplosionField(context: Context) : View(context) {
         /** The layer of [activity]'s window, added on first use. */
         @JvmStatic
         fun attach2Window(activity: Activity): ExplosionField {
-            val root: ViewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT)
-            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ExplosionField>().firstOrNull()?.let { return it }
             val field = ExplosionField(activity)
+            val root = activity.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT) ?: return field
+            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ExplosionField>().firstOrNull()?.let { return it }
             root.addView(field, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             return field
         }

@@ -41,6 +41,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     var headerWithEmptyEnable = false
     var footerWithEmptyEnable = false
     var isUseEmpty = true
+    /** The rows' appear animation; none is set in this app. */
+    var adapterAnimation: Any? = null
 
     private var mHeaderLayout: LinearLayout? = null
     private var mFooterLayout: LinearLayout? = null
