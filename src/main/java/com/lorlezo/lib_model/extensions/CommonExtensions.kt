@@ -38,9 +38,9 @@ fun <T : View> T.clickWithTrigger(action: (T) -> Unit) = clickWithTrigger(600, a
 @JvmName("clickWithTriggerOf")
 fun <T : View> clickWithTrigger(view: T, block: (T) -> Unit) = view.clickWithTrigger(block = block)
 
-fun <T : View> T.visible(): T = apply { visibility = View.VISIBLE }
-fun <T : View> T.gone(): T = apply { visibility = View.GONE }
-fun <T : View> T.inVisible(): T = apply { visibility = View.INVISIBLE }
+fun View.visible() { visibility = View.VISIBLE }
+fun View.gone() { visibility = View.GONE }
+fun View.inVisible() { visibility = View.INVISIBLE }
 fun visible(vararg views: View?) = views.forEach { it?.visible() }
 fun gone(vararg views: View?) = views.forEach { it?.gone() }
 fun inVisible(vararg views: View?) = views.forEach { it?.inVisible() }

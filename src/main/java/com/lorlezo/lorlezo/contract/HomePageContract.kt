@@ -38,7 +38,7 @@ interface HomePageContract {
         /**
          * Takes the raw push payload as a JSON string.
          */
-        fun handleOpenJPushMessage(pushJson: String)
+        fun handleOpenJPushMessage(pushJson: String?)
 
         fun serviceJPushTag()
 

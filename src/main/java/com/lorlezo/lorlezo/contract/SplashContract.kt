@@ -11,7 +11,7 @@ interface SplashContract {
      * Refresh view over String data whose context may be null, so callers must check it.
      */
     interface View: IBaseRefreshView<String> {
-        fun getContext(): Context?
+        override fun getContext(): Context?
     }
     interface Presenter: IPresenter<View> {
         fun getStartData()

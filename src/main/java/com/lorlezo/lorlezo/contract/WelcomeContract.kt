@@ -11,7 +11,7 @@ interface WelcomeContract {
      * Refresh view over String data; context is nullable and must be checked before use.
      */
     interface View : IBaseRefreshView<String> {
-        fun getContext(): Context?
+        override fun getContext(): Context?
     }
 
     interface Presenter : IPresenter<View> {

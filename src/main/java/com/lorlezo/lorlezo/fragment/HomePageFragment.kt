@@ -354,7 +354,7 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
                 //跳转到题库tab
                 selectPage(0, 0)
                 // Posting 0 asks the question bank page to refresh after the tab switch.
-                viewModel?.getHomeRefreshEvent()?.postValue(0)
+                viewModel?.homeRefreshEvent?.postValue(0)
             }
             "jump_tiku_sheet" -> {
                 //跳转到题库tab

@@ -26,8 +26,8 @@ class ImageHelp private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ImageHelp() }
+        private val single by lazy { ImageHelp() }
 
-        fun getInstance(): ImageHelp = instance
+        fun getInstance(): ImageHelp = single
     }
 }

@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.bean.find.ShopAlreadyButData
  */
 interface ShopDetailContract{
     interface View : IBaseView{
+        fun finishActivityLater()
         fun showFullDetailDialog(bean: GoodsDetailData)
         fun updateGoodsInfo(info:NewGoodsDetailBean)
         fun showFullDesDialog(bean: GoodsDetailData)

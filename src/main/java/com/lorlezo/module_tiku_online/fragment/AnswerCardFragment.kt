@@ -791,7 +791,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         }
     }
 
-    var yearText: String? = "全部"
+    internal var yearText: String? = "全部"
     override fun getYearText(): String {
         return if(yearText.isNullOrEmpty()){
             "全部"

@@ -16,11 +16,11 @@ class EnglishMatchingHelper private constructor(){
         /**
          * One shared instance, created on first use under a lock.
          */
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val single by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             EnglishMatchingHelper()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = single
 
     }
 

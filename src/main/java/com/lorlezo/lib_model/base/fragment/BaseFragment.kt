@@ -109,6 +109,10 @@ abstract class BaseFragment : RxFragment() {
         ToastUtils.showShort(content)
     }
 
+    fun showSuccess(content: String) {
+        ToastUtils.showShort(content)
+    }
+
     override fun onDestroyView() {
         hideDialog()
         super.onDestroyView()

@@ -11,13 +11,14 @@ import com.lorlezo.lib_model.base.interfaces.IView
  * runs the first time, onFragmentResume/onFragmentPause on every change.
  */
 abstract class RealVisibleHintBaseFragment<M, V : IView, P : IPresenter<V>> : BasePresenterFragment<M, V, P>() {
-    private var isViewCreated = false
+    var isViewInitialized = false
+        private set
     private var isFirstVisible = true
     private var currentVisibleState = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        isViewCreated = true
+        isViewInitialized = true
         if (!isHidden && userVisibleHint) {
             dispatchUserVisibleHint(true)
         }
@@ -25,7 +26,7 @@ abstract class RealVisibleHintBaseFragment<M, V : IView, P : IPresenter<V>> : Ba
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isViewCreated) {
+        if (isViewInitialized) {
             if (isVisibleToUser && !currentVisibleState) {
                 dispatchUserVisibleHint(true)
             } else if (!isVisibleToUser && currentVisibleState) {
@@ -41,7 +42,7 @@ abstract class RealVisibleHintBaseFragment<M, V : IView, P : IPresenter<V>> : Ba
 
     override fun onResume() {
         super.onResume()
-        if (isViewCreated && !isHidden && userVisibleHint && !currentVisibleState) {
+        if (isViewInitialized && !isHidden && userVisibleHint && !currentVisibleState) {
             dispatchUserVisibleHint(true)
         }
     }
@@ -55,7 +56,7 @@ abstract class RealVisibleHintBaseFragment<M, V : IView, P : IPresenter<V>> : Ba
 
     override fun onDestroyView() {
         super.onDestroyView()
-        isViewCreated = false
+        isViewInitialized = false
         isFirstVisible = true
         currentVisibleState = false
     }

@@ -26,7 +26,7 @@ class TikuSheetExpandCompatListAdapter(nodeList: MutableList<BaseNode>?) : BaseN
     }
 
     var emptyView: View? = null
-        set(value) {
+        @JvmName("setEmptyViewValue") set(value) {
             field = value
             value?.let { setEmptyView(it) }
         }

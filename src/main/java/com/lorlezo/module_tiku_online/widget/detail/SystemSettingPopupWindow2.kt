@@ -24,7 +24,7 @@ import razerdp.util.animation.TranslationConfig
 /**
  * 在线题库系统设置弹窗：日/夜间模式、字号调整、重做及音效/动画开关
  */
-class SystemSettingPopupWindow2(var context: Context?,var isShowRedo:Boolean,var isShowCutQ:Boolean):BasePopupWindow(context) {
+class SystemSettingPopupWindow2(@get:JvmName("getContext_2") var context: Context?,var isShowRedo:Boolean,var isShowCutQ:Boolean):BasePopupWindow(context) {
 
     /**
      * Every call on it is null-safe, so with no callback set the taps still change the stored

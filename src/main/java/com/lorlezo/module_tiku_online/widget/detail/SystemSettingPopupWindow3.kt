@@ -17,7 +17,7 @@ import razerdp.util.animation.TranslationConfig
 /**
  * 在线题库系统设置弹窗：日/夜间模式、字号调整、纠错
  */
-class SystemSettingPopupWindow3(var context: Context?):BasePopupWindow(context) {
+class SystemSettingPopupWindow3(@get:JvmName("getContext_2") var context: Context?):BasePopupWindow(context) {
 
     /**
      * Every call on it is null-safe, so with no callback set the taps only change the stored

@@ -29,7 +29,7 @@ import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.Direction
 import razerdp.util.animation.TranslationConfig
 
-class SystemSettingPopupWindow4(var context: Context?) : BasePopupWindow(context) {
+class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Context?) : BasePopupWindow(context) {
 
     var callback: SystemSettingCallback4? = null
 
