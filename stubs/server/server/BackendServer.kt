@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec
  * (for the interfaces written from their callers: the method name). A handler reads the request
  * through [Req] (params, page/pagesize, user by token), keeps state in [Store] and returns the
  * envelope's data (null becomes {}, return emptyList() for list results), or throws [Fail] for a
- * refused request (code and message reach the app as the server's).
+ * refused request (code and message reach the app as the server's). A path that several parts serve:
+ * `s.shared("path") { r -> if (mine) data else BackendServer.Pass }` hands the others on.
  *
  * Wire format, as the app's DataEncryptInterceptor sends it: parameters come plain or as one
  * `ceb816` parameter, AES/CBC/PKCS5Padding with key and IV "AES_KEY_16_BYTES", base64; for GET it
@@ -47,6 +48,15 @@ object BackendServer {
     /** Registers one handler under one or more paths (leading slash optional). */
     fun route(vararg paths: String, handler: (Req) -> Any?) {
         for (p in paths) routes[p.trim('/')] = handler
+    }
+
+    /** A handler's answer for a request that is not its own: the handler registered before it on that path answers. */
+    object Pass
+
+    /** Registers [handler] on top of the handler registered before on [path] (see [Pass]). */
+    fun shared(path: String, handler: (Req) -> Any?) {
+        val before = routes[path.trim('/')]
+        route(path) { r -> handler(r).let { if (it !== Pass) it else if (before != null) before(r) else throw Fail("404", "no such record") } }
     }
 
     @Synchronized

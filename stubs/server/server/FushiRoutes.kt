@@ -26,16 +26,6 @@ object FushiRoutes {
     private fun num(s: String) = s.trim().toBigDecimalOrNull()
     private fun text(d: BigDecimal) = d.stripTrailingZeros().toPlainString()
 
-    private object NotMine
-
-    /** Registers [handler] on [path]; where it answers [NotMine], the handler registered before (if any) answers. */
-    @Suppress("UNCHECKED_CAST")
-    private fun shared(s: BackendServer, path: String, handler: (Req) -> Any?) {
-        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(s) as HashMap<String, (Req) -> Any?>
-        val before = routes[path]
-        s.route(path) { r -> handler(r).let { if (it !== NotMine) it else if (before != null) before(r) else throw Fail("404", "no such record") } }
-    }
-
     fun register(s: BackendServer) {
         ranking(s); schools(s); assess(s)
     }
@@ -213,9 +203,9 @@ object FushiRoutes {
             rec.addProperty("answer_json", r["answer_json"]); rec.addProperty("score", text(score))
             null
         }
-        shared(s, "getSheetAd") { r -> sheet(r["sheet_id"])?.let { arr(it, "ads") } ?: NotMine }
-        shared(s, "clearLock") { r ->
-            val o = sheet(r["sheet_id"]) ?: return@shared NotMine
+        s.shared("getSheetAd") { r -> sheet(r["sheet_id"])?.let { arr(it, "ads") } ?: BackendServer.Pass }
+        s.shared("clearLock") { r ->
+            val o = sheet(r["sheet_id"]) ?: return@shared BackendServer.Pass
             val user = r.needUser().str("big_user_id")
             if (!sheetOpen(r, o)) Store.table("fushi_assess_unlocks").add(row("user" to user, "sheet_id" to o.str("sheet_id"), "type" to r["type"]))
             emptyList<Any>()

@@ -148,7 +148,7 @@ object SheetRoutes {
                 "is_unlock" to sh.str("is_unlock"), "level" to sh.str("is_level"), "material" to emptyList<Any>(), "list" to questions(sh, r["chapter_id"], r))
         }
         s.route("getSheetChapter") { r -> row("chapter_list" to chapters(sheet(r["sheet_id"]), r)) }
-        s.route("clearLock") { throw Fail("202", "未完成解锁任务，套卷仍未解锁") }
+        s.shared("clearLock") { r -> if (Store.find("sheet_papers", r["sheet_id"], "sheet_id") == null) BackendServer.Pass else throw Fail("202", "未完成解锁任务，套卷仍未解锁") }
         s.route("getUnlockList") { r -> Store.find("sheet_papers", r["chapter_id"], "sheet_id")?.let { arr(it, "unlock_list") } ?: emptyList<Any>() }
         s.route("addSheetUserNum") { r ->
             val user = uid(r)

@@ -15,9 +15,8 @@ import java.util.Date
  * A sheet/paper marked is_unlock "0" opens only after clearLock (sent by the app when a share has
  * succeeded, which the share stand-in never reports). A high-level class opens for its buyers or after
  * a paid order of its goods. Per-user state lives in memory tables named exam_*.
- * Paths that other parts may serve too (clearLock, getSheetListInfo, getSheetChapter, getSheetAd,
- * getSchoolList, user/first/school_list) are answered here for this part's own ids and handed on to
- * the handler registered before, if any, for all others. Answers, wrong questions, favourites and
+ * Paths that other parts serve too (clearLock, getSheetListInfo, getSheetChapter, getSheetAd,
+ * getSheetQuestionList) are answered here for this part's own ids and handed on for all others. Answers, wrong questions, favourites and
  * notes are the question bank's (TiKuRoutes, TiKuPracticeRoutes): progress and exports read them.
  */
 object TiKuExamRoutes {
@@ -57,17 +56,6 @@ object TiKuExamRoutes {
         extra?.entrySet()?.forEach { (k, v) -> add(k, v) }
     }
 
-    /** A shared path's answer for an id that is not this part's. */
-    private object NotMine
-
-    /** Registers [handler] on [path]; where it answers [NotMine], the handler registered before (if any) answers. */
-    @Suppress("UNCHECKED_CAST")
-    private fun shared(s: BackendServer, path: String, handler: (Req) -> Any?) {
-        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(s) as HashMap<String, (Req) -> Any?>
-        val before = routes[path]
-        s.route(path) { r -> handler(r).let { if (it !== NotMine) it else if (before != null) before(r) else throw Fail("404", "no such record") } }
-    }
-
     fun register(s: BackendServer) {
         manMachine(s); mockExam(s); books(s); exports(s); cheatSheet(s); englishWords(s); highClass(s); schools(s)
     }
@@ -103,11 +91,11 @@ object TiKuExamRoutes {
                 .map { row("sheet_id" to it.str("sheet_id"), "sheet_title" to it.str("sheet_title"), "sheet_type" to it.str("sheet_type"),
                     "score" to it.str("score"), "answer_time" to it.str("answer_time")) }
         }
-        shared(s, "clearLock") { r ->
+        s.shared("clearLock") { r ->
             val id = r["sheet_id"]
             val own = mmtSheets().any { it.str("id") == id } || groupSheets().any { it.str("sheet_id") == id } ||
                 arr(cheat(), "sheets").any { it.str("sheet_id") == id } || arr(english(), "sheets").any { it.str("sheet_id") == id }
-            if (!own) NotMine else {
+            if (!own) BackendServer.Pass else {
                 val user = r.needUser().str("big_user_id")
                 if (!unlocked(user, id)) Store.insert("exam_unlocks", row("user" to user, "sheet_id" to id, "type" to r["type"]))
                 emptyList<Any>()
@@ -116,7 +104,8 @@ object TiKuExamRoutes {
     }
 
     // ---------------------------------------------------------------- J22 mock-exam groups
-    private fun groupSheets(): List<JsonObject> = Store.table("exam_groups").flatMap { g -> arr(g, "cate_info").flatMap { arr(it, "sheet_list") } }
+    /** The groups' own sheets (with their questions); the others are the sheet papers' (SheetRoutes). */
+    private fun groupSheets(): List<JsonObject> = Store.table("exam_groups").flatMap { g -> arr(g, "cate_info").flatMap { arr(it, "sheet_list") } }.filter { it.has("questions") }
 
     private fun mockExam(s: BackendServer) {
         s.route("getSheetGroup") { r ->
@@ -128,8 +117,8 @@ object TiKuExamRoutes {
                 }
             })
         }
-        shared(s, "getSheetQuestionList") { r ->
-            val sheet = groupSheets().firstOrNull { it.str("sheet_id") == r["sheet_id"] } ?: return@shared NotMine
+        s.shared("getSheetQuestionList") { r ->
+            val sheet = groupSheets().firstOrNull { it.str("sheet_id") == r["sheet_id"] } ?: return@shared BackendServer.Pass
             if (sheet.str("is_unlock") != "1" && !unlocked(uid(r), sheet.str("sheet_id"))) throw Fail("400", "试卷未解锁")
             val mine = Store.table("tiku_user_answers").filter { it.str("user") == uid(r) && it.str("cleared") != "1" }
             row("chapter_id" to sheet.str("sheet_id"), "chapter_name" to sheet.str("sheet_title"), "is_unlock" to "1", "level" to "0", "parent_id" to "0",
@@ -255,13 +244,13 @@ object TiKuExamRoutes {
     }
 
     private fun cheatSheet(s: BackendServer) {
-        shared(s, "getSheetListInfo") { r ->
+        s.shared("getSheetListInfo") { r ->
             (cheatSheet(r["sheet_id"]) ?: groupSheets().firstOrNull { it.str("sheet_id") == r["sheet_id"] }?.let { JsonObject().apply {
                 it.entrySet().forEach { (k, v) -> if (k != "questions") add(k, v) }; addProperty("title", it.str("sheet_title")) } })
-                ?.let { withLock(uid(r), it, "sheet_id").apply { addProperty("current_time", now()) } } ?: NotMine
+                ?.let { withLock(uid(r), it, "sheet_id").apply { addProperty("current_time", now()) } } ?: BackendServer.Pass
         }
-        shared(s, "getSheetChapter") { r ->
-            val sheet = cheatSheet(r["sheet_id"]) ?: return@shared NotMine
+        s.shared("getSheetChapter") { r ->
+            val sheet = cheatSheet(r["sheet_id"]) ?: return@shared BackendServer.Pass
             val read = answered(uid(r))
             val qs = cheat().getAsJsonObject("questions")
             fun walk(list: List<JsonObject>): JsonArray = JsonArray().apply {
@@ -275,7 +264,7 @@ object TiKuExamRoutes {
             }
             row("chapter_list" to walk(arr(cheat().getAsJsonObject("chapters"), sheet.str("sheet_id"))))
         }
-        shared(s, "getSheetAd") { r -> if (cheatSheet(r["sheet_id"]) != null) emptyList<Any>() else NotMine }
+        s.shared("getSheetAd") { r -> if (cheatSheet(r["sheet_id"]) != null) emptyList<Any>() else BackendServer.Pass }
         s.route("tiku/sheet/get_smallcopy_question") { r ->
             val user = uid(r)
             val sheet = cheatSheet(r["sheet_id"]) ?: throw Fail("404", "速记不存在")
@@ -299,11 +288,6 @@ object TiKuExamRoutes {
         s.route("tiku/get_question_number") { r ->
             val q = cheat().getAsJsonObject("real_questions")?.get(r["number"]) as? JsonObject ?: throw Fail("404", "未找到真题")
             row("list" to JsonArray().apply { add(question(q)) }, "materials_list" to JsonArray())
-        }
-        s.route("correction/add_error") { r ->
-            if (r["content"].isBlank()) throw Fail("400", "请输入纠错内容")
-            Store.insert("exam_corrections", row("user" to r.needUser().str("big_user_id"), "sheet_id" to r["sheet_id"], "question_id" to r["question_id"], "content" to r["content"], "ctime" to now()))
-            null
         }
         s.route("tiku/smallcopy/smallcopy_idea_list") { r ->
             val user = uid(r)
@@ -553,11 +537,11 @@ object TiKuExamRoutes {
     // ---------------------------------------------------------------- J34 schools and majors
     private fun schools(s: BackendServer) {
         val data = { Store.obj("exam_school") }
-        shared(s, "getSchoolList") { r ->
+        s.route("getSchoolList") { r ->
             if (r["time"] == data().str("school_time")) row("school_data" to JsonArray(), "school_time" to data().str("school_time"))
             else row("school_data" to data().get("school_data"), "school_time" to data().str("school_time"))
         }
-        shared(s, "user/first/school_list") { row("school_data" to data().get("school_data"), "school_time" to data().str("school_time")) }
+        s.route("user/first/school_list") { row("school_data" to data().get("school_data"), "school_time" to data().str("school_time")) }
         s.route("getMajorList") { r ->
             if (r["time"] == data().str("major_time")) row("major_data" to JsonArray(), "major_time" to data().str("major_time"))
             else row("major_data" to data().get("major_data"), "major_time" to data().str("major_time"))

@@ -306,6 +306,13 @@ object TiKuPracticeRoutes {
             val w = wrongs(user, r["app_type"]).associate { it.id to it.times }
             card(filtered(r, user, ofTab(w.keys.mapNotNull { question(it) }, r["tab_key"]), w).filter { inChapter(it, listOf(r["child_id"])) }, user)
         }
+        // Settings' "clear answers": every answer of the bank, and its wrong book too when is_wrong is "1".
+        s.route("clearAllAnswer") { r ->
+            val user = uid(r)
+            answers(user, r["app_type"]).forEach { it.addProperty("cleared", "1") }
+            if (r["is_wrong"] == "1") removeWrong(user, wrongs(user, r["app_type"]).map { it.id })
+            null
+        }
         s.route("removeWrongAnswer") { r -> removeWrong(uid(r), ids(r["question_ids"])); null }
         s.route("delOtherWrongQuestion") { r -> removeWrong(uid(r), ids(r["question_id"])); null }
         s.route("user/save_remove_status") { r -> setting(uid(r)).addProperty("remove_status", r["remove_status"].ifEmpty { r["count"] }); null }
@@ -457,6 +464,24 @@ object TiKuPracticeRoutes {
             answers(user, "").map { it.str("question_id") }.filter { points.contains(it) }.toSet()
         }
 
+    private fun tcAllPoints(sheet: JsonObject) = tcChapters(sheet).flatMap { tcPoints(it) }
+    /** The real questions of point [p] answered wrong. */
+    private fun tcWrong(p: JsonObject, ans: Map<String, String>) =
+        ids(p.str("real_ids")).filter { id -> ans[id]?.let { it.isNotEmpty() && it != question(id)?.str("answer") } == true }
+    /** The points that a tab of the sheet shows: all, the collected (is_coll), those with a wrong real answer (is_wrong), those I commented on (is_comment). */
+    private fun tcShown(r: Req, user: String, points: List<JsonObject>): List<JsonObject> {
+        val ans = tcAnswers(user, r["sheet_id"])
+        return points.filter { p ->
+            val id = p.str("question_id")
+            when {
+                r["is_coll"] == "1" -> Store.table("practice_collect").any { it.str("user") == user && it.str("question_id") == id }
+                r["is_wrong"] == "1" -> tcWrong(p, ans).isNotEmpty()
+                r["is_comment"] == "1" -> Store.table("forum_comments").any { it.str("kind") == "sheet_question" && it.str("target") == id && it.str("user") == user && it.str("is_del") != "1" }
+                else -> true
+            }
+        }
+    }
+
     /** A test point as a question (OnlineQuestionBean) with the numbers of its real questions and this user's answers to them. */
     private fun tcPoint(p: JsonObject, user: String, sheetId: String, ans: Map<String, String>, read: Set<String>): JsonObject {
         val o = full(p, user)
@@ -475,14 +500,18 @@ object TiKuPracticeRoutes {
             val user = r.user?.str("big_user_id") ?: ""
             val sheet = tcSheet(r["sheet_id"])
             val read = tcRead(user, r["sheet_id"])
-            fun node(c: JsonObject, level: Int): JsonObject {
-                val kids = tcChapters(sheet).filter { it.str("parent_id") == c.str("chapter_id") }.map { node(it, level + 1) }
-                val points = tcPoints(c).map { it.str("question_id") } + kids.flatMap { k -> k.getAsJsonArray("point_ids").map { it.asString } }
+            val ans = tcAnswers(user, r["sheet_id"])
+            val filtered = r["is_coll"] == "1" || r["is_wrong"] == "1" || r["is_comment"] == "1"
+            fun node(c: JsonObject, level: Int): JsonObject? {
+                val kids = tcChapters(sheet).filter { it.str("parent_id") == c.str("chapter_id") }.mapNotNull { node(it, level + 1) }
+                val points = tcShown(r, user, tcPoints(c)).map { it.str("question_id") } + kids.flatMap { k -> k.getAsJsonArray("point_ids").map { it.asString } }
+                val num = if (r["is_wrong"] == "1") points.sumOf { id -> tcWrong(tcAllPoints(sheet).first { it.str("question_id") == id }, ans).size } else points.size
+                if (filtered && num == 0) return null
                 return row("chapter_id" to c.str("chapter_id"), "title" to c.str("title"), "chapter_name" to c.str("title"), "parent_id" to c.str("parent_id"),
-                    "is_unlock" to c.str("is_unlock").ifEmpty { "1" }, "level" to level, "question_num" to points.size.toString(), "count" to points.size.toString(),
+                    "is_unlock" to c.str("is_unlock").ifEmpty { "1" }, "level" to level, "question_num" to num.toString(), "count" to num.toString(),
                     "answer_num" to points.count { read.contains(it) }.toString(), "chapter_list" to kids, "point_ids" to points)
             }
-            row("chapter_list" to tcChapters(sheet).filter { it.str("parent_id").ifEmpty { "0" } == "0" }.map { node(it, 0) })
+            row("chapter_list" to tcChapters(sheet).filter { it.str("parent_id").ifEmpty { "0" } == "0" }.mapNotNull { node(it, 0) })
         }
         s.route("getTCQuestionList") { r ->
             val user = uid(r)
@@ -491,7 +520,7 @@ object TiKuPracticeRoutes {
             val ans = tcAnswers(user, r["sheet_id"])
             val read = tcRead(user, r["sheet_id"])
             row("chapter_id" to c.str("chapter_id"), "chapter_name" to c.str("title"), "parent_id" to c.str("parent_id"), "is_unlock" to c.str("is_unlock").ifEmpty { "1" },
-                "level" to "1", "material" to emptyList<Any>(), "list" to tcPoints(c).map { tcPoint(it, user, r["sheet_id"], ans, read) })
+                "level" to "1", "material" to emptyList<Any>(), "list" to tcShown(r, user, tcPoints(c)).map { tcPoint(it, user, r["sheet_id"], ans, read) })
         }
         fun realQuestions(r: Req, pointIds: List<String>?): JsonObject {
             val user = uid(r)

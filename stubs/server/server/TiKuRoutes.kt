@@ -116,7 +116,7 @@ object TiKuRoutes {
         s.route("getHomeTabList") { r ->
             row("question_tab" to Store.table("tiku_tabs").filter { it.str("app_type") == appType(r) },
                 "is_year" to "0", "is_real_question" to "0", "is_case_vod" to "0", "is_high" to "0", "is_show_sheet" to "1",
-                "is_search_icon" to "0", "source" to "来源")
+                "is_search_icon" to "0", "source" to "来源", "man_machine" to (bank(appType(r))?.str("man_machine") ?: "0"))
         }
         s.route("getAdList") { row("banner_ad" to row("type" to "", "list" to emptyList<Any>())) }
         s.route("getHomeMessageList") { emptyList<Any>() }
@@ -146,7 +146,7 @@ object TiKuRoutes {
                     "answer" to it.str("user_answer"), "is_right" to it.str("is_right"), "tab_key" to r["tab_key"].ifEmpty { "sheet" },
                     "chapter_id" to it.str("chapter_id"), "ctime" to now()))
             }
-            null
+            emptyList<Any>()
         }
         s.route("addUserWrong", "addSheetUserWrong") { r ->
             val user = uid(r)

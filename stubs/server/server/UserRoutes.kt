@@ -37,7 +37,7 @@ object UserRoutes {
             if (!captchas.remove(img)) throw Fail("202", "图形验证码错误")
             val desc = r["mobile_desc"]
             if (desc.isEmpty()) throw Fail("202", "手机号不正确")
-            val code = (1..6).map { Random.nextInt(10) }.joinToString("")
+            val code = (1..4).map { Random.nextInt(10) }.joinToString("")
             sms.removeAll { it.mobileDesc == desc }
             sms.add(Sms(code, desc))
             BackendServer.log("SMS code $code sent (type ${r["type"]}, mobile_desc $desc)")
@@ -69,19 +69,27 @@ object UserRoutes {
             Store.login(user)
             user
         }
+        // The code may have been asked for under the signed-in number's digest (the app's forgot-password screen sends that).
         s.route("user/set_user_pwd") { r ->
-            val desc = useSms(r["sms_code"], r["mobile_desc"])
-            val user = Store.find("users", desc, "mobile_desc") ?: throw Fail("202", "该手机号未注册")
+            useSms(r["sms_code"], "")
+            val user = Store.find("users", r["mobile_desc"], "mobile_desc") ?: throw Fail("202", "该手机号未注册")
             user.addProperty("password", r["password"])
             user.addProperty("is_have_password", "1")
             null
         }
         s.route("user/setuserinfo") { r ->
             val user = r.needUser()
-            for (k in profileKeys) if (r.params.containsKey(k)) user.addProperty(k, r[k])
+            for (k in profileKeys) if (r[k].isNotEmpty()) user.addProperty(k, r[k])
             user.addProperty("is_edit", "1")
             user.addProperty("is_new_user", "0")
             user
+        }
+        s.route("user/upusermobile") { r ->
+            val user = r.needUser()
+            val desc = useSms(r["sms_code"], r["mobile_desc"])
+            if (Store.find("users", desc, "mobile_desc") != null) throw Fail("202", "该手机号已绑定其他账号")
+            user.addProperty("mobile_desc", desc)
+            null
         }
         s.route("getUserToken") { r -> mapOf("token" to r.needUser().str("token")) }
         s.route("user/login_out") { r ->

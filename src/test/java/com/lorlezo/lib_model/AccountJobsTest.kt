@@ -1,0 +1,168 @@
+package com.lorlezo.lib_model
+
+import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.lib_model.activity.CustomerWebViewActivity
+import com.lorlezo.lib_model.activity.LoginActivity
+import com.lorlezo.lib_model.activity.PrivacyAgreementActivity
+import com.lorlezo.lib_model.activity.ScanQrCodeActivity
+import com.lorlezo.lib_model.activity.WebViewActivity
+import com.lorlezo.lib_model.bean.linetiku.TiKuOnLineGroupBean
+import com.lorlezo.lib_model.dialog.PrivacyProtocolDialog
+import com.lorlezo.lib_model.fragment.LoginByMsgCodeFragment
+import com.lorlezo.lib_model.fragment.LoginFragment
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.ARouterUtils
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.util.Util
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import com.lorlezo.lorlezo.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+/** Issue 7: the account jobs, each from the screen that the app opens it from, against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val appId = "westernmd_1011"
+
+    private fun openLogin() = Screens.open("/lib_model/LoginActivity", bundleOf("from_type_" to "welcome", "PRO_IS_FINISH" to true)).get()
+
+    private fun nextIntent() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun j1_privacyDialogOpensTheAgreementsAndAgreeingGoesOnToLogin() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The signature check stays in force and fails here: go on behind it as a passing check would.
+        SplashActivity::class.java.getDeclaredMethod("startPage").apply { isAccessible = true }.invoke(splash)
+        val dialog = Screens.dialog() as PrivacyProtocolDialog
+        val content = dialog.findViewById<TextView>(R.id.tv_content)
+        (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java).single().onClick(content)
+        val agreements = Screens.next(splash)!!.get() as PrivacyAgreementActivity
+        agreements.findViewById<RecyclerView>(R.id.rv_privacy).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val page = Screens.next(agreements)!!.get() as WebViewActivity
+        assertEquals("隐私政策", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(Constants.privacyUrl, shadowOf(page.findViewById<android.view.ViewGroup>(R.id.web_view).getChildAt(0) as android.webkit.WebView).lastLoadedUrl)
+
+        dialog.findViewById<TextView>(R.id.tv_agree).performClick()
+        Screens.settle()
+        assertTrue(Util.getUserAgreePrivacyPolicy())
+        val login = nextIntent()
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("welcome", login.getStringExtra("from_type_"))
+        assertEquals(false, SharedPreferencesUtil.getInstance().getValue("isOnce", true))
+    }
+
+    @Test
+    fun j2_withoutOneClickLoginTheSmsCodeLoginIsOffered() {
+        val oneClick = Screens.open("/lib_model/LoginOneClickActivity").get()
+        val login = Screens.next(oneClick)!!.get()
+        assertTrue(oneClick.isFinishing)
+        assertTrue(login is LoginActivity)
+        assertTrue(Screens.texts(login).containsAll(listOf("验证码登录", "立即登录")))
+    }
+
+    @Test
+    fun j3_smsCodeLoginStoresTheUserAndAsksForTheBankChoice() {
+        val login = openLogin()
+        Acct.type(login, R.id.et_code_phone, TestAccounts.PHONE)
+        Acct.click(login, R.id.tv_by_code)
+        Acct.answerCaptcha()
+        val sms = login.fragment<LoginFragment>().mPresenter.msgVerifyData!!.data
+        login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
+        Acct.type(login, R.id.et_by_code, if (sms == "0000") "1111" else "0000")
+        Acct.click(login, R.id.tv_code_login_btn)
+        assertEquals("验证码错误", Acct.toast())
+        assertFalse(UserUtils.isOnlyLogin())
+
+        Acct.type(login, R.id.et_by_code, sms)
+        Acct.click(login, R.id.tv_code_login_btn)
+        assertTrue(UserUtils.isOnlyLogin())
+        assertEquals("1", UserUtils.getBigUserID())
+        val next = nextIntent()
+        assertEquals("com.lorlezo.module_tiku_online.activity.TiKuOnlineChooseInterestingActivity", next.component!!.className)
+        assertEquals("welcome", next.getStringExtra("from_type_"))
+    }
+
+    @Test
+    fun j4_passwordLoginGivesTheTouristsBankToTheUserAndOpensHome() {
+        TiKuOnLineHelper.saveSelectTiKuTab(listOf(TiKuOnLineGroupBean().apply { app_id = appId; app_type = "xizong"; title = "西医综合" })) {}
+        val login = openLogin()
+        Acct.click(login, R.id.ll_password_top)
+        Acct.type(login, R.id.et_code_phone, TestAccounts.PHONE)
+        login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
+        Acct.click(login, R.id.tv_code_login_btn)
+        assertEquals("请输入密码", Acct.toast())
+
+        Acct.type(login, R.id.et_by_psd_psd, TestAccounts.PASSWORD)
+        Acct.click(login, R.id.tv_code_login_btn)
+        assertEquals("1", UserUtils.getBigUserID())
+        assertEquals(listOf("xizong"), TiKuOnLineHelper.getUserTiKu().map { it.app_type })
+        assertEquals("com.lorlezo.lorlezo.activity.HomePageActivity", nextIntent().component!!.className)
+    }
+
+    @Test
+    fun j5_aForgottenPasswordIsResetWithAnSmsCode() {
+        val phone = "13900000005"
+        val account = Acct.smsLogin(phone)
+        val login = openLogin()
+        Acct.type(login, R.id.et_code_phone, phone)
+        Acct.click(login, R.id.ll_password_top)
+        Acct.click(login, R.id.tv_forget_password)
+        val ask = startedFromApp()
+        assertEquals(phone, ask.findViewById<EditText>(R.id.et_code_phone).text.toString())
+        Acct.click(ask, R.id.tv_code_login_btn)
+        Acct.answerCaptcha()
+        val check = startedFromApp()
+        Acct.type(check, R.id.et_code_5, check.fragment<LoginByMsgCodeFragment>().mPresenter.code)
+        Screens.settle()
+        val reset = startedFromApp()
+        Acct.type(reset, R.id.et_by_psd_psd, "654321")
+        Acct.click(reset, R.id.tv_code_login_btn)
+        assertEquals("密码修改成功", Acct.toast())
+        assertTrue(reset.isFinishing)
+        val again = AllModelSingleton.getTKUserModel().loginByPsd("654321", Acct.uuid(), phone).blockingFirst()
+        assertEquals(account.getBig_user_id(), again.getBig_user_id())
+    }
+
+    @Test
+    fun j10_theCustomerServicePageLoadsItsPageAndOffersTheContacts() {
+        ARouterUtils.goToCustomerWebViewActivity("${com.lorlezo.lib_model.WebConstants.BASE_URL}h5/question")
+        val page = startedFromApp() as CustomerWebViewActivity
+        assertEquals("问题详情", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        val web = page.findViewById<android.view.ViewGroup>(R.id.web_view).getChildAt(0) as android.webkit.WebView
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("h5/question?is_night=0"))
+        assertTrue(page.findViewById<android.view.View>(R.id.ll_before_custom).isEnabled)
+    }
+
+    @Test
+    fun j11_aBooksQrCodeOpensItsAnswerEntry() {
+        TiKuOnLineHelper.setCurrentTabAppId(appId)
+        TiKuOnLineHelper.setCurrentTabApptype("xizong")
+        val scan = Screens.open("/lib_model/ScanQrCodeActivity", Bundle().apply { putInt("form_type", 1004) }).get() as ScanQrCodeActivity
+        scan.onScanQRCodeSuccess("https://example.com/book")
+        assertTrue(Screens.texts(Screens.dialog()!!.window!!.decorView).contains(scan.getString(R.string.un_use_qr_code)))
+
+        scan.onScanQRCodeSuccess("https://qrcode-host.example/scan?qrCodeId=bk1-c11")
+        Screens.settle()
+        val entry = nextIntent()
+        assertEquals("com.lorlezo.module_tiku_online.activity.EnterTheAnswerActivity", entry.component!!.className)
+        assertEquals("b1" to "bc11", entry.getStringExtra("book_id") to entry.getStringExtra("chapter_id"))
+        assertTrue(scan.isFinishing)
+    }
+}

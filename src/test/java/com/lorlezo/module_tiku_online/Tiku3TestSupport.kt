@@ -1,0 +1,52 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import org.robolectric.shadows.ShadowToast
+
+/** Taps and look-ups for the issue 11 jobs: tap a shown text as the user would, find a shown fragment. */
+object Tiku3 {
+    fun start(appId: String = "westernmd_1011", appType: String = "xizong") {
+        RestartUtils.getInstance().appStatus = 2
+        TestAccounts.login()
+        TestAccounts.chooseBank(appId, appType)
+    }
+
+    fun find(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the shown text (or the nearest clickable view around it). */
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: error("no \"$text\" in ${Screens.texts(root)}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        Screens.settle()
+    }
+
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the view [id] and lets its requests answer. */
+    fun tap(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        Screens.settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> fragment(activity: Activity, cls: Class<T>): T {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((activity as FragmentActivity).supportFragmentManager.fragments).first { cls.isInstance(it) } as T
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+}
