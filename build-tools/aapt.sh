@@ -38,6 +38,11 @@ done
 EXTRA=$( (printf '%s\n' "${PKGS[@]}"; tr ':' '\n' <<< "$OWN_PKGS") | grep -v '^$' | sort -u | paste -sd: -)
 ASSETS=()
 [ -d "$BASE/src/main/assets" ] && ASSETS=( -A "$BASE/src/main/assets" )
+# night skin for NightModeUtil: a resources-only package, shipped as assets/release/nightskin-release.apk
+mkdir -p "$OUT/skin-assets/release"
+aapt package -f -M "$BASE/build-tools/nightskin/AndroidManifest.xml" -S "$BASE/build-tools/nightskin/res" -I "$FRAMEWORK" \
+  -F "$OUT/skin-assets/release/nightskin-release.apk"
+ASSETS+=( -A "$OUT/skin-assets" )
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK" \

@@ -133,6 +133,13 @@ object CourseRoutes {
                 }
             }
 
+    /** The text fields of a question as the question screens read them (absent ones sent empty). */
+    private val questionFields = ("blanks_answer chapter_title collect_count comment_count cron_comment_count ctime difficulty explain explain_img " +
+            "explainn_img is_case is_coll is_comment is_del is_high_test is_note is_wrong media_id media_img number question_type recovery " +
+            "recovery_img related_question restore restore_img restoren right_count s_num score syllabus tags_remarks title_img user_right_count " +
+            "user_wrong_count wrong_count year year_id year_parent_id right_percent materials_id question_type_tips tab_type user_id title_vod_url " +
+            "title_vod_img_url exam_source sheet_id cate_title is_chop source").split(" ")
+
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
     fun register(s: BackendServer) {
@@ -296,6 +303,8 @@ object CourseRoutes {
                 item.addProperty("user_answer", a?.str("answer") ?: "")
                 item.addProperty("is_right", a?.str("is_right") ?: "")
                 item.addProperty("tab_key", q.str("tab_key"))
+                questionFields.forEach { if (!item.has(it)) item.addProperty(it, "") }
+                for (k in listOf("question_list", "media", "latex_data", "question_img")) if (!item.has(k)) item.add(k, JsonArray())
             }
             q
         }
@@ -334,13 +343,11 @@ object CourseRoutes {
             }
             Raw(body.append("</body></html>").toString().toByteArray(), "text/html; charset=utf-8")
         }
+        // The app's downloader keeps only the link's path, so each export is made at once and served under a path of its own.
         s.route("course/vod_export") { r ->
             if (!Store.obj("course_handouts").has(r["vod_id"])) throw Fail("202", "本视频暂无讲义")
-            "${BackendServer.baseUrl}course/vod_export_file?vod_id=${r["vod_id"]}&u=${uid(r)}"
-        }
-        s.route("course/vod_export_file") { r ->
             val text = StringBuilder()
-            handouts(r["u"], r["vod_id"]).forEach { h ->
+            handouts(uid(r), r["vod_id"]).forEach { h ->
                 val t = h.getAsJsonObject("handout_txt")
                 text.append(t.str("question_title")).append('\n').append(t.str("question_answer")).append('\n')
                 arr(h, "note_list").forEach { text.append("笔记：").append(it.str("content")).append('\n') }
@@ -350,7 +357,10 @@ object CourseRoutes {
             ZipOutputStream(out).use { z ->
                 z.putNextEntry(ZipEntry("handout_${r["vod_id"]}.txt")); z.write(text.toString().toByteArray()); z.closeEntry()
             }
-            Raw(out.toByteArray(), "application/zip")
+            val path = "course/export/${UUID.randomUUID().toString().replace("-", "")}.zip"
+            val bytes = out.toByteArray()
+            s.route(path) { Raw(bytes, "application/zip") }
+            BackendServer.baseUrl + path
         }
     }
 }

@@ -107,13 +107,9 @@ object MyRoutes {
     // ---- rewards
     private fun records(user: String, rewardId: String) = Store.table("my_reward_records").filter { it.str("user") == user && it.str("reward_id") == rewardId }
 
-    /** Consumes an SMS code that UserRoutes sent to [desc]; its list is private, so it is read by reflection. */
-    @Suppress("UNCHECKED_CAST")
-    private fun useSmsSentTo(desc: String): Boolean {
-        val list = UserRoutes::class.java.getDeclaredField("sms").apply { isAccessible = true }.get(UserRoutes) as MutableList<Any>
-        val hit = list.firstOrNull { s -> desc.isNotEmpty() && s.javaClass.getDeclaredField("mobileDesc").apply { isAccessible = true }.get(s) == desc } ?: return false
-        return list.remove(hit)
-    }
+    /** Consumes an SMS code that UserRoutes sent to [desc]. */
+    private fun useSmsSentTo(desc: String): Boolean =
+        UserRoutes.sms.firstOrNull { desc.isNotEmpty() && it.mobileDesc == desc }?.let { UserRoutes.sms.remove(it) } ?: false
 
     fun register(s: BackendServer) {
         // J74 profile: avatar upload, education and work years, work places

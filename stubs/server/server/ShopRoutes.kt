@@ -156,7 +156,8 @@ object ShopRoutes {
             Store.table("shop_coupons").filter { arr2(it, "goods_ids").let { ids -> ids.isEmpty() || r["goods_id"] in ids } }
         }
         // J57 coupons, addresses, delivery, orders
-        s.route("index.php/goods/Coupon/coupons") { r ->
+        s.shared("index.php/goods/Coupon/coupons") { r ->
+            if (r["goods_id"].isEmpty()) return@shared BackendServer.Pass
             val amount = num(r["amount"])
             val fits = Store.table("shop_coupons").filter { c ->
                 num(c.str("full")) <= amount && arr2(c, "goods_ids").let { it.isEmpty() || r["goods_id"] in it } }

@@ -208,8 +208,13 @@ object TiKuExamRoutes {
         }
         s.route("requestBookExport") { r ->
             val b = book(r["book_id"])
-            val ids = r["chapter_ids"].split(",").filter { it.isNotEmpty() }
-            val qs = bookQuestions(b).filterKeys { it in ids }.values.flatten()
+            val ids = r["chapter_ids"].split(",").filter { it.isNotEmpty() }.toSet()
+            fun chosen(list: List<JsonObject>, inside: Boolean): List<String> = list.flatMap { c ->
+                val inn = inside || c.str("chapter_id") in ids
+                (if (inn) listOf(c.str("chapter_id")) else emptyList()) + chosen(arr(c, "list"), inn)
+            }
+            val all = chosen(arr(b, "chapters"), false).toSet()
+            val qs = bookQuestions(b).filterKeys { it in all }.values.flatten()
             if (qs.isEmpty()) throw Fail("400", "所选章节没有题目")
             exportJob(r, "book", "${b.str("short_title")}-导出", questionLines(qs))
         }

@@ -118,7 +118,7 @@ object TiKuRoutes {
                 "is_year" to "0", "is_real_question" to "0", "is_case_vod" to "0", "is_high" to "0", "is_show_sheet" to "1",
                 "is_search_icon" to "0", "source" to "来源", "man_machine" to (bank(appType(r))?.str("man_machine") ?: "0"))
         }
-        s.route("getAdList") { row("banner_ad" to row("type" to "", "list" to emptyList<Any>())) }
+        s.route("getAdList") { r -> Store.obj("home_ads").get(appType(r)) ?: row("banner_ad" to row("type" to "", "list" to emptyList<Any>())) }
         s.route("getHomeMessageList") { emptyList<Any>() }
         s.route("getTiKuSearch") { null }
         s.route("getHomeChapterList") { r -> chapterTree(r, appType(r), r["tab_key"]) }
@@ -127,6 +127,10 @@ object TiKuRoutes {
             row("record_str" to (Store.table("tiku_records").lastOrNull {
                 it.str("user") == user && it.str("app_type") == appType(r) && it.str("tab_key") == r["tab_key"] && it.str("type") != "2"
             }?.str("record_str") ?: ""))
+        }
+        s.shared("getUnlockList") { r ->
+            Store.table("tiku_chapters").firstOrNull { it.str("chapter_id") == r["chapter_id"] && it.str("tab_key") == r["tab_key"] && !unlocked(it) }
+                ?.let { it.getAsJsonArray("unlock_list") ?: JsonArray() } ?: BackendServer.Pass
         }
         s.route("unlockChapter") { throw Fail("202", "未完成解锁任务，章节仍未解锁") }
 
@@ -163,7 +167,7 @@ object TiKuRoutes {
             Store.table("tiku_user_answers").filter { it.str("user") == user && it.str("app_type") == appType(r) &&
                     (qids.contains(it.str("question_id")) || chapterIds.contains(question(it.str("question_id"))?.str("chapter_id") ?: "")) }
                 .forEach { it.addProperty("cleared", "1") }
-            null
+            emptyList<Any>()
         }
         s.route("addExamAnswerRecord") { r ->
             Store.table("tiku_records").add(row("user" to uid(r), "app_type" to appType(r), "tab_key" to r["tab_key"], "type" to r["type"],
@@ -222,7 +226,7 @@ object TiKuRoutes {
             val user = uid(r)
             Store.table("tiku_user_tags").removeAll { it.str("user") == user && it.str("question_id") == r["question_id"] }
             Store.table("tiku_user_tags").add(row("user" to user, "question_id" to r["question_id"], "tag_ids" to r["tag_ids"]))
-            null
+            emptyList<Any>()
         }
         s.route("getQuestionImg") { r ->
             val q = question(r["question_id"]) ?: throw Fail("202", "题目不存在")

@@ -17,8 +17,9 @@ import kotlin.random.Random
  */
 object UserRoutes {
     private val captchas = ArrayList<String>()
-    private class Sms(val code: String, val mobileDesc: String)
-    private val sms = ArrayList<Sms>()
+    class Sms(val code: String, val mobileDesc: String)
+    /** The SMS codes sent and not yet used (the phone's inbox, for the screens that check a code). */
+    val sms = ArrayList<Sms>()
     private val profileKeys = listOf("avatar", "nickname", "sex", "colleges_id", "colleges_name", "major_id", "major_name",
         "postgraduate_id", "postgraduate_name", "postgraduate_date", "app_type", "postgraduate_major_id", "postgraduate_major_name",
         "education", "work_time", "hospital", "school_name", "work_unit_id", "work_unit", "work_department_id", "work_department",
@@ -91,7 +92,12 @@ object UserRoutes {
             user.addProperty("mobile_desc", desc)
             null
         }
-        s.route("getUserToken") { r -> mapOf("token" to r.needUser().str("token")) }
+        // The token check: a token older than the user's last login means the account logged in elsewhere.
+        s.route("getUserToken") { r ->
+            val user = r.needUser()
+            if (user.str("token") != r["token"]) throw Fail("1001", "您的账号已在其他设备登录")
+            mapOf("token" to user.str("token"))
+        }
         s.route("user/login_out") { r ->
             Store.logout(r["token"])
             null

@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.activity.ScanQrCodeActivity
 import com.lorlezo.lib_model.activity.WebViewActivity
 import com.lorlezo.lib_model.bean.linetiku.TiKuOnLineGroupBean
 import com.lorlezo.lib_model.dialog.PrivacyProtocolDialog
+import com.lorlezo.lib_model.fragment.ChangePhoneFragment
 import com.lorlezo.lib_model.fragment.LoginByMsgCodeFragment
 import com.lorlezo.lib_model.fragment.LoginFragment
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import server.Store
+import server.str
 
 /** Issue 7: the account jobs, each from the screen that the app opens it from, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +143,35 @@ class AccountJobsTest {
         assertEquals(account.getBig_user_id(), again.getBig_user_id())
     }
 
+    private fun confirmWithSmsCode(screen: android.app.Activity) {
+        Acct.click(screen, R.id.tv_psd_get_msg_code)
+        Acct.answerCaptcha()
+        Acct.type(screen, R.id.et_psd_msg_verify_code, screen.fragment<ChangePhoneFragment>().presenter.msgVerifyData!!.data)
+        Acct.click(screen, R.id.tv_psd_next)
+    }
+
+    @Test
+    fun j6_theBoundPhoneChangesAfterSmsCodesToTheOldAndTheNewNumber() {
+        val newPhone = "13900000006"
+        val demo = Store.find("users", "1", "big_user_id")!!
+        val desc = demo.str("mobile_desc")
+        TestAccounts.login()
+        try {
+            val current = Screens.open("/lib_model/ChangePhoneActivity", bundleOf("IS_CHANGE_NEW_PHONE" to false)).get()
+            assertEquals(TestAccounts.PHONE, current.findViewById<EditText>(R.id.et_psd_phone).hint.toString())
+            confirmWithSmsCode(current)
+            val fresh = startedFromApp()
+            Acct.type(fresh, R.id.et_psd_phone, newPhone)
+            confirmWithSmsCode(fresh)
+            assertEquals("手机号修改成功，请重新登录~", Acct.toast())
+            assertFalse(UserUtils.isOnlyLogin())
+            assertEquals(LoginActivity::class.java.name, nextIntent().component!!.className)
+            assertEquals("1", Acct.smsLogin(newPhone).getBig_user_id())
+        } finally {
+            demo.addProperty("mobile_desc", desc) // the other tests sign in with the demo user's number
+        }
+    }
+
     @Test
     fun j10_theCustomerServicePageLoadsItsPageAndOffersTheContacts() {
         ARouterUtils.goToCustomerWebViewActivity("${com.lorlezo.lib_model.WebConstants.BASE_URL}h5/question")
@@ -164,5 +196,22 @@ class AccountJobsTest {
         assertEquals("com.lorlezo.module_tiku_online.activity.EnterTheAnswerActivity", entry.component!!.className)
         assertEquals("b1" to "bc11", entry.getStringExtra("book_id") to entry.getStringExtra("chapter_id"))
         assertTrue(scan.isFinishing)
+    }
+
+    @Test
+    fun j12_aMessageLeftOnAnAssessmentShowsInItsList() {
+        TestAccounts.login()
+        val page = Screens.open("/module_fushi/AssessPointsQuestionActivity", bundleOf("sheet_id" to "ap1", "sheet_type" to "9",
+            "title" to "西医综合", "app_id" to appId, "app_type" to "xizong")).get()
+        Acct.click(page, com.lorlezo.module_fushi.R.id.ll_write_comment)
+        val dialog = Screens.dialog()!!
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        assertEquals("评论内容不能为空", Acct.toast())
+        Screens.settle(700)
+        dialog.findViewById<EditText>(R.id.et_comment).setText("解析讲得很清楚")
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        Screens.settle()
+        assertEquals("发布成功", Acct.toast())
+        assertTrue(Screens.texts(page).contains("解析讲得很清楚"))
     }
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 6: rules the jobs rest on, through the app's own helpers, DAOs and extensions. */
+/** Issues 5 and 6: the network layer against the backend replacement, and the rules the jobs rest on (helpers, DAOs, extensions). */
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
     private val appId = "westernmd_1011"
@@ -95,5 +95,29 @@ class ModelRulesTest {
         Screens.settle(700)
         view.performClick()
         assertEquals(2, clicks)
+    }
+
+    @Test
+    fun smsCodeLoginGivesAUserWhoseTokenLaterRequestsCarry() {
+        val user = Acct.smsLogin(TestAccounts.PHONE)
+        assertEquals("1", user.getBig_user_id())
+        UserUtils.saveLoginInfoGlobal(TestAccounts.PHONE, user)
+        assertEquals(user.getToken(), UserUtils.getToken())
+        val answer = AllModelSingleton.getIiKuLineModel().getUserToken().blockingFirst() as Map<*, *>
+        assertEquals(user.getToken(), answer["token"])
+    }
+
+    @Test
+    fun aWrongSmsCodeIsRefusedWithTheServersMessage() {
+        val code = Acct.smsCode(TestAccounts.PHONE)
+        val wrong = if (code == "0000") "1111" else "0000"
+        assertEquals("验证码错误", Acct.refusal(AllModelSingleton.getTKUserModel().loginByMsgCode(wrong, Acct.uuid(), TestAccounts.PHONE)))
+    }
+
+    @Test
+    fun aRequestAfterLogOutIsAnsweredAsLoggedOut() {
+        TestAccounts.login()
+        AllModelSingleton.getTKUserModel().loginOut().blockingFirst()
+        assertTrue(Acct.refusal(AllModelSingleton.getIiKuLineModel().getUserToken()).contains("登录已失效"))
     }
 }

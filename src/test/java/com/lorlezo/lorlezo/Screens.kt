@@ -37,10 +37,14 @@ object Screens {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** The activity that the given one started last, opened and settled. */
+    /** The activity that the given one started last (waiting up to [waitMillis] for a background answer to start it), opened and settled. */
     @Suppress("UNCHECKED_CAST")
-    fun next(from: Activity): ActivityController<Activity>? {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+    fun next(from: Activity, waitMillis: Long = 0): ActivityController<Activity>? {
+        val end = System.currentTimeMillis() + waitMillis
+        fun started() = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        var intent = started()
+        while (intent == null && System.currentTimeMillis() < end) { settle(200); intent = started() }
+        if (intent == null) return null
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 

@@ -13,14 +13,22 @@ import java.time.Duration
 object CourseUi {
     fun find(root: View, text: String): TextView? {
         if (!root.isShown) return null
-        if (root is TextView && root.text.toString().trim() == text) return root
+        if (root is TextView && root.text.toString().removeSuffix("<img>").trim() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
         return null
     }
 
+    fun findContaining(root: View, text: String): TextView? {
+        if (root is TextView && root.text.contains(text)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findContaining(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     /** Taps the shown text (or the nearest clickable view around it). */
-    fun tap(activity: Activity, text: String) {
-        var v: View = find(activity.window.decorView, text) ?: error("no \"$text\" in ${com.lorlezo.lorlezo.Screens.texts(activity)}")
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: error("no \"$text\" in ${com.lorlezo.lorlezo.Screens.texts(root)}")
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
         com.lorlezo.lorlezo.Screens.settle()
@@ -31,5 +39,6 @@ object CourseUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** The latest toast's text (the toast helper puts it in its own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

@@ -1,32 +1,170 @@
 package com.lorlezo.module_find
 
-import android.os.Bundle
+import android.app.Activity
+import android.content.Intent
+import androidx.core.os.bundleOf
 import com.lorlezo.lorlezo.Screens
 import com.lorlezo.lorlezo.TestAccounts
+import com.lorlezo.lorlezo.fragment.HomePageFragment
+import com.lorlezo.module_find.activity.ShopServiceAgreementActivity
+import com.lorlezo.module_find.activity.ShopDetailActivity
+import com.lorlezo.module_find.activity.WaitForPayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.BackendServer
-import server.Req
+import org.robolectric.Shadows.shadowOf
+import server.Store
+import server.str
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShopJobsTest {
-    @Suppress("UNCHECKED_CAST")
-    fun spy() {
-        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(BackendServer) as HashMap<String, (Req) -> Any?>
-        for ((k, h) in routes.entries.toList()) routes[k] = { r -> try { h(r).also { println("REQ $k ${r.params} -> ${BackendServer.gson.toJson(it).take(300)}") } } catch (e: Exception) { println("REQ $k ${r.params} FAIL $e"); throw e } }
+    @Before
+    fun signIn() { TestAccounts.login(); TestAccounts.chooseBank() }
+
+    private fun texts(a: Activity) = Screens.texts(a)
+    private fun detail(id: String) = Screens.open("/find/ShopDetailActivity", bundleOf("goods_id" to id, "is_shop" to "0")).get()
+    private fun open(i: Intent?): Activity = Screens.open(Class.forName(i!!.component!!.className) as Class<Activity>, i).get()
+    private fun orders(goods: String) = Store.table("shop_orders").filter { it.str("user") == "1" && it.str("goods_id") == goods }
+    private fun click(a: Activity, id: Int) { a.findViewById<android.view.View>(id).performClick(); Screens.settle() }
+
+    /** Taps [button] on [a] (a goods or group screen), goes through the buy dialog if one opens, and returns the screen started next. */
+    private fun buy(a: Activity, button: String): Activity {
+        Ui.tap(a, button)
+        (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
+            it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy).performClick(); Screens.settle()
+        }
+        return open(Ui.started(a) ?: throw AssertionError(Screens.describe(a)))
     }
 
     @Test
-    fun explore() {
-        spy()
-        TestAccounts.login(); TestAccounts.chooseBank()
-        for (id in listOf("1001")) {
-            val a = Screens.open(Dbg::class.java, android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Dbg::class.java).putExtra("goods_id", id)).get()
-            Screens.settle(2000)
-            println("==== $id " + Screens.describe(a))
-        }
+    fun j55_theShopTabShowsTheBanksGoodsByCategoryAndAnotherCategoryCanBeChosen() {
+        val home = Screens.open("/app/HomePageActivity").get()
+        Ui.tap(home, "商城")
+        val shop = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().first().mShopHomeFragment.requireView()
+        assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).containsAll(listOf("西医综合", "题库", "西医综合题库·进阶版", "199", "西医综合免费资料包")))
+        Ui.tap(shop, "西医综合题库·进阶版")
+        Ui.started(home)!!.let { assertEquals(ShopDetailActivity::class.java.name, it.component!!.className); assertEquals("1002", it.getStringExtra("goods_id")) }
+
+        Ui.tap(shop, "西医综合")
+        val request = Ui.started(home)!!
+        val list = open(request)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Screens.settle()
+        Ui.tap(list, "中医综合")
+        assertEquals(1101, shadowOf(list).resultCode)
+        shadowOf(home).receiveResult(request, 1101, shadowOf(list).resultIntent)
+        Screens.settle()
+        assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).containsAll(listOf("中医综合", "中医综合题库")))
+    }
+
+    @Test
+    fun j56_aPaidGoodsOffersItsPriceAndGroupBuysAndAFreeGoodsStaysLockedUntilShared() {
+        val paid = detail("2001")
+        assertTrue(texts(paid).toString(), texts(paid).containsAll(listOf("中医综合题库", "立即购买 ¥109", "小林", "还差2人拼成")))
+        val free = detail("1003")
+        Ui.tap(free, "免费领取")
+        assertNotNull("the share offer", Screens.dialog())
+        assertTrue(Store.table("shop_unlocks").none { it.str("goods_id") == "1003" })
+        assertTrue(texts(detail("1003")).contains("免费领取"))
+    }
+
+    @Test
+    fun j57_aCourseIsOrderedAfterItsAgreementAndTheHoldersNameAndStaysUnpaid() {
+        val agreement = buy(detail("1004"), "立即购买 ¥299")
+        assertEquals(ShopServiceAgreementActivity::class.java.name, agreement.javaClass.name)
+        click(agreement, R.id.btn_agree)
+        val confirm = open(Ui.started(agreement))
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("西医综合精讲课", "¥299.00")))
+        click(confirm, R.id.rb_pay)
+        Ui.tap(Screens.dialog()!!.window!!.decorView, "确定")
+        assertEquals("请填写姓名和身份证号", Ui.toast())
+        assertTrue(orders("1004").isEmpty())
+        click(confirm, R.id.rb_pay)
+        val form = Screens.dialog()!!
+        form.findViewById<android.widget.EditText>(R.id.et_input_name).setText("张三")
+        form.findViewById<android.widget.EditText>(R.id.et_input_code).setText("110101199001011234")
+        Ui.tap(form.window!!.decorView, "确定")
+        val order = orders("1004").single()
+        assertEquals("0", order.str("pay_status")); assertEquals("299", order.str("order_amount")); assertEquals("张三", order.str("input_name"))
+        val pay = Ui.started(confirm)!!
+        assertEquals(WaitForPayActivity::class.java.name, pay.component!!.className)
+        assertEquals(order.str("orderid"), pay.getStringExtra("order_id"))
+    }
+
+    @Test
+    fun j57_onlyCouponsThatTheAmountReachesAreOfferedAndOneLowersTheOrder() {
+        val confirm = buy(detail("2001"), "立即购买 ¥109")
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("1张可用"))
+        click(confirm, R.id.ll_coupon)
+        val pop = Screens.dialog()!!.window!!.decorView
+        assertTrue(Screens.texts(pop).toString(), Screens.texts(pop).contains("可用优惠券1张，不可用2张"))
+        Ui.tap(pop, "满50减10")
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("-¥10", "¥99.00")))
+        click(confirm, R.id.rb_pay)
+        assertEquals("99", orders("2001").last().str("order_amount"))
+    }
+
+    @Test
+    fun j58_payingAnUnpaidOrderAgainLeavesItUnpaidAndSaysSo() {
+        val confirm = buy(detail("2001"), "立即购买 ¥109")
+        click(confirm, R.id.rb_pay)
+        val pay = open(Ui.started(confirm))
+        val id = pay.intent.getStringExtra("order_id")
+        assertTrue(texts(pay).toString(), texts(pay).containsAll(listOf("订单编号：$id", "¥109.00")))
+        click(pay, com.lorlezo.lib_model.R.id.rl_alipay)
+        click(pay, R.id.rb_pay)
+        assertTrue(texts(pay).toString(), texts(pay).contains("支付未完成，订单仍为待支付"))
+        val order = Store.table("shop_orders").first { it.str("orderid") == id }
+        assertEquals("0", order.str("pay_status")); assertEquals("2", order.str("pay_type"))
+    }
+
+    @Test
+    fun j59_aGroupBuyShowsItsMembersAndJoiningOrdersAtTheGroupPrice() {
+        val g = Screens.open("/find/DetailsOfTheGroupActivity", bundleOf("goods_id" to "2001", "group_activity_id" to "1")).get()
+        assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差2人成团", "拼团价¥89", "单买价¥109")))
+        Ui.tap(g, "查看全部成员")
+        assertTrue(texts(open(Ui.started(g))).contains("小林"))
+        val confirm = buy(g, "立即参团")
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("¥89.00"))
+        click(confirm, R.id.rb_pay)
+        val order = orders("2001").last()
+        assertEquals("1", order.str("group_activity_id")); assertEquals("89", order.str("order_amount")); assertEquals("0", order.str("pay_status"))
+    }
+
+    @Test
+    fun j60_anUpgradeDeductsThePaidLowerLevel() {
+        val up = Screens.open("/find/OrderUpgradeActivity").get()
+        assertTrue(texts(up).toString(), texts(up).containsAll(listOf("可抵扣99元", "西医综合题库·进阶版", "¥100.0")))
+        Ui.tap(up, "立即去升级【西医综合题库·进阶版】")
+        val d = open(Ui.started(up))
+        assertTrue(texts(d).toString(), texts(d).contains("您已购订单升级为此商品，可抵扣 99.00 元"))
+        val confirm = buy(d, "升级购买 ¥100.00")
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("¥100.00"))
+        click(confirm, R.id.rb_pay)
+        assertEquals("100", orders("1002").last().str("order_amount"))
+    }
+
+    @Test
+    fun j61_aReviewOfABoughtGoodsNeedsTextAndThenShowsAmongItsReviews() {
+        val a = Screens.open("/my/AppraiseActivity", bundleOf("order_item_order_id" to "100001", "goods_id" to "1001")).get()
+        a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
+        assertEquals("请输入评价内容", Ui.toast())
+        a.findViewById<android.widget.EditText>(com.lorlezo.module_my.R.id.et_appraise_content).setText("讲解清楚，推荐。")
+        a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
+        assertEquals("评价成功", Ui.toast())
+        val list = Screens.open("/find/GoodsAppraiseActivity", bundleOf("goods_id" to "1001", "type" to 2)).get()
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("全部(3)", "好评(2)", "中评(1)", "讲解清楚，推荐。")))
+    }
+
+    @Test
+    fun j62_theMockExamRankingListsScoresInOrderWithMine() {
+        val r = Screens.open("/find/RankActivity", bundleOf("find_exam_id" to "1")).get()
+        val t = texts(r)
+        assertTrue(t.toString(), t.containsAll(listOf("我的排名：第3名", "得分：225")))
+        assertTrue(t.indexOf("小林") < t.indexOf("阿杰") && t.indexOf("阿杰") < t.indexOf("周周"))
     }
 }
-
-class Dbg : com.lorlezo.module_find.activity.ShopDetailActivity() { override fun finish() { Exception("FINISH").printStackTrace(System.out); super.finish() } }

@@ -48,5 +48,6 @@ object Tiku3 {
         return all((activity as FragmentActivity).supportFragmentManager.fragments).first { cls.isInstance(it) } as T
     }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** The latest toast's text (the toast helper puts it in its own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A FlowLayout of tags from a TagAdapter; a tap checks / unchecks a tag within the max select count. */
+/** A FlowLayout of tags from a TagAdapter; a tap checks / unchecks a tag within the max select count and goes to the tag-click listener. */
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -155,7 +155,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private void onTagTapped(View box) {
         int position = indexOfChild(box);
         if (!canClick || position < 0) return;
-        doSelect(position);
+        // With a selection listener the layout selects first; otherwise a tag-click listener keeps the selection itself.
+        if (mOnTagClickListener == null || mOnSelectListener != null) doSelect(position);
         if (mOnTagClickListener != null) mOnTagClickListener.onTagClick(box, position, this);
     }
 

@@ -8,7 +8,7 @@ import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_find.fragment.ShopDetailFragment
 
 @Route(path = ARouterFind.ShopDetailActivity)
-open class ShopDetailActivity : BaseFragmentActivity() {
+class ShopDetailActivity : BaseFragmentActivity() {
 
     private val fragment = ShopDetailFragment()
 

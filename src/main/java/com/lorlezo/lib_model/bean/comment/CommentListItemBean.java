@@ -34,7 +34,7 @@ public class CommentListItemBean implements MultiItemEntity {
     private String is_oppos;
     private String is_right_temp;
     private String is_scribe;
-    private int itemType;
+    private int itemType = 4;
     private String lecture_id;
     private String location;
     private String media_id;

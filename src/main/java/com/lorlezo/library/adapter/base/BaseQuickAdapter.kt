@@ -339,10 +339,10 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     fun setEmptyView(emptyView: View) {
         val layout = mEmptyLayout ?: FrameLayout(emptyView.context).also { mEmptyLayout = it }
         val lp = emptyView.layoutParams
-        layout.layoutParams = RecyclerView.LayoutParams(
-            lp?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
-            lp?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
-        )
+        val w = lp?.width ?: ViewGroup.LayoutParams.MATCH_PARENT
+        val h = lp?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
+        // An empty row already shown keeps its own params (they tie it to its view holder).
+        layout.layoutParams = layout.layoutParams?.apply { width = w; height = h } ?: RecyclerView.LayoutParams(w, h)
         layout.removeAllViews()
         layout.addView(emptyView)
         isUseEmpty = true

@@ -40,6 +40,9 @@ import com.lorlezo.module_tiku_online.widget.detail.SystemSettingPopupWindow2
 import com.zhihu.matisse.Matisse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.lorlezo.lib_model.bean.tiku.TiKuQuestionTagBean
+import com.lorlezo.lib_model.model.AllModelSingleton
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_tiku_question_detail.*
 import org.greenrobot.eventbus.EventBus
@@ -169,6 +172,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     private fun bindVM(vm: TiKuQuestionDetailViewModel) {
         vm.currentPosition.observe(this, Observer {
             showBottomState(it ?: 0)
+            vm.list.getOrNull(it ?: 0)?.let { q -> vm.tagMap[q.question_id]?.takeIf { t -> t.value == null && tab_type != "100" && tab_type != "8" }?.let { t -> loadTags(q.question_id, t) } }
             // 翻到第十题时询问一次升级优惠
             if (topAdChangeNum < 10 && ++topAdChangeNum == 10) {
                 mPresenter.checkGoodsCanLevel(app_id, app_type)
@@ -185,6 +189,12 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
         })
         vm.enterAnswerClick.observe(this, QuestionNoteObserver(this, vm))
         vm.editEnterAnswerClick.observe(this, AnswerDialogObserver(this, vm))
+    }
+
+    /** 当前题的标签，解析里的标签栏观察 tagMap */
+    private fun loadTags(questionId: String, tags: MutableLiveData<List<TiKuQuestionTagBean>>) {
+        addDispose(AllModelSingleton.getIiKuLineModel().getDetailTag(app_id, app_type, tab_key, user_id, questionId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ tags.value = it }, { it.printStackTrace() }))
     }
 
     private fun initListener() {
@@ -371,6 +381,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     override fun addUserAnswerSuccess(isNextChapter: Boolean, isNextChapterUnlock: Boolean) {
+        EventBus.getDefault().post("ADD_USER_ANSWER_SUCCESS")
         if (isNextChapter) {
             EventBus.getDefault().post(if (isNextChapterUnlock) "answer_chapter_next" else "answer_chapter_next_lock")
         }

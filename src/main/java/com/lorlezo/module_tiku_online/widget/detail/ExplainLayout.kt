@@ -1451,11 +1451,8 @@ class ExplainLayout @JvmOverloads constructor(
             alertDialog.window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
             close.clickWithTrigger { alertDialog.dismiss() }
             // On any dismiss, the flow layout's selected indices are written back as is_choice on
-            // the shared tagBeanList beans.
-            alertDialog.setOnDismissListener {
-                // 关闭时保存标签选择状态
-                setSelectList(flowLayout.selectedList, tagBeanList)
-            }
+            // the shared tagBeanList beans, and a changed choice is sent.
+            alertDialog.setOnDismissListener(ShowAddTagDialogDismissListener(flowLayout, tagBeanList, list, this, bean))
         } catch (e: Exception) {
             e.printStackTrace()
         }

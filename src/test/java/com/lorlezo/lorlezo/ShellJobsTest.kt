@@ -1,0 +1,172 @@
+package com.lorlezo.lorlezo
+
+import android.app.Activity
+import android.widget.TextView
+import com.flyco.tablayout.CommonTabLayout
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.service.PushMessageService
+import com.lorlezo.lib_model.util.Md5Util
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import com.lorlezo.lib_model.util.UUID10Utils
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.util.Util
+import com.lorlezo.lorlezo.activity.BeKnockedDownActivity
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import com.lorlezo.lorlezo.activity.SplashActivity
+import com.lorlezo.lorlezo.fragment.HomePageFragment
+import com.lorlezo.lorlezo.help.HomeUpdateTask
+import com.lorlezo.lorlezo.help.HomeWebAdTask
+import com.lorlezo.lorlezo.help.TiKuHomeGuideTask
+import com.lorlezo.lorlezo.help.TiKuSearchGuideTask
+import com.lorlezo.lorlezo.widget.NoScrollViewPager
+import cn.jpush.android.api.NotificationMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.Store
+
+/** Issue 8: the app shell's jobs, from the app's start (behind the signature check) against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A fresh start up to home: the splash (its signature check fails here) goes on as a passing check would. */
+    private fun startHome(): ActivityController<HomePageActivity> {
+        HomeUpdateTask.setInstance(null); HomeWebAdTask.setInstance(null); TiKuHomeGuideTask.setInstance(null); TiKuSearchGuideTask.instance = null
+        SharedPreferencesUtil.getInstance().putValue("isOnce", false)
+        Util.setUserAgreePrivacyPolicy(true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        SplashActivity::class.java.getDeclaredMethod("startPage").apply { isAccessible = true }.invoke(splash)
+        return Screens.open(HomePageActivity::class.java, shadowOf(splash).nextStartedActivity)
+    }
+
+    private fun homeFragment(home: Activity) = (home as HomePageActivity).supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().single()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startedFromApp(): Activity? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        return Screens.open(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
+    }
+
+    private fun find(v: android.view.View, text: String): android.view.View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun tap(a: Activity, text: String) {
+        (find(a.window.decorView, text)!!.parent as android.view.View).performClick()
+        Screens.settle()
+    }
+
+    @Test
+    fun homeOpensWithItsFiveTabsAndSwitchesBetweenThem() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        val home = startHome().get()
+        val tabs = home.findViewById<CommonTabLayout>(R.id.commonTabLayout)
+        assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        val fragment = homeFragment(home)
+        assertTrue(fragment.mTiKuFragmentOnline.userVisibleHint)
+
+        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
+        Screens.settle()
+        assertEquals(3, home.findViewById<NoScrollViewPager>(R.id.viewpager).currentItem)
+        assertEquals(3, tabs.currentTab)
+        assertTrue(fragment.mShopHomeFragment.userVisibleHint)
+        assertFalse(fragment.mTiKuFragmentOnline.userVisibleHint)
+
+        // a link or another screen asks home for the forum tab
+        org.greenrobot.eventbus.EventBus.getDefault().post("jump_forum_circle")
+        Screens.settle()
+        assertEquals(2, tabs.currentTab)
+        assertTrue(fragment.mForumFragment.userVisibleHint)
+    }
+
+    @Test
+    fun j7_loggedInElsewhereTheTokenCheckLogsOutAndOffersLogin() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        // the same account signs in on another device
+        AllModelSingleton.getTKUserModel().loginByPsd(TestAccounts.PASSWORD, Md5Util.MD5Encode(UUID10Utils.getNewUUID(true)), TestAccounts.PHONE).blockingFirst()
+        val home = startHome()
+        home.newIntent(shadowOf(app).nextStartedActivity)
+        Screens.settle()
+        assertFalse(UserUtils.isOnlyLogin())
+        val knocked = startedFromApp() as BeKnockedDownActivity
+        assertEquals("账号下线提醒", knocked.findViewById<TextView>(R.id.tv_knocked_down_message).text.toString())
+        knocked.findViewById<TextView>(R.id.tv_knocked_down_login).performClick()
+        assertEquals("com.lorlezo.lib_model.activity.LoginActivity", shadowOf(knocked).nextStartedActivity.component!!.className)
+        assertTrue(knocked.isFinishing)
+    }
+
+    @Test
+    fun j8_anOpenedPushNotificationTakesTheUserToItsTarget() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        val home = startHome()
+        fun open(extras: String) {
+            PushMessageService().onNotifyMessageOpened(app, NotificationMessage().apply { notificationExtras = extras })
+            home.newIntent(shadowOf(app).nextStartedActivity)
+            Screens.settle()
+        }
+        open("")
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        open("""{"type":"2","message":"系统消息"}""")
+        val messages = startedFromApp()!!
+        tap(messages, "系统消息")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        Screens.settle()
+        assertTrue(Screens.texts(messages).contains("欢迎使用"))
+    }
+
+    @Test
+    fun j9_theHomeAdDialogOpensItsDeepLinkTarget() {
+        TestAccounts.login(); TestAccounts.chooseBank("tcm_1012", "zhongzong")
+        val home = startHome().get()
+        Screens.settle()
+        val dialog = Screens.dialog()!!
+        dialog.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.riv_bg).performClick()
+        assertFalse(dialog.isShowing)
+        val detail = startedFromApp()!!
+        Screens.settle()
+        assertEquals("2001", detail.intent.getStringExtra("goods_id"))
+        assertTrue(Screens.texts(detail).contains("中医综合题库"))
+    }
+
+    /** Issue 4: the chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */
+    @Test
+    fun homeChapterTreeCollapsesAndExpandsItsSections() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        val home = startHome().get()
+        assertTrue(Screens.texts(home).containsAll(listOf("第一节 细胞的基本功能", "第二节 血液")))
+        var row: android.view.View = find(home.window.decorView, "第一章 生理学")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.performClick(); Screens.settle()
+        assertFalse(Screens.texts(home).contains("第一节 细胞的基本功能"))
+        assertTrue(Screens.texts(home).contains("第一章 生理学"))
+        row.performClick(); Screens.settle()
+        assertTrue(Screens.texts(home).containsAll(listOf("第一节 细胞的基本功能", "第二节 血液")))
+    }
+
+    private fun dialogTexts() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Screens.texts(it.window?.decorView) }
+
+    @Test
+    fun updateCheckOffersOnlyANewerVersion() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        startHome()
+        assertFalse(dialogTexts().any { it.startsWith("发现新版本") })
+
+        val version = Store.obj("my_config").getAsJsonObject("version")
+        version.addProperty("version", "776"); version.addProperty("version_name", "7.7.6")
+        try {
+            startHome()
+            assertTrue(dialogTexts().contains("发现新版本 7.7.6"))
+        } finally {
+            version.addProperty("version", "775"); version.addProperty("version_name", "7.7.5")
+        }
+    }
+}

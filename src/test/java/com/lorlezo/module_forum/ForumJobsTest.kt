@@ -1,0 +1,134 @@
+package com.lorlezo.module_forum
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.CommonTabLayout
+import com.lorlezo.lib_model.Acct
+import com.lorlezo.lib_model.startedFromApp
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 16: forum boards, posts, experience, search, user pages and comments. */
+@RunWith(RobolectricTestRunner::class)
+class ForumJobsTest {
+    @Before
+    fun signIn() {
+        RestartUtils.getInstance().appStatus = 2
+        TestAccounts.login(); TestAccounts.chooseBank()
+    }
+
+    private fun dialogView(id: Int) = Screens.dialog()!!.findViewById<TextView>(id)
+
+    /** Home with its forum tab chosen, as the user taps it. */
+    private fun forumTab(): Activity {
+        val home = Screens.open("/app/HomePageActivity").get()
+        val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        Screens.settle(2500)
+        return home
+    }
+
+    @Test
+    fun j67_theForumTabShowsTheBoardsPosts() {
+        val texts = Screens.texts(forumTab())
+        assertTrue(texts.containsAll(listOf("论坛", "经验", "备考经验", "三轮复习时间表分享")))
+    }
+
+    @Test
+    fun j68_aLikeAndACommentOnAPostShowInItsDetail() {
+        val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to "501")).get()
+        Acct.click(page, R.id.rl_digg_e)
+        assertEquals("1", page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString())
+        Acct.click(page, R.id.lt_comment_experience)
+        dialogView(R.id.tv_send).performClick()
+        assertEquals("评论内容不能为空", Acct.toast())
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_content).setText("我也是这样安排的")
+        Screens.settle(700)
+        dialogView(R.id.tv_send).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(page).contains("我也是这样安排的"))
+    }
+
+    @Test
+    fun j69_aPostNeedsATitleOfTenCharactersThenIsPublishedOnItsBoard() {
+        val home = forumTab()
+        Acct.click(home, R.id.tv_send_circle)
+        val page = startedFromApp()
+        Acct.type(page, R.id.et_title, "太短")
+        Acct.click(page, R.id.rb_send)
+        assertEquals("标题太短了，至少要有10个字哦~", Acct.toast())
+        Screens.settle(700)
+        Acct.type(page, R.id.et_title, "我的三轮复习计划与时间安排")
+        Acct.type(page, R.id.et_content, "每天六小时，周末做一套模拟题，晚上复盘错题。")
+        Acct.click(page, R.id.rb_send)
+        Screens.dialog()!!.findViewById<RecyclerView>(R.id.rv_tab).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.settle()
+        assertTrue(page.isFinishing)
+        assertTrue(server.Store.table("forum_posts").any { it.get("title")?.asString == "我的三轮复习计划与时间安排" })
+    }
+
+    @Test
+    fun j70_aLikeOnAnExperiencePostCounts() {
+        val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "401")).get()
+        val before = page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString().toInt()
+        Acct.click(page, R.id.iv_more_e)
+        assertEquals("${before + 1}", page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString())
+    }
+
+    @Test
+    fun j71_searchingPostsOfTheBoardFindsTheMatchingTitle() {
+        val home = forumTab()
+        Acct.click(home, R.id.ll_title_right)
+        val page = startedFromApp()
+        val search = page.findViewById<androidx.appcompat.widget.SearchView>(R.id.sv_c_s_c)
+        search.setQuery("针灸", true)
+        Screens.settle()
+        assertTrue(Screens.texts(page).contains("暂无搜索结果"))
+        search.setQuery("分数线", true)
+        Screens.settle()
+        assertTrue(Screens.texts(page).any { it.contains("复试分数线汇总") })
+    }
+
+    @Test
+    fun j72_followingAUserShowsOnTheirPageAndCountsAFan() {
+        forumTab()
+        val page = Screens.open("/my/UserHomePageActivity", bundleOf("to_user_id" to "101")).get()
+        assertEquals("粉丝 0", page.findViewById<TextView>(R.id.tv_follow_count).text.toString())
+        Acct.click(page, R.id.tv_follow)
+        val again = Screens.open("/my/UserHomePageActivity", bundleOf("to_user_id" to "101")).get()
+        assertEquals(listOf("粉丝 1", "取消关注"), listOf(R.id.tv_follow_count, R.id.tv_follow).map { again.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun j73_aReplyToACommentAndItsLikeShow() {
+        val page = Screens.open("/tiku/CommentReplyActivity", bundleOf("comment_id" to "1")).get()
+        Acct.click(page, R.id.diggLayout)
+        assertTrue(Screens.texts(page).contains("已赞同(1)"))
+        Acct.click(page, R.id.bottomLayout)
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("同意，第三轮很关键")
+        dialogView(R.id.tv_send).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(page).contains("同意，第三轮很关键"))
+    }
+
+    @Test
+    fun j30_aCommentOnAQuestionShowsInItsList() {
+        val page = Screens.open("/online/CommentActivity", bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
+        Acct.click(page, R.id.bottomLayout)
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("钠钾泵是主动转运")
+        dialogView(R.id.tv_send).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(page).contains("钠钾泵是主动转运"))
+    }
+}

@@ -1,0 +1,212 @@
+package com.lorlezo.module_my
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.flyco.tablayout.CommonTabLayout
+import com.lorlezo.lib_model.Acct
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 17: the my tab's entries, each walked from the tab. */
+@RunWith(RobolectricTestRunner::class)
+class MyJobsTest {
+    private lateinit var home: Activity
+
+    @Before
+    fun myTab() {
+        RestartUtils.getInstance().appStatus = 2
+        TestAccounts.login(); TestAccounts.chooseBank()
+        home = Screens.open("/app/HomePageActivity").get()
+        val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        Screens.settle()
+    }
+
+    /** Taps the my tab's entry [id] and opens the screen that it starts. */
+    private fun entry(id: Int): Activity {
+        Acct.click(home, id)
+        return Screens.next(home)!!.get()
+    }
+
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var hit = find(root)!!
+        while (!hit.isClickable && hit.parent is View) hit = hit.parent as View
+        hit.performClick()
+        Screens.settle()
+    }
+
+    private fun tapText(a: Activity, text: String) = tapText(a.window.decorView, text)
+
+    private fun dialogRoot() = Screens.dialog()!!.window!!.decorView
+
+    @Test
+    fun j74_aNewNicknameIsSavedAndShownInTheProfile() {
+        val profile = entry(R.id.ll_header)
+        Acct.click(profile, R.id.edit_user_info_nick_layout)
+        Acct.type(profile, R.id.modify_user_nick, " ")
+        Acct.click(profile, R.id.modify_user_nick_btn)
+        assertEquals("请输入昵称", Acct.toast())
+        Screens.settle(700)
+        Acct.type(profile, R.id.modify_user_nick, "考研小王")
+        Acct.click(profile, R.id.modify_user_nick_btn)
+        assertEquals("考研小王", UserUtils.getUserName())
+    }
+
+    @Test
+    fun j75_loggingOutInTheSettingsEndsTheSession() {
+        val settings = entry(R.id.my_home_setting)
+        Acct.click(settings, R.id.setting_logout_btn)
+        tapText(dialogRoot(), "确定")
+        Screens.settle()
+        assertFalse(UserUtils.isLogin())
+    }
+
+    @Test
+    fun j76_cancellingTheAccountNeedsTheNoticeReadThenAnSmsCode() {
+        val demo = server.Store.find("users", "1", "big_user_id")!!.deepCopy()
+        try {
+            val settings = entry(R.id.my_home_setting)
+            Acct.click(settings, R.id.setting_cancel_layout)
+            val page = Screens.next(settings)!!.get()
+            Acct.click(page, R.id.rb_confirm_cancel)
+            assertEquals("请勾选\"我已认真阅读账号注销须知\"", Acct.toast())
+            Screens.settle(700)
+            Acct.click(page, R.id.ll_check)
+            Screens.settle(700)
+            Acct.click(page, R.id.rb_confirm_cancel)
+            tapText(dialogRoot(), "确定注销")
+            Acct.click(page, R.id.tv_cancel_get_code)
+            Acct.answerCaptcha()
+            Acct.type(page, R.id.et_cancel_code, "000000")
+            Acct.click(page, R.id.tv_cancel_commit)
+            assertEquals("验证码不正确", Acct.toast())
+            Screens.settle(700)
+            Acct.type(page, R.id.et_cancel_code, server.UserRoutes.sms.last().code)
+            Acct.click(page, R.id.tv_cancel_commit)
+            assertEquals("账号已注销", Acct.toast())
+            assertFalse(UserUtils.isLogin())
+            assertTrue(server.Store.find("users", "1", "big_user_id") == null)
+        } finally {
+            if (server.Store.find("users", "1", "big_user_id") == null) server.Store.table("users").add(demo)
+        }
+    }
+
+    @Test
+    fun j77_feedbackNeedsContentThenIsSent() {
+        val page = entry(R.id.feedBackLayout)
+        Acct.click(page, R.id.feed_back_submit)
+        assertEquals("反馈内容不能为空", Acct.toast())
+        Screens.settle(700)
+        Acct.type(page, R.id.feed_back_content, "题目解析能否再详细一些")
+        Acct.click(page, R.id.feed_back_submit)
+        assertEquals("提交成功", Acct.toast())
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun j78_systemMessagesShowInMyMessages() {
+        val page = entry(R.id.my_home_message)
+        tapText(page, "系统消息")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Screens.settle()
+        assertTrue(Screens.texts(page).containsAll(listOf("欢迎使用", "新功能上线")))
+    }
+
+    @Test
+    fun j79_myOrdersListThePaidOrderAndOpenItsDetail() {
+        val page = entry(R.id.my_all_order)
+        page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.system_message_recycleview).getChildAt(0).performClick()
+        Screens.settle()
+        val detail = Screens.next(page)!!.get()
+        assertEquals("MyOrderDetailActivity", detail.javaClass.simpleName)
+        assertTrue(Screens.texts(detail).containsAll(listOf("已付款", "实付款")))
+    }
+
+    @Test
+    fun j80_anExpiredCouponShowsOnlyUnderExpired() {
+        val page = entry(R.id.my_home_coupon)
+        tapText(page, "已失效")
+        val tabs = (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments
+        val texts = tabs.associate { it.javaClass.simpleName to Screens.texts(it.view) }
+        assertTrue(texts["MyCouponAbandonedFragment"]!!.contains("春季限时券"))
+        assertFalse(texts["MyCouponUnUseFragment"]!!.contains("春季限时券"))
+        assertTrue(texts["MyCouponUnUseFragment"]!!.contains("全场通用券"))
+    }
+
+    @Test
+    fun j81_anActivationCodeIsRedeemedAndListed() {
+        val page = entry(R.id.convert_code)
+        Acct.click(page, R.id.tv_convert_commit)
+        assertEquals("请输入激活码", Acct.toast())
+        Screens.settle(700)
+        Acct.type(page, R.id.et_convert_code, "JH20240001")
+        Acct.click(page, R.id.tv_convert_commit)
+        assertEquals("兑换成功", Acct.toast())
+        assertTrue(Screens.texts(page).contains("激活码:JH20240001"))
+    }
+
+    @Test
+    fun j82_theRewardCentreShowsTheActivityAndItsRewards() {
+        val page = entry(R.id.reward_center)
+        val texts = Screens.texts(page)
+        assertTrue(texts.contains("活动奖品：西医综合题库·基础版") && texts.any { it.startsWith("累计获取奖励") })
+    }
+
+    @Test
+    fun j83_aNewUserBindsAFriendsInvitationCode() {
+        val phone = "13900000003"
+        UserUtils.saveLoginInfoGlobal(phone, Acct.smsLogin(phone))
+        val page = entry(R.id.my_invite_friends)
+        Acct.click(page, R.id.tv_tab_c_2)
+        Acct.click(page, R.id.tv_code_submit)
+        assertEquals("请填写邀请码", Acct.toast())
+        Screens.settle(700)
+        Acct.type(page, R.id.et_code, "Y000001")
+        Acct.click(page, R.id.tv_code_submit)
+        assertTrue(server.Store.table("my_invitations").any { it.get("inviter").asString == "1" })
+    }
+
+    @Test
+    fun j84_aCommentIWroteOnAQuestionIsInMyComments() {
+        val question = Screens.open("/online/CommentActivity", androidx.core.os.bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
+        Acct.click(question, R.id.bottomLayout)
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("细胞膜上的钠钾泵")
+        Screens.dialog()!!.findViewById<TextView>(R.id.tv_send).performClick()
+        Screens.settle()
+        val page = entry(R.id.my_home_comment)
+        assertTrue(Screens.texts(page).contains("细胞膜上的钠钾泵"))
+    }
+
+    @Test
+    fun j85_anInstitutionCodeIsCheckedAndThenFixed() {
+        val page = Screens.open("/my/MechanismCodeActivity").get()
+        Acct.click(page, R.id.tv_mechanism_commit)
+        assertEquals("请输入机构码", Acct.toast())
+        Screens.settle(700)
+        Acct.type(page, R.id.et_mechanism_code, "JG8888")
+        Acct.click(page, R.id.tv_mechanism_commit)
+        assertTrue(Screens.texts(page).contains("待选择题库"))
+    }
+
+    @Test
+    fun j86_theUpdateCheckFindsNoNewerVersion() {
+        Acct.click(home, R.id.my_home_updata)
+        Screens.settle()
+        assertEquals("已经是最新版本", Acct.toast())
+    }
+
+}

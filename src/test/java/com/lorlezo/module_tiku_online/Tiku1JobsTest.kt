@@ -1,0 +1,156 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import com.lorlezo.lib_model.VideoGlobal
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import com.lorlezo.lorlezo.activity.HomePageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.Store
+import server.str
+
+/** Issue 9: bank choice, chapter practice, redo, explanation, year papers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class Tiku1JobsTest {
+    private fun start(bank: Boolean = true) {
+        RestartUtils.getInstance().appStatus = 2
+        TestAccounts.login()
+        if (bank) TestAccounts.chooseBank()
+    }
+
+    private fun home(): Activity = Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
+    private fun answers() = Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("cleared") != "1" }
+    private fun dialogTexts() = Screens.texts(Screens.dialog()?.window?.decorView)
+
+    /** Home, chapter 1011, its answer card, then the detail of question [n]. */
+    private fun detail(n: String): Pair<ActivityController<Activity>, Activity> {
+        val h = home()
+        Tiku1.tap(h, "第一节 细胞的基本功能")
+        val card = Screens.next(h)!!
+        Tiku1.tap(card.get(), n)
+        val det = Screens.next(card.get())!!.get()
+        card.pause()
+        Screens.settle()
+        return card to det
+    }
+
+    @Test
+    fun j13_chooseFirstBankAfterLogin() {
+        start(bank = false)
+        val c = Screens.open("/online/TiKuOnlineChooseInterestingActivity", Bundle().apply { putString("from_type_", "welcome") }).get()
+        Tiku1.tap(c, "开始使用")
+        assertEquals("最少选择1个题库", Tiku1.toast())
+        Tiku1.tap(c, "西医综合")
+        Tiku1.tap(c, "开始使用")
+        assertEquals(listOf("xizong"), Store.table("tiku_user_banks").filter { it.str("user") == "1" }.map { it.str("app_type") })
+        val next = Screens.next(c)!!.get()
+        assertTrue(next is HomePageActivity)
+        Screens.settle(2000)
+        assertTrue(Screens.texts(next).contains("第一节 细胞的基本功能"))
+    }
+
+    @Test
+    fun j14_addAndSwitchBank() {
+        start()
+        val b = Screens.open("/online/NewItemBankSelectionActivity").get()
+        Tiku1.tap(b, "执业医师")
+        Tiku1.tap(b, "临床执业医师")
+        Tiku1.tap(b, "保存")
+        Screens.settle()
+        assertEquals(setOf("xizong", "linchuang"), Store.table("tiku_user_banks").filter { it.str("user") == "1" }.map { it.str("app_type") }.toSet())
+        assertEquals("linchuang", TiKuOnLineHelper.currentTabApptype)
+        assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun j15_practiseChapter() {
+        start()
+        val h = home()
+        Tiku1.tap(h, "第二章 生物化学")
+        assertTrue(dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
+        Screens.dialog()!!.dismiss()
+        val (card, det) = detail("1")
+        Tiku1.tap(det, "提交答案")
+        assertEquals("请选择答案后提交", Tiku1.toast())
+        Tiku1.tap(det, "B. 钠钾泵的主动转运")
+        Tiku1.tap(det, "提交答案")
+        assertTrue(Screens.texts(det).contains("答案解析"))
+        Tiku1.tap(det, "A. 钠钾泵")
+        Tiku1.tap(det, "提交答案")
+        assertEquals("多选题至少选择两个答案", Tiku1.toast())
+        Tiku1.tap(det, "B. 氧气进入细胞")
+        Tiku1.tap(det, "提交答案")
+        det.onBackPressed()
+        Screens.settle()
+        assertEquals(mapOf("1" to "1", "2" to "0"), answers().associate { it.str("question_id") to it.str("is_right") })
+        assertEquals(listOf("2"), Store.table("practice_wrong").filter { it.str("user") == "1" }.map { it.str("question_id") })
+        card.resume()
+        Screens.settle()
+        assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题，错1题，未做0题") })
+    }
+
+    @Test
+    fun j16_redoChapter() {
+        start()
+        Store.table("tiku_user_answers").add(com.google.gson.JsonObject().apply {
+            addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "1"); addProperty("answer", "B")
+            addProperty("is_right", "1"); addProperty("tab_key", "chapter"); addProperty("chapter_id", "1011")
+        })
+        val h = home()
+        Tiku1.tap(h, "第一节 细胞的基本功能")
+        val card = Screens.next(h)!!.get()
+        assertTrue(Screens.texts(card).any { it.startsWith("当前共2题，对1题") })
+        Tiku1.tap(card, "重做")
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "全部重做")
+        Screens.settle()
+        assertTrue(answers().isEmpty())
+        assertTrue(Screens.texts(card).any { it.startsWith("当前共2题，对0题，错0题，未做2题") })
+    }
+
+    @Test
+    fun j17_explanationVideo() {
+        start()
+        val (_, det) = detail("1")
+        Tiku1.tap(det, "B. 钠钾泵的主动转运")
+        Tiku1.tap(det, "提交答案")
+        assertTrue(Screens.texts(det).contains("钠钾泵每分解一分子ATP可将3个钠离子移出胞外、2个钾离子移入胞内，维持细胞内外的离子浓度差。"))
+        det.findViewById<View>(R.id.iv_video).performClick()
+        Screens.settle()
+        assertEquals(Store.table("course_auths").last().str("auth"), VideoGlobal.mPlayAuth)
+        det.findViewById<View>(R.id.tv_ti_q).performClick()
+        Screens.settle()
+        assertTrue(dialogTexts().containsAll(listOf("重点", "易错", "难题")))
+    }
+
+    @Test
+    fun j18_yearPaper() {
+        start()
+        val h = home()
+        Tiku1.tap(h, "历年真题")
+        Tiku1.tap(h, "2023年西医综合真题")
+        val intro = Screens.next(h)!!.get()
+        assertTrue(Screens.texts(intro).containsAll(listOf("2 题", "3.5 分", "180分钟")))
+        intro.findViewById<View>(R.id.btn_exam).performClick()
+        Screens.settle()
+        val det = Screens.next(intro)!!.get()
+        Screens.settle()
+        Tiku1.tap(det, "C. 钙内流与钾外流")
+        det.onBackPressed()
+        Screens.settle()
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "交卷")
+        Screens.settle()
+        assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("chapter_id") == "151" }.str("score"))
+        assertTrue(Screens.texts(intro).contains("上次得分：1.5分"))
+    }
+}

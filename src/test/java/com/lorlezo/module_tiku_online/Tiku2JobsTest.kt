@@ -1,0 +1,192 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lorlezo.lib_model.util.ARouterUtils
+import com.lorlezo.lorlezo.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import server.Store
+import server.str
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class Tiku2JobsTest {
+    private fun shows(a: Activity, text: String) = Screens.texts(a).any { it.contains(text) }
+    private fun dialogView() = Screens.dialog()!!.window!!.decorView
+
+    /** Signs in, searches the bank from the home and opens the first question found, as the search does. */
+    private fun openQuestion(word: String): Activity {
+        val home = Tiku2.start()
+        Tiku2.tap(home, R.id.ll_q_home_search)
+        val search = Screens.next(home)!!.get()
+        search.findViewById<EditText>(R.id.et_search).setText(word)
+        Tiku2.tap(search, R.id.tv_search)
+        Tiku2.tap(search, R.id.item_layout)
+        return Screens.next(search)!!.get()
+    }
+
+    /** J27: the home search bar opens the search; an empty search is refused, words find the question. */
+    @Test
+    fun searchFindsQuestionsOfTheBank() {
+        val home = Tiku2.start()
+        Tiku2.tap(home, R.id.ll_q_home_search)
+        val search = Screens.next(home)!!.get()
+        Tiku2.tap(search, R.id.tv_search)
+        assertEquals("请输入要搜索的内容", Tiku2.toast())
+        search.findViewById<EditText>(R.id.et_search).setText("血液")
+        Tiku2.tap(search, R.id.tv_search)
+        assertTrue(Screens.texts(search).toString(), shows(search, "血液由血细胞和____组成。"))
+        assertFalse(shows(search, "维持细胞内外钠"))
+    }
+
+    /** J26: questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
+    @Test
+    fun cutQuestionsAreListedAndMovedBack() {
+        Tiku2.start()
+        Tiku2.cut("3", "1012")
+        val cut = Screens.open("/online/CutQuestionActivity").get()
+        assertTrue(Screens.texts(cut).toString(), shows(cut, "第二节 血液"))
+        Tiku2.tap(cut, "第二节 血液")
+        val list = Screens.next(cut)!!.get()
+        assertTrue(Screens.texts(list).toString(), shows(list, "血液由血细胞和"))
+        Tiku2.tap(list, "编辑")
+        Tiku2.tap(list, R.id.tv_sure)
+        assertEquals("请勾选想要移回题库的题目", Tiku2.toast())
+        Tiku2.tap(list, R.id.rl_all)
+        Tiku2.tap(list, R.id.tv_sure)
+        assertFalse(shows(list, "血液由血细胞和"))
+        val again = Screens.open("/online/CutQuestionActivity").get()
+        assertFalse(Screens.texts(again).toString(), shows(again, "第二节 血液"))
+    }
+
+    /** J24: a question collected on its page shows under its chapter in the favourites and opens in its answer card; a collected comment shows under its own tab. */
+    @Test
+    fun favouritesListCollectedQuestionsByChapter() {
+        Tiku2.tap(openQuestion("钠"), R.id.ll_collect)
+        assertEquals("收藏成功", Tiku2.toast())
+        Tiku2.collectComment("2", "主动转运耗能")
+        val coll = Screens.open("/online/CollectionActivity").get()
+        assertTrue(Screens.texts(coll).toString(), shows(coll, "第一节 细胞的基本功能"))
+        Tiku2.tap(coll, "第一节 细胞的基本功能")
+        val card = Screens.next(coll)!!.get()
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共1题，对0题，错0题，未做1题"))
+        Tiku2.tap(coll, "收藏的评论")
+        Screens.settle()
+        assertTrue(Screens.texts(coll).toString(), shows(coll, "1条 >"))
+    }
+
+    /** J25: a note written on a question (found by search) shows by chapter and by time; it is edited and deleted from the list. */
+    @Test
+    fun notesAreWrittenBrowsedEditedAndDeleted() {
+        val question = openQuestion("钠")
+        Tiku2.tap(question, R.id.ll_note)
+        dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
+        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
+        Screens.settle()
+        val notes = Screens.open("/online/NoteActivity").get()
+        Tiku2.tap(notes, "第一节 细胞的基本功能")
+        val list = Screens.next(notes)!!.get()
+        assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能"))
+        Tiku2.tap(list, R.id.tv_edit)
+        dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能量")
+        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能量"))
+        Tiku2.tap(notes, "按时间")
+        val byTime = Screens.next(notes)!!.get()
+        assertTrue(Screens.texts(byTime).toString(), shows(byTime, "钠泵耗能量"))
+        Tiku2.tap(byTime, R.id.tv_delete)
+        Tiku2.tap(dialogView(), "删除")
+        assertFalse(shows(byTime, "钠泵耗能量"))
+        assertTrue(Store.table("practice_notes").none { it.str("content").startsWith("钠泵耗能") })
+    }
+
+    /** J23: a wrong answer puts the question in the wrong book and the day's wrong questions; with "remove after 1 right" set, a right answer takes it out. */
+    @Test
+    fun wrongBookListsWrongQuestionsAndStoresTheRemoveSetting() {
+        Tiku2.start()
+        Tiku2.answer("2", "A,C", "1011", "101", "D")
+        val wrong = Screens.open("/online/WrongQuestionActivity").get()
+        assertTrue(Screens.texts(wrong).toString(), shows(wrong, "第一章 生理学"))
+        assertTrue(shows(wrong, "做对不移出"))
+        Tiku2.tap(wrong, R.id.cv_wrong_remove)
+        dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(wrong).toString(), shows(wrong, "做对 1 次移出"))
+        assertEquals("1", Store.table("practice_settings").first { it.str("user") == "1" }.str("remove_status"))
+        Tiku2.tap(wrong, R.id.ll_wrong_num)
+        val day = Screens.next(wrong)!!.get()
+        assertEquals(listOf("今日错题", "章节练习", "1"), Screens.texts(day))
+        Screens.settle(1100)
+        Tiku2.answer("2", "A,C", "1011", "101", "A,C")
+        val after = Screens.open("/online/WrongQuestionActivity").get()
+        assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
+    }
+
+    /** J19: random practice is configured (a subject is required), generated into its answer card, kept in the history, renamed and deleted. */
+    @Test
+    fun randomPracticeIsGeneratedKeptRenamedAndDeleted() {
+        val home = Tiku2.start()
+        Tiku2.tap(home, R.id.home_random)
+        val random = Screens.next(home)!!.get()
+        Tiku2.tap(random, R.id.rb_select_top)
+        assertEquals("请选择学科章节", Tiku2.toast())
+        Tiku2.tap(random, "生理学")
+        Tiku2.tap(random, R.id.rb_select_top)
+        val card = Screens.next(random, 10000)!!.get()
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对0题，错0题，未做4题"))
+        card.onBackPressed()
+        Screens.settle()
+        assertTrue(card.isFinishing)
+        Tiku2.tap(random, R.id.tv_history)
+        val history = Screens.next(random)!!.get()
+        assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
+        Tiku2.tap(history, R.id.rb_history_edit_name)
+        Tiku2.edit(dialogView()).setText("生理随机卷")
+        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
+        assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
+        Tiku2.tap(history, R.id.tv_history_edit)
+        Tiku2.tap(history, R.id.tv_history_delete)
+        assertEquals("请勾选想要删除的试卷", Tiku2.toast())
+        Tiku2.tap(history, R.id.rl_history_all)
+        Tiku2.tap(history, R.id.tv_history_delete)
+        Tiku2.tap(dialogView(), "删除")
+        assertFalse(shows(history, "生理随机卷"))
+        assertTrue(Store.table("practice_random").isEmpty())
+    }
+
+    /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
+    @Test
+    fun testCentrePointIsStudiedCollectedAndReadAloud() {
+        val home = Tiku2.start()
+        ARouterUtils.goSheetDetail("80001", "80", Tiku2.APP_ID, Tiku2.APP_TYPE, "0")
+        val sheetScreen = Screens.next(home)!!
+        val sheet = sheetScreen.get()
+        Tiku2.tap(sheet, "第一章 生理学")
+        val cardScreen = Screens.next(sheet)!!
+        val card = cardScreen.get()
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共3个考点，已看0个"))
+        Tiku2.tap(card, "1")
+        val point = Screens.next(card)!!.get()
+        sheetScreen.pause().stop(); cardScreen.pause().stop()
+        assertTrue(Screens.texts(point).toString(), shows(point, "物质的跨膜转运") && shows(point, "该考点对应真题共2道"))
+        Tiku2.tap(point, R.id.ll_collect)
+        assertTrue(Store.table("practice_collect").any { it.str("question_id") == "tc1" })
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
+        Tiku2.tap(point, R.id.ll_audio_1)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        // Robolectric's engine does not report its start by itself.
+        if (tts.spokenTextList.isEmpty()) { tts.onInitListener.onInit(TextToSpeech.SUCCESS); Screens.settle() }
+        assertTrue(tts.spokenTextList.toString(), tts.spokenTextList.any { it.startsWith("物质的跨膜转运...钠钾泵每分解一分子ATP") })
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
+import com.lorlezo.lib_model.help.SqLiteHelper
+import com.lorlezo.lib_model.help.SubmitAnswerHelper
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
+import io.reactivex.Observable
+import org.robolectric.shadows.ShadowToast
+import server.Store
+import server.str
+
+/** Sign-in, the bank's home (which stores the bank's tabs), marks made as the question page makes them, taps on shown texts. */
+object Tiku2 {
+    const val APP_ID = "westernmd_1011"
+    const val APP_TYPE = "xizong"
+    val user get() = UserUtils.getUserIDByAppId(APP_ID)
+    private val model get() = AllModelSingleton.getIiKuLineModel()
+
+    fun start(): Activity {
+        RestartUtils.getInstance().appStatus = 2
+        TestAccounts.login()
+        TestAccounts.chooseBank(APP_ID, APP_TYPE)
+        return Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
+    }
+
+    private fun <T> run(o: Observable<T>) { o.blockingFirst() }
+
+    /** A comment written on a question and collected, as the question's comment list does it. */
+    fun collectComment(qid: String, text: String) {
+        val comments = AllModelSingleton.getCommentModel()
+        run(comments.addComment(user, APP_ID, APP_TYPE, qid, text, "", "chapter", "", ""))
+        val id = Store.table("forum_comments").last { it.str("content") == text }.str("comment_id")
+        run(comments.collComment(user, APP_ID, APP_TYPE, "chapter", id, qid))
+    }
+    fun cut(qid: String, chapter: String) = run(model.cutQuestion(chapter, qid, "chapter", user, APP_ID, APP_TYPE))
+
+    /** An answer as the question page keeps it (answer cache, one row a question) and hands it on (server, the day's tables). */
+    fun answer(qid: String, right: String, chapter: String, parent: String, given: String) {
+        val dao = SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao
+        val row = dao.loadAll().firstOrNull { it.question_id == qid } ?: OnlineUserAnswerCacheBean()
+        dao.insertOrReplace(row.apply {
+            question_id = qid; question_ti_type = APP_TYPE; app_type = APP_TYPE; dbType = APP_TYPE; app_id = APP_ID; user_id = user
+            right_answer = right; user_answer = given; answer = given; is_right = if (given == right) "1" else "0"; tab_key = "chapter"; tab_type = "4"
+            chapter_id = chapter; chapter_parent_id = parent; ctime = (System.currentTimeMillis() / 1000).toString()
+        })
+        var done: Boolean? = null
+        SubmitAnswerHelper.submitUserAnswer(APP_ID, APP_TYPE, user, "chapter", "4", chapter, parent, "", "") { ok, _ -> done = ok }
+        val end = System.currentTimeMillis() + 5000
+        while (done == null && System.currentTimeMillis() < end) Screens.settle(100)
+        check(done == true) { "the answer was not handed on" }
+    }
+
+    fun find(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: error("no \"$text\" in ${Screens.texts(root)}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        Screens.settle()
+    }
+
+    fun edit(root: View): android.widget.EditText = root as? android.widget.EditText
+        ?: (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { i -> runCatching { edit((root as ViewGroup).getChildAt(i)) }.getOrNull() }
+        ?: error("no field")
+
+    fun tap(a: Activity, text: String) = tap(a.window.decorView, text)
+    fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
+    fun tap(root: View, id: Int) { root.findViewById<View>(id).performClick(); Screens.settle() }
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()?.toString()
+}
