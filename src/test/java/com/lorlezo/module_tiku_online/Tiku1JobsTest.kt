@@ -131,6 +131,10 @@ class Tiku1JobsTest {
         det.findViewById<View>(R.id.tv_ti_q).performClick()
         Screens.settle()
         assertTrue(dialogTexts().containsAll(listOf("重点", "易错", "难题")))
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "重点")
+        Screens.dialog()!!.dismiss()
+        Screens.settle()
+        assertTrue(Store.table("tiku_user_tags").any { it.str("question_id") == "1" && it.str("tag_ids").isNotEmpty() })
     }
 
     @Test
