@@ -21,6 +21,8 @@ class AppLauncher {
         val extras = Bundle().apply {
             query?.split("&")?.map { it.split("=", limit = 2) }?.forEach { putString(it[0], it.getOrElse(1) { "" }) }
         }
+        // A named screen begins behind the splash screen, as the splash leaves the app when its checks pass.
+        if (System.getProperty("launch")?.isNotBlank() == true) com.lorlezo.lib_model.util.RestartUtils.getInstance().appStatus = 2
         val controller = if (name.startsWith("/")) Screens.open(name, extras) else {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(name) as Class<Activity>
