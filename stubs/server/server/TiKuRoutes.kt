@@ -130,7 +130,9 @@ object TiKuRoutes {
         }
         s.shared("getUnlockList") { r ->
             Store.table("tiku_chapters").firstOrNull { it.str("chapter_id") == r["chapter_id"] && it.str("tab_key") == r["tab_key"] && !unlocked(it) }
-                ?.let { it.getAsJsonArray("unlock_list") ?: JsonArray() } ?: BackendServer.Pass
+                ?.let { it.getAsJsonArray("unlock_list") ?: JsonArray() }
+                ?: Store.table("tiku_media").firstOrNull { it.str("double_chapter_id") == r["chapter_id"] && it.str("is_unlock") != "1" }?.getAsJsonArray("unlock_list")
+                ?: BackendServer.Pass
         }
         s.route("unlockChapter") { throw Fail("202", "未完成解锁任务，章节仍未解锁") }
 

@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import com.lorlezo.aliyunplayer.controller.VideoPlayerController
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.RestartUtils
@@ -135,6 +136,63 @@ class Tiku1JobsTest {
         Screens.dialog()!!.dismiss()
         Screens.settle()
         assertTrue(Store.table("tiku_user_tags").any { it.str("question_id") == "1" && it.str("tag_ids").isNotEmpty() })
+    }
+
+    @Test
+    fun j17b_lockedVideoOffersUnlock() {
+        start()
+        val (_, det) = detail("1")
+        Tiku1.tap(det, "B. 钠钾泵的主动转运")
+        Tiku1.tap(det, "提交答案")
+        det.findViewById<View>(R.id.iv_video).performClick()
+        Screens.settle()
+        val open = det.findViewById<View>(R.id.tv_open_new)
+        val player = generateSequence(open.parent) { it.parent }.filterIsInstance<VideoPlayerController>().first()
+        open.performClick()
+        Screens.settle()
+        assertTrue(dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
+        Screens.dialog()!!.window!!.decorView.findViewById<View>(R.id.ll_wx_friend).performClick()
+        Screens.settle()
+        assertEquals(30.0, player.freeDuration, 0.0)
+    }
+
+    @Test
+    fun j17c_tenthQuestionAsksUpgrade() {
+        start()
+        val bank = Store.table("tiku_banks").flatMap { it.asJsonObject.getAsJsonArray("list") }.map { it.asJsonObject }.first { it.str("app_type") == "xizong" }
+        bank.addProperty("is_pay", "1"); bank.addProperty("summary_price", "99")
+        try {
+            val (_, det) = detail("1")
+            val pager = det.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+            repeat(8) { pager.currentItem = 1 - pager.currentItem; Screens.settle() }
+            assertTrue(Tiku1.toast()?.startsWith("题库升级优惠") != true)
+            pager.currentItem = 1 - pager.currentItem
+            Screens.settle()
+            assertEquals("题库升级优惠：99", Tiku1.toast())
+        } finally { bank.addProperty("is_pay", "0"); bank.remove("summary_price") }
+    }
+
+    @Test
+    fun j16b_redoChosenChapters() {
+        start()
+        Store.table("tiku_user_answers").add(com.google.gson.JsonObject().apply {
+            addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "1"); addProperty("answer", "B")
+            addProperty("is_right", "1"); addProperty("tab_key", "chapter"); addProperty("chapter_id", "1011")
+        })
+        val h = home()
+        Tiku1.tap(h, "第一节 细胞的基本功能")
+        val card = Screens.next(h)!!.get()
+        Tiku1.tap(card, "重做")
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "重做我指定的多个章节题目")
+        val rc = Screens.next(card)!!.get()
+        Screens.settle()
+        Tiku1.tap(rc, "第一章 生理学")
+        Tiku1.tap(rc, "第一节 细胞的基本功能")
+        Tiku1.tap(rc, "重做(1)")
+        Tiku1.tap(Screens.dialog()!!.window!!.decorView, "重做")
+        assertTrue(answers().isEmpty())
+        assertTrue(rc.isFinishing)
     }
 
     @Test
