@@ -90,7 +90,7 @@ class AccountJobsTest {
         login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
         Acct.type(login, R.id.et_by_code, if (sms == "0000") "1111" else "0000")
         Acct.click(login, R.id.tv_code_login_btn)
-        assertEquals("验证码错误", Acct.toast())
+        assertEquals("验证码错误", Screens.toast())
         assertFalse(UserUtils.isOnlyLogin())
 
         Acct.type(login, R.id.et_by_code, sms)
@@ -110,7 +110,7 @@ class AccountJobsTest {
         Acct.type(login, R.id.et_code_phone, TestAccounts.PHONE)
         login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
         Acct.click(login, R.id.tv_code_login_btn)
-        assertEquals("请输入密码", Acct.toast())
+        assertEquals("请输入密码", Screens.toast())
 
         Acct.type(login, R.id.et_by_psd_psd, TestAccounts.PASSWORD)
         Acct.click(login, R.id.tv_code_login_btn)
@@ -137,7 +137,7 @@ class AccountJobsTest {
         val reset = startedFromApp()
         Acct.type(reset, R.id.et_by_psd_psd, "654321")
         Acct.click(reset, R.id.tv_code_login_btn)
-        assertEquals("密码修改成功", Acct.toast())
+        assertEquals("密码修改成功", Screens.toast())
         assertTrue(reset.isFinishing)
         val again = AllModelSingleton.getTKUserModel().loginByPsd("654321", Acct.uuid(), phone).blockingFirst()
         assertEquals(account.getBig_user_id(), again.getBig_user_id())
@@ -163,7 +163,7 @@ class AccountJobsTest {
             val fresh = startedFromApp()
             Acct.type(fresh, R.id.et_psd_phone, newPhone)
             confirmWithSmsCode(fresh)
-            assertEquals("手机号修改成功，请重新登录~", Acct.toast())
+            assertEquals("手机号修改成功，请重新登录~", Screens.toast())
             assertFalse(UserUtils.isOnlyLogin())
             assertEquals(LoginActivity::class.java.name, nextIntent().component!!.className)
             assertEquals("1", Acct.smsLogin(newPhone).getBig_user_id())
@@ -206,12 +206,12 @@ class AccountJobsTest {
         Acct.click(page, com.lorlezo.module_fushi.R.id.ll_write_comment)
         val dialog = Screens.dialog()!!
         dialog.findViewById<TextView>(R.id.tv_send).performClick()
-        assertEquals("评论内容不能为空", Acct.toast())
+        assertEquals("评论内容不能为空", Screens.toast())
         Screens.settle(700)
         dialog.findViewById<EditText>(R.id.et_comment).setText("解析讲得很清楚")
         dialog.findViewById<TextView>(R.id.tv_send).performClick()
         Screens.settle()
-        assertEquals("发布成功", Acct.toast())
+        assertEquals("发布成功", Screens.toast())
         assertTrue(Screens.texts(page).contains("解析讲得很清楚"))
     }
 }

@@ -45,8 +45,6 @@ object Acct {
         Screens.settle()
     }
 
-    /** The latest toast's text (the toast helper puts it in its own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
 }
 
 inline fun <reified F : androidx.fragment.app.Fragment> Activity.fragment(): F =

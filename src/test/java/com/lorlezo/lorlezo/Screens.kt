@@ -58,6 +58,28 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The shown TextView reading [text] (trimmed). */
+    fun find(root: View, text: String): TextView? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the shown text (or the nearest clickable view around it), as the user does, and lets its requests answer. */
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        settle()
+    }
+
+    fun tap(a: Activity, text: String) = tap(a.window.decorView, text)
+
+    /** The latest toast's text (the app's toast helper writes it into its own view; a plain toast holds it itself). */
+    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString()
+
     fun texts(view: View?): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {

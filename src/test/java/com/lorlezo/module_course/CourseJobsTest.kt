@@ -81,7 +81,7 @@ class CourseJobsTest {
         val list = course("101")
         CourseUi.tap(list, "即将直播")
         CourseUi.tap(list, "正在直播，立即进入 >>")
-        assertEquals("登陆失败", CourseUi.toast())
+        assertEquals("登陆失败", Screens.toast())
         assertEquals(null, shadowOf(list).nextStartedActivity)
         CourseUi.tap(list, "看回放")
         val replay = Screens.next(list)!!
@@ -143,10 +143,10 @@ class CourseJobsTest {
         CourseUi.tap(list, "第一章 基础")
         val player = Screens.next(list)!!.get()
         CourseUi.tap(player, "第三讲 组织")
-        assertEquals("此视频不支持试看哦~", CourseUi.toast())
+        assertEquals("此视频不支持试看哦~", Screens.toast())
         for (id in listOf(PlayerR.id.iv_control_coll, PlayerR.id.iv_control_download)) {
             player.findViewById<View>(id).performClick(); Screens.settle()
-            assertEquals("试看课程不支持该功能哦~ ", CourseUi.toast())
+            assertEquals("试看课程不支持该功能哦~ ", Screens.toast())
         }
         assertEquals("0", video("shop_c1", "v1").is_coll)
         CourseUi.play(310_000)
@@ -164,7 +164,7 @@ class CourseJobsTest {
         val at = pv.currentPosition / 1000
         pv.findViewById<View>(PlayerR.id.iv_control_snapshot).performClick()
         Screens.settle()
-        assertEquals("已添加至截图册", CourseUi.toast())
+        assertEquals("已添加至截图册", Screens.toast())
         ctl.pause().stop().destroy()
         list.findViewById<View>(R.id.ll_video_pic).performClick(); Screens.settle()
         val photos = Screens.next(list)!!.get()
@@ -192,7 +192,7 @@ class CourseJobsTest {
         assertTrue(Screens.texts(dialog.window!!.decorView).toString().contains("笔记将自动标记至当前时间点"))
         dialog.findViewById<View>(com.lorlezo.lib_model.R.id.tv_send).performClick()
         Screens.settle()
-        assertEquals("笔记不能为空", CourseUi.toast())
+        assertEquals("笔记不能为空", Screens.toast())
         dialog.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("体温要点")
         dialog.findViewById<View>(com.lorlezo.lib_model.R.id.tv_send).performClick()
         Screens.settle()
@@ -222,7 +222,7 @@ class CourseJobsTest {
         player.findViewById<View>(R.id.tv_down_teaching).performClick(); Screens.settle()
         Screens.dialog()!!.findViewById<View>(com.lorlezo.lib_model.R.id.dialog_delete_address_confrim).performClick()
         Screens.settle(3000)
-        val saved = CourseUi.toast()
+        val saved = Screens.toast()
         val file = java.io.File(saved!!.removePrefix("文件保存在："))
         java.util.zip.ZipInputStream(file.inputStream()).use { z ->
             z.nextEntry
@@ -249,7 +249,7 @@ class CourseJobsTest {
         Screens.open("/app/HomePageActivity")
         val ctl = playFirstLecture()
         ctl.get().findViewById<View>(PlayerR.id.iv_control_download).performClick(); Screens.settle()
-        assertEquals("已添加至下载列表", CourseUi.toast())
+        assertEquals("已添加至下载列表", Screens.toast())
         CourseUi.play(60_000); Screens.settle()
         ctl.pause().stop().destroy()
         val list = lectures("101")

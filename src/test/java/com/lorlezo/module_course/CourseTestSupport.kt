@@ -40,5 +40,4 @@ object CourseUi {
     }
 
     /** The latest toast's text (the toast helper puts it in its own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

@@ -34,7 +34,7 @@ class ShopJobsTest {
 
     /** Taps [button] on [a] (a goods or group screen), goes through the buy dialog if one opens, and returns the screen started next. */
     private fun buy(a: Activity, button: String): Activity {
-        Ui.tap(a, button)
+        Screens.tap(a, button)
         (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
             it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy).performClick(); Screens.settle()
         }
@@ -44,17 +44,17 @@ class ShopJobsTest {
     @Test
     fun j55_theShopTabShowsTheBanksGoodsByCategoryAndAnotherCategoryCanBeChosen() {
         val home = Screens.open("/app/HomePageActivity").get()
-        Ui.tap(home, "商城")
+        Screens.tap(home, "商城")
         val shop = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().first().mShopHomeFragment.requireView()
         assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).containsAll(listOf("西医综合", "题库", "西医综合题库·进阶版", "199", "西医综合免费资料包")))
-        Ui.tap(shop, "西医综合题库·进阶版")
+        Screens.tap(shop, "西医综合题库·进阶版")
         Ui.started(home)!!.let { assertEquals(ShopDetailActivity::class.java.name, it.component!!.className); assertEquals("1002", it.getStringExtra("goods_id")) }
 
-        Ui.tap(shop, "西医综合")
+        Screens.tap(shop, "西医综合")
         val request = Ui.started(home)!!
         val list = open(request)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Screens.settle()
-        Ui.tap(list, "中医综合")
+        Screens.tap(list, "中医综合")
         assertEquals(1101, shadowOf(list).resultCode)
         shadowOf(home).receiveResult(request, 1101, shadowOf(list).resultIntent)
         Screens.settle()
@@ -66,7 +66,7 @@ class ShopJobsTest {
         val paid = detail("2001")
         assertTrue(texts(paid).toString(), texts(paid).containsAll(listOf("中医综合题库", "立即购买 ¥109", "小林", "还差2人拼成")))
         val free = detail("1003")
-        Ui.tap(free, "免费领取")
+        Screens.tap(free, "免费领取")
         assertNotNull("the share offer", Screens.dialog())
         assertTrue(Store.table("shop_unlocks").none { it.str("goods_id") == "1003" })
         assertTrue(texts(detail("1003")).contains("免费领取"))
@@ -80,14 +80,14 @@ class ShopJobsTest {
         val confirm = open(Ui.started(agreement))
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("西医综合精讲课", "¥299.00")))
         click(confirm, R.id.rb_pay)
-        Ui.tap(Screens.dialog()!!.window!!.decorView, "确定")
-        assertEquals("请填写姓名和身份证号", Ui.toast())
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "确定")
+        assertEquals("请填写姓名和身份证号", Screens.toast())
         assertTrue(orders("1004").isEmpty())
         click(confirm, R.id.rb_pay)
         val form = Screens.dialog()!!
         form.findViewById<android.widget.EditText>(R.id.et_input_name).setText("张三")
         form.findViewById<android.widget.EditText>(R.id.et_input_code).setText("110101199001011234")
-        Ui.tap(form.window!!.decorView, "确定")
+        Screens.tap(form.window!!.decorView, "确定")
         val order = orders("1004").single()
         assertEquals("0", order.str("pay_status")); assertEquals("299", order.str("order_amount")); assertEquals("张三", order.str("input_name"))
         val pay = Ui.started(confirm)!!
@@ -102,7 +102,7 @@ class ShopJobsTest {
         click(confirm, R.id.ll_coupon)
         val pop = Screens.dialog()!!.window!!.decorView
         assertTrue(Screens.texts(pop).toString(), Screens.texts(pop).contains("可用优惠券1张，不可用2张"))
-        Ui.tap(pop, "满50减10")
+        Screens.tap(pop, "满50减10")
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("-¥10", "¥99.00")))
         click(confirm, R.id.rb_pay)
         assertEquals("99", orders("2001").last().str("order_amount"))
@@ -126,7 +126,7 @@ class ShopJobsTest {
     fun j59_aGroupBuyShowsItsMembersAndJoiningOrdersAtTheGroupPrice() {
         val g = Screens.open("/find/DetailsOfTheGroupActivity", bundleOf("goods_id" to "2001", "group_activity_id" to "1")).get()
         assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差2人成团", "拼团价¥89", "单买价¥109")))
-        Ui.tap(g, "查看全部成员")
+        Screens.tap(g, "查看全部成员")
         assertTrue(texts(open(Ui.started(g))).contains("小林"))
         val confirm = buy(g, "立即参团")
         assertTrue(texts(confirm).toString(), texts(confirm).contains("¥89.00"))
@@ -139,7 +139,7 @@ class ShopJobsTest {
     fun j60_anUpgradeDeductsThePaidLowerLevel() {
         val up = Screens.open("/find/OrderUpgradeActivity").get()
         assertTrue(texts(up).toString(), texts(up).containsAll(listOf("可抵扣99元", "西医综合题库·进阶版", "¥100.0")))
-        Ui.tap(up, "立即去升级【西医综合题库·进阶版】")
+        Screens.tap(up, "立即去升级【西医综合题库·进阶版】")
         val d = open(Ui.started(up))
         assertTrue(texts(d).toString(), texts(d).contains("您已购订单升级为此商品，可抵扣 99.00 元"))
         val confirm = buy(d, "升级购买 ¥100.00")
@@ -152,10 +152,10 @@ class ShopJobsTest {
     fun j61_aReviewOfABoughtGoodsNeedsTextAndThenShowsAmongItsReviews() {
         val a = Screens.open("/my/AppraiseActivity", bundleOf("order_item_order_id" to "100001", "goods_id" to "1001")).get()
         a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
-        assertEquals("请输入评价内容", Ui.toast())
+        assertEquals("请输入评价内容", Screens.toast())
         a.findViewById<android.widget.EditText>(com.lorlezo.module_my.R.id.et_appraise_content).setText("讲解清楚，推荐。")
         a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
-        assertEquals("评价成功", Ui.toast())
+        assertEquals("评价成功", Screens.toast())
         val list = Screens.open("/find/GoodsAppraiseActivity", bundleOf("goods_id" to "1001", "type" to 2)).get()
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("全部(3)", "好评(2)", "中评(1)", "讲解清楚，推荐。")))
     }

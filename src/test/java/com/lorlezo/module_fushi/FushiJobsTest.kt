@@ -45,16 +45,16 @@ class FushiJobsTest {
         }
     }
 
-    private fun confirm() = Ui.tap(Screens.dialog()!!.window!!.decorView, "确认")
+    private fun confirm() = Screens.tap(Screens.dialog()!!.window!!.decorView, "确认")
 
     @Test
     fun j63_aSubmittedScoreIsRankedAndTheOtherRankingsStayLocked() {
         Store.table("fushi_scores").removeIf { it.str("user") == "1" }
         val cj = Screens.open("/module_fushi/ChuShiCJActivity").get()
-        Ui.tap(cj, "录入成绩，查看排名")
+        Screens.tap(cj, "录入成绩，查看排名")
         val form = open(Ui.started(cj))
         click(form, R.id.rb_c_s_commit)
-        assertEquals("请补全信息", Ui.toast())
+        assertEquals("请补全信息", Screens.toast())
         choosePlace(form, R.id.tv_c_s_school, R.id.tv_c_s_hospital, R.id.tv_c_s_major, "sc1", "北京大学")
         form.findViewById<EditText>(R.id.et_c_s_zhengzhi).setText("70")
         form.findViewById<EditText>(R.id.et_c_s_english).setText("75")
@@ -67,7 +67,7 @@ class FushiJobsTest {
         confirm()
         val rank = open(Ui.started(form))
         assertTrue(texts(rank).toString(), texts(rank).containsAll(listOf("375分", "报考专业：北京大学·北京大学第一医院·内科学", "第3名/6")))
-        Ui.tap(rank, "查看其他排名")
+        Screens.tap(rank, "查看其他排名")
         assertNotNull("the unlock offer", Screens.dialog())
         assertTrue(Store.table("chushi_unlocks").isEmpty())
     }
@@ -77,10 +77,10 @@ class FushiJobsTest {
         com.lorlezo.lib_model.model.AllModelSingleton.getTKUserModel().addRankingInfo("1", "sc1", "h1", "p1", "60", "60", "200", "320",
             "img", "1", "", "1", "1").blockingFirst()
         val list = Screens.open("/module_fushi/ChuShiMaterialListActivity", bundleOf("group_id" to "1")).get()
-        Ui.tap(list, "+ 填写调剂意向")
+        Screens.tap(list, "+ 填写调剂意向")
         val form = open(Ui.started(list))
         click(form, R.id.rb_m_k_commit)
-        assertEquals("请补全信息", Ui.toast())
+        assertEquals("请补全信息", Screens.toast())
         choosePlace(form, R.id.tv_m_k_school, R.id.tv_m_k_hospital, R.id.tv_m_k_major, "sc2", "清华大学")
         click(form, R.id.rb_m_k_commit)
         confirm()
@@ -93,13 +93,13 @@ class FushiJobsTest {
     fun j65_aSchoolIsFoundByNameAndALockedOneOffersItsUnlock() {
         val list = Screens.open("/module_fushi/SchoolListActivity").get()
         list.findViewById<EditText>(R.id.et_search).setText("复旦")
-        Ui.tap(list, "搜索")
+        Screens.tap(list, "搜索")
         assertTrue(texts(list).toString(), texts(list).contains("复旦大学") && !texts(list).contains("北京大学"))
-        Ui.tap(list, "复旦大学")
+        Screens.tap(list, "复旦大学")
         assertNotNull("the unlock offer", Screens.dialog())
         list.findViewById<EditText>(R.id.et_search).setText("北京")
-        Ui.tap(list, "搜索")
-        Ui.tap(list, "北京大学")
+        Screens.tap(list, "搜索")
+        Screens.tap(list, "北京大学")
         val d = open(Ui.started(list))
         assertTrue(texts(d).toString(), texts(d).containsAll(listOf("院校招生详情", "北京大学，2025-10-01更新")))
     }
@@ -107,7 +107,7 @@ class FushiJobsTest {
     @Test
     fun j66_anAssessmentIsScoredFromTheAnswers() {
         val list = Screens.open("/module_fushi/AssessPointsActivity", bundleOf("title" to "西医综合")).get()
-        Ui.tap(list, "立即估分")
+        Screens.tap(list, "立即估分")
         val q = open(Ui.started(list))
         val rv = q.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_assess_points_q)
         fun item(pos: Int): View { rv.scrollToPosition(pos); Screens.settle(300); return rv.findViewHolderForAdapterPosition(pos)!!.itemView }
@@ -117,7 +117,7 @@ class FushiJobsTest {
         item(first + 1).findViewById<View>(R.id.xll_a_a_p_wrong).performClick(); Screens.settle()
         val own = item(first + 2).findViewById<EditText>(R.id.et_a_a_p_e_score)
         own.setText("12")
-        assertEquals("自评分数不能超过满分哦", Ui.toast())
+        assertEquals("自评分数不能超过满分哦", Screens.toast())
         own.setText("8")
         val commit = (first + 3 until adapter.itemCount).first { adapter.getItemViewType(it) == 2 }
         item(commit).findViewById<View>(R.id.rb_a_a_p_c_commit).performClick(); Screens.settle()

@@ -40,17 +40,6 @@ class MyJobsTest {
         return Screens.next(home)!!.get()
     }
 
-    private fun tapText(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var hit = find(root)!!
-        while (!hit.isClickable && hit.parent is View) hit = hit.parent as View
-        hit.performClick()
-        Screens.settle()
-    }
-
-    private fun tapText(a: Activity, text: String) = tapText(a.window.decorView, text)
-
     private fun dialogRoot() = Screens.dialog()!!.window!!.decorView
 
     @Test
@@ -59,7 +48,7 @@ class MyJobsTest {
         Acct.click(profile, R.id.edit_user_info_nick_layout)
         Acct.type(profile, R.id.modify_user_nick, " ")
         Acct.click(profile, R.id.modify_user_nick_btn)
-        assertEquals("请输入昵称", Acct.toast())
+        assertEquals("请输入昵称", Screens.toast())
         Screens.settle(700)
         Acct.type(profile, R.id.modify_user_nick, "考研小王")
         Acct.click(profile, R.id.modify_user_nick_btn)
@@ -70,7 +59,7 @@ class MyJobsTest {
     fun j75_loggingOutInTheSettingsEndsTheSession() {
         val settings = entry(R.id.my_home_setting)
         Acct.click(settings, R.id.setting_logout_btn)
-        tapText(dialogRoot(), "确定")
+        Screens.tap(dialogRoot(), "确定")
         Screens.settle()
         assertFalse(UserUtils.isLogin())
     }
@@ -83,21 +72,21 @@ class MyJobsTest {
             Acct.click(settings, R.id.setting_cancel_layout)
             val page = Screens.next(settings)!!.get()
             Acct.click(page, R.id.rb_confirm_cancel)
-            assertEquals("请勾选\"我已认真阅读账号注销须知\"", Acct.toast())
+            assertEquals("请勾选\"我已认真阅读账号注销须知\"", Screens.toast())
             Screens.settle(700)
             Acct.click(page, R.id.ll_check)
             Screens.settle(700)
             Acct.click(page, R.id.rb_confirm_cancel)
-            tapText(dialogRoot(), "确定注销")
+            Screens.tap(dialogRoot(), "确定注销")
             Acct.click(page, R.id.tv_cancel_get_code)
             Acct.answerCaptcha()
             Acct.type(page, R.id.et_cancel_code, "000000")
             Acct.click(page, R.id.tv_cancel_commit)
-            assertEquals("验证码不正确", Acct.toast())
+            assertEquals("验证码不正确", Screens.toast())
             Screens.settle(700)
             Acct.type(page, R.id.et_cancel_code, server.UserRoutes.sms.last().code)
             Acct.click(page, R.id.tv_cancel_commit)
-            assertEquals("账号已注销", Acct.toast())
+            assertEquals("账号已注销", Screens.toast())
             assertFalse(UserUtils.isLogin())
             assertTrue(server.Store.find("users", "1", "big_user_id") == null)
         } finally {
@@ -109,18 +98,18 @@ class MyJobsTest {
     fun j77_feedbackNeedsContentThenIsSent() {
         val page = entry(R.id.feedBackLayout)
         Acct.click(page, R.id.feed_back_submit)
-        assertEquals("反馈内容不能为空", Acct.toast())
+        assertEquals("反馈内容不能为空", Screens.toast())
         Screens.settle(700)
         Acct.type(page, R.id.feed_back_content, "题目解析能否再详细一些")
         Acct.click(page, R.id.feed_back_submit)
-        assertEquals("提交成功", Acct.toast())
+        assertEquals("提交成功", Screens.toast())
         assertTrue(page.isFinishing)
     }
 
     @Test
     fun j78_systemMessagesShowInMyMessages() {
         val page = entry(R.id.my_home_message)
-        tapText(page, "系统消息")
+        Screens.tap(page, "系统消息")
         org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
         Screens.settle()
         assertTrue(Screens.texts(page).containsAll(listOf("欢迎使用", "新功能上线")))
@@ -139,7 +128,7 @@ class MyJobsTest {
     @Test
     fun j80_anExpiredCouponShowsOnlyUnderExpired() {
         val page = entry(R.id.my_home_coupon)
-        tapText(page, "已失效")
+        Screens.tap(page, "已失效")
         val tabs = (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments
         val texts = tabs.associate { it.javaClass.simpleName to Screens.texts(it.view) }
         assertTrue(texts["MyCouponAbandonedFragment"]!!.contains("春季限时券"))
@@ -151,11 +140,11 @@ class MyJobsTest {
     fun j81_anActivationCodeIsRedeemedAndListed() {
         val page = entry(R.id.convert_code)
         Acct.click(page, R.id.tv_convert_commit)
-        assertEquals("请输入激活码", Acct.toast())
+        assertEquals("请输入激活码", Screens.toast())
         Screens.settle(700)
         Acct.type(page, R.id.et_convert_code, "JH20240001")
         Acct.click(page, R.id.tv_convert_commit)
-        assertEquals("兑换成功", Acct.toast())
+        assertEquals("兑换成功", Screens.toast())
         assertTrue(Screens.texts(page).contains("激活码:JH20240001"))
     }
 
@@ -173,7 +162,7 @@ class MyJobsTest {
         val page = entry(R.id.my_invite_friends)
         Acct.click(page, R.id.tv_tab_c_2)
         Acct.click(page, R.id.tv_code_submit)
-        assertEquals("请填写邀请码", Acct.toast())
+        assertEquals("请填写邀请码", Screens.toast())
         Screens.settle(700)
         Acct.type(page, R.id.et_code, "Y000001")
         Acct.click(page, R.id.tv_code_submit)
@@ -195,7 +184,7 @@ class MyJobsTest {
     fun j85_anInstitutionCodeIsCheckedAndThenFixed() {
         val page = Screens.open("/my/MechanismCodeActivity").get()
         Acct.click(page, R.id.tv_mechanism_commit)
-        assertEquals("请输入机构码", Acct.toast())
+        assertEquals("请输入机构码", Screens.toast())
         Screens.settle(700)
         Acct.type(page, R.id.et_mechanism_code, "JG8888")
         Acct.click(page, R.id.tv_mechanism_commit)
@@ -206,7 +195,7 @@ class MyJobsTest {
     fun j86_theUpdateCheckFindsNoNewerVersion() {
         Acct.click(home, R.id.my_home_updata)
         Screens.settle()
-        assertEquals("已经是最新版本", Acct.toast())
+        assertEquals("已经是最新版本", Screens.toast())
     }
 
 }

@@ -53,7 +53,6 @@ class PapersJobsTest {
         return Screens.open(Class.forName(i.component!!.className) as Class<Activity>, i).get()
     }
 
-    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun click(v: View) {
         v.performClick()
@@ -136,7 +135,7 @@ class PapersJobsTest {
         ARouterUtils.goToErrorCorrectionActivity("s601", "60001", "westernmd_1011", "xizong", "sheet", "60")
         val form = started()
         click(form.findViewById(R.id.tv_submit))
-        assertNotNull(toast())
+        assertNotNull(Screens.toast())
         assertFalse(form.isFinishing)
         form.findViewById<EditText>(R.id.et_title).setText("题干缺少年龄")
         click(form.findViewById(R.id.tv_submit))
@@ -160,7 +159,7 @@ class PapersJobsTest {
         Store.table("sheet_checkins").clear()
         val cal = Screens.open("/tiku/DaKaRiLiActivity", bundleOf("id" to "1", *app)).get()
         click(cal.findViewById(R.id.btn_daka))
-        assertEquals("今日学习任务还没有完成哦", toast())
+        assertEquals("今日学习任务还没有完成哦", Screens.toast())
         assertTrue(Store.table("sheet_checkins").isEmpty())
 
         DaKaHelper.addAnswerNumber()
@@ -213,7 +212,7 @@ class PapersJobsTest {
         val again = Screens.open("/tiku/DaKaRiLiActivity", bundleOf("id" to "1", *app)).get()
         assertEquals("已打卡√", again.findViewById<TextView>(R.id.btn_daka).text.toString())
         click(again.findViewById(R.id.btn_daka))
-        assertEquals("今日已打卡~", toast())
+        assertEquals("今日已打卡~", Screens.toast())
         assertEquals(1, Store.table("sheet_checkins").size)
     }
 }

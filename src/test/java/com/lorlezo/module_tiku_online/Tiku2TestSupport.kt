@@ -58,27 +58,10 @@ object Tiku2 {
         check(done == true) { "the answer was not handed on" }
     }
 
-    fun find(root: View, text: String): TextView? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString().trim() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: error("no \"$text\" in ${Screens.texts(root)}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        Screens.settle()
-    }
-
     fun edit(root: View): android.widget.EditText = root as? android.widget.EditText
         ?: (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { i -> runCatching { edit((root as ViewGroup).getChildAt(i)) }.getOrNull() }
         ?: error("no field")
 
-    fun tap(a: Activity, text: String) = tap(a.window.decorView, text)
     fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
     fun tap(root: View, id: Int) { root.findViewById<View>(id).performClick(); Screens.settle() }
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-        ?: ShadowToast.getTextOfLatestToast()?.toString()
 }

@@ -28,31 +28,31 @@ import server.str
 /** Issue 11: man-machine test, mock exams, export, books, quick-review sheets, English, high-level class, school and major. */
 @RunWith(RobolectricTestRunner::class)
 class Tiku3JobsTest {
-    private fun tapDialog(text: String) = Tiku3.tap(Screens.dialog()!!.window!!.decorView, text)
+    private fun tapDialog(text: String) = Screens.tap(Screens.dialog()!!.window!!.decorView, text)
 
     @Test
     fun j21_manMachinePaperIsAnsweredAndHandedIn_lockedPaperOffersUnlock() {
         Tiku3.start("clinic_2011", "linchuang")
         val app = Screens.open("/app/HomePageActivity").get()
         Screens.settle(3000)
-        Tiku3.tap(app, "人机对话")
+        Screens.tap(app, "人机对话")
         Tiku3.fragment(app, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon).performClick()
         Screens.settle()
         val home = Screens.next(app)!!.get()
-        Tiku3.tap(home, "人机对话模拟卷（一）")
+        Screens.tap(home, "人机对话模拟卷（一）")
         val typeOne = Screens.next(home)!!.get()
         assertTrue(typeOne is MMTTypeOneActivity)
         Tiku3.tap(typeOne, R.id.xll_start_exam)
         val paper = Screens.next(typeOne)!!.get()
         assertTrue(paper is MMTOneQuestionActivity)
-        Tiku3.tap(paper, "B. See a film")
+        Screens.tap(paper, "B. See a film")
         Tiku3.tap(paper, R.id.rb_commit)
         tapDialog("确定")
         val result = Screens.next(paper)!!.get()
         assertTrue(result is MMTOneResultActivity)
         assertEquals("2.5", Store.table("exam_sheet_records").single { it.str("user") == "1" && it.str("sheet_id") == "mmt1" }.str("score"))
 
-        Tiku3.tap(home, "人机对话模拟卷（二）")
+        Screens.tap(home, "人机对话模拟卷（二）")
         Screens.settle()
         assertNotNull(Screens.dialog())
     }
@@ -65,12 +65,12 @@ class Tiku3JobsTest {
         fun row(i: Int) { rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); Screens.settle() }
         assertEquals(listOf("第一轮"), Screens.texts(rv))
         assertEquals(3, rv.adapter!!.itemCount)
-        Tiku3.tap(group, "未解锁")
+        Screens.tap(group, "未解锁")
         assertEquals(2, rv.adapter!!.itemCount)
         row(1)
         assertNotNull(Screens.dialog())
         Screens.dialog()!!.dismiss()
-        Tiku3.tap(group, "全部")
+        Screens.tap(group, "全部")
         row(1)
         val intro = Screens.next(group)!!.get()
         assertEquals("com.lorlezo.module_tiku.activity.FindExamIntroduceActivity", intro.javaClass.name)
@@ -87,19 +87,19 @@ class Tiku3JobsTest {
         val chapters = Screens.next(book)!!.get()
         Tiku3.tap(chapters, R.id.att_w_export)
         Tiku3.tap(chapters, R.id.ll_export)
-        assertEquals("请勾选要导出的章节", Tiku3.toast())
+        assertEquals("请勾选要导出的章节", Screens.toast())
         Tiku3.tap(chapters, R.id.rl_check)
         Tiku3.tap(chapters, R.id.ll_export)
         val export = Screens.next(chapters)!!.get()
         assertTrue(export is ExportQuestionActivity)
-        Tiku3.tap(export, "立即导出")
+        Screens.tap(export, "立即导出")
         Screens.settle(3000)
         val job = Store.table("exam_exports").single { it.str("tab") == "book" }
         assertEquals("1", job.str("user"))
 
         val wrong = Screens.open("/online/ExportQuestionActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "tab_key" to "chapter",
             "tab_name" to "章节练习", "chapter_id" to "1", "from_type_" to 0)).get()
-        Tiku3.tap(wrong, "立即开通【导出】功能")
+        Screens.tap(wrong, "立即开通【导出】功能")
         assertNotNull(Screens.dialog())
         assertEquals(1, Store.table("exam_exports").size)
     }
@@ -108,16 +108,16 @@ class Tiku3JobsTest {
     fun j29_bookFromListOpensItsChaptersAndEnteredAnswersAreStored() {
         Tiku3.start()
         val list = Screens.open("/online/BookListActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "form_type" to 1005)).get()
-        Tiku3.tap(list, "生物化学模拟考场")
+        Screens.tap(list, "生物化学模拟考场")
         val chapters = Screens.next(list)!!.get()
         assertTrue(chapters is BookChaptersActivity)
-        Tiku3.tap(chapters, "第一章 物质代谢")
-        Tiku3.tap(chapters, "第一节 糖代谢")
+        Screens.tap(chapters, "第一章 物质代谢")
+        Screens.tap(chapters, "第一节 糖代谢")
         val enter = Screens.next(chapters)!!.get()
         assertTrue(enter is EnterTheAnswerActivity)
         Tiku3.tap(enter, R.id.btn_to_activate)
-        assertEquals("请录入答案", Tiku3.toast())
-        Tiku3.tap(enter, "展开题目")
+        assertEquals("请录入答案", Screens.toast())
+        Screens.tap(enter, "展开题目")
         val grids = ArrayList<RecyclerView>()
         fun walk(v: android.view.View) {
             if (v.id == R.id.rv_option && v is RecyclerView) grids += v
@@ -135,7 +135,7 @@ class Tiku3JobsTest {
         Tiku3.start()
         val sheet = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：0 /3 小节" in Screens.texts(sheet))
-        Tiku3.tap(sheet, "第一章 糖代谢")
+        Screens.tap(sheet, "第一章 糖代谢")
         val q = Screens.next(sheet)!!.get()
         assertTrue("第一章 糖代谢" in Screens.texts(q))
         val again = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
@@ -151,10 +151,10 @@ class Tiku3JobsTest {
         Tiku3.tap(sheet, R.id.xrl_e_s_search)
         val search = Screens.next(sheet)!!.get()
         Tiku3.tap(search, R.id.rl_search)
-        assertEquals("请输入要搜索的内容", Tiku3.toast())
+        assertEquals("请输入要搜索的内容", Screens.toast())
         search.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("aband", false)
         Tiku3.tap(search, R.id.rl_search)
-        Tiku3.tap(search, "abandon")
+        Screens.tap(search, "abandon")
         val word = Screens.next(search)!!.get()
         Tiku3.tap(word, R.id.rb_answer_wrong)
         Tiku3.tap(word, R.id.iv_e_q_back)
@@ -163,7 +163,7 @@ class Tiku3JobsTest {
 
         val glossary = Screens.open("/on/EGActivity", ids).get()
         Tiku3.tap(glossary, R.id.tv_e_g_again)
-        assertEquals("请先勾选想要重学的内容 ", Tiku3.toast())
+        assertEquals("请先勾选想要重学的内容 ", Screens.toast())
     }
 
     @Test
@@ -183,7 +183,7 @@ class Tiku3JobsTest {
         val answer = work.findViewById<EditText>(R.id.et_work_answer)
         answer.setText("糖")
         Tiku3.tap(work, R.id.rb_submit)
-        assertEquals("答案不能少于3个字", Tiku3.toast())
+        assertEquals("答案不能少于3个字", Screens.toast())
         answer.setText("糖酵解在胞质中进行，净生成2分子ATP")
         Tiku3.tap(work, R.id.rb_submit)
         assertEquals("糖酵解在胞质中进行，净生成2分子ATP", Store.table("exam_hc_works").single { it.str("user") == "1" }.str("answer"))
@@ -199,7 +199,7 @@ class Tiku3JobsTest {
         val pick = Screens.open(Class.forName(req.intent.component!!.className) as Class<Activity>, req.intent).get()
         assertTrue(pick is SelectSchoolActivity)
         tapDialog("本科")
-        Tiku3.tap(pick, "北京大学")
+        Screens.tap(pick, "北京大学")
         assertEquals(200, shadowOf(pick).resultCode)
         shadowOf(edit).receiveResult(req.intent, 200, shadowOf(pick).resultIntent)
         Screens.settle()
@@ -207,7 +207,7 @@ class Tiku3JobsTest {
         assertEquals("北京大学", UserUtils.getUserCollegesName())
 
         val employer = Screens.open("/online/EmployerActivity", bundleOf("employer_name" to "")).get()
-        Tiku3.tap(employer, "保存")
-        assertEquals("请输入工作单位", Tiku3.toast())
+        Screens.tap(employer, "保存")
+        assertEquals("请输入工作单位", Screens.toast())
     }
 }

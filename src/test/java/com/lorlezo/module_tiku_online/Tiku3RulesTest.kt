@@ -26,10 +26,10 @@ class Tiku3RulesTest {
         Tiku3.start()
         val ids = arrayOf("app_id" to "westernmd_1011", "app_type" to "xizong")
         val book = Screens.open("/online/ExportQuestionActivity", bundleOf(*ids, "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()
-        repeat(3) { Tiku3.tap(book, "立即导出") }
+        repeat(3) { Screens.tap(book, "立即导出") }
         assertEquals(3, Store.table("exam_exports").size)
         val wrong = Screens.open("/online/ExportQuestionActivity", bundleOf(*ids, "tab_key" to "chapter", "chapter_id" to "1", "from_type_" to 0)).get()
-        Tiku3.tap(wrong, "立即开通【导出】功能")
-        assertEquals("您今日导出次数已达上限，请明日再来吧", Tiku3.toast())
+        Screens.tap(wrong, "立即开通【导出】功能")
+        assertEquals("您今日导出次数已达上限，请明日再来吧", Screens.toast())
     }
 }

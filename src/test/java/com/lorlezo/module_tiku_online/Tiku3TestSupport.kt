@@ -19,23 +19,6 @@ object Tiku3 {
         TestAccounts.chooseBank(appId, appType)
     }
 
-    fun find(root: View, text: String): TextView? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString().trim() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the shown text (or the nearest clickable view around it). */
-    fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: error("no \"$text\" in ${Screens.texts(root)}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        Screens.settle()
-    }
-
-    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
-
     /** Taps the view [id] and lets its requests answer. */
     fun tap(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -49,5 +32,4 @@ object Tiku3 {
     }
 
     /** The latest toast's text (the toast helper puts it in its own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
