@@ -33,10 +33,7 @@ object Acct {
 
     fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
-    fun click(a: Activity, id: Int) {
-        a.findViewById<View>(id).performClick()
-        Screens.settle()
-    }
+    fun click(a: Activity, id: Int) = Screens.tap(a.findViewById<View>(id))
 
     /** Types the image code shown in the open VerifyCodeDialog, as the user reads it off the picture. */
     fun answerCaptcha() {

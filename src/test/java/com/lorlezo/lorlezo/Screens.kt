@@ -70,6 +70,14 @@ object Screens {
     fun tap(root: View, text: String) {
         var v: View = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
         while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
+    /** Taps [v] as a person can: only when it shows and has a width and a height; then lets its requests answer. */
+    fun tap(v: View) {
+        check(v.isShown && v.width > 0 && v.height > 0) {
+            "cannot tap ${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.toString())}: shown=${v.isShown} ${v.width}x${v.height}"
+        }
         v.performClick()
         settle()
     }
