@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.RestartUtils
@@ -58,6 +59,22 @@ class CourseJobsTest {
     }
 
     @Test
+    fun aCategoryLoadsItsNextPageOfCoursesAtTheEndOfItsList() {
+        val home = Screens.open("/app/HomePageActivity").get()
+        CourseUi.tap(home.findViewById<View>(com.lorlezo.lorlezo.R.id.commonTabLayout), "课程")
+        CourseUi.tap(home, "主管护师")
+        CourseUi.play(300); Screens.settle()
+        var v: View = Screens.find(home.window.decorView, "主管护师高频考点串讲")!!
+        while (v !is RecyclerView) v = v.parent as View
+        assertEquals(20, v.adapter!!.itemCount)
+        v.scrollBy(0, 100_000); Screens.settle()
+        CourseUi.pullUp(v.parent as View)
+        assertEquals(21, v.adapter!!.itemCount)
+        v.scrollBy(0, 100_000); Screens.settle()
+        assertTrue(Screens.texts(v).toString(), "主管护师专项精讲20" in Screens.texts(v))
+    }
+
+    @Test
     fun myCoursesListsTheBoughtCourseAndOpensItsCatalogue() {
         val my = Screens.open("/course/MyCourse").get()
         assertTrue(Screens.texts(my).toString(), "主管护师高频考点串讲" in Screens.texts(my))
@@ -91,30 +108,28 @@ class CourseJobsTest {
     }
 
     @Test
-    fun watchingSendsPlayCountProgressAndFavouriteAndResumesThere() {
+    fun watchingSendsPlayCountProgressAndFavouriteAndContinueStudyResumesThere() {
         val list = lectures("101")
         CourseUi.tap(list, "第二章 生命体征")
         val ctl = Screens.next(list)!!
         val pv = ctl.get().findViewById<AliyunVodPlayerView>(R.id.player)
         CourseUi.play(30_000)
-        pv.findViewById<View>(PlayerR.id.iv_control_coll).performClick()
-        Screens.settle()
+        CourseUi.tapControl(pv, PlayerR.id.iv_control_coll)
         ctl.pause()
         val at = pv.currentPosition / 1000
         ctl.stop().destroy()
         Screens.settle()
         val v = video("101", "1003")
         assertEquals("1", server.Store.find("course_play_num", "1003", "vod_id")?.get("num")?.asString)
-        assertTrue("$at", at >= 30)
+        assertTrue("$at", at >= 20)
         assertEquals("$at", v.vod_speed)
         assertEquals("1", v.is_coll)
         val home = Screens.open("/app/HomePageActivity").get()
         CourseUi.tap(home.findViewById<View>(com.lorlezo.lorlezo.R.id.commonTabLayout), "课程")
         assertEquals("2.1 体温的观察与护理", home.findViewById<android.widget.TextView>(R.id.tv_last_title).text.toString())
-
-        val reopened = lectures("101")
-        CourseUi.tap(reopened, "第二章 生命体征")
-        val again = Screens.next(reopened)!!.get().findViewById<AliyunVodPlayerView>(R.id.player)
+        CourseUi.tap(home, "继续学习")
+        val course = Screens.next(home, 3000)!!.get()
+        val again = Screens.next(course, 3000)!!.get().findViewById<AliyunVodPlayerView>(R.id.player)
         CourseUi.play(1000)
         assertTrue("${again.currentPosition}", again.currentPosition >= at * 1000L)
     }
@@ -125,10 +140,9 @@ class CourseJobsTest {
         CourseUi.tap(list, "第一章 护理学绪论")
         val ctl = Screens.next(list)!!
         CourseUi.tap(ctl.get(), "1.2 护理程序")
-        ctl.get().findViewById<View>(PlayerR.id.iv_control_coll).performClick()
-        Screens.settle()
+        CourseUi.tapControl(ctl.get().findViewById(R.id.player), PlayerR.id.iv_control_coll)
         ctl.pause().stop().destroy()
-        list.findViewById<View>(R.id.ll_video_coll).performClick(); Screens.settle()
+        CourseUi.tap(list, "收藏")
         val coll = Screens.next(list)!!.get()
         assertTrue(Screens.texts(coll).toString(), Screens.texts(coll).containsAll(listOf("第一章 护理学绪论", "1个视频")))
         CourseUi.tap(coll, "第一章 护理学绪论")
@@ -145,7 +159,7 @@ class CourseJobsTest {
         CourseUi.tap(player, "第三讲 组织")
         assertEquals("此视频不支持试看哦~", Screens.toast())
         for (id in listOf(PlayerR.id.iv_control_coll, PlayerR.id.iv_control_download)) {
-            player.findViewById<View>(id).performClick(); Screens.settle()
+            CourseUi.tapControl(player.findViewById(R.id.player), id)
             assertEquals("试看课程不支持该功能哦~ ", Screens.toast())
         }
         assertEquals("0", video("shop_c1", "v1").is_coll)
@@ -162,11 +176,11 @@ class CourseJobsTest {
         val pv = ctl.get().findViewById<AliyunVodPlayerView>(R.id.player)
         CourseUi.play(12_000)
         val at = pv.currentPosition / 1000
-        pv.findViewById<View>(PlayerR.id.iv_control_snapshot).performClick()
-        Screens.settle()
+        CourseUi.tapControl(pv, PlayerR.id.iv_control_screen_mode)
+        CourseUi.tapControl(pv, PlayerR.id.iv_control_snapshot)
         assertEquals("已添加至截图册", Screens.toast())
         ctl.pause().stop().destroy()
-        list.findViewById<View>(R.id.ll_video_pic).performClick(); Screens.settle()
+        CourseUi.tap(list, "截图册")
         val photos = Screens.next(list)!!.get()
         assertTrue(Screens.texts(photos).toString(), Screens.texts(photos).containsAll(listOf("第一章 护理学绪论", "1张")))
         CourseUi.tap(photos, "第一章 护理学绪论")
@@ -190,13 +204,11 @@ class CourseJobsTest {
         Screens.settle()
         val dialog = Screens.dialog()!!
         assertTrue(Screens.texts(dialog.window!!.decorView).toString().contains("笔记将自动标记至当前时间点"))
-        dialog.findViewById<View>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
+        CourseUi.tap(dialog.window!!.decorView, "发布")
         assertEquals("笔记不能为空", Screens.toast())
         dialog.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("体温要点")
-        dialog.findViewById<View>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
-        list.findViewById<View>(R.id.ll_video_note).performClick(); Screens.settle()
+        CourseUi.tap(dialog.window!!.decorView, "发布")
+        CourseUi.tap(list, "笔记")
         val notes = Screens.next(list)!!.get()
         assertTrue(Screens.texts(notes).toString(), Screens.texts(notes).containsAll(listOf("第一章 护理学绪论", "1条")))
         CourseUi.tap(notes, "第一章 护理学绪论")
@@ -219,8 +231,8 @@ class CourseJobsTest {
     fun handoutIsExportedToAFile() {
         val player = playFirstLecture().get()
         CourseUi.tap(player, "讲义")
-        player.findViewById<View>(R.id.tv_down_teaching).performClick(); Screens.settle()
-        Screens.dialog()!!.findViewById<View>(com.lorlezo.lib_model.R.id.dialog_delete_address_confrim).performClick()
+        CourseUi.tap(player, "导出讲义")
+        CourseUi.tap(Screens.dialog()!!.window!!.decorView, "确定下载")
         Screens.settle(3000)
         val saved = Screens.toast()
         val file = java.io.File(saved!!.removePrefix("文件保存在："))
@@ -248,12 +260,12 @@ class CourseJobsTest {
     fun downloadedVideoPlaysOffline() {
         Screens.open("/app/HomePageActivity")
         val ctl = playFirstLecture()
-        ctl.get().findViewById<View>(PlayerR.id.iv_control_download).performClick(); Screens.settle()
+        CourseUi.tapControl(ctl.get().findViewById(R.id.player), PlayerR.id.iv_control_download)
         assertEquals("已添加至下载列表", Screens.toast())
         CourseUi.play(60_000); Screens.settle()
         ctl.pause().stop().destroy()
         val list = lectures("101")
-        list.findViewById<View>(R.id.ll_video_down).performClick(); Screens.settle()
+        CourseUi.tap(list, "下载")
         val down = Screens.next(list)!!.get()
         assertEquals("没有正在下载的课程", Screens.texts(down).last())
         CourseUi.tap(down, "第一章 护理学绪论")

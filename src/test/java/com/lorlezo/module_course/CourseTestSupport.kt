@@ -2,11 +2,13 @@ package com.lorlezo.module_course
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Taps and clocks for the course jobs: tap a shown text as the user would, let the player's time run. */
@@ -30,7 +32,24 @@ object CourseUi {
     fun tap(root: View, text: String) {
         var v: View = find(root, text) ?: error("no \"$text\" in ${com.lorlezo.lorlezo.Screens.texts(root)}")
         while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        com.lorlezo.lorlezo.Screens.tap(v)
+    }
+
+    /** Taps a control of the player: the controls hide after a while, and a tap on the video shows them again. */
+    fun tapControl(player: AliyunVodPlayerView, id: Int) {
+        val v = player.findViewById<View>(id)
+        if (!v.isShown) com.lorlezo.lorlezo.Screens.tap(player.mControlView)
+        com.lorlezo.lorlezo.Screens.tap(v)
+    }
+
+    /** Pulls [list] up as a person does at the end of a list, to load more. */
+    fun pullUp(list: View) {
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(t, t, action, list.width / 2f, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+        val bottom = list.height * 0.8f
+        touch(MotionEvent.ACTION_DOWN, bottom)
+        for (i in 1..4) touch(MotionEvent.ACTION_MOVE, bottom - i * bottom / 5)
+        touch(MotionEvent.ACTION_UP, bottom / 5)
         com.lorlezo.lorlezo.Screens.settle()
     }
 
@@ -38,6 +57,4 @@ object CourseUi {
     fun play(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
-
-    /** The latest toast's text (the toast helper puts it in its own view). */
 }

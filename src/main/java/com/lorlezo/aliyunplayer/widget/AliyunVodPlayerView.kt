@@ -171,7 +171,7 @@ class AliyunVodPlayerView(ctx: Context?, attrs: AttributeSet?) : FrameLayout(ctx
             if (info.code != InfoCode.CurrentPosition || isPlayingAd) return@setOnInfoListener
             currentPosition = info.extraValue
             mControlView.setPosition(currentPosition)
-            onPlayProgressChangeListener?.progress(mediaId, currentPosition, playerState, false)
+            onPlayProgressChangeListener?.progress(mediaId, currentPosition, playerState, true)
             if (isTrySeeLimited() && currentPosition >= TRY_SEE_MS) {
                 aliPlayer.pause()
                 trySeeOver = true

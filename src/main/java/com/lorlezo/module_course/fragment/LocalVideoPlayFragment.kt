@@ -496,8 +496,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun playProgressChange(mediaId: String, progress: Long, state: Int, isChangeProgress: Boolean) {
         viewModel?.videoPlaySpeed?.let {
             val bean = VodSpeedAndStateBean()
-            // Progress is filled in only when the user moved the position. Regular ticks carry
-            // just the media id, state and flag.
+            // Progress is filled in when the position moved (a play tick or a user seek).
             if (isChangeProgress) {
                 bean.setProgress(progress)
             }

@@ -732,8 +732,8 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
 
     private fun playProgressChange(mediaId: String, progress: Long, state: Int, isChangeProgress: Boolean) {
         val bean = VodSpeedAndStateBean()
-        // A progress value is passed only for a user seek past 0. Otherwise the bean keeps its
-        // default and isChangeProgress is false.
+        // The position (each play tick, or a user seek) is passed once past 0. Otherwise the bean
+        // keeps its default and isChangeProgress is false.
         if (isChangeProgress && progress >= 1) {
             bean.setProgress(progress)
         }

@@ -65,9 +65,9 @@ class CourseFreeOrBoutiquePresenter : BasePresenter<CourseFreeOrBoutiqueContract
                     // another load, but 7 do not. isFirst is checked before nextPage advances, so
                     // the first page replaces the list and later pages append.
                     if (pageInfo.isFirst()) {
-                        mView.showClass(dataList, noMoreData)
+                        mView.showClass(dataList, !noMoreData)
                     } else {
-                        mView.showMoreClass(dataList, noMoreData)
+                        mView.showMoreClass(dataList, !noMoreData)
                     }
                     // Advances only on success, so a failed page is requested again next time.
                     pageInfo.nextPage()

@@ -344,12 +344,13 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
 
     override fun commitPlaySpeed(speedTime: String) {
         videoDetails?.let {
-            val disposable = AllModelSingleton.getCourseModel().addVideoSpeed(it.id, speedTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            // Not registered with addDispose: leaving the player drops the view at once, and the
+            // point reached is still to be saved.
+            AllModelSingleton.getCourseModel().addVideoSpeed(it.id, speedTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
             }, {
 
             })
-            addDispose(disposable)
         }
     }
 

@@ -253,6 +253,7 @@ class ControlView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setScreenMode(mode: AliyunScreenMode) {
         screenMode = mode
         updateViews()
+        if (llBottom.visibility == View.VISIBLE) show()
     }
 
     fun setPlaying(playing: Boolean) {
