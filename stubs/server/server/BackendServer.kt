@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec
  * are first used. It binds 127.0.0.1 on a free port, registers every `object server.XxxRoutes`
  * (found on the class path, each with `fun register(s: BackendServer)`), and sets the system
  * properties lorlezo.base_url, lorlezo.pay_url, lorlezo.course_url and lorlezo.update_url to
- * http://127.0.0.1:PORT/ . A second call returns the same port.
+ * http://127.0.0.1:PORT (no slash at the end: the app appends "/h5/..." as to its own). A second call returns the same port.
  *
  * Add endpoints in your own file: `object FooRoutes { fun register(s: BackendServer) {
  * s.route("getFoo") { r -> ... } } }`. The path is the service's path without the leading slash
@@ -66,7 +66,7 @@ object BackendServer {
         s.createContext("/") { handle(it) }
         s.start()
         server = s
-        for (k in listOf("base_url", "pay_url", "course_url", "update_url")) System.setProperty("lorlezo.$k", baseUrl)
+        for (k in listOf("base_url", "pay_url", "course_url", "update_url")) System.setProperty("lorlezo.$k", baseUrl.trimEnd('/'))
         routeObjects().forEach { it.javaClass.getMethod("register", BackendServer::class.java).invoke(it, this) }
         log("listening on $baseUrl (${routes.size} paths)")
         return port

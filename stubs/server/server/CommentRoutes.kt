@@ -255,7 +255,7 @@ object CommentRoutes {
 
         // Sheet comments (target sheet_id) and sheet question comments (target question_id).
         s.route("getSheetCommentList", "getGFCommentList") { r -> data(r, sorted(topLevel("sheet", r["sheet_id"]), r["type"])) }
-        s.route("addSheetComment") { r -> mapOf("comment_id" to add(r, "sheet", r["sheet_id"], r["comment_id"], r["content"], r["img_url"]).str("comment_id")) }
+        s.route("addSheetComment") { r -> mapOf("data" to add(r, "sheet", r["sheet_id"], r["comment_id"], r["content"], r["img_url"]).str("comment_id")) }
         s.route("getMySheetCommentList") { r ->
             data(r, byUser(r, listOf("sheet", "sheet_question"), "").filter { it.str("sheet_id") == r["sheet_id"] })
         }

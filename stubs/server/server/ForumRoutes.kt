@@ -89,7 +89,7 @@ object ForumRoutes {
     }
 
     /** The personal messages of [user]: replies to the user's comments and comments on the user's posts. */
-    private fun messages(user: String): List<JsonObject> {
+    fun messages(user: String): List<JsonObject> {
         val myPosts = Store.table("forum_posts").filter { it.str("big_user_id") == user }.map { it.str("id") }.toSet()
         return Store.table(CommentRoutes.T).filter {
             it.str("is_del") != "1" && it.str("user") != user &&
@@ -254,9 +254,14 @@ object ForumRoutes {
         s.route("getPersonalMessageList") { r ->
             val user = r.needUser().str("big_user_id")
             Store.page(messages(user), r.page, r.pageSize).map { message(it, user) }
+                .onEach { m -> Store.table("my_message_reads").add(JsonObject().apply { addProperty("user", user); addProperty("id", m.str("id")) }) }
         }
         s.route("getMessageInfo") { r ->
             val user = r.needUser().str("big_user_id")
+            // a system message (SystemMessageJumpUtils; personal message ids start with "c"): a notice
+            if (!r["message_id"].startsWith("c")) return@route (Store.find("my_system_messages", r["message_id"]) ?: throw Fail("202", "消息不存在")).let { m ->
+                m.deepCopy().apply { addProperty("type", "7"); addProperty("type_title", m.str("title")); addProperty("create_time", CommentRoutes.timeText(m.str("ctime"))) }
+            }
             val c = Store.find(CommentRoutes.T, r["message_id"].removePrefix("c"), "comment_id") ?: throw Fail("202", "消息不存在")
             val m = message(c, user)
             val from = person(c.str("user"))

@@ -158,7 +158,8 @@ object MyRoutes {
         s.route("getUnReadMessage") { r ->
             val user = uid(r)
             val unread = Store.table("my_system_messages").count { m -> Store.table("my_message_reads").none { it.str("user") == user && it.str("id") == m.str("id") } }
-            mapOf("notice_have_message" to if (unread > 0) "1" else "0", "personal_have_message" to "0", "unread_message" to unread.toString())
+            val personal = ForumRoutes.messages(user).count { c -> Store.table("my_message_reads").none { it.str("user") == user && it.str("id") == "c" + c.str("comment_id") } }
+            mapOf("notice_have_message" to if (unread > 0) "1" else "0", "personal_have_message" to if (personal > 0) "1" else "0", "unread_message" to unread.toString())
         }
         // J79 my orders
         s.route("getOrderTab") { arr(cfg(), "order_tabs") }

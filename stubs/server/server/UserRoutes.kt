@@ -1,7 +1,6 @@
 // Backend replacement: image captcha, SMS code, login, register, password, profile, token check, log out.
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -20,6 +19,8 @@ object UserRoutes {
     class Sms(val code: String, val mobileDesc: String)
     /** The SMS codes sent and not yet used (the phone's inbox, for the screens that check a code). */
     val sms = ArrayList<Sms>()
+    /** Codes that logged a number in: each stays good for the one password call that follows (LoginFragment.toNext). */
+    private val loginSms = ArrayList<Sms>()
     private val profileKeys = listOf("avatar", "nickname", "sex", "colleges_id", "colleges_name", "major_id", "major_name",
         "postgraduate_id", "postgraduate_name", "postgraduate_date", "app_type", "postgraduate_major_id", "postgraduate_major_name",
         "education", "work_time", "hospital", "school_name", "work_unit_id", "work_unit", "work_department_id", "work_department",
@@ -48,6 +49,7 @@ object UserRoutes {
             val user = when (r["type"]) {
                 "1" -> {
                     val desc = useSms(r["sms_code"], "")
+                    loginSms.add(Sms(r["sms_code"], desc))
                     Store.find("users", desc, "mobile_desc") ?: newUser(desc)
                 }
                 "2" -> {
@@ -57,6 +59,7 @@ object UserRoutes {
                 else -> throw Fail("202", "一键登录不可用，请使用验证码登录")
             }
             user.addProperty("uuid", r["uuid"])
+            user.add("list", apps(user))
             Store.login(user)
             user
         }
@@ -72,7 +75,7 @@ object UserRoutes {
         }
         // The code may have been asked for under the signed-in number's digest (the app's forgot-password screen sends that).
         s.route("user/set_user_pwd") { r ->
-            useSms(r["sms_code"], "")
+            loginSms.firstOrNull { it.code == r["sms_code"] && it.mobileDesc == r["mobile_desc"] }?.let { loginSms.remove(it) } ?: useSms(r["sms_code"], "")
             val user = Store.find("users", r["mobile_desc"], "mobile_desc") ?: throw Fail("202", "该手机号未注册")
             user.addProperty("password", r["password"])
             user.addProperty("is_have_password", "1")
@@ -121,9 +124,13 @@ object UserRoutes {
         for (k in listOf("avatar", "mobile", "mobile_2", "password", "app_id", "app_type")) u.addProperty(k, "")
         for (k in listOf("is_have_password", "is_choose_apptype", "is_official", "is_edit")) u.addProperty(k, "0")
         u.addProperty("is_new_user", "1")
-        u.add("list", JsonArray())
+        u.add("list", apps(u))
         return u
     }
+
+    /** One entry per app (question bank) of the platform with the user's id in it, as the login reads it (LoginPresenter.checkTK, UserUtils.getUserIDByAppId). */
+    private fun apps(u: JsonObject) = BackendServer.gson.toJsonTree(Store.table("tiku_banks").flatMap { it.getAsJsonArray("list") }
+        .map { mapOf("app_id" to it.asJsonObject.str("app_id"), "app_type" to it.asJsonObject.str("app_type"), "user_id" to u.str("user_id")) })
 
     // The digits drawn from a 3x5 bitmap font, scaled up.
     private fun png(code: String): ByteArray {

@@ -57,13 +57,14 @@ class AccountJobsTest {
         val content = dialog.findViewById<TextView>(R.id.tv_content)
         (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java).single().onClick(content)
         val agreements = Screens.next(splash)!!.get() as PrivacyAgreementActivity
-        agreements.findViewById<RecyclerView>(R.id.rv_privacy).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        agreements.findViewById<RecyclerView>(R.id.rv_privacy).findViewHolderForAdapterPosition(1)!!.itemView.let { Screens.tap(it) }
         val page = Screens.next(agreements)!!.get() as WebViewActivity
         assertEquals("隐私政策", page.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(Constants.privacyUrl, shadowOf(page.findViewById<android.view.ViewGroup>(R.id.web_view).getChildAt(0) as android.webkit.WebView).lastLoadedUrl)
+        val url = shadowOf(page.findViewById<android.view.ViewGroup>(R.id.web_view).getChildAt(0) as android.webkit.WebView).lastLoadedUrl
+        assertEquals(Constants.privacyUrl, url)
+        assertTrue(java.net.URL(url).readText().contains("手机号（登录与找回密码）")) // the page is served with its text
 
-        dialog.findViewById<TextView>(R.id.tv_agree).performClick()
-        Screens.settle()
+        Screens.tap(dialog.findViewById<TextView>(R.id.tv_agree))
         assertTrue(Util.getUserAgreePrivacyPolicy())
         val login = nextIntent()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
@@ -81,9 +82,10 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3_smsCodeLoginStoresTheUserAndAsksForTheBankChoice() {
+    fun j3_aNewNumberLogsInWithAnSmsCodeSetsItsPasswordAndChoosesItsBank() {
+        val phone = "13900000003"
         val login = openLogin()
-        Acct.type(login, R.id.et_code_phone, TestAccounts.PHONE)
+        Acct.type(login, R.id.et_code_phone, phone)
         Acct.click(login, R.id.tv_by_code)
         Acct.answerCaptcha()
         val sms = login.fragment<LoginFragment>().mPresenter.msgVerifyData!!.data
@@ -96,10 +98,17 @@ class AccountJobsTest {
         Acct.type(login, R.id.et_by_code, sms)
         Acct.click(login, R.id.tv_code_login_btn)
         assertTrue(UserUtils.isOnlyLogin())
-        assertEquals("1", UserUtils.getBigUserID())
+        // a new number is asked for a password: it is set with the code that logged the number in
+        Acct.type(login, R.id.user_add_psd_et, "abc123")
+        Acct.click(login, R.id.user_add_psd_btn)
         val next = nextIntent()
         assertEquals("com.lorlezo.module_tiku_online.activity.TiKuOnlineChooseInterestingActivity", next.component!!.className)
         assertEquals("welcome", next.getStringExtra("from_type_"))
+        val me = UserUtils.getBigUserID()
+        assertEquals(me, AllModelSingleton.getTKUserModel().loginByPsd("abc123", Acct.uuid(), phone).blockingFirst().getBig_user_id())
+        // right after the first bank choice the user's own id in that bank is known (own messages and comments)
+        TestAccounts.chooseBank()
+        assertEquals(me, UserUtils.getUserIDByAppId(appId))
     }
 
     @Test
@@ -199,19 +208,37 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j12_aMessageLeftOnAnAssessmentShowsInItsList() {
+    fun j12_aMessageLeftOnAnAssessmentShowsInItsListAndIsEditedAndDeletedByItsWriter() {
         TestAccounts.login()
-        val page = Screens.open("/module_fushi/AssessPointsQuestionActivity", bundleOf("sheet_id" to "ap1", "sheet_type" to "9",
-            "title" to "西医综合", "app_id" to appId, "app_type" to "xizong")).get()
+        fun open() = Screens.open("/module_fushi/AssessPointsQuestionActivity", bundleOf("sheet_id" to "ap1", "sheet_type" to "9",
+            "title" to "西医综合", "app_id" to appId, "app_type" to "xizong")).get().also { a -> // scrolled down to the messages
+                a.findViewById<RecyclerView>(com.lorlezo.module_fushi.R.id.rv_assess_points_q).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+                Screens.settle(300)
+            }
+        fun menu(a: android.app.Activity, text: String, choice: String) {
+            Screens.tap(a, text)
+            Screens.tap(Screens.dialog()!!.window!!.decorView, choice)
+        }
+        var page = open()
         Acct.click(page, com.lorlezo.module_fushi.R.id.ll_write_comment)
         val dialog = Screens.dialog()!!
-        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        Screens.tap(dialog.findViewById<TextView>(R.id.tv_send))
         assertEquals("评论内容不能为空", Screens.toast())
-        Screens.settle(700)
         dialog.findViewById<EditText>(R.id.et_comment).setText("解析讲得很清楚")
-        dialog.findViewById<TextView>(R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialog.findViewById<TextView>(R.id.tv_send))
         assertEquals("发布成功", Screens.toast())
         assertTrue(Screens.texts(page).contains("解析讲得很清楚"))
+
+        // the new message is edited in place, not posted again
+        menu(page, "解析讲得很清楚", "编辑")
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("解析讲得很清楚，谢谢")
+        Screens.tap(Screens.dialog()!!.findViewById<TextView>(R.id.tv_send))
+        page = open()
+        assertTrue(Screens.texts(page).contains("解析讲得很清楚，谢谢"))
+        assertFalse(Screens.texts(page).contains("解析讲得很清楚"))
+        // loaded from the server it is still mine: it offers delete
+        menu(page, "解析讲得很清楚，谢谢", "删除")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "删除")
+        assertFalse(Screens.texts(open()).contains("解析讲得很清楚，谢谢"))
     }
 }

@@ -2,6 +2,7 @@ package com.lorlezo.lorlezo
 
 import android.widget.TextView
 import com.bokecc.sdk.mobile.live.DWLiveEngine
+import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.Util
 import com.tencent.mmkv.MMKV
 import com.lorlezo.lib_model.R
@@ -14,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -26,9 +27,19 @@ class AppStartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("请前往官方渠道下载正版 app", dialog.findViewById<TextView>(R.id.dialog_content).text.toString())
-        dialog.findViewById<TextView>(R.id.dialog_delete_address_confrim).performClick()
-        ShadowLooper.idleMainLooper()
+        Screens.tap(dialog.findViewById<TextView>(R.id.dialog_delete_address_confrim))
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aScreenOpenedInAProcessThatSkippedTheSplashRestartsTheApp() {
+        // e.g. a notification opens a screen after the system ended the app's process
+        RestartUtils.getInstance().appStatus = -1
+        val screen = Screens.open("/lib_model/PrivacyAgreementActivity").get()
+        assertTrue(screen.isFinishing)
+        val next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertEquals(-1, next.getIntExtra("start_launch_action", 0))
     }
 
     @Test

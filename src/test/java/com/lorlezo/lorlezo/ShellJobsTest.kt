@@ -56,14 +56,6 @@ class ShellJobsTest {
         return Screens.open(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
     }
 
-    private fun find(v: android.view.View, text: String): android.view.View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
-    private fun tap(a: Activity, text: String) {
-        (find(a.window.decorView, text)!!.parent as android.view.View).performClick()
-        Screens.settle()
-    }
-
     @Test
     fun homeOpensWithItsFiveTabsAndSwitchesBetweenThem() {
         TestAccounts.login(); TestAccounts.chooseBank()
@@ -73,8 +65,7 @@ class ShellJobsTest {
         val fragment = homeFragment(home)
         assertTrue(fragment.mTiKuFragmentOnline.userVisibleHint)
 
-        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
-        Screens.settle()
+        Screens.tap((tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(3))
         assertEquals(3, home.findViewById<NoScrollViewPager>(R.id.viewpager).currentItem)
         assertEquals(3, tabs.currentTab)
         assertTrue(fragment.mShopHomeFragment.userVisibleHint)
@@ -98,7 +89,7 @@ class ShellJobsTest {
         assertFalse(UserUtils.isOnlyLogin())
         val knocked = startedFromApp() as BeKnockedDownActivity
         assertEquals("账号下线提醒", knocked.findViewById<TextView>(R.id.tv_knocked_down_message).text.toString())
-        knocked.findViewById<TextView>(R.id.tv_knocked_down_login).performClick()
+        Screens.tap(knocked.findViewById<TextView>(R.id.tv_knocked_down_login))
         assertEquals("com.lorlezo.lib_model.activity.LoginActivity", shadowOf(knocked).nextStartedActivity.component!!.className)
         assertTrue(knocked.isFinishing)
     }
@@ -117,10 +108,27 @@ class ShellJobsTest {
 
         open("""{"type":"2","message":"系统消息"}""")
         val messages = startedFromApp()!!
-        tap(messages, "系统消息")
+        Screens.tap(messages, "系统消息")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         Screens.settle()
         assertTrue(Screens.texts(messages).contains("欢迎使用"))
+        // a system message without a link opens its own text
+        Screens.tap(messages, "欢迎使用")
+        assertTrue(Screens.texts(startedFromApp()!!).contains("欢迎来到题库，祝你备考顺利！"))
+    }
+
+    @Test
+    fun j78_theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
+        TestAccounts.login(); TestAccounts.chooseBank()
+        AllModelSingleton.getIiKuLineModel().getSystemMessageList(1, 20).blockingFirst() // the system messages are read
+        Store.insert(server.CommentRoutes.T, com.google.gson.JsonObject().apply {
+            addProperty("user", "2"); addProperty("to_user", "1"); addProperty("kind", "question"); addProperty("target", "1")
+            addProperty("parent_id", "0"); addProperty("content", "同问"); addProperty("ctime", (System.currentTimeMillis() / 1000).toString())
+        }, "comment_id")
+        val home = startHome().get()
+        Screens.tap(home, "我")
+        assertTrue(Screens.texts(home).contains("Lorlezo  v7.7.5 已经是最新版本"))
+        assertTrue(home.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_new_message).isShown)
     }
 
     @Test
@@ -129,7 +137,7 @@ class ShellJobsTest {
         val home = startHome().get()
         Screens.settle()
         val dialog = Screens.dialog()!!
-        dialog.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.riv_bg).performClick()
+        Screens.tap(dialog.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.riv_bg))
         assertFalse(dialog.isShowing)
         val detail = startedFromApp()!!
         Screens.settle()
@@ -143,12 +151,12 @@ class ShellJobsTest {
         TestAccounts.login(); TestAccounts.chooseBank()
         val home = startHome().get()
         assertTrue(Screens.texts(home).containsAll(listOf("第一节 细胞的基本功能", "第二节 血液")))
-        var row: android.view.View = find(home.window.decorView, "第一章 生理学")!!
+        var row: android.view.View = Screens.find(home.window.decorView, "第一章 生理学")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
-        row.performClick(); Screens.settle()
+        Screens.tap(row)
         assertFalse(Screens.texts(home).contains("第一节 细胞的基本功能"))
         assertTrue(Screens.texts(home).contains("第一章 生理学"))
-        row.performClick(); Screens.settle()
+        Screens.tap(row)
         assertTrue(Screens.texts(home).containsAll(listOf("第一节 细胞的基本功能", "第二节 血液")))
     }
 

@@ -12,5 +12,6 @@ class TestApp : MyTinkerApplication() {
         ARouterRobolectric.reset()
         ARouterRobolectric.registerRoutesFromClasspath()
         super.onCreate()
+        com.lorlezo.lib_model.util.RestartUtils.getInstance().appStatus = 2 // tests open screens behind the splash, as the launcher does
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ScreenUtils
@@ -13,6 +14,7 @@ import com.lorlezo.lorlezo.MyApplication
 import com.lorlezo.lorlezo.R
 import com.lorlezo.lorlezo.contract.SplashContract
 import com.lorlezo.lorlezo.presenter.SplashPresenter
+import com.lorlezo.lib_model.arouter.ARouterApp
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.base.activity.BasePresenterActivity
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -32,6 +34,7 @@ import org.greenrobot.eventbus.EventBus
  * Launch screen. CancelAdapt opts this activity out of AutoSize screen adaptation, so the
  * full-screen splash layout is drawn unscaled.
  */
+@Route(path = ARouterApp.SplashActivity)
 class SplashActivity : BasePresenterActivity<String, SplashContract.View, SplashContract.Presenter>(), SplashContract.View, CancelAdapt {
 
     private var mPresenter = SplashPresenter()
