@@ -183,7 +183,7 @@ class AccountJobsTest {
 
     @Test
     fun j10_theCustomerServicePageLoadsItsPageAndOffersTheContacts() {
-        ARouterUtils.goToCustomerWebViewActivity("${com.lorlezo.lib_model.WebConstants.BASE_URL}h5/question")
+        ARouterUtils.goToCustomerWebViewActivity("${com.lorlezo.lib_model.WebConstants.BASE_URL}/h5/question")
         val page = startedFromApp() as CustomerWebViewActivity
         assertEquals("问题详情", page.findViewById<TextView>(R.id.tv_title).text.toString())
         val web = page.findViewById<android.view.ViewGroup>(R.id.web_view).getChildAt(0) as android.webkit.WebView
