@@ -1,5 +1,5 @@
 // Backend replacement: the "my" tab — avatar and feedback uploads, account deletion, system messages, my orders
-// (the shop's table shop_orders), my coupons, activation codes, rewards, invitations, customer centre,
+// (the shop's table shop_orders), my coupons, my follows, activation codes, rewards, invitations, customer centre,
 // institution codes, work places, the version check and the exam date.
 package server
 
@@ -78,9 +78,9 @@ object MyRoutes {
 
     /** My coupon wallet: type 0 usable, 1 lapsed (marked or past end_time), 2 used. */
     fun coupons(r: Req): List<JsonObject> {
-        r.needUser()
+        val user = uid(r)
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        val list = Store.table("my_coupons").filter {
+        val list = Store.table("my_coupons").filter { it.str("user") == user }.filter {
             val lapsed = it.str("status") == "1" || (it.str("status") == "0" && it.str("end_time") < today)
             when (r["type"]) { "1" -> lapsed; "2" -> it.str("status") == "2"; else -> it.str("status") == "0" && !lapsed }
         }
@@ -284,6 +284,12 @@ object MyRoutes {
         }
         s.route("user/get_agent_invitation_list") { r -> Store.page(agentList(r, false), r.page, r.pageSize).map { person(it) } }
         s.route("user/get_agent_class_invitation_list") { r -> Store.page(agentList(r, true), r.page, r.pageSize).map { person(it) } }
+        // J84 the forum users I follow (ForumRoutes' forum_follows)
+        s.route("getMyFollow") { r ->
+            val follows = Store.table("forum_follows").filter { it.str("user") == uid(r) }.reversed()
+            Store.page(follows.mapNotNull { CommentRoutes.person(it.str("id")) }, r.page, r.pageSize).map { p ->
+                listOf("big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name", "is_official").associateWith { p.str(it) } }
+        }
         // J85 customer centre, institution code
         s.route("getHotIssueList") { r ->
             val types = arr(cfg(), "hot_issues")

@@ -204,7 +204,13 @@ object TiKuRoutes {
             val b = bank(appType(r))
             if (b?.str("is_pay") == "1") row("iscanbuy" to "1", "summary_price" to b.str("summary_price")) else row("iscanbuy" to "0", "summary_price" to "")
         }
-        s.route("getRewardInfo") { row("reward_center" to "0") }
+        // The my tab's reward-centre and invitation entries: open while a reward activity runs (MyRoutes' my_rewards).
+        s.route("getRewardInfo") {
+            val t = now().toLong()
+            val act = Store.table("my_rewards").firstOrNull { it.str("status") == "1" && (it.str("start_time").toLongOrNull() ?: 0) <= t && t <= (it.str("end_time").toLongOrNull() ?: 0) }
+            row("reward_center" to if (act != null) "1" else "0", "invitation_reward" to (act?.str("invitation_reward") ?: "0"), "rule_html_url" to (act?.str("rule_html_url") ?: ""),
+                "start_time" to (act?.str("start_time") ?: ""), "end_time" to (act?.str("end_time") ?: ""), "nowtime" to now())
+        }
 
         // ---- explanation: media, tags, images ----
         s.route("getVideoInfo") { r ->

@@ -23,7 +23,7 @@ object UserRoutes {
     private val profileKeys = listOf("avatar", "nickname", "sex", "colleges_id", "colleges_name", "major_id", "major_name",
         "postgraduate_id", "postgraduate_name", "postgraduate_date", "app_type", "postgraduate_major_id", "postgraduate_major_name",
         "education", "work_time", "hospital", "school_name", "work_unit_id", "work_unit", "work_department_id", "work_department",
-        "work_section_id", "work_section", "work_hours_id", "work_hours", "work_unit_hospital", "test_time")
+        "work_section_id", "work_section", "work_hours_id", "work_hours", "work_unit_hospital")
 
     fun register(s: BackendServer) {
         s.route("user/imgcode", "index.php/user/index/sendVerifyImgs") { r ->
@@ -81,6 +81,8 @@ object UserRoutes {
         s.route("user/setuserinfo") { r ->
             val user = r.needUser()
             for (k in profileKeys) if (r[k].isNotEmpty()) user.addProperty(k, r[k])
+            // The app reads the exam date back from test_time (it sends that field as "0").
+            user.addProperty("test_time", user.str("postgraduate_date"))
             user.addProperty("is_edit", "1")
             user.addProperty("is_new_user", "0")
             user

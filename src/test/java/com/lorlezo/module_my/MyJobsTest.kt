@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.str
 
 /** Issue 17: the my tab's entries, each walked from the tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +31,7 @@ class MyJobsTest {
         TestAccounts.login(); TestAccounts.chooseBank()
         home = Screens.open("/app/HomePageActivity").get()
         val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
-        Screens.settle()
+        Screens.tap((tabs.getChildAt(0) as ViewGroup).getChildAt(4))
     }
 
     /** Taps the my tab's entry [id] and opens the screen that it starts. */
@@ -56,8 +56,11 @@ class MyJobsTest {
     }
 
     @Test
-    fun j75_loggingOutInTheSettingsEndsTheSession() {
+    fun j75_aboutShowsTheStartDataAndLoggingOutEndsTheSession() {
+        Screens.open(com.lorlezo.lorlezo.activity.SplashActivity::class.java)
         val settings = entry(R.id.my_home_setting)
+        Acct.click(settings, R.id.setting_about_layout)
+        assertTrue(Screens.texts(Screens.next(settings)!!.get()).contains("Copyright"))
         Acct.click(settings, R.id.setting_logout_btn)
         Screens.tap(dialogRoot(), "确定")
         Screens.settle()
@@ -118,22 +121,24 @@ class MyJobsTest {
     @Test
     fun j79_myOrdersListThePaidOrderAndOpenItsDetail() {
         val page = entry(R.id.my_all_order)
-        page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.system_message_recycleview).getChildAt(0).performClick()
-        Screens.settle()
+        Screens.tap(page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.system_message_recycleview).getChildAt(0))
         val detail = Screens.next(page)!!.get()
         assertEquals("MyOrderDetailActivity", detail.javaClass.simpleName)
         assertTrue(Screens.texts(detail).containsAll(listOf("已付款", "实付款")))
     }
 
     @Test
-    fun j80_anExpiredCouponShowsOnlyUnderExpired() {
+    fun j80_myCouponsAreMineAndAnExpiredOneShowsOnlyUnderExpired() {
         val page = entry(R.id.my_home_coupon)
+        Acct.click(page, R.id.rl_right)
         Screens.tap(page, "已失效")
         val tabs = (page as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments
         val texts = tabs.associate { it.javaClass.simpleName to Screens.texts(it.view) }
         assertTrue(texts["MyCouponAbandonedFragment"]!!.contains("春季限时券"))
         assertFalse(texts["MyCouponUnUseFragment"]!!.contains("春季限时券"))
         assertTrue(texts["MyCouponUnUseFragment"]!!.contains("全场通用券"))
+        UserUtils.saveLoginInfoGlobal("13900000004", Acct.smsLogin("13900000004"))
+        assertFalse(Screens.texts(entry(R.id.my_home_coupon)).contains("全场通用券"))
     }
 
     @Test
@@ -149,9 +154,10 @@ class MyJobsTest {
     }
 
     @Test
-    fun j82_theRewardCentreShowsTheActivityAndItsRewards() {
-        val page = entry(R.id.reward_center)
-        val texts = Screens.texts(page)
+    fun j82_theRewardCentreListsTheActivityAndOpensItsRewards() {
+        val list = entry(R.id.reward_center)
+        Screens.tap(list, "活动奖品：西医综合题库·基础版")
+        val texts = Screens.texts(Screens.next(list)!!.get())
         assertTrue(texts.contains("活动奖品：西医综合题库·基础版") && texts.any { it.startsWith("累计获取奖励") })
     }
 
@@ -170,14 +176,25 @@ class MyJobsTest {
     }
 
     @Test
-    fun j84_aCommentIWroteOnAQuestionIsInMyComments() {
+    fun j84_myCommentsFollowsAndExportsListWhatIDid() {
         val question = Screens.open("/online/CommentActivity", androidx.core.os.bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
         Acct.click(question, R.id.bottomLayout)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("细胞膜上的钠钾泵")
-        Screens.dialog()!!.findViewById<TextView>(R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(Screens.dialog()!!.findViewById<TextView>(R.id.tv_send))
         val page = entry(R.id.my_home_comment)
         assertTrue(Screens.texts(page).contains("细胞膜上的钠钾泵"))
+
+        server.Store.table("forum_follows").add(com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("id", "101") })
+        val follows = entry(R.id.my_home_follow)
+        Screens.tap(follows, "上岸学姐")
+        assertEquals("UserHomePageActivity", Screens.next(follows)!!.get().javaClass.simpleName)
+
+        com.lorlezo.lib_model.model.AllModelSingleton.iiKuLineModel
+            .requestBookExport("b1", "bc1", "", "14", "", "pdf", "", "", "", "", "", "", "", "westernmd_1011", "xizong").blockingFirst()
+        val exports = Screens.open("/my/MyExportActivity").get()
+        Screens.tap(exports, server.Store.table("exam_exports").single().str("title"))
+        Screens.settle(2000)
+        assertTrue(Screens.toast()!!.startsWith("文件保存在"))
     }
 
     @Test
@@ -192,7 +209,14 @@ class MyJobsTest {
     }
 
     @Test
-    fun j86_theUpdateCheckFindsNoNewerVersion() {
+    fun j86_aPickedExamDateCountsDownAndTheUpdateCheckFindsNoNewerVersion() {
+        Acct.click(home, R.id.my_examination_time)
+        val picker = Screens.dialog()!!.findViewById<ViewGroup>(R.id.timepicker).getChildAt(0) as android.widget.DatePicker
+        val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 30) }
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "确定")
+        Screens.settle()
+        assertEquals("30天", home.findViewById<TextView>(R.id.tv_examination_time).text.toString())
         Acct.click(home, R.id.my_home_updata)
         Screens.settle()
         assertEquals("已经是最新版本", Screens.toast())

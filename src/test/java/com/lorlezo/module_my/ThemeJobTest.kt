@@ -24,13 +24,10 @@ class ThemeJobTest {
         TestAccounts.login(); TestAccounts.chooseBank()
         RestartUtils.getInstance().appStatus = 2
         val home = Screens.open("/app/HomePageActivity").get()
-        (home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
-        Screens.settle()
+        Screens.tap((home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout).getChildAt(0) as ViewGroup).getChildAt(4))
         assertFalse(NightModeUtil.isNightMode())
-        home.findViewById<View>(R.id.ll_night_mode).performClick()
-        Screens.settle()
-        Screens.dialog()!!.findViewById<View>(R.id.ll_night).performClick()
-        Screens.settle()
+        Screens.tap(home.findViewById<View>(R.id.ll_night_mode))
+        Screens.tap(Screens.dialog()!!.findViewById<View>(R.id.ll_night))
         assertTrue(NightModeUtil.isNightMode())
         assertEquals(Color.parseColor("#191919"), SkinManager.get().getColor(R.color.white_ffffff))
     }

@@ -2,7 +2,10 @@ package com.lorlezo.lorlezo.presenter
 
 import com.lorlezo.lorlezo.contract.SplashContract
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.lib_model.extensions.set
+import com.lorlezo.lib_model.help.MmkvKey
 import com.lorlezo.lib_model.model.AllModelSingleton
+import com.tencent.mmkv.MMKV
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -33,7 +36,7 @@ class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.Pre
                 .getStartData()
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(Consumer { }, Consumer { throwable -> })
+                ?.subscribe(Consumer { MMKV.defaultMMKV()[MmkvKey.APP_START_DATA] = it }, Consumer { throwable -> })
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.RewardCenterFragment
 
-@Route(path = ARouterPersonal.RewardCenterActivity)
+@Route(path = ARouterPersonal.RewardCenterDActivity)
 class RewardCenterActivity : BaseFragmentActivity(){
 
 

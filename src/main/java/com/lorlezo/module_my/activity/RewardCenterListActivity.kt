@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.RewardCenterListFragment
 
-@Route(path = ARouterPersonal.RewardCenterDActivity)
+@Route(path = ARouterPersonal.RewardCenterActivity)
 class RewardCenterListActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
