@@ -88,9 +88,9 @@ object TiKuRoutes {
         return build("0", 0)
     }
 
-    private fun record(user: String, appType: String, r: Req, type: String) =
+    private fun record(user: String, appType: String, r: Req, type: String, also: (JsonObject) -> Boolean = { true }) =
         Store.table("tiku_records").lastOrNull { it.str("user") == user && it.str("app_type") == appType && it.str("type") == type &&
-                (r["tab_key"].isEmpty() || it.str("tab_key") == r["tab_key"]) && (r["chapter_id"].isEmpty() || it.str("chapter_id") == r["chapter_id"]) }
+                (r["tab_key"].isEmpty() || it.str("tab_key") == r["tab_key"]) && (r["chapter_id"].isEmpty() || it.str("chapter_id") == r["chapter_id"]) && also(it) }
 
     fun register(s: BackendServer) {
         // ---- banks ----
@@ -116,7 +116,7 @@ object TiKuRoutes {
         s.route("getHomeTabList") { r ->
             row("question_tab" to Store.table("tiku_tabs").filter { it.str("app_type") == appType(r) },
                 "is_year" to "0", "is_real_question" to "0", "is_case_vod" to "0", "is_high" to "0", "is_show_sheet" to "1",
-                "is_search_icon" to "0", "source" to "来源", "man_machine" to (bank(appType(r))?.str("man_machine") ?: "0"))
+                "is_search_icon" to "1", "source" to "来源", "man_machine" to (bank(appType(r))?.str("man_machine") ?: "0"))
         }
         s.route("getAdList") { r -> Store.obj("home_ads").get(appType(r)) ?: row("banner_ad" to row("type" to "", "list" to emptyList<Any>())) }
         s.route("getHomeMessageList") { emptyList<Any>() }
@@ -181,11 +181,12 @@ object TiKuRoutes {
             val c = chapters(appType(r), "").firstOrNull { it.str("chapter_id") == r["chapter_id"] } ?: throw Fail("202", "试卷不存在")
             val qs = questions(appType(r)).filter { it.str("chapter_id") == c.str("chapter_id") }
             val user = r.user?.str("big_user_id") ?: ""
-            val progress = record(user, appType(r), r, "3")
-            val done = record(user, appType(r), r, "2")
+            // A year paper's records are all type "2": saved progress carries record_str, a handed-in sitting its score.
+            val progress = record(user, appType(r), r, "2")?.takeIf { it.str("record_str").isNotEmpty() }
+            val done = record(user, appType(r), r, "2") { it.str("score").isNotEmpty() }
             row("duration" to c.str("duration"), "test_title" to c.str("title"), "test_paper" to c.str("test_paper"),
                 "total_number" to qs.size.toString(), "total_score" to qs.sumOf { it.str("score").toDoubleOrNull() ?: 0.0 }.let { if (it % 1.0 == 0.0) it.toInt().toString() else it.toString() },
-                "answer_number" to Store.table("tiku_records").filter { it.str("type") == "2" && it.str("chapter_id") == c.str("chapter_id") }.map { it.str("user") }.distinct().size.toString(),
+                "answer_number" to Store.table("tiku_records").filter { it.str("type") == "2" && it.str("score").isNotEmpty() && it.str("chapter_id") == c.str("chapter_id") }.map { it.str("user") }.distinct().size.toString(),
                 "question_type" to qs.map { it.str("question_type") }.distinct().map { t -> row("question_type" to t, "question_score" to (qs.firstOrNull { it.str("question_type") == t }?.str("score") ?: "")) },
                 "record_str" to (progress?.str("record_str") ?: ""), "answer_time" to (progress?.str("answer_time") ?: "0"),
                 "score" to (done?.str("score") ?: ""), "answer" to (done?.str("answer") ?: ""))

@@ -101,22 +101,29 @@ class Tiku1JobsTest {
         assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题，错1题，未做0题") })
     }
 
+    /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
     @Test
     fun j16_redoChapter() {
         start()
-        Store.table("tiku_user_answers").add(com.google.gson.JsonObject().apply {
-            addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "1"); addProperty("answer", "B")
-            addProperty("is_right", "1"); addProperty("tab_key", "chapter"); addProperty("chapter_id", "1011")
-        })
-        val h = home()
-        Screens.tap(h, "第一节 细胞的基本功能")
-        val card = Screens.next(h)!!.get()
-        assertTrue(Screens.texts(card).any { it.startsWith("当前共2题，对1题") })
-        Screens.tap(card, "重做")
+        val (_, det) = detail("1")
+        Screens.tap(det, "B. 钠钾泵的主动转运")
+        Screens.tap(det, "提交答案")
+        det.onBackPressed()
+        Screens.settle()
+        val (card, again) = detail("1")
+        again.onBackPressed()
+        Screens.settle()
+        assertEquals(1, Store.table("tiku_user_answers").count { it.str("user") == "1" })
+        card.resume()
+        Screens.settle()
+        assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题") })
+        Screens.tap(card.get(), "重做")
         Screens.tap(Screens.dialog()!!.window!!.decorView, "全部重做")
         Screens.settle()
         assertTrue(answers().isEmpty())
-        assertTrue(Screens.texts(card).any { it.startsWith("当前共2题，对0题，错0题，未做2题") })
+        assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对0题，错0题，未做2题") })
+        home()
+        assertTrue(answers().isEmpty())
     }
 
     @Test
@@ -126,11 +133,9 @@ class Tiku1JobsTest {
         Screens.tap(det, "B. 钠钾泵的主动转运")
         Screens.tap(det, "提交答案")
         assertTrue(Screens.texts(det).contains("钠钾泵每分解一分子ATP可将3个钠离子移出胞外、2个钾离子移入胞内，维持细胞内外的离子浓度差。"))
-        det.findViewById<View>(R.id.iv_video).performClick()
-        Screens.settle()
+        Screens.tap(det.findViewById<View>(R.id.iv_video))
         assertEquals(Store.table("course_auths").last().str("auth"), VideoGlobal.mPlayAuth)
-        det.findViewById<View>(R.id.tv_ti_q).performClick()
-        Screens.settle()
+        Screens.tap(det.findViewById<View>(R.id.tv_ti_q))
         assertTrue(dialogTexts().containsAll(listOf("重点", "易错", "难题")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "重点")
         Screens.dialog()!!.dismiss()
@@ -144,16 +149,13 @@ class Tiku1JobsTest {
         val (_, det) = detail("1")
         Screens.tap(det, "B. 钠钾泵的主动转运")
         Screens.tap(det, "提交答案")
-        det.findViewById<View>(R.id.iv_video).performClick()
-        Screens.settle()
+        Screens.tap(det.findViewById<View>(R.id.iv_video))
         val open = det.findViewById<View>(R.id.tv_open_new)
         val player = generateSequence(open.parent) { it.parent }.filterIsInstance<VideoPlayerController>().first()
-        open.performClick()
-        Screens.settle()
+        Screens.tap(open)
         assertTrue(dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
-        Screens.dialog()!!.window!!.decorView.findViewById<View>(R.id.ll_wx_friend).performClick()
-        Screens.settle()
+        Screens.tap(Screens.dialog()!!.window!!.decorView.findViewById<View>(R.id.ll_wx_friend))
         assertEquals(30.0, player.freeDuration, 0.0)
     }
 
@@ -195,6 +197,7 @@ class Tiku1JobsTest {
         assertTrue(rc.isFinishing)
     }
 
+    /** J18: a year paper left with 下次再做 is continued with its saved answers, then handed in and scored. */
     @Test
     fun j18_yearPaper() {
         start()
@@ -203,16 +206,23 @@ class Tiku1JobsTest {
         Screens.tap(h, "2023年西医综合真题")
         val intro = Screens.next(h)!!.get()
         assertTrue(Screens.texts(intro).containsAll(listOf("2 题", "3.5 分", "180分钟")))
-        intro.findViewById<View>(R.id.btn_exam).performClick()
-        Screens.settle()
+        Screens.tap(intro.findViewById<View>(R.id.btn_exam))
         val det = Screens.next(intro)!!.get()
         Screens.settle()
         Screens.tap(det, "C. 钙内流与钾外流")
         det.onBackPressed()
         Screens.settle()
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "下次再做")
+        assertTrue(det.isFinishing)
+        Screens.tap(intro.findViewById<View>(R.id.btn_exam))
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "继续作答")
+        val again = Screens.next(intro)!!.get()
+        Screens.settle()
+        again.onBackPressed()
+        Screens.settle()
         Screens.tap(Screens.dialog()!!.window!!.decorView, "交卷")
         Screens.settle()
-        assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("chapter_id") == "151" }.str("score"))
+        assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("score").isNotEmpty() && it.str("chapter_id") == "151" }.str("score"))
         assertTrue(Screens.texts(intro).contains("上次得分：1.5分"))
     }
 }

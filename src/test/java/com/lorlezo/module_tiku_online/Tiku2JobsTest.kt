@@ -35,7 +35,7 @@ class Tiku2JobsTest {
         return Screens.next(search)!!.get()
     }
 
-    /** J27: the home search bar opens the search; an empty search is refused, words find the question. */
+    /** J27: the home search bar opens the search; an empty search is refused, words find the question, a fill-in hit opens. */
     @Test
     fun searchFindsQuestionsOfTheBank() {
         val home = Tiku2.start()
@@ -47,6 +47,9 @@ class Tiku2JobsTest {
         Tiku2.tap(search, R.id.tv_search)
         assertTrue(Screens.texts(search).toString(), shows(search, "血液由血细胞和____组成。"))
         assertFalse(shows(search, "维持细胞内外钠"))
+        Tiku2.tap(search, R.id.item_layout)
+        val question = Screens.next(search)!!.get()
+        assertTrue(Screens.texts(question).toString(), shows(question, "填空题"))
     }
 
     /** J26: questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
@@ -91,16 +94,14 @@ class Tiku2JobsTest {
         val question = openQuestion("钠")
         Tiku2.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
-        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
         val notes = Screens.open("/online/NoteActivity").get()
         Screens.tap(notes, "第一节 细胞的基本功能")
         val list = Screens.next(notes)!!.get()
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能"))
         Tiku2.tap(list, R.id.tv_edit)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能量")
-        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能量"))
         Screens.tap(notes, "按时间")
         val byTime = Screens.next(notes)!!.get()
@@ -120,8 +121,7 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "第一章 生理学"))
         assertTrue(shows(wrong, "做对不移出"))
         Tiku2.tap(wrong, R.id.cv_wrong_remove)
-        dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1).performClick()
-        Screens.settle()
+        Screens.tap(dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1))
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "做对 1 次移出"))
         assertEquals("1", Store.table("practice_settings").first { it.str("user") == "1" }.str("remove_status"))
         Tiku2.tap(wrong, R.id.ll_wrong_num)
@@ -137,7 +137,8 @@ class Tiku2JobsTest {
     @Test
     fun randomPracticeIsGeneratedKeptRenamedAndDeleted() {
         val home = Tiku2.start()
-        Tiku2.tap(home, R.id.home_random)
+        Screens.tap(home, "随机刷题")
+        Tiku2.tap(home, R.id.iv_step)
         val random = Screens.next(home)!!.get()
         Tiku2.tap(random, R.id.rb_select_top)
         assertEquals("请选择学科章节", Screens.toast())
@@ -151,11 +152,11 @@ class Tiku2JobsTest {
         Tiku2.tap(random, R.id.tv_history)
         val history = Screens.next(random)!!.get()
         assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
+        Tiku2.tap(history, R.id.tv_history_edit)
         Tiku2.tap(history, R.id.rb_history_edit_name)
         Tiku2.edit(dialogView()).setText("生理随机卷")
         Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
         assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
-        Tiku2.tap(history, R.id.tv_history_edit)
         Tiku2.tap(history, R.id.tv_history_delete)
         assertEquals("请勾选想要删除的试卷", Screens.toast())
         Tiku2.tap(history, R.id.rl_history_all)

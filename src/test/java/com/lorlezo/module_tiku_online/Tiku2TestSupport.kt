@@ -48,7 +48,7 @@ object Tiku2 {
         val row = dao.loadAll().firstOrNull { it.question_id == qid } ?: OnlineUserAnswerCacheBean()
         dao.insertOrReplace(row.apply {
             question_id = qid; question_ti_type = APP_TYPE; app_type = APP_TYPE; dbType = APP_TYPE; app_id = APP_ID; user_id = user
-            right_answer = right; user_answer = given; answer = given; is_right = if (given == right) "1" else "0"; tab_key = "chapter"; tab_type = "4"
+            right_answer = right; user_answer = given; answer = given; temp_answer = null; is_right = if (given == right) "1" else "0"; tab_key = "chapter"; tab_type = "4"
             chapter_id = chapter; chapter_parent_id = parent; ctime = (System.currentTimeMillis() / 1000).toString()
         })
         var done: Boolean? = null
@@ -63,5 +63,5 @@ object Tiku2 {
         ?: error("no field")
 
     fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
-    fun tap(root: View, id: Int) { root.findViewById<View>(id).performClick(); Screens.settle() }
+    fun tap(root: View, id: Int) = Screens.tap(root.findViewById<View>(id))
 }

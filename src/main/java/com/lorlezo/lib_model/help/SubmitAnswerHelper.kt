@@ -274,7 +274,7 @@ object SubmitAnswerHelper {
                     OnlineUserAnswerCacheBeanDao.Properties.User_id.eq(userId),
                     OnlineUserAnswerCacheBeanDao.Properties.Tab_key.notEq("sheet_test_center"),
                     OnlineUserAnswerCacheBeanDao.Properties.Book_id.isNull
-                ).list()
+                ).list().filter { it.temp_answer.isNullOrBlank() }
             if (!questionAnswers.isNullOrEmpty()) {
                 val tabKeyMap = mutableMapOf<String?, MutableList<OnlineUserAnswerCacheBean>>()
 
@@ -413,7 +413,7 @@ object SubmitAnswerHelper {
                     OnlineUserAnswerCacheBeanDao.Properties.Tab_key.notEq("sheet_test_center"),
                     OnlineUserAnswerCacheBeanDao.Properties.Book_id.isNotNull,
                     OnlineUserAnswerCacheBeanDao.Properties.Book_id.notEq("0")
-                ).list()
+                ).list().filter { it.temp_answer.isNullOrBlank() }
             // Groups book rows by book_id; the book id is also passed in the tab-key slot of each
             // request.
             if (!questionAnswers2.isNullOrEmpty()) {
@@ -689,7 +689,8 @@ object SubmitAnswerHelper {
             book_id: String? = null,
             listener: (success: Boolean, answers: List<OnlineUserAnswerCacheBean>) -> Unit
     ): Disposable? {
-        // Submits the cached answers for one tab. All five ids are required; a missing one reports
+        // Submits the cached answers for one tab that are not yet uploaded (an uploaded row keeps
+        // its answer in temp_answer). All five ids are required; a missing one reports
         // failure with an empty list.
         if (appId.isNullOrEmpty() || questionTiType.isNullOrEmpty() || userId.isNullOrEmpty() || tab_key.isNullOrEmpty() || tab_type.isNullOrEmpty()) {
             ToastUtils.showShort("参数错误")
@@ -702,7 +703,7 @@ object SubmitAnswerHelper {
                 OnlineUserAnswerCacheBeanDao.Properties.App_type.eq(questionTiType),
                 OnlineUserAnswerCacheBeanDao.Properties.User_id.eq(userId),
                 OnlineUserAnswerCacheBeanDao.Properties.Tab_key.eq(tab_key)
-        ).list()
+        ).list().filter { it.temp_answer.isNullOrBlank() }
         if (!answers.isNullOrEmpty()) {
             // Computed before the chapter fallback, since the filter depends only on the answers.
             val wrongAnswers = answers.filter {

@@ -8,7 +8,6 @@ import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineTabInfo
 import com.lorlezo.lib_model.extensions.clickWithTrigger
-import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.UserUtils
@@ -52,12 +51,9 @@ class TiKuHomeOnlineFragment : BasePresenterFragment<String, TiKuHomeOnlineContr
 
     private fun initTabs() {
         tabList = if (UserUtils.isOnlyLogin()) TiKuOnLineHelper.getUserTiKu() else TiKuOnLineHelper.getTouristsTiKu()
-        if (tabList.isEmpty()) {
-            tv_add_tiku.text = "添加题库"
-            tv_add_tiku.visible()
-        } else {
-            tv_add_tiku.gone()
-        }
+        // Shown beside the chosen banks too, so that a user with banks can add another.
+        tv_add_tiku.text = "添加题库"
+        tv_add_tiku.visible()
         val fragments = tabList.map {
             TiKuHomeItemOnlineFragment.getInstance(it.tiku_id, it.app_id, it.app_type, it.title, UserUtils.getUserIDByAppId(it.app_id)) as Fragment
         }.toMutableList()

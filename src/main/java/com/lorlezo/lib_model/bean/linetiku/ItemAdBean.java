@@ -9,6 +9,11 @@ public class ItemAdBean {
     }
     private String and_url;
     private String type;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getAnd_img_url() {
         return and_img_url;

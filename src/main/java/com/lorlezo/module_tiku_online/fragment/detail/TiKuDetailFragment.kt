@@ -28,6 +28,7 @@ import com.lorlezo.lib_model.help.CommentDialogHelper
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.SpMMKVUtil
+import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku_online.R
 import com.lorlezo.module_tiku_online.contract.TiKuDetailContract
@@ -126,6 +127,9 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
             vm.list = if (arguments?.getBoolean("is_child_question") == true) QuestionConstants.getChildQuestionList() else QuestionConstants.getQuestionList()
             vm.materialList = QuestionConstants.getMaterialsBeanList()
             vm.list.forEach { vm.tagMap[it.question_id] = MutableLiveData() }
+            // A continued paper brings its saved answers in user_answer: they are answers given in this sitting.
+            if (isExam) vm.list.filter { !it.user_answer.isNullOrEmpty() && it.is_chop != "1" }
+                    .forEach { q -> TransUtils.questionBeanToOnlineCacheBean(q)?.let { vm.examAnswerList[q.question_id] = it } }
             vm.appID = app_id
             vm.appType = app_type
             vm.tabKey = tab_key

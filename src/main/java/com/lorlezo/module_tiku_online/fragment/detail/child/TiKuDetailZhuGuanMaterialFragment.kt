@@ -515,7 +515,7 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        rootView.findViewById<ExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
+        view?.findViewById<ExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun reload() {
