@@ -64,7 +64,9 @@ class Tiku1JobsTest {
     @Test
     fun j14_addAndSwitchBank() {
         start()
-        val b = Screens.open("/online/NewItemBankSelectionActivity").get()
+        val h = home()
+        Screens.tap(h, "添加题库")
+        val b = Screens.next(h)!!.get()
         Screens.tap(b, "执业医师")
         Screens.tap(b, "临床执业医师")
         Screens.tap(b, "保存")

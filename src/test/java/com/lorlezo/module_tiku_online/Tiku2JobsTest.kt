@@ -5,7 +5,6 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lorlezo.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +77,7 @@ class Tiku2JobsTest {
         Tiku2.tap(openQuestion("钠"), R.id.ll_collect)
         assertEquals("收藏成功", Screens.toast())
         Tiku2.collectComment("2", "主动转运耗能")
-        val coll = Screens.open("/online/CollectionActivity").get()
+        val coll = Tiku2.fromHome("收藏")
         assertTrue(Screens.texts(coll).toString(), shows(coll, "第一节 细胞的基本功能"))
         Screens.tap(coll, "第一节 细胞的基本功能")
         val card = Screens.next(coll)!!.get()
@@ -95,7 +94,7 @@ class Tiku2JobsTest {
         Tiku2.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
         Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
-        val notes = Screens.open("/online/NoteActivity").get()
+        val notes = Tiku2.fromHome("笔记")
         Screens.tap(notes, "第一节 细胞的基本功能")
         val list = Screens.next(notes)!!.get()
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能"))
@@ -117,7 +116,7 @@ class Tiku2JobsTest {
     fun wrongBookListsWrongQuestionsAndStoresTheRemoveSetting() {
         Tiku2.start()
         Tiku2.answer("2", "A,C", "1011", "101", "D")
-        val wrong = Screens.open("/online/WrongQuestionActivity").get()
+        val wrong = Tiku2.fromHome("错题本")
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "第一章 生理学"))
         assertTrue(shows(wrong, "做对不移出"))
         Tiku2.tap(wrong, R.id.cv_wrong_remove)
@@ -170,7 +169,8 @@ class Tiku2JobsTest {
     @Test
     fun testCentrePointIsStudiedCollectedAndReadAloud() {
         val home = Tiku2.start()
-        ARouterUtils.goSheetDetail("80001", "80", Tiku2.APP_ID, Tiku2.APP_TYPE, "0")
+        Screens.tap(home, "考点")
+        Tiku2.tap(home, R.id.iv_test_icon)
         val sheetScreen = Screens.next(home)!!
         val sheet = sheetScreen.get()
         Screens.tap(sheet, "第一章 生理学")

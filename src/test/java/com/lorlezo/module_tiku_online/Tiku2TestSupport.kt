@@ -28,8 +28,13 @@ object Tiku2 {
         RestartUtils.getInstance().appStatus = 2
         TestAccounts.login()
         TestAccounts.chooseBank(APP_ID, APP_TYPE)
-        return Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
+        return home()
     }
+
+    fun home(): Activity = Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
+
+    /** Taps [text] on a new home screen and returns the screen it opens. */
+    fun fromHome(text: String): Activity = home().let { h -> Screens.tap(h, text); Screens.next(h)!!.get() }
 
     private fun <T> run(o: Observable<T>) { o.blockingFirst() }
 
