@@ -5,7 +5,6 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lorlezo.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +34,7 @@ class Tiku2JobsTest {
         return Screens.next(search)!!.get()
     }
 
-    /** J27: the home search bar opens the search; an empty search is refused, words find the question. */
+    /** J27: the home search bar opens the search; an empty search is refused, words find the question, a fill-in hit opens. */
     @Test
     fun searchFindsQuestionsOfTheBank() {
         val home = Tiku2.start()
@@ -47,6 +46,9 @@ class Tiku2JobsTest {
         Tiku2.tap(search, R.id.tv_search)
         assertTrue(Screens.texts(search).toString(), shows(search, "血液由血细胞和____组成。"))
         assertFalse(shows(search, "维持细胞内外钠"))
+        Tiku2.tap(search, R.id.item_layout)
+        val question = Screens.next(search)!!.get()
+        assertTrue(Screens.texts(question).toString(), shows(question, "填空题"))
     }
 
     /** J26: questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
@@ -75,7 +77,7 @@ class Tiku2JobsTest {
         Tiku2.tap(openQuestion("钠"), R.id.ll_collect)
         assertEquals("收藏成功", Screens.toast())
         Tiku2.collectComment("2", "主动转运耗能")
-        val coll = Screens.open("/online/CollectionActivity").get()
+        val coll = Tiku2.fromHome("收藏")
         assertTrue(Screens.texts(coll).toString(), shows(coll, "第一节 细胞的基本功能"))
         Screens.tap(coll, "第一节 细胞的基本功能")
         val card = Screens.next(coll)!!.get()
@@ -91,16 +93,14 @@ class Tiku2JobsTest {
         val question = openQuestion("钠")
         Tiku2.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
-        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
-        val notes = Screens.open("/online/NoteActivity").get()
+        Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
+        val notes = Tiku2.fromHome("笔记")
         Screens.tap(notes, "第一节 细胞的基本功能")
         val list = Screens.next(notes)!!.get()
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能"))
         Tiku2.tap(list, R.id.tv_edit)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能量")
-        dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能量"))
         Screens.tap(notes, "按时间")
         val byTime = Screens.next(notes)!!.get()
@@ -116,12 +116,11 @@ class Tiku2JobsTest {
     fun wrongBookListsWrongQuestionsAndStoresTheRemoveSetting() {
         Tiku2.start()
         Tiku2.answer("2", "A,C", "1011", "101", "D")
-        val wrong = Screens.open("/online/WrongQuestionActivity").get()
+        val wrong = Tiku2.fromHome("错题本")
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "第一章 生理学"))
         assertTrue(shows(wrong, "做对不移出"))
         Tiku2.tap(wrong, R.id.cv_wrong_remove)
-        dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1).performClick()
-        Screens.settle()
+        Screens.tap(dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1))
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "做对 1 次移出"))
         assertEquals("1", Store.table("practice_settings").first { it.str("user") == "1" }.str("remove_status"))
         Tiku2.tap(wrong, R.id.ll_wrong_num)
@@ -137,7 +136,8 @@ class Tiku2JobsTest {
     @Test
     fun randomPracticeIsGeneratedKeptRenamedAndDeleted() {
         val home = Tiku2.start()
-        Tiku2.tap(home, R.id.home_random)
+        Screens.tap(home, "随机刷题")
+        Tiku2.tap(home, R.id.iv_step)
         val random = Screens.next(home)!!.get()
         Tiku2.tap(random, R.id.rb_select_top)
         assertEquals("请选择学科章节", Screens.toast())
@@ -151,11 +151,11 @@ class Tiku2JobsTest {
         Tiku2.tap(random, R.id.tv_history)
         val history = Screens.next(random)!!.get()
         assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
+        Tiku2.tap(history, R.id.tv_history_edit)
         Tiku2.tap(history, R.id.rb_history_edit_name)
         Tiku2.edit(dialogView()).setText("生理随机卷")
         Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
         assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
-        Tiku2.tap(history, R.id.tv_history_edit)
         Tiku2.tap(history, R.id.tv_history_delete)
         assertEquals("请勾选想要删除的试卷", Screens.toast())
         Tiku2.tap(history, R.id.rl_history_all)
@@ -169,7 +169,8 @@ class Tiku2JobsTest {
     @Test
     fun testCentrePointIsStudiedCollectedAndReadAloud() {
         val home = Tiku2.start()
-        ARouterUtils.goSheetDetail("80001", "80", Tiku2.APP_ID, Tiku2.APP_TYPE, "0")
+        Screens.tap(home, "考点")
+        Tiku2.tap(home, R.id.iv_test_icon)
         val sheetScreen = Screens.next(home)!!
         val sheet = sheetScreen.get()
         Screens.tap(sheet, "第一章 生理学")
