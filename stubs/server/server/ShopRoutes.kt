@@ -105,8 +105,13 @@ object ShopRoutes {
 
     private fun openGroups(goodsId: String) = Store.table("shop_groups").filter { it.str("goods_id") == goodsId && groupInfo(it)["succ_status"] == "1" }
 
+    /** The paper's scores: the starting ones of shop_ranks and each user's best handed-in one (exam_sheet_records), highest first. */
     private fun rankList(examId: String): List<Map<String, String>> =
-        Store.table("shop_ranks").filter { it.str("exam_id") == examId || it.str("exam_id") == "*" }
+        (Store.table("shop_ranks").filter { it.str("exam_id") == examId } +
+            Store.table("exam_sheet_records").filter { it.str("sheet_id") == examId }.groupBy { it.str("user") }.map { (user, recs) ->
+                val u = Store.find("users", user, "big_user_id") ?: JsonObject()
+                JsonObject().apply { for (k in listOf("user_id", "nickname", "avatar", "colleges_name", "postgraduate_name", "is_official")) addProperty(k, u.str(k))
+                    addProperty("head_img", u.str("avatar")); addProperty("score", recs.maxOf { num(it.str("score")) }.stripTrailingZeros().toPlainString()) } })
             .sortedByDescending { num(it.str("score")) }
             .mapIndexed { i, it -> it.entrySet().associate { (k, v) -> k to v.asString } + ("rank" to (i + 1).toString()) }
 

@@ -80,14 +80,19 @@ object TiKuExamRoutes {
         }
         s.route("addSheetAnswerRecord") { r ->
             val user = r.needUser().str("big_user_id")
-            val title = mmtSheets().firstOrNull { it.str("id") == r["sheet_id"] }?.str("sheet_title") ?: ""
+            val title = mmtSheets().firstOrNull { it.str("id") == r["sheet_id"] }?.str("sheet_title")
+                ?: (groupSheets() + Store.table("sheet_papers")).firstOrNull { it.str("sheet_id") == r["sheet_id"] }?.str("sheet_title") ?: ""
             Store.insert("exam_sheet_records", row("user" to user, "sheet_id" to r["sheet_id"], "sheet_type" to r["sheet_type"], "sheet_title" to title,
                 "score" to r["score"], "answer" to r["answer"], "answer_time" to date()))
+            // Each answer joins the question bank's answers, which the paper's intro, review and wrong lists read.
+            (json(r["answer"]) as? JsonArray)?.forEach { a -> val o = a as JsonObject
+                Store.table("tiku_user_answers").add(row("user" to user, "app_type" to r["app_type"], "question_id" to o.str("question_id"), "answer" to o.str("user_answer"),
+                    "is_right" to o.str("is_right"), "tab_key" to "sheet", "chapter_id" to o.str("chapter_id"), "ctime" to now())) }
             null
         }
         s.route("getMachineReview") { r ->
             val user = r.needUser().str("big_user_id")
-            Store.table("exam_sheet_records").filter { it.str("user") == user }.reversed()
+            Store.table("exam_sheet_records").filter { it.str("user") == user && mmtSheets().any { m -> m.str("id") == it.str("sheet_id") } }.reversed()
                 .map { row("sheet_id" to it.str("sheet_id"), "sheet_title" to it.str("sheet_title"), "sheet_type" to it.str("sheet_type"),
                     "score" to it.str("score"), "answer_time" to it.str("answer_time")) }
         }
@@ -118,7 +123,9 @@ object TiKuExamRoutes {
             })
         }
         s.shared("getSheetQuestionList") { r ->
-            val sheet = groupSheets().firstOrNull { it.str("sheet_id") == r["sheet_id"] } ?: return@shared BackendServer.Pass
+            val sheet = groupSheets().firstOrNull { it.str("sheet_id") == r["sheet_id"] }
+                ?: mmtSheets().firstOrNull { it.str("id") == r["sheet_id"] }?.let { row("sheet_id" to it.str("id"), "sheet_title" to it.str("sheet_title"),
+                    "is_unlock" to it.str("is_unlock"), "questions" to mmt().getAsJsonObject("questions").get(it.str("id"))) } ?: return@shared BackendServer.Pass
             if (sheet.str("is_unlock") != "1" && !unlocked(uid(r), sheet.str("sheet_id"))) throw Fail("400", "试卷未解锁")
             val mine = Store.table("tiku_user_answers").filter { it.str("user") == uid(r) && it.str("cleared") != "1" }
             row("chapter_id" to sheet.str("sheet_id"), "chapter_name" to sheet.str("sheet_title"), "is_unlock" to "1", "level" to "0", "parent_id" to "0",
@@ -140,14 +147,21 @@ object TiKuExamRoutes {
     /** Questions the user answered, as the question bank's addUserAnswer/addSheetUserAnswer store them. */
     private fun answered(user: String) = Store.table("tiku_user_answers").filter { it.str("user") == user && it.str("cleared") != "1" }.map { it.str("question_id") }.toSet()
 
-    private fun chapterTree(b: JsonObject, user: String, asExport: Boolean): JsonArray {
+    /** The questions the user answered wrong (practice_wrong, a row a wrong answer), by times wrong: "" any, "1", "2", "3" three or more. */
+    private fun wrongs(user: String, times: String): Set<String> =
+        Store.table("practice_wrong").filter { it.str("user") == user }.groupingBy { it.str("question_id") }.eachCount()
+            .filter { (_, n) -> times.toIntOrNull()?.let { if (it >= 3) n >= 3 else n == it } ?: true }.keys
+
+    /** The book's chapters with their question counts; with [wrong], only its questions and the chapters that hold some. */
+    private fun chapterTree(b: JsonObject, user: String, asExport: Boolean, wrong: Set<String>? = null): JsonArray {
         val qs = bookQuestions(b)
         val answered = answered(user)
         fun walk(list: List<JsonObject>, parent: String): JsonArray = JsonArray().apply {
             list.forEach { c ->
                 val children = walk(arr(c, "list"), c.str("chapter_id"))
-                fun ids(o: JsonObject): List<String> = (qs[o.str("chapter_id")] ?: emptyList()).map { it.str("question_id") } + arr(o, "list").flatMap { ids(it) }
+                fun ids(o: JsonObject): List<String> = (qs[o.str("chapter_id")] ?: emptyList()).map { it.str("question_id") }.filter { wrong == null || it in wrong } + arr(o, "list").flatMap { ids(it) }
                 val all = ids(c)
+                if (wrong != null && all.isEmpty()) return@forEach
                 add(row("chapter_id" to c.str("chapter_id"), "id" to c.str("chapter_id"), "parent_id" to parent, "title" to c.str("title"),
                     "count" to all.size.toString(), "answer_count" to all.count { it in answered }.toString(),
                     "countInt" to (if (asExport) all.size else null), "list" to (if (children.size() > 0) children else null)))
@@ -166,11 +180,16 @@ object TiKuExamRoutes {
             b.deepCopy().apply { remove("chapters"); remove("questions"); remove("is_scan")
                 if (str("is_unlock") != "1" && Store.table("exam_book_activations").any { it.str("user") == uid(r) && it.str("book_id") == b.str("id") }) addProperty("is_unlock", "1") }
         }
-        s.route("getBookChapter") { r -> chapterTree(book(r["book_id"]), uid(r), false) }
+        s.route("getBookChapter") { r -> chapterTree(book(r["book_id"]), uid(r), false, if (r["chapter_type"] == "2") wrongs(uid(r), r["wrong_count"]) else null) }
         s.route("getExportBookChapter") { r -> chapterTree(book(r["book_id"]), uid(r), true) }
         s.route("getBookQuestionList") { r ->
             val b = Store.table("exam_books").firstOrNull { bookQuestions(it).containsKey(r["chapter_id"]) } ?: throw Fail("404", "章节不存在")
-            row("book_info" to b.deepCopy().apply { remove("chapters"); remove("questions") },
+            val tree = arr(b, "chapters")
+            val parent = tree.firstOrNull { p -> arr(p, "list").any { it.str("chapter_id") == r["chapter_id"] } }
+            val chapter = (tree + tree.flatMap { arr(it, "list") }).first { it.str("chapter_id") == r["chapter_id"] }
+            row("book_info" to b.deepCopy().apply { remove("chapters"); remove("questions")
+                    addProperty("chapter_id", chapter.str("chapter_id")); addProperty("chapter_title", chapter.str("title"))
+                    addProperty("chapter_parent_id", parent?.str("chapter_id") ?: "0"); addProperty("chapter_parent_title", parent?.str("title") ?: chapter.str("title")) },
                 "question_list" to JsonArray().apply { bookQuestions(b)[r["chapter_id"]]!!.forEach { add(question(it)) } },
                 "materials_list" to JsonArray())
         }
@@ -214,7 +233,9 @@ object TiKuExamRoutes {
                 (if (inn) listOf(c.str("chapter_id")) else emptyList()) + chosen(arr(c, "list"), inn)
             }
             val all = chosen(arr(b, "chapters"), false).toSet()
-            val qs = bookQuestions(b).filterKeys { it in all }.values.flatten()
+            // The app exports a book from its wrong-question chapters only: the questions answered wrong.
+            val wrong = wrongs(r.needUser().str("big_user_id"), r["wrong_count"])
+            val qs = bookQuestions(b).filterKeys { it in all }.values.flatten().filter { it.str("question_id") in wrong }
             if (qs.isEmpty()) throw Fail("400", "所选章节没有题目")
             exportJob(r, "book", "${b.str("short_title")}-导出", questionLines(qs))
         }

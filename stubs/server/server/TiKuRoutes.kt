@@ -149,7 +149,7 @@ object TiKuRoutes {
             val user = uid(r)
             parse(r["answer"]).forEach {
                 Store.table("tiku_user_answers").add(row("user" to user, "app_type" to appType(r), "question_id" to it.str("question_id"),
-                    "answer" to it.str("user_answer"), "is_right" to it.str("is_right"), "tab_key" to r["tab_key"].ifEmpty { "sheet" },
+                    "answer" to it.str("user_answer").ifEmpty { it.str("answer") }, "is_right" to it.str("is_right"), "tab_key" to r["tab_key"].ifEmpty { "sheet" },
                     "chapter_id" to it.str("chapter_id"), "ctime" to now()))
             }
             emptyList<Any>()

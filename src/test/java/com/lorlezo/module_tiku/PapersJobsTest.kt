@@ -54,10 +54,7 @@ class PapersJobsTest {
     }
 
 
-    private fun click(v: View) {
-        v.performClick()
-        Screens.settle()
-    }
+    private fun click(v: View) = Screens.tap(v)
 
     private fun tap(root: View, text: String): View {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v

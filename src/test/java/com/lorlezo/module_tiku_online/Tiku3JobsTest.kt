@@ -4,29 +4,36 @@ import android.app.Activity
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.lib_model.activity.ScanQrCodeActivity
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.Screens
+import com.lorlezo.lorlezo.TestAccounts
 import com.lorlezo.module_my.activity.EditUserInfoActivity
 import com.lorlezo.module_tiku_online.activity.BookChaptersActivity
 import com.lorlezo.module_tiku_online.activity.EnterTheAnswerActivity
 import com.lorlezo.module_tiku_online.activity.ExportQuestionActivity
 import com.lorlezo.module_tiku_online.activity.MMTOneQuestionActivity
 import com.lorlezo.module_tiku_online.activity.MMTOneResultActivity
+import com.lorlezo.module_tiku_online.activity.MMTTwoQuestionActivity
 import com.lorlezo.module_tiku_online.activity.MMTTypeOneActivity
+import com.lorlezo.module_tiku_online.activity.MMTTypeTwoActivity
 import com.lorlezo.module_tiku_online.activity.SelectSchoolActivity
 import com.lorlezo.module_tiku_online.activity.high_class.HighSubmitWorkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.Store
 import server.str
 
-/** Issue 11: man-machine test, mock exams, export, books, quick-review sheets, English, high-level class, school and major. */
+/** Issues 11 and 24: man-machine test, mock exams, export, books, quick-review sheets, English, high-level class, school and major. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
 class Tiku3JobsTest {
     private fun tapDialog(text: String) = Screens.tap(Screens.dialog()!!.window!!.decorView, text)
 
@@ -36,8 +43,7 @@ class Tiku3JobsTest {
         val app = Screens.open("/app/HomePageActivity").get()
         Screens.settle(3000)
         Screens.tap(app, "人机对话")
-        Tiku3.fragment(app, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon).performClick()
-        Screens.settle()
+        Tiku3.fragment(app, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon).let { Screens.tap(it) }
         val home = Screens.next(app)!!.get()
         Screens.tap(home, "人机对话模拟卷（一）")
         val typeOne = Screens.next(home)!!.get()
@@ -51,18 +57,46 @@ class Tiku3JobsTest {
         val result = Screens.next(paper)!!.get()
         assertTrue(result is MMTOneResultActivity)
         assertEquals("2.5", Store.table("exam_sheet_records").single { it.str("user") == "1" && it.str("sheet_id") == "mmt1" }.str("score"))
+        Screens.tap(result, "查看成绩")
+        val score = Screens.next(result)!!.get()
+        Screens.tap(score, "查看错题")
+        val card = Screens.next(score)!!.get()
+        assertTrue(Screens.texts(card).toString(), Screens.texts(card).containsAll(listOf("1", "2", "3", "4")))
+
+        Screens.tap(home.findViewById<android.view.View>(R.id.iv_des))
+        assertTrue(Screens.texts(Screens.next(home)!!.get()).contains("复制网址"))
+        Screens.tap(home, "交卷记录")
+        val records = Screens.next(home)!!.get()
+        assertTrue(Screens.texts(records).containsAll(listOf("人机对话模拟卷（一）", "得分：2.5分")))
+        Screens.tap(records, "人机对话模拟卷（一）")
+        assertTrue(Screens.texts(Screens.next(records)!!.get()).containsAll(listOf("1", "2", "3", "4")))
 
         Screens.tap(home, "人机对话模拟卷（二）")
         Screens.settle()
         assertNotNull(Screens.dialog())
+
+        TestAccounts.chooseBank("stoma_2012", "kouqiang")
+        val app2 = Screens.open("/app/HomePageActivity").get()
+        Screens.settle(3000)
+        Screens.tap(app2, "人机对话")
+        Screens.tap(Tiku3.fragment(app2, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon))
+        val home2 = Screens.next(app2)!!.get()
+        Screens.tap(home2, "人机对话模拟卷（一）")
+        val typeTwo = Screens.next(home2)!!.get()
+        assertTrue(typeTwo is MMTTypeTwoActivity)
+        Screens.tap(typeTwo, "开始考试")
+        assertTrue(Screens.next(typeTwo)!!.get() is MMTTwoQuestionActivity)
     }
 
     @Test
-    fun j22_mockExamGroupFiltersPapersLockedOneOffersUnlockOpenOneShowsItsReport() {
+    fun j22_aMockExamCodeOpensItsGroupAndAHandedInPaperShowsItsScoreReviewAndRank() {
         Tiku3.start()
-        val group = Screens.open("/online/MockaoGroupActivity", bundleOf("category_id" to "g1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
+        val scan = Screens.open("/lib_model/ScanQrCodeActivity", bundleOf("form_type" to 1004)).get() as ScanQrCodeActivity
+        scan.onScanQRCodeSuccess("https://qrcode-host.example/scan?qrCodeId=mk-g1")
+        Screens.settle()
+        val group = Screens.next(scan)!!.get()
         val rv = group.findViewById<RecyclerView>(R.id.rv_list)
-        fun row(i: Int) { rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); Screens.settle() }
+        fun row(i: Int) = Screens.tap(rv.findViewHolderForAdapterPosition(i)!!.itemView)
         assertEquals(listOf("第一轮"), Screens.texts(rv))
         assertEquals(3, rv.adapter!!.itemCount)
         Screens.tap(group, "未解锁")
@@ -74,17 +108,32 @@ class Tiku3JobsTest {
         row(1)
         val intro = Screens.next(group)!!.get()
         assertEquals("com.lorlezo.module_tiku.activity.FindExamIntroduceActivity", intro.javaClass.name)
-        val review = Screens.open("/online/ExamReviewActivity", bundleOf("tab_key" to "sheet", "tab_type" to "100", "title" to "西医综合全真模考",
-            "sheet_category" to "exam_default", "sheet_type" to "50", "sheet_id" to "50001", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
-        assertTrue("本次考试共 2 题，您对 0 题，错 0 题，未做 2 题" in Screens.texts(review))
+        Screens.tap(intro, "开始考试")
+        val exam = Screens.next(intro)!!.get()
+        Screens.tap(exam, "C. 排尿反射")
+        exam.onBackPressed()
+        Screens.settle()
+        tapDialog("交卷")
+
+        row(1)
+        val done = Screens.next(group)!!.get()
+        assertTrue(Screens.texts(done).toString(), Screens.texts(done).containsAll(listOf("我的成绩：2分", "再考一次")))
+        Screens.tap(done, "查看解析")
+        assertTrue(Screens.texts(Screens.next(done)!!.get()).any { "您对 1 题" in it })
+        Screens.tap(done, "排行榜")
+        val rank = Screens.texts(Screens.next(done)!!.get())
+        assertTrue(rank.toString(), rank.containsAll(listOf("我的排名：第2名", "得分：2")))
     }
 
     @Test
-    fun j28_bookWrongChaptersAreExportedByTheServer_wrongExportStaysLocked() {
+    fun j28_aBooksWrongQuestionsAreExported_wrongExportStaysLocked() {
         Tiku3.start()
+        Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "bq3") })
         val book = Screens.open("/online/BookDetailsActivity", bundleOf("book_id" to "b1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         Tiku3.tap(book, R.id.xll_wrong)
         val chapters = Screens.next(book)!!.get()
+        assertTrue(Screens.texts(chapters).contains("第一章 物质代谢"))
+        assertFalse(Screens.texts(chapters).contains("第二章 激素"))
         Tiku3.tap(chapters, R.id.att_w_export)
         Tiku3.tap(chapters, R.id.ll_export)
         assertEquals("请勾选要导出的章节", Screens.toast())
@@ -96,6 +145,8 @@ class Tiku3JobsTest {
         Screens.settle(3000)
         val job = Store.table("exam_exports").single { it.str("tab") == "book" }
         assertEquals("1", job.str("user"))
+        val file = java.net.URL(job.str("url")).readText()
+        assertTrue(file, "DNA复制的方式是" in file && "三羧酸循环" !in file)
 
         val wrong = Screens.open("/online/ExportQuestionActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "tab_key" to "chapter",
             "tab_name" to "章节练习", "chapter_id" to "1", "from_type_" to 0)).get()
@@ -124,20 +175,30 @@ class Tiku3JobsTest {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(enter.window.decorView)
-        grids[0].findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.tap(grids[0].findViewHolderForAdapterPosition(0)!!.itemView)
         Tiku3.tap(enter, R.id.btn_to_activate)
-        assertEquals(listOf("bq1" to "0"), Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("question_id").startsWith("bq") }.map { it.str("question_id") to it.str("is_right") })
+        assertEquals(listOf(Triple("bq1", "A", "0")), Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("question_id").startsWith("bq") }
+            .map { Triple(it.str("question_id"), it.str("answer"), it.str("is_right")) })
+        val card = Screens.texts(Screens.next(enter)!!.get())
+        assertTrue(card.toString(), card.any { it.startsWith("当前共2题") })
         assertTrue(Store.table("practice_wrong").any { it.str("user") == "1" && it.str("question_id") == "bq1" })
     }
 
     @Test
-    fun j31_cheatSheetChapterIsStudiedAndCountsInTheProgress() {
+    fun j31_cheatSheetChapterIsStudiedCountsInTheProgressAndTakesAnIdea() {
         Tiku3.start()
         val sheet = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：0 /3 小节" in Screens.texts(sheet))
         Screens.tap(sheet, "第一章 糖代谢")
         val q = Screens.next(sheet)!!.get()
         assertTrue("第一章 糖代谢" in Screens.texts(q))
+        val line = q.findViewById<RecyclerView>(R.id.rv_c_s_q).findViewById<android.widget.TextView>(R.id.tv_i_c_s_q_content)
+        assertTrue(line.text.isNotBlank())
+        Tiku3.longPress(line)
+        tapDialog("写想法")
+        Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("先记住限速酶")
+        tapDialog("发布")
+        assertEquals("先记住限速酶", Store.table("exam_cs_ideas").single { it.str("user") == "1" }.str("content"))
         val again = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：1 /3 小节" in Screens.texts(again))
     }

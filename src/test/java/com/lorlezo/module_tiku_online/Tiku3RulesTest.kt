@@ -24,6 +24,7 @@ class Tiku3RulesTest {
     @Test
     fun afterThreeExportsTodayTheNextExportIsRefused() {
         Tiku3.start()
+        Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("question_id", "bq1") })
         val ids = arrayOf("app_id" to "westernmd_1011", "app_type" to "xizong")
         val book = Screens.open("/online/ExportQuestionActivity", bundleOf(*ids, "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()
         repeat(3) { Screens.tap(book, "立即导出") }

@@ -19,9 +19,13 @@ object Tiku3 {
         TestAccounts.chooseBank(appId, appType)
     }
 
-    /** Taps the view [id] and lets its requests answer. */
-    fun tap(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+    /** Taps the shown view [id] as a person does and lets its requests answer. */
+    fun tap(activity: Activity, id: Int) = Screens.tap(activity.findViewById<View>(id))
+
+    /** Presses [v] long, as a person can only on a shown view with a size, and lets its requests answer. */
+    fun longPress(v: View) {
+        check(v.isShown && v.width > 0 && v.height > 0) { "cannot press $v: ${v.width}x${v.height}" }
+        v.performLongClick()
         Screens.settle()
     }
 

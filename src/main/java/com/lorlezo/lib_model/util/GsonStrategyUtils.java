@@ -27,7 +27,7 @@ public class GsonStrategyUtils {
         };
     }
 
-    public static final ExclusionStrategy userAnswerExclude = keep("question_id", "user_answer", "is_right", "chapter_id", "chapter_parent_id", "ctime");
+    public static final ExclusionStrategy userAnswerExclude = keep("question_id", "user_answer", "answer", "is_right", "chapter_id", "chapter_parent_id", "ctime");
     public static final ExclusionStrategy userWrongExclude = keep("question_id", "user_answer", "chapter_id", "chapter_parent_id", "ctime");
     public static final ExclusionStrategy userWrongNoTimeExclude = keep("question_id", "user_answer", "chapter_id", "chapter_parent_id");
     public static final ExclusionStrategy dailyUserAnswerExclude = keep("question_id", "user_answer", "is_right", "ctime");
