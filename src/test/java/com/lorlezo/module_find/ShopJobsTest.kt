@@ -30,13 +30,19 @@ class ShopJobsTest {
     private fun detail(id: String) = Screens.open("/find/ShopDetailActivity", bundleOf("goods_id" to id, "is_shop" to "0")).get()
     private fun open(i: Intent?): Activity = Screens.open(Class.forName(i!!.component!!.className) as Class<Activity>, i).get()
     private fun orders(goods: String) = Store.table("shop_orders").filter { it.str("user") == "1" && it.str("goods_id") == goods }
-    private fun click(a: Activity, id: Int) { a.findViewById<android.view.View>(id).performClick(); Screens.settle() }
+    private fun click(a: Activity, id: Int) = Screens.tap(a.findViewById<android.view.View>(id))
 
-    /** Taps [button] on [a] (a goods or group screen), goes through the buy dialog if one opens, and returns the screen started next. */
-    private fun buy(a: Activity, button: String): Activity {
+    /** Taps [button] on [a] (a goods or group screen), goes through the buy dialog if one opens (and answers [again] when it asks
+     *  whether to buy a bought goods again), and returns the screen started next. */
+    private fun buy(a: Activity, button: String, again: String? = null): Activity {
         Screens.tap(a, button)
         (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
-            it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy).performClick(); Screens.settle()
+            Screens.tap(it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy))
+        }
+        again?.let {
+            val ask = Screens.dialog()!!.window!!.decorView
+            assertTrue(Screens.texts(ask).toString(), Screens.texts(ask).contains("您已购买过该商品，是否再次购买？"))
+            Screens.tap(ask, it)
         }
         return open(Ui.started(a) ?: throw AssertionError(Screens.describe(a)))
     }
@@ -70,6 +76,39 @@ class ShopJobsTest {
         assertNotNull("the share offer", Screens.dialog())
         assertTrue(Store.table("shop_unlocks").none { it.str("goods_id") == "1003" })
         assertTrue(texts(detail("1003")).contains("免费领取"))
+    }
+
+    @Test
+    fun j56_anAgentSharesThePosterWithThePickedCouponOrSavesIt() {
+        Store.find("users", "1", "big_user_id")!!.addProperty("is_agent", "1")
+        TestAccounts.login()
+        val d = detail("1002")
+        click(d, R.id.shop_detail_share_img)
+        val share = open(Ui.started(d))
+        Screens.tap(share, "满50减10")
+        assertTrue(texts(share).toString(), texts(share).containsAll(listOf("西医综合题库·进阶版", "送你一张10元优惠券，满50可用")))
+        Screens.tap(share, "微信好友")
+        assertEquals("分享失败", Screens.toast())
+        Screens.tap(share, "朋友圈")
+        assertEquals("分享失败", Screens.toast())
+        Screens.tap(share, "保存图片")
+        assertEquals("保存图片成功！", Screens.toast())
+        val saved = share.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            arrayOf(android.provider.MediaStore.MediaColumns.IS_PENDING, android.provider.MediaStore.MediaColumns.DATA), null, null, null)!!
+        assertTrue(saved.moveToFirst() && saved.getInt(0) == 0 && java.io.File(saved.getString(1)).length() > 0)
+    }
+
+    @Test
+    fun j57_aBoughtGoodsIsOrderedAgainOnlyWhenAskedAgain() {
+        val d = detail("1001")
+        Screens.tap(d, "立即购买 ¥99")
+        (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
+            Screens.tap(it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy))
+        }
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "取消")
+        assertEquals(null, Ui.started(d))
+        val confirm = buy(d, "立即购买 ¥99", again = "再次购买")
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("西医综合题库·基础版", "¥99.00")))
     }
 
     @Test
@@ -124,19 +163,27 @@ class ShopJobsTest {
 
     @Test
     fun j59_aGroupBuyShowsItsMembersAndJoiningOrdersAtTheGroupPrice() {
+        val bought = Store.table("shop_orders")[0].deepCopy().apply {
+            addProperty("goods_id", "2001"); addProperty("property_id", "20011"); addProperty("orderid", "100009") }
+        Store.table("shop_orders").add(bought)
         val g = Screens.open("/find/DetailsOfTheGroupActivity", bundleOf("goods_id" to "2001", "group_activity_id" to "1")).get()
         assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差2人成团", "拼团价¥89", "单买价¥109")))
         Screens.tap(g, "查看全部成员")
         assertTrue(texts(open(Ui.started(g))).contains("小林"))
-        val confirm = buy(g, "立即参团")
+        val confirm = buy(g, "立即参团", again = "再次购买")
         assertTrue(texts(confirm).toString(), texts(confirm).contains("¥89.00"))
         click(confirm, R.id.rb_pay)
         val order = orders("2001").last()
         assertEquals("1", order.str("group_activity_id")); assertEquals("89", order.str("order_amount")); assertEquals("0", order.str("pay_status"))
+        Store.table("shop_orders").remove(bought)
     }
 
     @Test
     fun j60_anUpgradeDeductsThePaidLowerLevel() {
+        val levels = Screens.open("/find/CommodityUpgradeActivity").get()
+        assertTrue(texts(levels).toString(), texts(levels).containsAll(listOf("西医综合题库·进阶版", "¥100")))
+        Screens.tap(levels, "去升级")
+        assertEquals("1002", Ui.started(levels)!!.getStringExtra("goods_id"))
         val up = Screens.open("/find/OrderUpgradeActivity").get()
         assertTrue(texts(up).toString(), texts(up).containsAll(listOf("可抵扣99元", "西医综合题库·进阶版", "¥100.0")))
         Screens.tap(up, "立即去升级【西医综合题库·进阶版】")
@@ -151,10 +198,10 @@ class ShopJobsTest {
     @Test
     fun j61_aReviewOfABoughtGoodsNeedsTextAndThenShowsAmongItsReviews() {
         val a = Screens.open("/my/AppraiseActivity", bundleOf("order_item_order_id" to "100001", "goods_id" to "1001")).get()
-        a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
+        click(a, com.lorlezo.module_my.R.id.tv_appraise_submit)
         assertEquals("请输入评价内容", Screens.toast())
         a.findViewById<android.widget.EditText>(com.lorlezo.module_my.R.id.et_appraise_content).setText("讲解清楚，推荐。")
-        a.findViewById<android.view.View>(com.lorlezo.module_my.R.id.tv_appraise_submit).performClick(); Screens.settle()
+        click(a, com.lorlezo.module_my.R.id.tv_appraise_submit)
         assertEquals("评价成功", Screens.toast())
         val list = Screens.open("/find/GoodsAppraiseActivity", bundleOf("goods_id" to "1001", "type" to 2)).get()
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("全部(3)", "好评(2)", "中评(1)", "讲解清楚，推荐。")))

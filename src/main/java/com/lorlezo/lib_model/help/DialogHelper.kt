@@ -333,8 +333,8 @@ object DialogHelper {
     fun showAlreadyBuyDialog(
         context: Context,
         data: ShopAlreadyButData,
-        showPropertyDialog: () -> Unit,
         toOrder: () -> Unit,
+        showPropertyDialog: () -> Unit,
         showBuyList: () -> Unit
     ): CustomDialog {
         return CustomDialog.show(context, R.layout.dialog_already_buy, AlreadyBuyDialogBinder(data, showPropertyDialog, toOrder, showBuyList))

@@ -187,7 +187,7 @@ public class DonwloadSaveImg {
             String path = Environment.DIRECTORY_DCIM + File.separator + "lorlezo";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, path);
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             // IS_PENDING 1 keeps the entry hidden from other apps until it is cleared below.
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
