@@ -51,7 +51,8 @@ object ForumRoutes {
         o.addProperty("category_title", cat?.str("title") ?: "")
         o.addProperty("category_parent_title", cat?.str("parent_title") ?: "")
         o.addProperty("topic_title", topic?.str("title") ?: "")
-        o.addProperty("create_time", timeText(p.str("ctime")))
+        o.addProperty("create_time", p.str("ctime"))
+        o.addProperty("ctime", timeText(p.str("ctime")))
         o.addProperty("utime", timeText(p.str("ctime")))
         o.addProperty("digg_count", count("forum_post_diggs", id).toString())
         o.addProperty("collection_count", count("forum_post_colls", id).toString())
@@ -316,7 +317,7 @@ object ForumRoutes {
             val user = uid(r)
             val id = e.str("id")
             val open = e.str("is_lock") != "1" || has("exp_shares", user, id)
-            mapOf("url" to "${BackendServer.baseUrl}experience/page?id=$id", "comment_count" to expComments(id).toString(),
+            mapOf("url" to "${BackendServer.baseUrl}experience/page?id=$id&big_user_id=$user", "comment_count" to expComments(id).toString(),
                 "digg_num" to count("exp_diggs", id).toString(), "is_digg" to if (has("exp_diggs", user, id)) "1" else "0",
                 "is_coll" to if (has("exp_colls", user, id)) "1" else "0", "is_unlock" to if (open) "1" else "0",
                 "appId" to r["app_id"], "appType" to r["app_type"], "unlock_type" to "1", "is_pay" to "0", "is_top" to "0",
@@ -325,7 +326,8 @@ object ForumRoutes {
         }
         s.route("experience/page") { r ->
             val e = experience(r["id"])
-            Raw("<html><body><h3>${e.str("title")}</h3><p>${e.str("content")}</p></body></html>".toByteArray(), "text/html; charset=utf-8")
+            val open = e.str("is_lock") != "1" || has("exp_shares", r["big_user_id"], e.str("id"))
+            Raw("<html><body><h3>${e.str("title")}</h3><p>${if (open) e.str("content") else "分享后即可查看全文"}</p></body></html>".toByteArray(), "text/html; charset=utf-8")
         }
         s.route("diggExperience") { r -> experience(r["id"]); toggle("exp_diggs", r.needUser().str("big_user_id"), r["id"]); null }
         s.route("experienceCollection") { r -> experience(r["id"]); toggle("exp_colls", r.needUser().str("big_user_id"), r["id"]); null }

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.lib_model.Acct
+import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.startedFromApp
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lorlezo.Screens
@@ -18,6 +19,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Issue 16: forum boards, posts, experience, search, user pages and comments. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +37,8 @@ class ForumJobsTest {
     private fun forumTab(): Activity {
         val home = Screens.open("/app/HomePageActivity").get()
         val tabs = home.findViewById<CommonTabLayout>(com.lorlezo.lorlezo.R.id.commonTabLayout)
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
-        Screens.settle(2500)
+        Screens.tap((tabs.getChildAt(0) as ViewGroup).getChildAt(2))
+        Screens.settle(1000)
         return home
     }
 
@@ -43,6 +46,21 @@ class ForumJobsTest {
     fun j67_theForumTabShowsTheBoardsPosts() {
         val texts = Screens.texts(forumTab())
         assertTrue(texts.containsAll(listOf("论坛", "经验", "备考经验", "三轮复习时间表分享")))
+        assertTrue(texts.toString(), texts.contains(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(1718000000000))))
+    }
+
+    @Test
+    fun j68_myNewPostShowsWhenItWasPostedAndCanBeDeleted() {
+        AllModelSingleton.getIiKuLineModel().addForumCircle("1", "11", "我的三轮复习计划与时间安排", "每天六小时，周末做一套模拟题。", "").blockingFirst()
+        val id = server.Store.table("forum_posts").last().get("id").asString
+        val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to id)).get()
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        assertTrue(Screens.texts(page).toString(), Screens.texts(page).any { it.contains("发布于$today") })
+        Acct.click(page, R.id.ll_f_d_setting)
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "删除")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "删除")
+        assertTrue(server.Store.table("forum_posts").none { it.get("id").asString == id })
+        assertTrue(page.isFinishing)
     }
 
     @Test
@@ -51,12 +69,11 @@ class ForumJobsTest {
         Acct.click(page, R.id.rl_digg_e)
         assertEquals("1", page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString())
         Acct.click(page, R.id.lt_comment_experience)
-        dialogView(R.id.tv_send).performClick()
+        Screens.tap(dialogView(R.id.tv_send))
         assertEquals("评论内容不能为空", Screens.toast())
         Screens.dialog()!!.findViewById<EditText>(R.id.et_content).setText("我也是这样安排的")
         Screens.settle(700)
-        dialogView(R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView(R.id.tv_send))
         assertTrue(Screens.texts(page).contains("我也是这样安排的"))
     }
 
@@ -72,10 +89,37 @@ class ForumJobsTest {
         Acct.type(page, R.id.et_title, "我的三轮复习计划与时间安排")
         Acct.type(page, R.id.et_content, "每天六小时，周末做一套模拟题，晚上复盘错题。")
         Acct.click(page, R.id.rb_send)
-        Screens.dialog()!!.findViewById<RecyclerView>(R.id.rv_tab).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        Screens.settle()
+        Screens.tap(Screens.dialog()!!.findViewById<RecyclerView>(R.id.rv_tab).findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(page.isFinishing)
         assertTrue(server.Store.table("forum_posts").any { it.get("title")?.asString == "我的三轮复习计划与时间安排" })
+    }
+
+    @Test
+    fun j69_joiningATopicPostsOnItsBoardAndTopicsShowTheirTitleOnce() {
+        val search = Screens.open("/module_forum/TopicSearchActivity", bundleOf("category_id" to "1")).get()
+        Acct.type(search, R.id.et_content, "调剂")
+        Acct.click(search, R.id.btn_search)
+        assertTrue(Screens.texts(search).toString(), Screens.texts(search).contains("#调剂那些事#"))
+        val topic = Screens.open("/module_forum/TopicDetailActivity", bundleOf("topic_id" to "201")).get()
+        Screens.tap(topic, "参与话题")
+        val page = startedFromApp()
+        Acct.type(page, R.id.et_title, "我的备考计划：每天六小时")
+        Acct.type(page, R.id.et_content, "早上背书，下午做题，晚上复盘错题。")
+        Acct.click(page, R.id.rb_send)
+        Screens.tap(Screens.dialog()!!.findViewById<RecyclerView>(R.id.rv_tab).findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(page.isFinishing)
+        val post = server.Store.table("forum_posts").last()
+        assertEquals(listOf("我的备考计划：每天六小时", "1", "11"), listOf("title", "category_parent_id", "category_id").map { post.get(it).asString })
+    }
+
+    @Test
+    fun j70_aLockedExperiencePostOffersItsUnlockAndItsPageStaysLocked() {
+        val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "403")).get()
+        assertTrue("the unlock offer", Screens.dialog() != null)
+        fun web(v: android.view.View): android.webkit.WebView? = v as? android.webkit.WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val html = java.net.URL(org.robolectric.Shadows.shadowOf(web(page.window.decorView)!!).lastLoadedUrl).readText()
+        assertTrue(html, html.contains("调剂填报顺序心得") && !html.contains("先看招生计划"))
     }
 
     @Test
@@ -117,8 +161,7 @@ class ForumJobsTest {
         assertTrue(Screens.texts(page).contains("已赞同(1)"))
         Acct.click(page, R.id.bottomLayout)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("同意，第三轮很关键")
-        dialogView(R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView(R.id.tv_send))
         assertTrue(Screens.texts(page).contains("同意，第三轮很关键"))
     }
 
@@ -127,8 +170,7 @@ class ForumJobsTest {
         val page = Screens.open("/online/CommentActivity", bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
         Acct.click(page, R.id.bottomLayout)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("钠钾泵是主动转运")
-        dialogView(R.id.tv_send).performClick()
-        Screens.settle()
+        Screens.tap(dialogView(R.id.tv_send))
         assertTrue(Screens.texts(page).contains("钠钾泵是主动转运"))
     }
 }

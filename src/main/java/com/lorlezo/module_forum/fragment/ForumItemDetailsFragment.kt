@@ -167,7 +167,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
     }
     ll_f_d_setting.clickWithTrigger {
       mForumDialogHelper.showForumMenuDialog(UserUtils.getBigIsOfficial(), mPresenter.info?.big_user_id == UserUtils.getBigUserID(),
-              mPresenter.info?.ctime ?: "", ForumEditAction(this), DeleteCircleAction(this), DeleteCircleConfirmAction(this))
+              mPresenter.info?.create_time ?: "", ForumEditAction(this), DeleteCircleAction(this), DeleteCircleConfirmAction(this))
     }
     rl_collection_e.clickWithTrigger {
       mPresenter.collCircle()

@@ -60,7 +60,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(),
             categoryId = bundle?.getString("category_id")
             categoryChildId = bundle?.getString("category_child_id")
             bundle?.let {
-                // childTabs stays empty unless "forum_tab_str" is supplied.
+                // childTabs comes from "forum_tab_str" when it is supplied.
                 val gsonStr = it.getString("forum_tab_str")
                 gsonStr?.let { tabStr ->
                     val tabs: List<ForumChildTabBean> = GsonUtils.fromJson(
@@ -71,6 +71,10 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(),
                     if (null == tabs.find { it.id == categoryChildId } && null == "1") {
                         categoryChildId = ""
                     }
+                }
+                // A topic hands on only its own board tab (category_child_id and its name).
+                if (gsonStr == null && !categoryChildId.isNullOrEmpty()) {
+                    childTabs = listOf(ForumChildTabBean().apply { id = categoryChildId ?: ""; title = it.getString("category_child_name") ?: "" })
                 }
             }
 
