@@ -112,6 +112,18 @@ class ShopJobsTest {
     }
 
     @Test
+    fun j57_aGoodsOfSeveralKindsIsOrderedInTheKindChosen() {
+        val d = detail("3001")
+        Screens.tap(d, "立即购买 ¥59")
+        val dialog = Screens.dialog()!!.window!!.decorView
+        assertTrue(Screens.texts(dialog).toString(), Screens.texts(dialog).containsAll(listOf("平装", "精装", "立即支付 59.0元")))
+        Screens.tap(dialog, "精装")
+        Screens.tap(dialog, "立即支付 79.0元")
+        val confirm = open(Ui.started(d))
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("已选:\"精装\"", "¥79.00")))
+    }
+
+    @Test
     fun j57_aCourseIsOrderedAfterItsAgreementAndTheHoldersNameAndStaysUnpaid() {
         val agreement = buy(detail("1004"), "立即购买 ¥299")
         assertEquals(ShopServiceAgreementActivity::class.java.name, agreement.javaClass.name)
