@@ -33,7 +33,7 @@ class FushiJobsTest {
 
     private fun texts(a: Activity) = Screens.texts(a)
     private fun open(i: Intent?): Activity = Screens.open(Class.forName(i!!.component!!.className) as Class<Activity>, i).get()
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); Screens.settle() }
+    private fun click(a: Activity, id: Int) = Screens.tap(a.findViewById<View>(id))
 
     /** Picks school [id] through the school picker the form opened, then the first hospital and major offered. */
     private fun choosePlace(a: Activity, school: Int, hospital: Int, major: Int, id: String, name: String) {
@@ -41,7 +41,7 @@ class FushiJobsTest {
         val picker = Ui.started(a)!!
         shadowOf(a).receiveResult(picker, 200, Intent().putExtra("school_id", id).putExtra("school_name", name)); Screens.settle()
         for (v in listOf(hospital, major)) if (a.findViewById<android.widget.TextView>(v).text.isEmpty()) {
-            click(a, v); Screens.dialog()!!.findViewById<View>(com.lorlezo.lib_model.R.id.dialog_select_date_ok).performClick(); Screens.settle()
+            click(a, v); Screens.tap(Screens.dialog()!!.findViewById<View>(com.lorlezo.lib_model.R.id.dialog_select_date_ok))
         }
     }
 
@@ -68,7 +68,9 @@ class FushiJobsTest {
         val rank = open(Ui.started(form))
         assertTrue(texts(rank).toString(), texts(rank).containsAll(listOf("375分", "报考专业：北京大学·北京大学第一医院·内科学", "第3名/6")))
         Screens.tap(rank, "查看其他排名")
-        assertNotNull("the unlock offer", Screens.dialog())
+        val offer = Screens.dialog()!!.window!!.decorView
+        assertTrue(Screens.texts(offer).toString(), Screens.texts(offer).containsAll(listOf("微信好友", "朋友圈", "QQ")))
+        Screens.tap(offer, "微信好友")
         assertTrue(Store.table("chushi_unlocks").isEmpty())
     }
 
@@ -113,14 +115,14 @@ class FushiJobsTest {
         fun item(pos: Int): View { rv.scrollToPosition(pos); Screens.settle(300); return rv.findViewHolderForAdapterPosition(pos)!!.itemView }
         val adapter = rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
         val first = adapter.headerLayoutCount
-        item(first).findViewById<View>(R.id.xll_a_a_p_right).performClick(); Screens.settle()
-        item(first + 1).findViewById<View>(R.id.xll_a_a_p_wrong).performClick(); Screens.settle()
+        item(first).findViewById<View>(R.id.xll_a_a_p_right).let(Screens::tap)
+        item(first + 1).findViewById<View>(R.id.xll_a_a_p_wrong).let(Screens::tap)
         val own = item(first + 2).findViewById<EditText>(R.id.et_a_a_p_e_score)
         own.setText("12")
         assertEquals("自评分数不能超过满分哦", Screens.toast())
         own.setText("8")
         val commit = (first + 3 until adapter.itemCount).first { adapter.getItemViewType(it) == 2 }
-        item(commit).findViewById<View>(R.id.rb_a_a_p_c_commit).performClick(); Screens.settle()
+        item(commit).findViewById<View>(R.id.rb_a_a_p_c_commit).let(Screens::tap)
         val score = open(Ui.started(q))
         assertTrue(texts(score).toString(), texts(score).contains("9.5分"))
         assertEquals("9.5", Store.table("fushi_assess_answers").single { it.str("sheet_id") == "ap1" }.str("score"))

@@ -12,6 +12,7 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.bean.app.UnlockBean
+import com.lorlezo.lib_model.bean.fushi.ChuShiUnlockBean
 import com.lorlezo.lib_model.bean.find.GoodsDetailData
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.DonwloadSaveImg
@@ -46,6 +47,7 @@ class UnlockHelper(val context: Context) {
     private var shareDes = ""
     private var shareImg = ""
     private var shareUrl = ""
+    private var shopCard = false
 
     val mShareListener = object : ShareUtils.ShareListener {
         override fun onReuslt(type: ShareUtils.SHARE_TYPE) {
@@ -76,12 +78,19 @@ class UnlockHelper(val context: Context) {
     fun init(bean: UnlockBean?, isPay: Boolean? = false): UnlockHelper {
         this.bean = bean
         this.isPay = isPay == true
+        shopCard = false
         bean?.let {
             appId = it.appId
             appType = it.appType
             tabKey = it.tabKey
             unlock_top_img = it.unlock_top_img
             shareUrl = it.unlock_share_url
+        }
+        (bean as? ChuShiUnlockBean)?.let {
+            shareTitle = it.share_title ?: ""
+            shareDes = it.share_desc ?: ""
+            shareImg = it.share_img ?: ""
+            shareUrl = it.url ?: ""
         }
         return this
     }
@@ -139,30 +148,36 @@ class UnlockHelper(val context: Context) {
     }
 
     /**
-     * Shows the shop goods card to share; the goods picture is loaded for the picture share.
+     * The shop goods card to share, which showUnlock shows; the goods picture is loaded for the picture share.
      */
     fun shareShopDetails(goods: GoodsDetailData): UnlockHelper {
+        init(null)
         goodDetails = goods
+        shopCard = true
         val img = goods.img?.firstOrNull()?.url ?: ""
         if (img.isNotEmpty()) {
             Glide.with(context).asBitmap().load(img).into(GoToWxTarget(this))
         }
-        CustomDialog.show(context, R.layout.dialog_agency_share_shop, AgencyShareShopOnBind(this))
-            .setAlign(BaseDialog.ALIGN.BOTTOM)
         return this
     }
 
     /**
-     * A bean that is unlocked already reports onDirectUnlock; a locked one shows its unlock list.
+     * A bean that is unlocked already reports onDirectUnlock; a locked one shows its unlock list, or
+     * only the share choices when it names no list (double_chapter_id).
      */
     fun showUnlock() {
         val b = bean
         if (b == null) {
-            showFree()
+            if (shopCard) CustomDialog.show(context, R.layout.dialog_agency_share_shop, AgencyShareShopOnBind(this)).setAlign(BaseDialog.ALIGN.BOTTOM)
+            else showFree()
             return
         }
         if (b.is_unlock == "1") {
             callback?.onDirectUnlock()
+            return
+        }
+        if (b.double_chapter_id.isNullOrEmpty()) {
+            showFree()
             return
         }
         compositeDisposable?.add(
