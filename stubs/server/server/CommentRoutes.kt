@@ -279,7 +279,7 @@ object CommentRoutes {
         }
         s.route("getExperienceCommentList") { r -> data(r, sorted(topLevel("experience", r["experience_id"]), r["type"])) }
         s.route("addExperienceComment") { r ->
-            mapOf("comment_id" to add(r, "experience", r["experience_id"], r["comment_id"], r["content"], r["img_url"]).str("comment_id"))
+            mapOf("code" to "200", "message" to "成功", "data" to mapOf("comment_id" to add(r, "experience", r["experience_id"], r["comment_id"], r["content"], r["img_url"]).str("comment_id")))
         }
         s.route("getMyExperienceCommentList") { r -> data(r, byUser(r, listOf("experience"), r["look_user_id"])) }
 

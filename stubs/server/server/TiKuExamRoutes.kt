@@ -91,6 +91,7 @@ object TiKuExamRoutes {
                 .map { row("sheet_id" to it.str("sheet_id"), "sheet_title" to it.str("sheet_title"), "sheet_type" to it.str("sheet_type"),
                     "score" to it.str("score"), "answer_time" to it.str("answer_time")) }
         }
+        s.shared("getUnlockList") { r -> mmtSheets().firstOrNull { it.str("id") == r["chapter_id"] }?.get("unlock_list") ?: BackendServer.Pass }
         s.shared("clearLock") { r ->
             val id = r["sheet_id"]
             val own = mmtSheets().any { it.str("id") == id } || groupSheets().any { it.str("sheet_id") == id } ||

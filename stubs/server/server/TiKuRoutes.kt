@@ -56,6 +56,12 @@ object TiKuRoutes {
         answers[o.str("question_id")]?.let { o.addProperty("user_answer", it.str("answer")); o.addProperty("is_right", it.str("is_right")) }
         if (user != null) for ((k, t) in listOf("is_note" to "practice_notes", "is_coll" to "practice_collect", "is_chop" to "practice_cut"))
             o.addProperty(k, if (Store.table(t).any { it.str("user") == user && it.str("question_id") == o.str("question_id") }) "1" else "0")
+        val all = Store.table("tiku_user_answers").filter { it.str("question_id") == o.str("question_id") }
+        val mine = all.filter { it.str("user") == user }
+        for ((k, n) in listOf("right_count" to all.count { it.str("is_right") == "1" }, "wrong_count" to all.count { it.str("is_right") == "0" },
+                "user_right_count" to mine.count { it.str("is_right") == "1" }, "user_wrong_count" to mine.count { it.str("is_right") == "0" },
+                "collect_count" to Store.table("practice_collect").count { it.str("question_id") == o.str("question_id") },
+                "comment_count" to CommentRoutes.topLevel("question", o.str("question_id")).size)) o.addProperty(k, n.toString())
         return o
     }
 

@@ -167,4 +167,12 @@ class ShopJobsTest {
         assertTrue(t.toString(), t.containsAll(listOf("我的排名：第3名", "得分：225")))
         assertTrue(t.indexOf("小林") < t.indexOf("阿杰") && t.indexOf("阿杰") < t.indexOf("周周"))
     }
+
+    @Test
+    fun j56_aGoodsShareOfANonAgentOpensOneOffer() {
+        Screens.tap(detail("1001").findViewById<android.view.View>(R.id.shop_detail_share_img))
+        val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        assertEquals(1, shown.size)
+        assertTrue(Screens.texts(shown[0].window!!.decorView).containsAll(listOf("微信好友", "朋友圈", "保存图片")))
+    }
 }

@@ -131,4 +131,36 @@ class ForumJobsTest {
         Screens.settle()
         assertTrue(Screens.texts(page).contains("钠钾泵是主动转运"))
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun j73_j68_aCommentIsReportedWithItsReason() {
+        fun dialog() = Screens.dialog()!!.window!!.decorView
+        server.Store.table("forum_comments").add(com.google.gson.JsonObject().apply {
+            mapOf("comment_id" to "q9", "kind" to "question", "target" to "1", "parent_id" to "0", "reply_id" to "0", "user" to "102", "to_user" to "",
+                "content" to "主动转运需要能量", "img_url" to "", "ctime" to "1718000000", "tab_key" to "chapter").forEach { (k, v) -> addProperty(k, v) }
+        })
+        val question = Screens.open("/online/CommentActivity", bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
+        Screens.tap(question, "主动转运需要能量")
+        Screens.tap(dialog(), "举报")
+        Screens.tap(dialog(), "广告营销")
+        Screens.tap(dialog(), "提交")
+        val post = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to "501")).get()
+        Screens.tap(post, "时间表很实用，收藏了！")
+        Screens.tap(dialog(), "举报")
+        Screens.tap(dialog(), "不友善内容")
+        Screens.tap(dialog(), "提交")
+        assertEquals(mapOf("q9" to "1", "1" to "2"), server.Store.table("comment_reports").associate { it.get("comment_id").asString to it.get("tags_id").asString })
+    }
+
+    @Test
+    fun j70_aCommentOnAnExperiencePostShowsAtOnce() {
+        val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "401")).get()
+        Acct.click(page, R.id.lt_comment_experience)
+        Screens.dialog()!!.findViewById<EditText>(R.id.et_content).setText("按阶段复盘很有用")
+        Screens.settle(700)
+        Screens.tap(dialogView(R.id.tv_send))
+        assertEquals("发布成功", Screens.toast())
+        assertTrue(Screens.texts(page).contains("按阶段复盘很有用"))
+    }
 }

@@ -215,4 +215,27 @@ class Tiku1JobsTest {
         assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("chapter_id") == "151" }.str("score"))
         assertTrue(Screens.texts(intro).contains("上次得分：1.5分"))
     }
+
+    @Test
+    fun j15b_lockedSubChapterOffersShareAndBuy() {
+        start()
+        Screens.tap(home(), "第一节 蛋白质的结构与功能")
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("微信好友", "朋友圈", "QQ")))
+    }
+
+    @Test
+    fun j15_j17_j30_questionFiguresCountEveryonesAnswersFavouritesAndComments() {
+        start()
+        fun add(table: String, vararg kv: Pair<String, String>) = Store.table(table).add(com.google.gson.JsonObject().apply { kv.forEach { (k, v) -> addProperty(k, v) } })
+        add("tiku_user_answers", "user" to "7", "app_type" to "xizong", "question_id" to "1", "answer" to "A", "is_right" to "0", "tab_key" to "chapter", "chapter_id" to "1011")
+        add("practice_collect", "user" to "7", "question_id" to "1")
+        add("forum_comments", "comment_id" to "q8", "kind" to "question", "target" to "1", "parent_id" to "0", "user" to "7", "content" to "好题", "ctime" to "1718000000")
+        val (_, det) = detail("1")
+        assertTrue(Screens.texts(det).toString(), Screens.texts(det).contains("1 条评论"))
+        Screens.tap(det, "B. 钠钾泵的主动转运")
+        Screens.tap(det, "提交答案")
+        assertTrue(Screens.texts(det).toString(), Screens.texts(det).any { it.startsWith("本人作答1次，对1次") && it.contains("全部考生作答2次，对1次") && it.endsWith("1人收藏。") })
+    }
 }

@@ -210,4 +210,14 @@ class Tiku3JobsTest {
         Screens.tap(employer, "保存")
         assertEquals("请输入工作单位", Screens.toast())
     }
+
+    @Test
+    fun j21_aLockedPaperOffersItsShareUnlock() {
+        Tiku3.start("clinic_2011", "linchuang")
+        val mmt = Screens.open("/online/MMTHActivity", bundleOf("app_id" to "clinic_2011", "app_type" to "linchuang", "tab_key" to "man_machine", "tab_type" to "8")).get()
+        Screens.tap(mmt, "人机对话模拟卷（二）")
+        tapDialog("分享解锁")
+        tapDialog("微信好友")
+        assertTrue(Store.table("exam_unlocks").none { it.str("sheet_id") == "mmt2" })
+    }
 }
