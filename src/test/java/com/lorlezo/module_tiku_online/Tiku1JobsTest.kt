@@ -2,6 +2,7 @@ package com.lorlezo.module_tiku_online
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import com.lorlezo.aliyunplayer.controller.VideoPlayerController
 import com.lorlezo.lib_model.VideoGlobal
@@ -15,10 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.Store
 import server.str
+import java.time.Duration
 
 /** Issue 9: bank choice, chapter practice, redo, explanation, year papers. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +157,8 @@ class Tiku1JobsTest {
         Screens.tap(det.findViewById<View>(R.id.iv_video))
         val open = det.findViewById<View>(R.id.tv_open_new)
         val player = generateSequence(open.parent) { it.parent }.filterIsInstance<VideoPlayerController>().first()
+        // The free trial (30 s of play) runs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         Screens.tap(open)
         assertTrue(dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")

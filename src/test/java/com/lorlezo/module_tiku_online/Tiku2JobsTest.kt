@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lorlezo.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,6 +164,41 @@ class Tiku2JobsTest {
         Screens.tap(dialogView(), "删除")
         assertFalse(shows(history, "生理随机卷"))
         assertTrue(Store.table("practice_random").isEmpty())
+    }
+
+    /** J19: questions answered from a random paper's card show answered on the card, and again when the paper is resumed from the history. */
+    @Test
+    fun randomPaperResumesWithItsAnswers() {
+        val home = Tiku2.start()
+        Screens.tap(home, "随机刷题")
+        Tiku2.tap(home, R.id.iv_step)
+        val random = Screens.next(home)!!.get()
+        Screens.tap(random, "生理学")
+        Tiku2.tap(random, R.id.rb_select_top)
+        val cardScreen = Screens.next(random, 10000)!!
+        val card = cardScreen.get()
+        fun answer(qid: String, vararg options: String) {
+            Screens.tap(card, (QuestionConstants.getQuestionList().indexOfFirst { it.question_id == qid } + 1).toString())
+            val det = Screens.next(card)!!.get()
+            cardScreen.pause()
+            options.forEach { Screens.tap(det, it) }
+            Screens.tap(det, "提交答案")
+            det.onBackPressed()
+            Screens.settle()
+            assertTrue(det.isFinishing)
+            cardScreen.resume()
+            Screens.settle()
+        }
+        answer("1", "B. 钠钾泵的主动转运")
+        answer("2", "A. 钠钾泵", "C. 钙泵")
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对2题，错0题，未做2题"))
+        card.onBackPressed()
+        Screens.settle()
+        Tiku2.tap(random, R.id.tv_history)
+        val history = Screens.next(random)!!.get()
+        Screens.tap(history, "练习")
+        val again = Screens.next(history)!!.get()
+        assertTrue(Screens.texts(again).toString(), shows(again, "当前共4题，对2题，错0题，未做2题"))
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */

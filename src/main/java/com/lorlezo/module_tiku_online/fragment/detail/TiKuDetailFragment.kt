@@ -249,12 +249,12 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     /**
-     * 离开：考试询问交卷或保存进度，随机练习询问交卷，其余提交本次作答
+     * 离开：考试询问交卷或保存进度，随机试卷询问交卷，随机答题卡的题回到答题卡，其余提交本次作答
      */
     fun onBack(isNextChapter: Boolean) {
         val vm = viewModel ?: return finishActivity()
         when {
-            isExam || fromRandom -> {
+            isExam || fromRandom && totalTime > 0 -> {
                 val txtCommitPaper = "交卷"
                 val txtLeave = "下次再做"
                 val txtLeaveRandom = "直接退出"
@@ -264,6 +264,8 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
                 DialogHelper.showDialog(mActivity, "已做${done}题，共${vm.list.size}题", cancel.element, confirm.element,
                         listener = CommitDialogResultAction(confirm, txtCommitPaper, txtLeave, txtLeaveRandom, cancel, this, 0))
             }
+            // 随机组卷的答题卡打开的题：答案留在本地缓存，由答题卡离开时提交
+            fromRandom -> addUserAnswerSuccess(false, false)
             vm.isFromTC -> mPresenter.commitTCRealAnswer(sheet_id, chapter_id, user_id, app_id, app_type, tab_key, tab_type)
             !vm.vodClassId.isNullOrEmpty() -> mPresenter.commitVodAnswer(vm.vodClassId ?: "", vm.vodId ?: "", app_id, app_type, vm.list)
             vm.haveAnswerModel && TiKuOnLineHelper.isTestAnswerModel() && vm.examCacheAnswerList.isNotEmpty() ->
