@@ -133,9 +133,10 @@ class Tiku2JobsTest {
         assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
     }
 
-    /** J19: random practice is configured (a subject is required), generated into its answer card, kept in the history, renamed and deleted. */
+    /** J19: random practice is configured (a subject is required) and generated into its answer card; questions answered from the card show
+     *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted. */
     @Test
-    fun randomPracticeIsGeneratedKeptRenamedAndDeleted() {
+    fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         val home = Tiku2.start()
         Screens.tap(home, "随机刷题")
         Tiku2.tap(home, R.id.iv_step)
@@ -144,39 +145,9 @@ class Tiku2JobsTest {
         assertEquals("请选择学科章节", Screens.toast())
         Screens.tap(random, "生理学")
         Tiku2.tap(random, R.id.rb_select_top)
-        val card = Screens.next(random, 10000)!!.get()
-        assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对0题，错0题，未做4题"))
-        card.onBackPressed()
-        Screens.settle()
-        assertTrue(card.isFinishing)
-        Tiku2.tap(random, R.id.tv_history)
-        val history = Screens.next(random)!!.get()
-        assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
-        Tiku2.tap(history, R.id.tv_history_edit)
-        Tiku2.tap(history, R.id.rb_history_edit_name)
-        Tiku2.edit(dialogView()).setText("生理随机卷")
-        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
-        assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
-        Tiku2.tap(history, R.id.tv_history_delete)
-        assertEquals("请勾选想要删除的试卷", Screens.toast())
-        Tiku2.tap(history, R.id.rl_history_all)
-        Tiku2.tap(history, R.id.tv_history_delete)
-        Screens.tap(dialogView(), "删除")
-        assertFalse(shows(history, "生理随机卷"))
-        assertTrue(Store.table("practice_random").isEmpty())
-    }
-
-    /** J19: questions answered from a random paper's card show answered on the card, and again when the paper is resumed from the history. */
-    @Test
-    fun randomPaperResumesWithItsAnswers() {
-        val home = Tiku2.start()
-        Screens.tap(home, "随机刷题")
-        Tiku2.tap(home, R.id.iv_step)
-        val random = Screens.next(home)!!.get()
-        Screens.tap(random, "生理学")
-        Tiku2.tap(random, R.id.rb_select_top)
         val cardScreen = Screens.next(random, 10000)!!
         val card = cardScreen.get()
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对0题，错0题，未做4题"))
         fun answer(qid: String, vararg options: String) {
             Screens.tap(card, (QuestionConstants.getQuestionList().indexOfFirst { it.question_id == qid } + 1).toString())
             val det = Screens.next(card)!!.get()
@@ -194,11 +165,27 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对2题，错0题，未做2题"))
         card.onBackPressed()
         Screens.settle()
+        assertTrue(card.isFinishing)
         Tiku2.tap(random, R.id.tv_history)
         val history = Screens.next(random)!!.get()
+        assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
         Screens.tap(history, "练习")
         val again = Screens.next(history)!!.get()
         assertTrue(Screens.texts(again).toString(), shows(again, "当前共4题，对2题，错0题，未做2题"))
+        again.onBackPressed()
+        Screens.settle()
+        Tiku2.tap(history, R.id.tv_history_edit)
+        Tiku2.tap(history, R.id.rb_history_edit_name)
+        Tiku2.edit(dialogView()).setText("生理随机卷")
+        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
+        assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
+        Tiku2.tap(history, R.id.tv_history_delete)
+        assertEquals("请勾选想要删除的试卷", Screens.toast())
+        Tiku2.tap(history, R.id.rl_history_all)
+        Tiku2.tap(history, R.id.tv_history_delete)
+        Screens.tap(dialogView(), "删除")
+        assertFalse(shows(history, "生理随机卷"))
+        assertTrue(Store.table("practice_random").isEmpty())
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
