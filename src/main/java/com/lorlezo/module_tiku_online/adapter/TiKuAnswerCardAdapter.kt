@@ -27,7 +27,7 @@ class TiKuAnswerCardAdapter : BaseQuickAdapter<QuestionBean, BaseViewHolder>(R.l
             else -> R.drawable.circle_bg_gray
         }
         SkinManager.get().setViewBackground(tvNum, bg)
-        holder.setGone(R.id.tv_continue, item.isContinue)
-        holder.setGone(R.id.iv_cut, isHaveCutQ && item.is_chop == "1")
+        holder.setGone(R.id.tv_continue, !item.isContinue)
+        holder.setGone(R.id.iv_cut, !(isHaveCutQ && item.is_chop == "1"))
     }
 }
