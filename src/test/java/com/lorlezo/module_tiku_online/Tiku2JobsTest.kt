@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lorlezo.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,9 +133,10 @@ class Tiku2JobsTest {
         assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
     }
 
-    /** J19: random practice is configured (a subject is required), generated into its answer card, kept in the history, renamed and deleted. */
+    /** J19: random practice is configured (a subject is required) and generated into its answer card; questions answered from the card show
+     *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted. */
     @Test
-    fun randomPracticeIsGeneratedKeptRenamedAndDeleted() {
+    fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         val home = Tiku2.start()
         Screens.tap(home, "随机刷题")
         Tiku2.tap(home, R.id.iv_step)
@@ -143,14 +145,35 @@ class Tiku2JobsTest {
         assertEquals("请选择学科章节", Screens.toast())
         Screens.tap(random, "生理学")
         Tiku2.tap(random, R.id.rb_select_top)
-        val card = Screens.next(random, 10000)!!.get()
+        val cardScreen = Screens.next(random, 10000)!!
+        val card = cardScreen.get()
         assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对0题，错0题，未做4题"))
+        fun answer(qid: String, vararg options: String) {
+            Screens.tap(card, (QuestionConstants.getQuestionList().indexOfFirst { it.question_id == qid } + 1).toString())
+            val det = Screens.next(card)!!.get()
+            cardScreen.pause()
+            options.forEach { Screens.tap(det, it) }
+            Screens.tap(det, "提交答案")
+            det.onBackPressed()
+            Screens.settle()
+            assertTrue(det.isFinishing)
+            cardScreen.resume()
+            Screens.settle()
+        }
+        answer("1", "B. 钠钾泵的主动转运")
+        answer("2", "A. 钠钾泵", "C. 钙泵")
+        assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对2题，错0题，未做2题"))
         card.onBackPressed()
         Screens.settle()
         assertTrue(card.isFinishing)
         Tiku2.tap(random, R.id.tv_history)
         val history = Screens.next(random)!!.get()
         assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
+        Screens.tap(history, "练习")
+        val again = Screens.next(history)!!.get()
+        assertTrue(Screens.texts(again).toString(), shows(again, "当前共4题，对2题，错0题，未做2题"))
+        again.onBackPressed()
+        Screens.settle()
         Tiku2.tap(history, R.id.tv_history_edit)
         Tiku2.tap(history, R.id.rb_history_edit_name)
         Tiku2.edit(dialogView()).setText("生理随机卷")
