@@ -117,12 +117,13 @@ class AccountJobsTest {
         val login = openLogin()
         Acct.click(login, R.id.ll_password_top)
         Acct.type(login, R.id.et_code_phone, TestAccounts.PHONE)
-        login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
         Acct.click(login, R.id.tv_code_login_btn)
         assertEquals("请输入密码", Screens.toast())
 
         Acct.type(login, R.id.et_by_psd_psd, TestAccounts.PASSWORD)
         Acct.click(login, R.id.tv_code_login_btn)
+        // the agreement is not ticked: its dialog asks, and agreeing logs in
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "同意并登录")
         assertEquals("1", UserUtils.getBigUserID())
         assertEquals(listOf("xizong"), TiKuOnLineHelper.getUserTiKu().map { it.app_type })
         assertEquals("com.lorlezo.lorlezo.activity.HomePageActivity", nextIntent().component!!.className)

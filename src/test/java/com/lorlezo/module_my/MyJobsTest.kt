@@ -189,8 +189,10 @@ class MyJobsTest {
         Screens.tap(follows, "上岸学姐")
         assertEquals("UserHomePageActivity", Screens.next(follows)!!.get().javaClass.simpleName)
 
-        com.lorlezo.lib_model.model.AllModelSingleton.iiKuLineModel
-            .requestBookExport("b1", "bc1", "", "14", "", "pdf", "", "", "", "", "", "", "", "westernmd_1011", "xizong").blockingFirst()
+        server.Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("question_id", "bq1") })
+        val book = Screens.open("/online/ExportQuestionActivity", androidx.core.os.bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong",
+            "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()
+        Screens.tap(book, "立即导出")
         val exports = Screens.open("/my/MyExportActivity").get()
         Screens.tap(exports, server.Store.table("exam_exports").single().str("title"))
         Screens.settle(2000)
