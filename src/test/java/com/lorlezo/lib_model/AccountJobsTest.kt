@@ -89,7 +89,7 @@ class AccountJobsTest {
         Acct.click(login, R.id.tv_by_code)
         Acct.answerCaptcha()
         val sms = login.fragment<LoginFragment>().mPresenter.msgVerifyData!!.data
-        login.findViewById<CheckBox>(R.id.cb_code_check_box).isChecked = true
+        Screens.tap(login.findViewById<CheckBox>(R.id.cb_code_check_box))
         Acct.type(login, R.id.et_by_code, if (sms == "0000") "1111" else "0000")
         Acct.click(login, R.id.tv_code_login_btn)
         assertEquals("验证码错误", Screens.toast())
