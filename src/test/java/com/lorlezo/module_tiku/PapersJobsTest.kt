@@ -75,7 +75,7 @@ class PapersJobsTest {
     fun j35_aCaseSheetListsItsQuestionsAndOpensTheFirstToAnswer() {
         ARouterUtils.goSheetDetail("60001", "60", "westernmd_1011", "xizong", "0")
         val sheet = started()
-        assertTrue(Screens.texts(sheet).containsAll(listOf("病例分析专项练习", "1", "2", "3")))
+        assertTrue(Screens.texts(sheet).containsAll(listOf("病例分析专项练习", "1", "2", "3")) && "上次做到" !in Screens.texts(sheet))
         click(item(sheet, R.id.rv_list, 1))
         val q = started()
         assertEquals("60001", q.intent.getStringExtra("sheet_id"))
@@ -123,7 +123,7 @@ class PapersJobsTest {
 
         click(item(sheet, R.id.rv_list, 1))
         val card = started()
-        assertTrue(Screens.texts(card).containsAll(listOf("细胞的基本功能", "1", "2")))
+        assertTrue(Screens.texts(card).containsAll(listOf("细胞的基本功能", "1", "2")) && "上次做到" !in Screens.texts(card))
         assertTrue(Screens.texts(card).any { it.startsWith("当前共2题") })
     }
 

@@ -37,6 +37,12 @@ class Tiku1JobsTest {
     private fun answers() = Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("cleared") != "1" }
     private fun dialogTexts() = Screens.texts(Screens.dialog()?.window?.decorView)
 
+    /** Dismisses the answer card's first-visit guides by their word, as a person does. */
+    private fun dismissGuides(card: Activity) {
+        Screens.tap(card, "我知道了")
+        Screens.find(card.window.decorView, "我知道了")?.let { Screens.tap(it) }
+    }
+
     /** Home, chapter 1011, its answer card, then the detail of question [n]. */
     private fun detail(n: String): Pair<ActivityController<Activity>, Activity> {
         val h = home()
@@ -104,13 +110,17 @@ class Tiku1JobsTest {
         card.resume()
         Screens.settle()
         assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题，错1题，未做0题") })
+        dismissGuides(card.get())
+        Screens.tap(card.get(), "做错的")
+        assertTrue(Screens.texts(card.get()).toString(), Screens.texts(card.get()).contains("1") && !Screens.texts(card.get()).contains("2"))
     }
 
     /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
     @Test
     fun j16_redoChapter() {
         start()
-        val (_, det) = detail("1")
+        val (first, det) = detail("1")
+        dismissGuides(first.get())
         Screens.tap(det, "B. 钠钾泵的主动转运")
         Screens.tap(det, "提交答案")
         det.onBackPressed()
@@ -231,6 +241,11 @@ class Tiku1JobsTest {
         Screens.settle()
         assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("score").isNotEmpty() && it.str("chapter_id") == "151" }.str("score"))
         assertTrue(Screens.texts(intro).contains("上次得分：1.5分"))
+        Screens.tap(intro.findViewById<View>(R.id.btn_practice))
+        val card = Screens.next(intro)!!.get()
+        dismissGuides(card)
+        Screens.tap(card, "练习模式")
+        assertTrue(Screens.texts(card).toString(), Screens.texts(card).containsAll(listOf("1", "2")))
     }
 
     @Test

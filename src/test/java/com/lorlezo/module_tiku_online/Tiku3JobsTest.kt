@@ -179,9 +179,12 @@ class Tiku3JobsTest {
         Tiku3.tap(enter, R.id.btn_to_activate)
         assertEquals(listOf(Triple("bq1", "A", "0")), Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("question_id").startsWith("bq") }
             .map { Triple(it.str("question_id"), it.str("answer"), it.str("is_right")) })
-        val card = Screens.texts(Screens.next(enter)!!.get())
+        val cardScreen = Screens.next(enter)!!.get()
+        val card = Screens.texts(cardScreen)
         assertTrue(card.toString(), card.any { it.startsWith("当前共2题") })
         assertTrue(Store.table("practice_wrong").any { it.str("user") == "1" && it.str("question_id") == "bq1" })
+        Tiku3.tap(cardScreen, R.id.rl_wrong)
+        assertTrue(Screens.texts(Screens.next(cardScreen)!!.get()).contains("错题本"))
     }
 
     @Test

@@ -35,6 +35,8 @@ public abstract class BaseDialog {
     protected ALIGN align = ALIGN.DEFAULT;
     protected ViewGroup.LayoutParams customLayoutParams;
     protected boolean fullScreen;
+    /** The window's width when no layout params are given: a custom layout fills the screen's width, as the library's box lets it. */
+    protected int defaultWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     protected Integer backgroundColor;
     protected boolean cancelable = true;
     protected OnDismissListener onDismissListener;
@@ -75,7 +77,7 @@ public abstract class BaseDialog {
         Window window = this.window.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(backgroundColor != null ? backgroundColor : Color.TRANSPARENT));
         window.setGravity(align == ALIGN.BOTTOM ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
-        int width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int width = defaultWidth, height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (customLayoutParams != null) {
             width = customLayoutParams.width;
             height = customLayoutParams.height;

@@ -25,6 +25,7 @@ public class CustomDialog extends BaseDialog {
         CustomDialog d = new CustomDialog();
         d.context = context;
         d.layoutResId = layoutResId;
+        d.defaultWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         d.onBindView = onBindView;
         return d;
     }
