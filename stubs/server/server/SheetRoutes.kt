@@ -8,8 +8,8 @@ import com.google.gson.JsonObject
 /**
  * Content: data/sheet_papers.json (each sheet with its chapters, questions, lectures and, when
  * locked, its unlock offers), sheet_news.json, sheet_daka.json (the check-in activities, dates as
- * offsets from today). The answers, favourites and the clearing of answers are the question bank's
- * tables (tiku_user_answers, practice_collect), read here. Per user (big_user_id, column "user"):
+ * offsets from today). The answers, favourites, wrong marks and the clearing of answers are the question
+ * bank's tables (tiku_user_answers, practice_collect, practice_wrong), read here. Per user (big_user_id, column "user"):
  * sheet favourites (sheet_colls), sheet entries (sheet_users), lecture favourites (sheet_lecture_colls),
  * check-ins (sheet_checkins), error reports and replies (exam_corrections; a reply has parent_id),
  * their votes and reports. Locked sheets stay locked: clearing a lock is refused.
@@ -48,11 +48,12 @@ object SheetRoutes {
         val user = r.user?.str("big_user_id")
         val a = answers(user)
         val coll = collected(user)
+        val marked = Store.table("practice_wrong").filter { it.str("user") == user }.map { it.str("question_id") }.toSet()
         val inside = if (chapter.isEmpty() || chapter == "0") null else subtree(s, chapter)
         return arr(s, "questions").filter { q ->
             val id = q.str("question_id")
             (inside == null || inside.contains(q.str("chapter_id"))) && (r["is_coll"] != "1" || coll.contains(id)) &&
-                    (r["is_wrong"] != "1" || a[id]?.str("is_right") == "0")
+                    (r["is_wrong"] != "1" || a[id]?.str("is_right") == "0" || marked.contains(id))
         }.mapIndexed { i, q -> question(q, s, i, a, coll) }
     }
 
@@ -74,6 +75,7 @@ object SheetRoutes {
         o.addProperty("cache_topic_num", qs.size.toString())
         o.addProperty("cache_total_score", score(qs))
         o.addProperty("cache_user_num", Store.table("sheet_users").count { it.str("sheet_id") == s.str("sheet_id") }.toString())
+        o.addProperty("comment_count", CommentRoutes.countFor("sheet", s.str("sheet_id")).toString())
         return o
     }
 
@@ -148,6 +150,11 @@ object SheetRoutes {
                 "is_unlock" to sh.str("is_unlock"), "level" to sh.str("is_level"), "material" to emptyList<Any>(), "list" to questions(sh, r["chapter_id"], r))
         }
         s.route("getSheetChapter") { r -> row("chapter_list" to chapters(sheet(r["sheet_id"]), r)) }
+        s.route("removeSheetWrongAnswer") { r ->
+            val user = uid(r)
+            Store.table("practice_wrong").removeAll { it.str("user") == user && it.str("question_id") in ids(r["question_ids"]) }
+            null
+        }
         s.shared("clearLock") { r -> if (Store.find("sheet_papers", r["sheet_id"], "sheet_id") == null) BackendServer.Pass else throw Fail("202", "未完成解锁任务，套卷仍未解锁") }
         s.route("getUnlockList") { r -> Store.find("sheet_papers", r["chapter_id"], "sheet_id")?.let { arr(it, "unlock_list") } ?: emptyList<Any>() }
         s.route("addSheetUserNum") { r ->

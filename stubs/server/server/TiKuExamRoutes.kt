@@ -119,7 +119,7 @@ object TiKuExamRoutes {
             val user = uid(r)
             row("category_info" to g.getAsJsonObject("category_info"), "cate_info" to JsonArray().apply {
                 arr(g, "cate_info").forEach { c ->
-                    add(c.deepCopy().apply { add("sheet_list", JsonArray().apply { arr(c, "sheet_list").forEach { add(withLock(user, it, "sheet_id").apply { remove("questions") }) } }) })
+                    add(c.deepCopy().apply { add("sheet_list", JsonArray().apply { arr(c, "sheet_list").forEach { add(withLock(user, it, "sheet_id").apply { remove("questions"); addProperty("img_url", BackendServer.art("mock_" + str("sheet_id"))) }) } }) })
                 }
             })
         }

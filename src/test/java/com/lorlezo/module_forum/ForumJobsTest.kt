@@ -47,6 +47,17 @@ class ForumJobsTest {
         val texts = Screens.texts(forumTab())
         assertTrue(texts.containsAll(listOf("论坛", "经验", "备考经验", "三轮复习时间表分享")))
         assertTrue(texts.toString(), texts.contains(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(1718000000000))))
+
+        // No screen opens the board editor: it is reached by its route. In edit mode a tapped board moves to the other boards.
+        val edit = Screens.open("/module_forum/EditForumTabActivity", bundleOf("category_id" to "1")).get()
+        Screens.tap(edit, "编辑")
+        val mine = edit.findViewById<android.widget.GridView>(R.id.drag_GridView)
+        val cell = mine.getChildAt(2)
+        assertTrue(cell.isShown && cell.width > 0 && cell.height > 0)
+        mine.performItemClick(cell, 2, 2)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(Screens.texts(edit.findViewById<android.view.View>(R.id.grid_my)).contains("院校资讯"))
+        assertTrue(!Screens.texts(mine).contains("院校资讯"))
     }
 
     @Test
@@ -135,13 +146,21 @@ class ForumJobsTest {
         val home = forumTab()
         Acct.click(home, R.id.ll_title_right)
         val page = startedFromApp()
-        val search = page.findViewById<androidx.appcompat.widget.SearchView>(R.id.sv_c_s_c)
-        search.setQuery("针灸", true)
-        Screens.settle()
+        fun search(a: Activity, bar: Int, word: String, go: Int) {
+            val field = a.findViewById<android.view.View>(bar).findViewById<EditText>(R.id.search_src_text)
+            Screens.tap(field)
+            field.setText(word)
+            Acct.click(a, go)
+        }
+        search(page, R.id.sv_c_s_c, "针灸", R.id.rl_c_s_c_search)
         assertTrue(Screens.texts(page).contains("暂无搜索结果"))
-        search.setQuery("分数线", true)
-        Screens.settle()
+        search(page, R.id.sv_c_s_c, "分数线", R.id.rl_c_s_c_search)
         assertTrue(Screens.texts(page).any { it.contains("复试分数线汇总") })
+        Screens.tap(home, "经验")
+        Acct.click(home, R.id.ll_title_right)
+        val ex = startedFromApp()
+        search(ex, R.id.search_view, "调剂", R.id.rl_ex_s_search)
+        assertTrue(Screens.texts(ex).toString(), Screens.texts(ex).contains("调剂填报顺序心得"))
     }
 
     @Test

@@ -84,11 +84,13 @@ class PapersJobsTest {
         click(tap(q.window.decorView, "提交答案"))
         q.onBackPressed()
         Screens.settle()
+        assertFalse(Screens.toast().orEmpty().contains("no such path"))
         val kept = Store.table("tiku_user_answers").single { it.str("question_id") == "s601" }
         assertEquals("A" to "sheet", kept.str("answer") to kept.str("tab_key"))
 
+        AllModelSingleton.getCommentModel().addSheetComment("0", "模考难度适中", "", "50001", "50", "", "westernmd_1011", "xizong").ignoreElements().blockingAwait()
         ARouterUtils.goSheetDetail("50001", "50", "westernmd_1011", "xizong")
-        assertTrue(Screens.texts(started()).containsAll(listOf("西医综合全真模考（第一场）", "2题", "30分钟")))
+        assertTrue(Screens.texts(started()).containsAll(listOf("西医综合全真模考（第一场）", "2题", "30分钟", "评论(1)")))
         ARouterUtils.goSheetDetail("80001", "80", "westernmd_1011", "xizong", "0")
         assertTrue(Screens.texts(started()).containsAll(listOf("【西医综合必背考点】", "全部考点", "考点错题")))
     }
@@ -125,6 +127,21 @@ class PapersJobsTest {
         val card = started()
         assertTrue(Screens.texts(card).containsAll(listOf("细胞的基本功能", "1", "2")))
         assertTrue(Screens.texts(card).any { it.startsWith("当前共2题") })
+
+        // A right answer to a question marked wrong clears its wrong mark.
+        AllModelSingleton.iiKuLineModel.addSheetUserWrong("westernmd_1011", "xizong", UserUtils.getUserIDByAppId("westernmd_1011"), "61001", "10",
+            "[{\"question_id\":\"s611\",\"user_answer\":\"B\"}]").ignoreElements().blockingAwait()
+        click(sheet.findViewById(R.id.ll_wrong))
+        assertTrue(Screens.texts(started()).contains("第一部分 生理学"))
+        click(tap(card.window.decorView, "1"))
+        val q = started()
+        click(tap(q.window.decorView, "A. K+外流"))
+        click(tap(q.window.decorView, "提交答案"))
+        q.onBackPressed()
+        Screens.settle()
+        assertFalse(Screens.toast().toString(), Screens.toast().orEmpty().contains("no such path"))
+        click(sheet.findViewById(R.id.ll_wrong))
+        assertTrue(Screens.texts(started()).contains("暂无数据"))
     }
 
     @Test

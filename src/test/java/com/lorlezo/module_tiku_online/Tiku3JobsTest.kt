@@ -99,6 +99,8 @@ class Tiku3JobsTest {
         fun row(i: Int) = Screens.tap(rv.findViewHolderForAdapterPosition(i)!!.itemView)
         assertEquals(listOf("第一轮"), Screens.texts(rv))
         assertEquals(3, rv.adapter!!.itemCount)
+        val pics = (1..2).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.ImageView>(R.id.iv_pic).drawable }
+        assertEquals(pics.toString(), listOf(0xFF3982F7.toInt(), 0xFFF59A23.toInt()), pics.map { (it as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(0, 0) })
         Screens.tap(group, "未解锁")
         assertEquals(2, rv.adapter!!.itemCount)
         row(1)
@@ -225,6 +227,11 @@ class Tiku3JobsTest {
         val glossary = Screens.open("/on/EGActivity", ids).get()
         Tiku3.tap(glossary, R.id.tv_e_g_again)
         assertEquals("请先勾选想要重学的内容 ", Screens.toast())
+        Tiku3.tap(glossary, R.id.tv_e_g_re_learn)
+        Tiku3.tap(glossary, R.id.rl_e_g_all)
+        Tiku3.tap(glossary, R.id.tv_e_g_again)
+        tapDialog("重学")
+        assertTrue("学习进度：0 /5词" in Screens.texts(Screens.open("/on/ESActivity", ids).get()))
     }
 
     @Test
