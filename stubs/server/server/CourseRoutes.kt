@@ -193,6 +193,7 @@ object CourseRoutes {
                 if (c != null && !unlocked(user, c) && found.second.str("try_see") != "1") throw Fail("202", "购买课程后才能观看")
             }
             val v = found?.second ?: Store.table("course_lives").firstOrNull { it.str("aliyun_id") == vid }
+            if (found == null && v != null && course(v.str("cate_id"))?.let { unlocked(user, it) } == false) throw Fail("202", "购买课程后才能观看")
             val auth = UUID.randomUUID().toString().replace("-", "")
             Store.table("course_auths").add(JsonObject().apply { addProperty("auth", auth); addProperty("vid", vid); addProperty("big_user_id", user) })
             mapOf("RequestId" to UUID.randomUUID().toString(), "PlayAuth" to auth,

@@ -64,7 +64,7 @@ object MyRoutes {
             "goods_property" to "", "order_amount" to o.str("order_amount"), "fee" to o.str("fee").ifEmpty { "0" }, "pay_type" to o.str("pay_type"),
             "pay_status" to o.str("pay_status"), "currentOrderStatus" to s, "o_status" to "1", "market_id" to o.str("market_id"),
             "group_activity_id" to o.str("group_activity_id"), "isGroupOrder" to o.str("group_activity_id").isNotEmpty(),
-            "coupon_less" to (Store.find("shop_coupons", o.str("coupon"))?.str("less") ?: ""), "coupon" to "", "deduction_price" to "",
+            "coupon_less" to (Store.find("my_coupons", o.str("coupon"))?.str("less") ?: ""), "coupon" to "", "deduction_price" to "",
             "pay_down_time" to ((o.str("ctime").toLongOrNull() ?: 0) + 1800 - now()).coerceAtLeast(0).toString(),
             "utime_str" to if (s == 1) time(o.str("ctime")) else "", "valid_time" to o.str("valid_date"),
             "address" to address, "isShowAddressEdit" to (address.isNotEmpty() && s != 0),

@@ -52,6 +52,7 @@ object ShopRoutes {
         val d = g.deepCopy()
         val user = uid(r)
         d.addProperty("is_buy", if (bought(user, g.str("goods_id"))) "1" else "0")
+        d.add("img", BackendServer.gson.toJsonTree(listOf(mapOf("url" to BackendServer.art("goods_" + g.str("goods_id")), "video_img_url" to ""))))
         val order = JsonArray()
         lowerPaid(user, g).forEach { (_, lg) -> order.add(JsonObject().apply {
             addProperty("money", lg.str("price_discount_range")); addProperty("is_qtt_new", lg.str("is_qtt_new")) }) }
@@ -164,9 +165,12 @@ object ShopRoutes {
         s.shared("index.php/goods/Coupon/coupons") { r ->
             if (r["goods_id"].isEmpty()) return@shared BackendServer.Pass
             val amount = num(r["amount"])
-            val fits = Store.table("shop_coupons").filter { c ->
+            val day = java.text.SimpleDateFormat("yyyy-MM-dd")
+            val held = Store.table("my_coupons").filter { it.str("user") == uid(r) && it.str("status") == "0" && it.str("end_time") >= day.format(java.util.Date()) }
+                .map { c -> c.deepCopy().apply { for (k in listOf("start_time", "end_time")) addProperty(k, (day.parse(c.str(k)).time / 1000).toString()) } }
+            val fits = held.filter { c ->
                 num(c.str("full")) <= amount && arr2(c, "goods_ids").let { it.isEmpty() || r["goods_id"] in it } }
-            if (r["type"] == "1") Store.table("shop_coupons").filter { it !in fits } else fits
+            if (r["type"] == "1") held.filter { it !in fits } else fits
         }
         s.route("getCityData") { Store.table("shop_cities") }
         s.route("getUserAddressList") { r -> addresses(r.needUser().str("big_user_id")) }
@@ -216,7 +220,7 @@ object ShopRoutes {
             val group = r["group_activity_id"].isNotEmpty()
             val qty = num(r["goods_quantity"]).toInt().coerceAtLeast(1)
             val goodsAmount = unitPrice(g, r["property_id"], group) * BigDecimal(qty)
-            val coupon = Store.find("shop_coupons", r["coupon_receive_id"])?.takeIf { num(it.str("full")) <= goodsAmount && !group }
+            val coupon = Store.find("my_coupons", r["coupon_receive_id"])?.takeIf { it.str("user") == user && it.str("status") == "0" && num(it.str("full")) <= goodsAmount && !group }
             val fee = num(r["fee"]).takeIf { g.str("service_type") == "1" } ?: BigDecimal.ZERO
             val amount = (goodsAmount - num(coupon?.str("less") ?: "0") - deduction(user, g)).max(BigDecimal.ZERO) + fee
             val o = Store.insert("shop_orders", JsonObject(), "id")

@@ -94,7 +94,7 @@ class CourseJobsTest {
     }
 
     @Test
-    fun liveSessionCannotBeJoinedHereAndAReplayPlays() {
+    fun liveSessionCannotBeJoinedHereAndAReplayPlaysOnlyInAnOpenCourse() {
         val list = course("101")
         CourseUi.tap(list, "即将直播")
         CourseUi.tap(list, "正在直播，立即进入 >>")
@@ -105,6 +105,12 @@ class CourseJobsTest {
         assertTrue(replay.intent.getBooleanExtra("IS_LIVE", false))
         assertEquals("a3020", replay.intent.getStringExtra("vod_id"))
         assertTrue(Screens.texts(replay.get()).toString(), "护理程序直播回放" in Screens.texts(replay.get()))
+        val locked = course("105")
+        CourseUi.tap(locked, "即将直播")
+        CourseUi.tap(locked, "看回放")
+        Screens.next(locked)!!.get(); Screens.settle()
+        assertEquals("获取视频链接失败", Screens.toast())
+        assertTrue(server.Store.table("course_auths").none { it.get("vid").asString == "a3040" })
     }
 
     @Test

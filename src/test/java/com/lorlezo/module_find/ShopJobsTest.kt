@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.Store
 import server.str
 import java.time.Duration
@@ -112,7 +113,10 @@ class ShopJobsTest {
     }
 
     @Test
-    fun j57_aGoodsOfSeveralKindsIsOrderedInTheKindChosen() {
+    @Config(qualifiers = "w320dp-h470dp")
+    fun j57_aGoodsOfSeveralKindsIsOrderedInTheKindChosenToTheAddressShownOnASmallScreen() {
+        val home = Store.insert("shop_addresses", com.google.gson.JsonObject().apply { for ((k, v) in listOf("user" to "1", "addr_name" to "张三",
+            "addr_mobile" to "13800000000", "addr_province" to "北京市", "addr_city" to "北京市", "addr_region" to "东城区", "addr_detail" to "长安街1号", "is_default" to "1")) addProperty(k, v) }, "addr_id")
         val d = detail("3001")
         Screens.tap(d, "立即购买 ¥59")
         val dialog = Screens.dialog()!!.window!!.decorView
@@ -120,7 +124,11 @@ class ShopJobsTest {
         Screens.tap(dialog, "精装")
         Screens.tap(dialog, "立即支付 79.0元")
         val confirm = open(Ui.started(d))
-        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("已选:\"精装\"", "¥79.00")))
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("已选:\"精装\"", "¥87.00", "张三  13800000000")))
+        click(confirm, R.id.rb_pay)
+        Screens.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "确认并支付")
+        assertEquals(home.str("addr_id"), orders("3001").last().str("addr_id"))
+        Store.table("shop_addresses").remove(home)
     }
 
     @Test
@@ -147,16 +155,18 @@ class ShopJobsTest {
     }
 
     @Test
-    fun j57_onlyCouponsThatTheAmountReachesAreOfferedAndOneLowersTheOrder() {
+    fun j57_onlyTheUsersOwnCouponsThatFitAreOfferedAndOneLowersTheOrder() {
         val confirm = buy(detail("2001"), "立即购买 ¥109")
         assertTrue(texts(confirm).toString(), texts(confirm).contains("1张可用"))
         click(confirm, R.id.ll_coupon)
         val pop = Screens.dialog()!!.window!!.decorView
-        assertTrue(Screens.texts(pop).toString(), Screens.texts(pop).contains("可用优惠券1张，不可用2张"))
-        Screens.tap(pop, "满50减10")
+        assertTrue(Screens.texts(pop).toString(), Screens.texts(pop).containsAll(listOf("可用优惠券1张，不可用0张", "全场通用券")))
+        Screens.tap(pop, "全场通用券")
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(listOf("-¥10", "¥99.00")))
         click(confirm, R.id.rb_pay)
         assertEquals("99", orders("2001").last().str("order_amount"))
+        com.lorlezo.lib_model.util.UserUtils.saveLoginInfoGlobal("13900000005", com.lorlezo.lib_model.Acct.smsLogin("13900000005"))
+        assertTrue(texts(buy(detail("2001"), "立即购买 ¥109")).contains("无可用优惠券"))
     }
 
     @Test
@@ -171,14 +181,22 @@ class ShopJobsTest {
         assertTrue(texts(pay).toString(), texts(pay).contains("支付未完成，订单仍为待支付"))
         val order = Store.table("shop_orders").first { it.str("orderid") == id }
         assertEquals("0", order.str("pay_status")); assertEquals("2", order.str("pay_type"))
+        for (type in listOf(com.lorlezo.lib_model.R.id.rl_wechat to "4", com.lorlezo.lib_model.R.id.rl_alipay to "2")) {
+            Screens.settle(700)
+            click(pay, type.first)
+            click(pay, R.id.rb_pay)
+            assertEquals(type.second, order.str("pay_type"))
+        }
     }
 
     @Test
-    fun j59_aGroupBuyShowsItsMembersAndJoiningOrdersAtTheGroupPrice() {
+    fun j59_theGoodsGroupRowLeadsToTheGroupWhoseMembersShowAndJoiningOrdersAtTheGroupPrice() {
         val bought = Store.table("shop_orders")[0].deepCopy().apply {
             addProperty("goods_id", "2001"); addProperty("property_id", "20011"); addProperty("orderid", "100009") }
         Store.table("shop_orders").add(bought)
-        val g = Screens.open("/find/DetailsOfTheGroupActivity", bundleOf("goods_id" to "2001", "group_activity_id" to "1")).get()
+        val d = detail("2001")
+        Screens.tap(d, "去拼团")
+        val g = open(Ui.started(d))
         assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差2人成团", "拼团价¥89", "单买价¥109")))
         Screens.tap(g, "查看全部成员")
         assertTrue(texts(open(Ui.started(g))).contains("小林"))
@@ -229,7 +247,10 @@ class ShopJobsTest {
 
     @Test
     fun j56_aGoodsShareOfANonAgentOpensOneOffer() {
-        Screens.tap(detail("1001").findViewById<android.view.View>(R.id.shop_detail_share_img))
+        Store.find("users", "1", "big_user_id")!!.addProperty("is_agent", "0")
+        TestAccounts.login()
+        val d = detail("1001")
+        Screens.tap(d.findViewById<android.view.View>(R.id.shop_detail_share_img))
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
         assertEquals(1, shown.size)
         assertTrue(Screens.texts(shown[0].window!!.decorView).containsAll(listOf("微信好友", "朋友圈", "保存图片")))

@@ -43,6 +43,7 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
         rb_pay.clickWithTrigger {
             mPresenter.checkOrderActive(orderId, payType, args?.getBoolean("is_group") ?: false, args?.getString("market_id") ?: "",
                     args?.getString("app_id") ?: "", args?.getString("app_type") ?: "", payType != initPayType)
+            initPayType = payType
         }
     }
 
