@@ -39,7 +39,7 @@ object TiKuPracticeRoutes {
             "cron_comment_count ctime difficulty explain explain_img explainn explainn_img is_case is_coll is_comment is_del is_high_test is_note " +
             "is_right is_wrong media_id media_img question_id question_type recovery recovery_img related_question restore restore_img restoren " +
             "right_count s_a s_a_img s_b s_b_img s_c s_c_img s_d s_d_img s_e s_e_img s_num score syllabus tags_remarks title title_img type " +
-            "user_answer user_right_count user_wrong_count wrong_count year year_id year_parent_id right_percent exam_source sheet_id cate_title").split(" ")
+            "user_answer user_right_count user_wrong_count wrong_count year year_id year_parent_id right_percent exam_source sheet_id cate_title answer_text answer_img").split(" ")
 
     private fun full(q: JsonObject, user: String?): JsonObject {
         val o = q.deepCopy()
@@ -51,7 +51,7 @@ object TiKuPracticeRoutes {
             o.addProperty("is_chop", if (Store.table("practice_cut").any { it.str("user") == user && it.str("question_id") == id }) "1" else "0")
             o.addProperty("is_note", if (Store.table("practice_notes").any { it.str("user") == user && it.str("question_id") == id }) "1" else "0")
         }
-        return o
+        return TiKuRoutes.counts(o, user)
     }
 
     private fun card(list: List<JsonObject>, user: String?, answersOf: Map<String, JsonObject> = emptyMap()) = row(
@@ -486,6 +486,7 @@ object TiKuPracticeRoutes {
     private fun tcPoint(p: JsonObject, user: String, sheetId: String, ans: Map<String, String>, read: Set<String>): JsonObject {
         val o = full(p, user)
         o.addProperty("sheet_id", sheetId)
+        o.addProperty("comment_count", CommentRoutes.countFor("sheet_question", p.str("question_id")).toString())
         o.addProperty("user_answer", if (read.contains(p.str("question_id"))) "A" else "")
         o.addProperty("is_coll", if (Store.table("practice_collect").any { it.str("user") == user && it.str("question_id") == p.str("question_id") }) "1" else "0")
         o.add("question_list", BackendServer.gson.toJsonTree(ids(p.str("real_ids")).mapIndexedNotNull { i, id ->

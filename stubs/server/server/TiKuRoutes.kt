@@ -46,7 +46,7 @@ object TiKuRoutes {
             "is_note is_right is_wrong media_id media_img number question_id question_type recovery recovery_img related_question restore restore_img " +
             "restoren right_count s_a s_a_img s_b s_b_img s_c s_c_img s_d s_d_img s_e s_e_img s_num score syllabus tags_remarks title title_img type " +
             "user_answer user_right_count user_wrong_count wrong_count year year_id year_parent_id right_percent materials_id question_type_tips " +
-            "tab_key tab_type user_id title_vod_url title_vod_img_url exam_source sheet_id cate_title is_chop source").split(" ")
+            "tab_key tab_type user_id title_vod_url title_vod_img_url exam_source sheet_id cate_title is_chop source answer_text answer_img").split(" ")
 
     /** A question as the app reads it: every field present, with this user's answer. */
     private fun full(q: JsonObject, user: String?, answers: Map<String, JsonObject>): JsonObject {
@@ -56,6 +56,11 @@ object TiKuRoutes {
         answers[o.str("question_id")]?.let { o.addProperty("user_answer", it.str("answer")); o.addProperty("is_right", it.str("is_right")) }
         if (user != null) for ((k, t) in listOf("is_note" to "practice_notes", "is_coll" to "practice_collect", "is_chop" to "practice_cut"))
             o.addProperty(k, if (Store.table(t).any { it.str("user") == user && it.str("question_id") == o.str("question_id") }) "1" else "0")
+        return counts(o, user)
+    }
+
+    /** Everyone's and this user's right and wrong answers, the favourites and the comments of question [o]. */
+    fun counts(o: JsonObject, user: String?): JsonObject {
         val all = Store.table("tiku_user_answers").filter { it.str("question_id") == o.str("question_id") }
         val mine = all.filter { it.str("user") == user }
         for ((k, n) in listOf("right_count" to all.count { it.str("is_right") == "1" }, "wrong_count" to all.count { it.str("is_right") == "0" },

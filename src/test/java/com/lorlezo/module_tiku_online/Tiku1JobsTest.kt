@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.lorlezo.aliyunplayer.controller.VideoPlayerController
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -37,10 +38,10 @@ class Tiku1JobsTest {
     private fun answers() = Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("cleared") != "1" }
     private fun dialogTexts() = Screens.texts(Screens.dialog()?.window?.decorView)
 
-    /** Home, chapter 1011, its answer card, then the detail of question [n]. */
-    private fun detail(n: String): Pair<ActivityController<Activity>, Activity> {
+    /** Home, chapter 1011 (or [chapter]), its answer card, then the detail of question [n]. */
+    private fun detail(n: String, chapter: String = "第一节 细胞的基本功能"): Pair<ActivityController<Activity>, Activity> {
         val h = home()
-        Screens.tap(h, "第一节 细胞的基本功能")
+        Screens.tap(h, chapter)
         val card = Screens.next(h)!!
         Screens.tap(card.get(), n)
         val det = Screens.next(card.get())!!.get()
@@ -104,6 +105,11 @@ class Tiku1JobsTest {
         card.resume()
         Screens.settle()
         assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题，错1题，未做0题") })
+        val (_, essay) = detail("2", "第二节 血液")
+        Screens.tap(essay, "点击输入答案")
+        Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("三个阶段")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
+        assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))
     }
 
     /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
@@ -240,6 +246,9 @@ class Tiku1JobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("微信好友", "朋友圈", "QQ")))
+        TestAccounts.chooseBank("tcm_1012", "zhongzong")
+        Screens.tap(home(), "第一章 中医基础理论")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("购买解锁"))
     }
 
     @Test

@@ -92,6 +92,9 @@ class Tiku2JobsTest {
     @Test
     fun notesAreWrittenBrowsedEditedAndDeleted() {
         val question = openQuestion("钠")
+        Screens.tap(question, "B. 钠钾泵的主动转运")
+        Screens.tap(question, "提交答案")
+        assertTrue(Screens.texts(question).toString(), Screens.texts(question).any { it.startsWith("本人作答1次，对1次") && it.endsWith("0人收藏。") })
         Tiku2.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
         Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
@@ -192,6 +195,9 @@ class Tiku2JobsTest {
     @Test
     fun testCentrePointIsStudiedCollectedAndReadAloud() {
         val home = Tiku2.start()
+        Store.table("forum_comments").add(com.google.gson.JsonObject().apply {
+            listOf("comment_id" to "tc8", "kind" to "sheet_question", "target" to "tc1", "parent_id" to "0", "user" to "7", "content" to "好考点", "ctime" to "1718000000")
+                .forEach { (k, v) -> addProperty(k, v) } })
         Screens.tap(home, "考点")
         Tiku2.tap(home, R.id.iv_test_icon)
         val sheetScreen = Screens.next(home)!!
@@ -203,7 +209,7 @@ class Tiku2JobsTest {
         Screens.tap(card, "1")
         val point = Screens.next(card)!!.get()
         sheetScreen.pause().stop(); cardScreen.pause().stop()
-        assertTrue(Screens.texts(point).toString(), shows(point, "物质的跨膜转运") && shows(point, "该考点对应真题共2道"))
+        assertTrue(Screens.texts(point).toString(), shows(point, "物质的跨膜转运") && shows(point, "该考点对应真题共2道") && shows(point, "1条评论"))
         Tiku2.tap(point, R.id.ll_collect)
         assertTrue(Store.table("practice_collect").any { it.str("question_id") == "tc1" })
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
