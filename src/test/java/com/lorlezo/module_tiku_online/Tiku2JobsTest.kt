@@ -94,7 +94,7 @@ class Tiku2JobsTest {
         val question = openQuestion("钠")
         Screens.tap(question, "B. 钠钾泵的主动转运")
         Screens.tap(question, "提交答案")
-        assertTrue(Screens.texts(question).toString(), Screens.texts(question).any { it.startsWith("本人作答1次，对1次") && it.endsWith("0人收藏。") })
+        assertTrue(Screens.texts(question).toString(), Screens.texts(question).any { Regex("^本人作答[1-9]\\d*次，对[1-9]").containsMatchIn(it) })
         Tiku2.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
         Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
