@@ -96,7 +96,7 @@ object TiKuExamRoutes {
                 .map { row("sheet_id" to it.str("sheet_id"), "sheet_title" to it.str("sheet_title"), "sheet_type" to it.str("sheet_type"),
                     "score" to it.str("score"), "answer_time" to it.str("answer_time")) }
         }
-        s.shared("getUnlockList") { r -> mmtSheets().firstOrNull { it.str("id") == r["chapter_id"] }?.get("unlock_list") ?: BackendServer.Pass }
+        s.shared("getUnlockList") { r -> (mmtSheets().firstOrNull { it.str("id") == r["chapter_id"] } ?: cheatSheet(r["chapter_id"]))?.get("unlock_list") ?: BackendServer.Pass }
         s.shared("clearLock") { r ->
             val id = r["sheet_id"]
             val own = mmtSheets().any { it.str("id") == id } || groupSheets().any { it.str("sheet_id") == id } ||
@@ -197,14 +197,16 @@ object TiKuExamRoutes {
     }
 
     // ---------------------------------------------------------------- J28 exports
-    private val exportFiles = HashMap<String, ByteArray>()
     private val images = HashMap<String, ByteArray>()
 
     private fun exportJob(r: Req, tab: String, name: String, lines: List<String>): String {
         val user = r.needUser().str("big_user_id")
         val job = Store.insert("exam_exports", row("user" to user, "tab" to tab, "title" to name, "file_type" to r["file_type"], "ctime" to date()))
-        exportFiles[job.str("id")] = (listOf(name, "") + lines).joinToString("\n").toByteArray()
-        val url = "${BackendServer.baseUrl}exam/export_file?id=${job.str("id")}"
+        val file = (listOf(name, "") + lines).joinToString("\n").toByteArray()
+        // The app downloads by the URL's path only, so the path names the file.
+        val path = "exam/export_file/${job.str("id")}"
+        BackendServer.route(path) { Raw(file, "text/plain; charset=utf-8") }
+        val url = BackendServer.baseUrl + path
         job.addProperty("url", url)
         return url
     }
@@ -238,7 +240,8 @@ object TiKuExamRoutes {
             val wrong = wrongs(r.needUser().str("big_user_id"), r["wrong_count"])
             val qs = bookQuestions(b).filterKeys { it in all }.values.flatten().filter { it.str("question_id") in wrong }
             if (qs.isEmpty()) throw Fail("400", "所选章节没有题目")
-            exportJob(r, "book", "${b.str("short_title")}-导出", questionLines(qs))
+            fun flat(list: List<JsonObject>): List<JsonObject> = list.flatMap { listOf(it) + flat(arr(it, "list")) }
+            exportJob(r, "book", "${b.str("short_title")}-" + flat(arr(b, "chapters")).filter { it.str("chapter_id") in ids }.joinToString("、") { it.str("title") }, questionLines(qs))
         }
         s.route("requestTiKuExport") { r ->
             val user = r.needUser().str("big_user_id")
@@ -247,13 +250,13 @@ object TiKuExamRoutes {
                 .filter { it.str("user") == user }.map { it.str("question_id") }.toSet()
             val qs = Store.table("tiku_questions").filter { it.str("question_id") in mine && (ids.isEmpty() || it.str("chapter_id") in ids) }
             if (qs.isEmpty()) throw Fail("400", "没有可导出的题目")
-            exportJob(r, r["tab"], "我的${if (r["tab"] == "coll") "收藏" else if (r["tab"] == "note") "笔记" else "错题"}", questionLines(qs))
+            exportJob(r, r["tab"], "我的${if (r["tab"] == "coll") "收藏" else if (r["tab"] == "note") "笔记" else "错题"}-" +
+                qs.map { it.str("chapter_id") }.distinct().mapNotNull { Store.find("tiku_chapters", it, "chapter_id")?.str("title") }.joinToString("、"), questionLines(qs))
         }
         s.route("getExportHistory") { r ->
             val user = r.needUser().str("big_user_id")
             Store.page(Store.table("exam_exports").filter { it.str("user") == user && (r["tab"].isEmpty() || it.str("tab") == r["tab"]) }.reversed(), r.page, r.pageSize)
         }
-        s.route("exam/export_file") { r -> Raw(exportFiles[r["id"]] ?: throw Fail("404", "文件不存在"), "text/plain; charset=utf-8") }
     }
 
     // ---------------------------------------------------------------- J31 quick-review sheets
@@ -268,6 +271,7 @@ object TiKuExamRoutes {
     private fun ideaBean(i: JsonObject, user: String) = i.deepCopy().apply {
         addProperty("comment_id", i.str("id")); addProperty("is_author", if (i.str("user") == user) "1" else "0")
         addProperty("nickname", Store.find("users", i.str("user"), "big_user_id")?.str("nickname") ?: "")
+        addProperty("publish_time", CommentRoutes.timeText(i.str("ctime")))
     }
 
     private fun cheatSheet(s: BackendServer) {
@@ -305,7 +309,7 @@ object TiKuExamRoutes {
                     addProperty("is_my_scribe", if (mine.any { it.str("user") == user && it.str("is_scribe") == "1" }) "1" else "0")
                 }
             }
-            row("list" to JsonArray().apply { list.forEach { add(it) } }, "idea_count" to ideas().count { it.str("chapter_id") == r["chapter_id"] }.toString())
+            row("list" to JsonArray().apply { list.forEach { add(it) } }, "idea_count" to ideas().count { it.str("chapter_id") == r["chapter_id"] && it.str("is_scribe") != "1" }.toString())
         }
         s.route("tiku/sheet/get_smallcopy_search_question") { r ->
             val words = r["content"].trim()
@@ -318,7 +322,7 @@ object TiKuExamRoutes {
         }
         s.route("tiku/smallcopy/smallcopy_idea_list") { r ->
             val user = uid(r)
-            var list = ideas().filter { it.str("sheet_id") == r["sheet_id"] &&
+            var list = ideas().filter { it.str("sheet_id") == r["sheet_id"] && (r["chapter_id"].isEmpty() || it.str("chapter_id") == r["chapter_id"]) &&
                 (r["question_id"].isEmpty() || it.str("question_id") == r["question_id"]) &&
                 (r["idea_type"].isEmpty() || (r["idea_type"] == "1") == (it.str("is_scribe") == "1")) &&
                 (r["is_my"] != "1" || it.str("user") == user) }

@@ -193,10 +193,15 @@ class MyJobsTest {
         val book = Screens.open("/online/ExportQuestionActivity", androidx.core.os.bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong",
             "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()
         Screens.tap(book, "立即导出")
-        val exports = Screens.open("/my/MyExportActivity").get()
-        Screens.tap(exports, server.Store.table("exam_exports").single().str("title"))
+        val bank = Screens.open("/app/HomePageActivity").get()
         Screens.settle(2000)
-        assertTrue(Screens.toast()!!.startsWith("文件保存在"))
+        Screens.tap(bank, "我的导出")
+        val exports = Screens.next(bank)!!.get()
+        Screens.tap(exports, "生化-第一章 物质代谢")
+        Screens.settle(2000)
+        val saved = java.io.File(Screens.toast()!!.removePrefix("文件保存在："))
+        assertEquals("生化-第一章 物质代谢", saved.name)
+        assertTrue(saved.readText(), saved.readText().startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in saved.readText())
     }
 
     @Test

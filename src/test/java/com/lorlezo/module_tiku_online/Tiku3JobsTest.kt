@@ -145,7 +145,8 @@ class Tiku3JobsTest {
         Screens.settle(3000)
         val job = Store.table("exam_exports").single { it.str("tab") == "book" }
         assertEquals("1", job.str("user"))
-        val file = java.net.URL(job.str("url")).readText()
+        assertEquals("生化-第一章 物质代谢", job.str("title"))
+        val file = java.io.File(Screens.toast()!!.removePrefix("文件保存在：")).readText()
         assertTrue(file, "DNA复制的方式是" in file && "三羧酸循环" !in file)
 
         val wrong = Screens.open("/online/ExportQuestionActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "tab_key" to "chapter",

@@ -94,6 +94,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
             "collection" -> if (isByTime) model.getCollCommentList(tabKey, appID, appType, currentPage, PAGE_SIZE)
                 else model.getChapterCommentList(appID, appType, tabKey, chapterId, userID, currentPage, PAGE_SIZE)
             "sheet" -> model.getSheetCommentList(sheetID, "new", appID, appType, currentPage, PAGE_SIZE)
+            "small_copy" -> AllModelSingleton.getTiKuSCModel().getSmallCopyIdeas(sheetID, chapterId, "", "", "new", "2", userID, appID, appType, currentPage, PAGE_SIZE)
             "sheet_test_chapter" -> model.getSheetTestChapterComment(chapterId, isLevel, appID, appType, currentPage, PAGE_SIZE)
             "textbook_for_customs_clearance" -> model.getQuestionCommentListInfo(questionID, "1", appID, appType, "$currentPage", "$PAGE_SIZE")
             "textbook_for_customs_clearance_my" -> model.getMyLectureComment(questionID, toUserId, "1", appID, appType, "$currentPage", "$PAGE_SIZE")
