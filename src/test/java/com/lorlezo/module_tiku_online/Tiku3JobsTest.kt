@@ -202,6 +202,20 @@ class Tiku3JobsTest {
         assertEquals("先记住限速酶", Store.table("exam_cs_ideas").single { it.str("user") == "1" }.str("content"))
         val again = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：1 /3 小节" in Screens.texts(again))
+        Screens.tap(again, "第一章 糖代谢")
+        val q2 = Screens.next(again)!!.get()
+        Screens.tap(q2, "本节共 1 条想法")
+        val ideas = Screens.texts(Screens.next(q2)!!.get())
+        assertTrue(ideas.toString(), "先记住限速酶" in ideas && ideas.any { "共 1 条" in it })
+        Screens.tap(again, "我的想法")
+        Screens.settle()
+        val mine = Screens.texts(again)
+        assertTrue(mine.toString(), "先记住限速酶" in mine && mine.any { Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}").matches(it) })
+
+        val locked = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s111", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
+        Tiku3.tap(locked, R.id.ll_title_search)
+        Screens.settle()
+        assertTrue(Screens.texts(Screens.dialog()!!.window!!.decorView).containsAll(listOf("选择解锁方式", "分享解锁")))
     }
 
     @Test
