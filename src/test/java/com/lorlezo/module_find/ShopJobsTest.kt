@@ -246,7 +246,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun j56_aGoodsShareOfANonAgentOpensOneOffer() {
+    fun j56_aGoodsShareOfANonAgentOpensOneOfferThatReachesTheShare() {
         Store.find("users", "1", "big_user_id")!!.addProperty("is_agent", "0")
         TestAccounts.login()
         val d = detail("1001")
@@ -254,5 +254,7 @@ class ShopJobsTest {
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
         assertEquals(1, shown.size)
         assertTrue(Screens.texts(shown[0].window!!.decorView).containsAll(listOf("微信好友", "朋友圈", "保存图片")))
+        Screens.tap(shown[0].window!!.decorView, "微信好友")
+        assertTrue(Screens.toast() != "生成图片异常，重新生成分享图片")
     }
 }
