@@ -107,6 +107,14 @@ object MyRoutes {
     // ---- rewards
     private fun records(user: String, rewardId: String) = Store.table("my_reward_records").filter { it.str("user") == user && it.str("reward_id") == rewardId }
 
+    /** When [user]'s reward days of [rewardId] run out ("yyyy-MM-dd", "" without records) and the days left: each record adds (or takes) its days, an addition from its own time once the earlier days ran out. */
+    private fun expiry(user: String, rewardId: String): Pair<String, Long> = records(user, rewardId).sortedBy { it.str("ctime").toLongOrNull() ?: 0 }
+        .fold(null as Long?) { end, it ->
+            val t = it.str("ctime").toLongOrNull() ?: 0
+            val days = (it.str("reward_num").toLongOrNull() ?: 0) * 86400
+            if (it.str("is_add") == "1") maxOf(end ?: t, t) + days else (end ?: t) - days
+        }.let { end -> (end?.let { SimpleDateFormat("yyyy-MM-dd").format(Date(it * 1000)) } ?: "") to ((end ?: 0) - now() + 86399).coerceAtLeast(0) / 86400 }
+
     /** Consumes an SMS code that UserRoutes sent to [desc]. */
     private fun useSmsSentTo(desc: String): Boolean =
         UserRoutes.sms.firstOrNull { desc.isNotEmpty() && it.mobileDesc == desc }?.let { UserRoutes.sms.remove(it) } ?: false
@@ -227,8 +235,8 @@ object MyRoutes {
         }
         // J82 reward centre
         s.route("user/get_reward_goods_list") { r ->
-            uid(r)
-            val all = Store.table("my_rewards")
+            val user = uid(r)
+            val all = Store.table("my_rewards").map { a -> a.deepCopy().apply { addProperty("expire_time", expiry(user, a.str("id")).first) } }
             mapOf("inprogress_list" to all.filter { it.str("status") == "1" }, "inended_list" to all.filter { it.str("status") != "1" })
         }
         s.route("user/get_reward_info") { r ->
@@ -239,6 +247,7 @@ object MyRoutes {
             act.deepCopy().apply {
                 add("list", BackendServer.gson.toJsonTree(list))
                 addProperty("reward_all_num", total.toString()); addProperty("reward_day_num", total.toString()); addProperty("nowtime", now().toString())
+                expiry(user, act.str("id")).let { (day, left) -> addProperty("expire_time", day); addProperty("expire_day", left.toString()) }
             }
         }
         // J83 invitations

@@ -74,7 +74,7 @@ object ShopRoutes {
             "order_amount" to o.str("order_amount"), "start_date" to o.str("start_date"), "valid_date" to o.str("valid_date"),
             "expires_time" to "", "valid_time" to "", "revalid_time" to "", "revalid_date" to "", "is_qtt_newtyps" to lg.str("is_qtt_new")) }
         return mapOf("goods_id" to g.str("goods_id"), "title" to g.str("goods_name"), "titledesc" to g.str("goods_desc"),
-            "thumb_url" to g.str("thumb_url"), "goods_price" to g.str("price_discount_range"),
+            "thumb_url" to g.str("thumb_url").ifEmpty { BackendServer.art("upgrade_level" + g.str("level")) }, "goods_price" to g.str("price_discount_range"),
             "summary_price" to money(deduction(user, g)), "isOpen" to false, "order_list" to orderList)
     }
 

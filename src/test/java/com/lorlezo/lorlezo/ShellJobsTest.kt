@@ -143,6 +143,9 @@ class ShellJobsTest {
         Screens.settle()
         assertEquals("2001", detail.intent.getStringExtra("goods_id"))
         assertTrue(Screens.texts(detail).contains("中医综合题库"))
+        val banner = home.findViewById<android.view.ViewGroup>(com.lorlezo.module_tiku_online.R.id.layout_ad)
+        Screens.tap(banner.getChildAt(banner.childCount - 1))
+        assertFalse(banner.isShown)
     }
 
     /** Issue 4: the chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */

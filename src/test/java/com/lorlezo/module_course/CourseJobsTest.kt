@@ -204,6 +204,8 @@ class CourseJobsTest {
         Screens.settle()
         val dialog = Screens.dialog()!!
         assertTrue(Screens.texts(dialog.window!!.decorView).toString().contains("笔记将自动标记至当前时间点"))
+        val buttons = Screens.texts(dialog.window!!.decorView).filter { it in listOf("取消", "确定", "发布") }
+        assertEquals(listOf("取消", "发布"), buttons)
         CourseUi.tap(dialog.window!!.decorView, "发布")
         assertEquals("笔记不能为空", Screens.toast())
         dialog.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("体温要点")

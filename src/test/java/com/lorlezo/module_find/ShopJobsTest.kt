@@ -192,12 +192,17 @@ class ShopJobsTest {
 
     @Test
     fun j60_anUpgradeDeductsThePaidLowerLevel() {
+        val top = Store.find("shop_goods", "1002", "goods_id")!!.deepCopy().apply { addProperty("goods_id", "1009"); addProperty("goods_name", "西医综合题库·冲刺版"); addProperty("level", "3") }
+        Store.table("shop_goods").add(top)
         val levels = Screens.open("/find/CommodityUpgradeActivity").get()
         assertTrue(texts(levels).toString(), texts(levels).containsAll(listOf("西医综合题库·进阶版", "¥100")))
         Screens.tap(levels, "去升级")
         assertEquals("1002", Ui.started(levels)!!.getStringExtra("goods_id"))
         val up = Screens.open("/find/OrderUpgradeActivity").get()
         assertTrue(texts(up).toString(), texts(up).containsAll(listOf("可抵扣99元", "西医综合题库·进阶版", "¥100.0")))
+        val other = up.findViewById<android.view.ViewGroup>(com.lorlezo.lib_model.R.id.ll_upgrade_content).getChildAt(1)
+        assertNotNull((other.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_goods)).drawable)
+        Store.table("shop_goods").remove(top)
         Screens.tap(up, "立即去升级【西医综合题库·进阶版】")
         val d = open(Ui.started(up))
         assertTrue(texts(d).toString(), texts(d).contains("您已购订单升级为此商品，可抵扣 99.00 元"))

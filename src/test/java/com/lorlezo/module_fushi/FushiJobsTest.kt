@@ -126,5 +126,8 @@ class FushiJobsTest {
         val score = open(Ui.started(q))
         assertTrue(texts(score).toString(), texts(score).contains("9.5分"))
         assertEquals("9.5", Store.table("fushi_assess_answers").single { it.str("sheet_id") == "ap1" }.str("score"))
+        Screens.tap(score, "复试冲刺班")
+        val goods = open(Ui.started(score))
+        assertTrue(texts(goods).toString(), texts(goods).contains("西医综合精讲课"))
     }
 }

@@ -156,6 +156,7 @@ class MyJobsTest {
     @Test
     fun j82_theRewardCentreListsTheActivityAndOpensItsRewards() {
         val list = entry(R.id.reward_center)
+        assertFalse(Screens.texts(list).toString(), Screens.texts(list).contains("我的奖励到期时间：2099-12-31"))
         Screens.tap(list, "活动奖品：西医综合题库·基础版")
         val texts = Screens.texts(Screens.next(list)!!.get())
         assertTrue(texts.contains("活动奖品：西医综合题库·基础版") && texts.any { it.startsWith("累计获取奖励") })
@@ -173,6 +174,12 @@ class MyJobsTest {
         Acct.type(page, R.id.et_code, "Y000001")
         Acct.click(page, R.id.tv_code_submit)
         assertTrue(server.Store.table("my_invitations").any { it.get("inviter").asString == "1" })
+        val end = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(System.currentTimeMillis() + 7 * 86400_000L))
+        val rewards = entry(R.id.reward_center)
+        assertTrue(Screens.texts(rewards).toString(), Screens.texts(rewards).contains("我的奖励到期时间：$end"))
+        Screens.tap(rewards, "活动奖品：西医综合题库·基础版")
+        val texts = Screens.texts(Screens.next(rewards)!!.get())
+        assertTrue(texts.toString(), texts.containsAll(listOf("累计获取奖励 7 天", "7 天", "我的奖励到期时间：$end")))
     }
 
     @Test
@@ -201,6 +208,8 @@ class MyJobsTest {
 
     @Test
     fun j85_anInstitutionCodeIsCheckedAndThenFixed() {
+        Screens.tap(entry(R.id.my_home_customer), "售后服务")
+        assertTrue(Screens.texts(dialogRoot()).toString(), Screens.texts(dialogRoot()).contains("我知道了"))
         val page = Screens.open("/my/MechanismCodeActivity").get()
         Acct.click(page, R.id.tv_mechanism_commit)
         assertEquals("请输入机构码", Screens.toast())

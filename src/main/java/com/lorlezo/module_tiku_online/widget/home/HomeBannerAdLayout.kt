@@ -8,6 +8,7 @@ import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.bean.linetiku.BannerAdBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.util.ADJumpUtils
+import com.lorlezo.module_tiku_online.R
 
 /**
  * 题库首页横幅广告：每条广告一张图，点击按广告跳转，末尾是关闭按钮
@@ -38,6 +39,6 @@ class HomeBannerAdLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 clickWithTrigger { ADJumpUtils.jumpActivityNew(ad.and_url, ad.type, context) }
             })
         }
-        addView(ImageView(context).apply { clickWithTrigger { closeListener?.invoke() } })
+        addView(ImageView(context).apply { setImageResource(R.drawable.icon_close_8); clickWithTrigger { closeListener?.invoke() } })
     }
 }
