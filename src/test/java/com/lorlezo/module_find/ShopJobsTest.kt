@@ -201,7 +201,8 @@ class ShopJobsTest {
         val up = Screens.open("/find/OrderUpgradeActivity").get()
         assertTrue(texts(up).toString(), texts(up).containsAll(listOf("可抵扣99元", "西医综合题库·进阶版", "¥100.0")))
         val other = up.findViewById<android.view.ViewGroup>(com.lorlezo.lib_model.R.id.ll_upgrade_content).getChildAt(1)
-        assertNotNull((other.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_goods)).drawable)
+        val blank = up.getDrawable(com.lorlezo.lib_model.R.drawable.question_img_default)!!.intrinsicWidth
+        assertTrue(other.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_goods).drawable.intrinsicWidth > blank)
         Store.table("shop_goods").remove(top)
         Screens.tap(up, "立即去升级【西医综合题库·进阶版】")
         val d = open(Ui.started(up))
