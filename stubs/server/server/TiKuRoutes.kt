@@ -129,7 +129,15 @@ object TiKuRoutes {
                 "is_year" to "0", "is_real_question" to "0", "is_case_vod" to "0", "is_high" to "0", "is_show_sheet" to "1",
                 "is_search_icon" to "1", "source" to "来源", "man_machine" to (bank(appType(r))?.str("man_machine") ?: "0"))
         }
-        s.route("getAdList") { r -> Store.obj("home_ads").get(appType(r)) ?: row("banner_ad" to row("type" to "", "list" to emptyList<Any>())) }
+        s.route("getAdList") { r ->
+            val ads = Store.obj("home_ads").getAsJsonObject(appType(r))?.deepCopy() ?: JsonObject()
+            // The home shows a banner whenever banner_ad is sent: it is sent only with banners, each with its picture.
+            ads.getAsJsonObject("banner_ad")?.getAsJsonArray("list")?.let { list ->
+                if (list.size() == 0) ads.remove("banner_ad")
+                list.forEachIndexed { i, ad -> if (ad.asJsonObject.str("and_img_url").isEmpty()) ad.asJsonObject.addProperty("and_img_url", BackendServer.art("banner_${i + 1}")) }
+            }
+            ads
+        }
         s.route("getHomeMessageList") { emptyList<Any>() }
         s.route("getTiKuSearch") { null }
         s.route("getHomeChapterList") { r -> chapterTree(r, appType(r), r["tab_key"]) }
