@@ -231,7 +231,7 @@ object ForumRoutes {
         }
         s.route("getTopicDetails") { r -> topicBean(Store.find("forum_topics", r["topic_id"]) ?: throw Fail("202", "话题不存在")) }
 
-        // Users: homepage, follows.
+        // Users: homepage (comment_num counts the question comments its tabs list), follows.
         s.route("getCircleUserInfo") { r ->
             val id = r["to_user_id"]
             val p = person(id) ?: throw Fail("202", "用户不存在")
@@ -240,7 +240,7 @@ object ForumRoutes {
                 "colleges_name" to p.str("colleges_name"), "postgraduate_name" to p.str("postgraduate_name"),
                 "attention_status" to if (has("forum_follows", uid(r), id)) "1" else "0",
                 "fans_num" to count("forum_follows", id).toString(),
-                "comment_num" to Store.table(CommentRoutes.T).count { it.str("user") == id && it.str("is_del") != "1" }.toString())
+                "comment_num" to Store.table(CommentRoutes.T).count { it.str("user") == id && it.str("kind") == "question" && it.str("is_del") != "1" }.toString())
         }
         s.route("concernCircleUser", "followForumUser") { r ->
             val to = r["to_user_id"].ifEmpty { r["to_big_user_id"] }

@@ -76,7 +76,7 @@ class ForumJobsTest {
 
     @Test
     fun j68_aLikeAndACommentOnAPostShowInItsDetail() {
-        val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to "501")).get()
+        val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to "502")).get()
         Acct.click(page, R.id.rl_digg_e)
         assertEquals("1", page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString())
         Acct.click(page, R.id.lt_comment_experience)
@@ -86,6 +86,7 @@ class ForumJobsTest {
         Screens.settle(700)
         Screens.tap(dialogView(R.id.tv_send))
         assertTrue(Screens.texts(page).contains("我也是这样安排的"))
+        assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("共 1 条评论") && !Screens.texts(page).contains("暂无评论"))
     }
 
     @Test
@@ -171,6 +172,18 @@ class ForumJobsTest {
         Acct.click(page, R.id.tv_follow)
         val again = Screens.open("/my/UserHomePageActivity", bundleOf("to_user_id" to "101")).get()
         assertEquals(listOf("粉丝 1", "取消关注"), listOf(R.id.tv_follow_count, R.id.tv_follow).map { again.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun j72_aUsersPageCountsTheCommentsItsTabsList() {
+        forumTab()
+        AllModelSingleton.getForumModel().addForumComment("501", "", "我也在用这个表", "", "", "").blockingFirst()
+        AllModelSingleton.getCommentModel().addComment("1", "", "", "1", "钠钾泵是主动转运", "", "chapter", "", "").blockingFirst()
+        val question = Screens.open("/online/CommentActivity", bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
+        Screens.tap(question, "回复")
+        Acct.click(startedFromApp(), com.lorlezo.lib_comment.R.id.title_layout)
+        val page = startedFromApp()
+        assertTrue(Screens.texts(page).toString(), Screens.texts(page).containsAll(listOf("留言 1", "共 1 条留言")))
     }
 
     @Test

@@ -622,6 +622,10 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
 
   override fun showDataPushComment() {
     showCommentNum("comment_circle_add")
+    // The comment header (data index 0) shows the new total and no longer the empty note.
+    mPresenter.commentCount = mPresenter.info?.comment_count ?: mPresenter.commentCount
+    mAdapter.data.firstOrNull()?.run { pinnedHeaderName = mPresenter.commentCount; data.isShowEmpty = false }
+    mAdapter.notifyDataSetChanged()
   }
 
   override fun refreshAdapter() {

@@ -387,6 +387,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                     } else {
                         mView.sendCommentSuccess(PinnedHeaderEntity(commentBean, 2, ""))
                     }
+                    mView.showDataPushComment()
                     ToastUtils.showShort("发布成功")
                     mView.hideDialog()
                 }, {
