@@ -626,6 +626,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
     mPresenter.commentCount = mPresenter.info?.comment_count ?: mPresenter.commentCount
     mAdapter.data.firstOrNull()?.run { pinnedHeaderName = mPresenter.commentCount; data.isShowEmpty = false }
     mAdapter.notifyDataSetChanged()
+    setIcon()
   }
 
   override fun refreshAdapter() {
