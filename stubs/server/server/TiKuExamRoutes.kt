@@ -87,7 +87,9 @@ object TiKuExamRoutes {
             // Each answer joins the question bank's answers, which the paper's intro, review and wrong lists read.
             (json(r["answer"]) as? JsonArray)?.forEach { a -> val o = a as JsonObject
                 Store.table("tiku_user_answers").add(row("user" to user, "app_type" to r["app_type"], "question_id" to o.str("question_id"), "answer" to o.str("user_answer"),
-                    "is_right" to o.str("is_right"), "tab_key" to "sheet", "chapter_id" to o.str("chapter_id"), "ctime" to now())) }
+                    "is_right" to o.str("is_right"), "tab_key" to "sheet", "chapter_id" to o.str("chapter_id"), "ctime" to now()))
+                // A question handed in right loses its wrong marks (the wrong ones come with addSheetUserWrong).
+                if (o.str("is_right") == "1") Store.table("practice_wrong").removeAll { it.str("user") == user && it.str("question_id") == o.str("question_id") } }
             null
         }
         s.route("getMachineReview") { r ->

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +51,13 @@ class PapersJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun started(): Activity {
         val i = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Screens.open(Class.forName(i.component!!.className) as Class<Activity>, i).get()
+        return Screens.open(Class.forName(i.component!!.className) as Class<Activity>, i).also { opened += it }.get()
     }
+
+    /** Screens a test opened are closed after it, so they take no later test's events. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<Activity>>()
+    @After
+    fun close() = opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
 
 
     private fun click(v: View) = Screens.tap(v)
@@ -142,6 +148,31 @@ class PapersJobsTest {
         assertFalse(Screens.toast().toString(), Screens.toast().orEmpty().contains("no such path"))
         click(sheet.findViewById(R.id.ll_wrong))
         assertTrue(Screens.texts(started()).contains("暂无数据"))
+        // 全部重做 leaves the card and the question unanswered.
+        click(tap(card.window.decorView, "重做"))
+        click(tap(Screens.dialog()!!.window!!.decorView, "全部重做"))
+        Screens.settle()
+        assertTrue(Screens.texts(card).toString(), Screens.texts(card).any { it.startsWith("当前共2题，对0题，错0题，未做2题") })
+        click(tap(card.window.decorView, "1"))
+        assertTrue(Screens.texts(started()).contains("提交答案"))
+    }
+
+    @Test
+    fun j36_aSheetExamTakenAgainKeepsOnlyTheNewWrongMarks() {
+        fun sit(start: String, choice: String) {
+            ARouterUtils.goSheetDetail("50001", "50", "westernmd_1011", "xizong")
+            val intro = started()
+            click(tap(intro.window.decorView, start))
+            val exam = started()
+            click(tap(exam.window.decorView, choice))
+            exam.onBackPressed()
+            Screens.settle()
+            click(tap(Screens.dialog()!!.window!!.decorView, "交卷"))
+            Screens.settle()
+        }
+        sit("开始考试", "A. 减压反射")
+        sit("再考一次", "C. 排尿反射")
+        assertFalse(Store.table("practice_wrong").any { it.str("question_id") == "s501" })
     }
 
     @Test

@@ -116,6 +116,8 @@ class Tiku1JobsTest {
         assertTrue(Screens.texts(card.get()).toString(), Screens.texts(card.get()).contains("1") && !Screens.texts(card.get()).contains("2"))
         val (_, essay) = detail("2", "第二节 血液")
         Screens.tap(essay, "点击输入答案")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
+        assertEquals("请输入答案后再提交", Screens.toast())
         Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("三个阶段")
         Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
         assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))

@@ -46,7 +46,7 @@ class EnterQuestionAnswerBinder(
         etComment.hint = ""
         etComment.setText(etContent)
         selectImgPath = img
-        if (!isEdit) {
+        if (isEdit) {
             val local = SpMMKVUtil.getInstance().decodeString("ENTER_ANSWER_LOCAL_STR")
             if (local.checkNotEmpty()) {
                 val bean = GsonUtils.fromJson(local, NoteTempBean::class.java)
@@ -73,7 +73,7 @@ class EnterQuestionAnswerBinder(
         }
         tvSend.clickWithTrigger {
             val content = etComment.text.toString()
-            if (!isEdit && content.isEmpty() && selectImgPath.isEmpty()) {
+            if (isEdit && content.isEmpty() && selectImgPath.isEmpty()) {
                 ToastUtils.showShort("请输入答案后再提交")
                 return@clickWithTrigger
             }

@@ -16,7 +16,7 @@ class SaveAnswerDraftOnDismiss(
 ) : OnDismissListener {
     override fun onDismiss() {
         // Only new answers are saved as drafts; editing an existing one saves nothing.
-        if (!state.isEdit) {
+        if (state.isEdit) {
             val noteTempBean = NoteTempBean()
             noteTempBean.questionId = state.questionId
             noteTempBean.content = contentEdit.text.toString().emptyWithDefault("")

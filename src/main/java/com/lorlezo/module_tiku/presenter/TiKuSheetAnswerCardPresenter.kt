@@ -125,6 +125,14 @@ class TiKuSheetAnswerCardPresenter : BasePresenter<TiKuSheetAnswerCardContract.V
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                // The cleared questions' cached answers go too, so the reload below does not fill them in again.
+                SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.queryBuilder().where(
+                    OnlineUserAnswerCacheBeanDao.Properties.Question_id.`in`(temp.map { it.question_id }),
+                    OnlineUserAnswerCacheBeanDao.Properties.Tab_key.eq("sheet"),
+                    OnlineUserAnswerCacheBeanDao.Properties.User_id.eq(UserUtils.getUserIDByAppId(appId)),
+                    OnlineUserAnswerCacheBeanDao.Properties.App_id.eq(appId),
+                    OnlineUserAnswerCacheBeanDao.Properties.App_type.eq(appType)
+                ).buildDelete().executeDeleteWithoutDetachingEntities()
                 // The event is posted before the local answers are reset and the view is
                 // refreshed.
                 EventBus.getDefault().post("sheet_clear_answer_record")
