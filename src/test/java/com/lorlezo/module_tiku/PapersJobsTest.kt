@@ -87,6 +87,9 @@ class PapersJobsTest {
         assertFalse(Screens.toast().orEmpty().contains("no such path"))
         val kept = Store.table("tiku_user_answers").single { it.str("question_id") == "s601" }
         assertEquals("A" to "sheet", kept.str("answer") to kept.str("tab_key"))
+        click(sheet.findViewById(R.id.rb_redo))
+        click(tap(Screens.dialog()!!.window!!.decorView, "全部重做"))
+        assertTrue(Store.table("tiku_user_answers").none { it.str("question_id") == "s601" && it.str("cleared") != "1" })
 
         AllModelSingleton.getCommentModel().addSheetComment("0", "模考难度适中", "", "50001", "50", "", "westernmd_1011", "xizong").ignoreElements().blockingAwait()
         ARouterUtils.goSheetDetail("50001", "50", "westernmd_1011", "xizong")

@@ -3,8 +3,12 @@ package com.lorlezo.module_tiku_online
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.lorlezo.aliyunplayer.controller.VideoPlayerController
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -37,6 +41,11 @@ class Tiku1JobsTest {
     private fun home(): Activity = Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
     private fun answers() = Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("cleared") != "1" }
     private fun dialogTexts() = Screens.texts(Screens.dialog()?.window?.decorView)
+    /** Every shown end view of the open dialog is a word to read or tap (no bare checkbox, no blank block). */
+    private fun dialogShowsOnlyWords(): Boolean {
+        fun leaves(v: View): List<View> = if (!v.isShown) emptyList() else if (v is ViewGroup && v.childCount > 0) (0 until v.childCount).flatMap { leaves(v.getChildAt(it)) } else listOf(v)
+        return leaves(Screens.dialog()!!.window!!.decorView).all { it is TextView && it !is CompoundButton && it.text.isNotBlank() }
+    }
 
     /** Dismisses the answer card's first-visit guides by their word, as a person does. */
     private fun dismissGuides(card: Activity) {
@@ -138,7 +147,10 @@ class Tiku1JobsTest {
         card.resume()
         Screens.settle()
         assertTrue(Screens.texts(card.get()).any { it.startsWith("当前共2题，对1题") })
+        val redo = Screens.find(card.get().window.decorView, "重做")!!
+        assertTrue((redo.background as GradientDrawable).color?.defaultColor != redo.currentTextColor)
         Screens.tap(card.get(), "重做")
+        assertEquals("当前答题卡展示的题目，您想重做全部题目，还是只重做错题？", dialogTexts().first())
         Screens.tap(Screens.dialog()!!.window!!.decorView, "全部重做")
         Screens.settle()
         assertTrue(answers().isEmpty())
@@ -235,6 +247,7 @@ class Tiku1JobsTest {
         Screens.tap(det, "C. 钙内流与钾外流")
         det.onBackPressed()
         Screens.settle()
+        assertTrue(dialogTexts().toString(), dialogShowsOnlyWords())
         Screens.tap(Screens.dialog()!!.window!!.decorView, "下次再做")
         assertTrue(det.isFinishing)
         Screens.tap(intro.findViewById<View>(R.id.btn_exam))

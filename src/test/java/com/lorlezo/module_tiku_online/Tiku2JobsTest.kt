@@ -147,6 +147,9 @@ class Tiku2JobsTest {
         Tiku2.tap(random, R.id.rb_select_top)
         assertEquals("请选择学科章节", Screens.toast())
         Screens.tap(random, "生理学")
+        val picked = Screens.find(random.window.decorView, "生理学")!!
+        assertEquals(0xFF3982F7.toInt(), picked.currentTextColor)
+        assertTrue((picked.parent as View).background.current.constantState != (Screens.find(random.window.decorView, "生物化学")!!.parent as View).background.current.constantState)
         Tiku2.tap(random, R.id.rb_select_top)
         val cardScreen = Screens.next(random, 10000)!!
         val card = cardScreen.get()
