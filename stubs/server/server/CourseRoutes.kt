@@ -246,7 +246,7 @@ object CourseRoutes {
                 for (k in listOf("vod_id", "vod_time", "hand_id", "content")) addProperty(k, r[k])
                 addProperty("ctime", now())
             })
-            note(row)
+            note(row).apply { addProperty("ctime", (System.currentTimeMillis() / 1000).toString()) }
         }
         s.route("course/edit_vod_note") { r ->
             val n = mine("course_notes", r.needUser().str("big_user_id")).firstOrNull { it.str("id") == r["note_id"] } ?: throw Fail("202", "笔记不存在")
@@ -304,6 +304,11 @@ object CourseRoutes {
                 item.addProperty("user_answer", a?.str("answer") ?: "")
                 item.addProperty("is_right", a?.str("is_right") ?: "")
                 item.addProperty("tab_key", q.str("tab_key"))
+                val all = Store.table("course_answers").filter { it.str("question_id") == item.str("question_id") }
+                for ((k, n) in listOf("right_count" to all.count { it.str("is_right") == "1" }, "wrong_count" to all.count { it.str("is_right") == "0" },
+                        "user_right_count" to answers.count { it.str("question_id") == item.str("question_id") && it.str("is_right") == "1" },
+                        "user_wrong_count" to answers.count { it.str("question_id") == item.str("question_id") && it.str("is_right") == "0" },
+                        "collect_count" to Store.table("practice_collect").count { it.str("question_id") == item.str("question_id") })) item.addProperty(k, n.toString())
                 questionFields.forEach { if (!item.has(it)) item.addProperty(it, "") }
                 for (k in listOf("question_list", "media", "latex_data", "question_img")) if (!item.has(k)) item.add(k, JsonArray())
             }
