@@ -53,6 +53,9 @@ object ShopRoutes {
         val user = uid(r)
         d.addProperty("is_buy", if (bought(user, g.str("goods_id"))) "1" else "0")
         d.add("img", BackendServer.gson.toJsonTree(listOf(mapOf("url" to BackendServer.art("goods_" + g.str("goods_id")), "video_img_url" to ""))))
+        // The user's own open group of this goods, if any: its group row leads to its page; any other row joins the group tapped.
+        val own = openGroups(g.str("goods_id")).firstOrNull { gr -> groupMembers(gr).any { it.str("big_user_id") == user } }
+        d.addProperty("group_activity_id", own?.str("id") ?: ""); d.addProperty("activity_status", if (own != null) "1" else "0")
         val order = JsonArray()
         lowerPaid(user, g).forEach { (_, lg) -> order.add(JsonObject().apply {
             addProperty("money", lg.str("price_discount_range")); addProperty("is_qtt_new", lg.str("is_qtt_new")) }) }

@@ -33,10 +33,10 @@ class ShopJobsTest {
     private fun orders(goods: String) = Store.table("shop_orders").filter { it.str("user") == "1" && it.str("goods_id") == goods }
     private fun click(a: Activity, id: Int) = Screens.tap(a.findViewById<android.view.View>(id))
 
-    /** Taps [button] on [a] (a goods or group screen), goes through the buy dialog if one opens (and answers [again] when it asks
+    /** Taps [button] on [a] (a goods or group screen; in [root] if given), goes through the buy dialog if one opens (and answers [again] when it asks
      *  whether to buy a bought goods again), and returns the screen started next. */
-    private fun buy(a: Activity, button: String, again: String? = null): Activity {
-        Screens.tap(a, button)
+    private fun buy(a: Activity, button: String, again: String? = null, root: android.view.View = a.window.decorView): Activity {
+        Screens.tap(root, button)
         (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
             Screens.tap(it.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.shop_detail_dialog_buy))
         }
@@ -190,22 +190,25 @@ class ShopJobsTest {
     }
 
     @Test
-    fun j59_theGoodsGroupRowLeadsToTheGroupWhoseMembersShowAndJoiningOrdersAtTheGroupPrice() {
-        val bought = Store.table("shop_orders")[0].deepCopy().apply {
-            addProperty("goods_id", "2001"); addProperty("property_id", "20011"); addProperty("orderid", "100009") }
-        Store.table("shop_orders").add(bought)
+    fun j59_aGroupRowJoinsTheGroupTappedAtTheGroupPriceAndTheUsersOwnGroupLeadsToItsPage() {
         val d = detail("2001")
-        Screens.tap(d, "去拼团")
-        val g = open(Ui.started(d))
-        assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差2人成团", "拼团价¥89", "单买价¥109")))
-        Screens.tap(g, "查看全部成员")
-        assertTrue(texts(open(Ui.started(g))).contains("小林"))
-        val confirm = buy(g, "立即参团", again = "再次购买")
+        var row: android.view.View = Screens.find(d.window.decorView, "阿杰")!!
+        while (Screens.find(row, "去拼团") == null) row = row.parent as android.view.View
+        val confirm = buy(d, "去拼团", root = row)
         assertTrue(texts(confirm).toString(), texts(confirm).contains("¥89.00"))
         click(confirm, R.id.rb_pay)
         val order = orders("2001").last()
-        assertEquals("1", order.str("group_activity_id")); assertEquals("89", order.str("order_amount")); assertEquals("0", order.str("pay_status"))
-        Store.table("shop_orders").remove(bought)
+        assertEquals("2", order.str("group_activity_id")); assertEquals("89", order.str("order_amount")); assertEquals("0", order.str("pay_status"))
+
+        val me = com.google.gson.JsonObject().apply { addProperty("user_id", "1"); addProperty("big_user_id", "1"); addProperty("nickname", "示例用户"); addProperty("is_chief", "0") }
+        val group = Store.find("shop_groups", "1")!!.getAsJsonArray("group_user").apply { add(me) }
+        val mine = detail("2001")
+        Screens.tap(mine, "去拼团")
+        val g = open(Ui.started(mine))
+        assertTrue(texts(g).toString(), texts(g).containsAll(listOf("拼团中", "还差1人成团", "拼团价¥89", "单买价¥109")))
+        Screens.tap(g, "查看全部成员")
+        assertTrue(texts(open(Ui.started(g))).contains("小林"))
+        group.remove(me)
     }
 
     @Test
