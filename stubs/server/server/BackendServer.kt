@@ -66,14 +66,14 @@ object BackendServer {
         s.createContext("/") { handle(it) }
         s.start()
         server = s
-        route("art") { r -> Raw(File(Store.dataDir, "art/${File(r["id"]).name}.png").takeIf { it.isFile }?.readBytes() ?: throw Fail("404", "no image"), "image/png") }
+        route("art") { r -> Raw((File(Store.dataDir, "art/${File(r["id"]).name}.png").takeIf { it.isFile } ?: File(Store.dataDir, "art/placeholder.png")).readBytes(), "image/png") }
         for (k in listOf("base_url", "pay_url", "course_url", "update_url")) System.setProperty("lorlezo.$k", baseUrl.trimEnd('/'))
         routeObjects().forEach { it.javaClass.getMethod("register", BackendServer::class.java).invoke(it, this) }
         log("listening on $baseUrl (${routes.size} paths)")
         return port
     }
 
-    /** The URL of the placeholder picture stubs/server/data/art/[name].png, served by the "art" path. */
+    /** The URL of the placeholder picture stubs/server/data/art/[name].png (art/placeholder.png where it has none), served by the "art" path. */
     fun art(name: String) = "${baseUrl}art?id=$name"
 
     fun log(msg: String) = println("[backend] $msg")

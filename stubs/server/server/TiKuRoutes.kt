@@ -131,10 +131,10 @@ object TiKuRoutes {
         }
         s.route("getAdList") { r ->
             val ads = Store.obj("home_ads").getAsJsonObject(appType(r))?.deepCopy() ?: JsonObject()
-            // The home shows a banner whenever banner_ad is sent: it is sent only with banners, each with its picture.
-            ads.getAsJsonObject("banner_ad")?.getAsJsonArray("list")?.let { list ->
-                if (list.size() == 0) ads.remove("banner_ad")
-                list.forEachIndexed { i, ad -> if (ad.asJsonObject.str("and_img_url").isEmpty()) ad.asJsonObject.addProperty("and_img_url", BackendServer.art("banner_${i + 1}")) }
+            // The home shows a banner whenever banner_ad is sent: it is sent only with banners. Banners and pop ads each get their picture.
+            for (kind in listOf("banner", "pop")) ads.getAsJsonObject("${kind}_ad")?.getAsJsonArray("list")?.let { list ->
+                if (list.size() == 0) ads.remove("${kind}_ad")
+                list.forEachIndexed { i, ad -> if (ad.asJsonObject.str("and_img_url").isEmpty()) ad.asJsonObject.addProperty("and_img_url", BackendServer.art("${kind}_${i + 1}")) }
             }
             ads
         }

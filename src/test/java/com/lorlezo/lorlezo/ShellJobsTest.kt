@@ -132,11 +132,12 @@ class ShellJobsTest {
     }
 
     @Test
-    fun j9_theHomeAdDialogOpensItsDeepLinkTarget() {
+    fun j9_theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
         TestAccounts.login(); TestAccounts.chooseBank("tcm_1012", "zhongzong")
         val home = startHome().get()
         Screens.settle()
         val dialog = Screens.dialog()!!
+        assertTrue("the ad's picture", (dialog.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_bg).drawable?.intrinsicWidth ?: 0) > 0)
         Screens.tap(dialog.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.riv_bg))
         assertFalse(dialog.isShowing)
         val detail = startedFromApp()!!
