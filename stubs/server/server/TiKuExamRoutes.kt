@@ -199,8 +199,10 @@ object TiKuExamRoutes {
     // ---------------------------------------------------------------- J28 exports
     private val images = HashMap<String, ByteArray>()
 
-    private fun exportJob(r: Req, tab: String, name: String, lines: List<String>): String {
+    private fun exportJob(r: Req, tab: String, chapters: String, lines: List<String>): String {
         val user = r.needUser().str("big_user_id")
+        // The title names the format chosen, so that the PDF and the Word export of the same chapters are saved apart.
+        val name = "$chapters（${if (r["file_type"] == "word") "Word" else "PDF"}）"
         val job = Store.insert("exam_exports", row("user" to user, "tab" to tab, "title" to name, "file_type" to r["file_type"], "ctime" to date()))
         val file = (listOf(name, "") + lines).joinToString("\n").toByteArray()
         // The app downloads by the URL's path only, so the path names the file.

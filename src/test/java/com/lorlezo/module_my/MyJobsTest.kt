@@ -200,15 +200,19 @@ class MyJobsTest {
         val book = Screens.open("/online/ExportQuestionActivity", androidx.core.os.bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong",
             "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()
         Screens.tap(book, "立即导出")
+        Screens.tap(book, "Word")
+        Screens.tap(book, "立即导出")
         val bank = Screens.open("/app/HomePageActivity").get()
         Screens.settle(2000)
         Screens.tap(bank, "我的导出")
         val exports = Screens.next(bank)!!.get()
-        Screens.tap(exports, "生化-第一章 物质代谢")
-        Screens.settle(2000)
-        val saved = java.io.File(Screens.toast()!!.removePrefix("文件保存在："))
-        assertEquals("生化-第一章 物质代谢", saved.name)
-        assertTrue(saved.readText(), saved.readText().startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in saved.readText())
+        val saved = listOf("PDF", "Word").map {
+            Screens.tap(exports, "生化-第一章 物质代谢（$it）")
+            Screens.settle(2000)
+            java.io.File(Screens.toast()!!.removePrefix("文件保存在："))
+        }
+        assertEquals(listOf("生化-第一章 物质代谢（PDF）", "生化-第一章 物质代谢（Word）"), saved.map { it.name })
+        assertTrue(saved.all { it.readText().startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in it.readText() })
     }
 
     @Test

@@ -147,7 +147,7 @@ class Tiku3JobsTest {
         Screens.settle(3000)
         val job = Store.table("exam_exports").single { it.str("tab") == "book" }
         assertEquals("1", job.str("user"))
-        assertEquals("生化-第一章 物质代谢", job.str("title"))
+        assertEquals("生化-第一章 物质代谢（PDF）", job.str("title"))
         val file = java.io.File(Screens.toast()!!.removePrefix("文件保存在：")).readText()
         assertTrue(file, "DNA复制的方式是" in file && "三羧酸循环" !in file)
 
