@@ -137,7 +137,8 @@ class ShellJobsTest {
         val home = startHome().get()
         Screens.settle()
         val dialog = Screens.dialog()!!
-        assertTrue("the ad's picture", (dialog.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_bg).drawable?.intrinsicWidth ?: 0) > 0)
+        val pic = dialog.findViewById<android.widget.ImageView>(com.lorlezo.lib_model.R.id.riv_bg).drawable as? com.makeramen.roundedimageview.RoundedDrawable
+        assertEquals("the ad's picture", 0xFFB0BEC5.toInt(), pic?.sourceBitmap?.getPixel(0, 0))
         Screens.tap(dialog.findViewById<android.view.View>(com.lorlezo.lib_model.R.id.riv_bg))
         assertFalse(dialog.isShowing)
         val detail = startedFromApp()!!
