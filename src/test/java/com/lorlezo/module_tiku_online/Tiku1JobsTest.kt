@@ -180,6 +180,12 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
         Screens.tap(Screens.dialog()!!.window!!.decorView.findViewById<View>(R.id.ll_wx_friend))
         assertEquals(30.0, player.freeDuration, 0.0)
+        Screens.tap(det.findViewById<View>(R.id.iv_video))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        Screens.tap(open)
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "购买解锁")
+        val shop = Screens.next(det)!!.get().also { Screens.settle() }
+        assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).contains("西医综合题库·基础版"))
     }
 
     @Test
