@@ -266,6 +266,12 @@ object TiKuExamRoutes {
         cheat().getAsJsonObject("questions").entrySet().filter { chapterIds == null || it.key in chapterIds }
             .flatMap { (k, v) -> (v as JsonArray).map { it.asJsonObject.deepCopy().apply { addProperty("chapter_id", k) } } }
 
+    /** The chapter ids of sheet [id], sub-chapters included. */
+    private fun sheetChapters(id: String): Set<String> {
+        fun ids(list: List<JsonObject>): List<String> = list.flatMap { listOf(it.str("chapter_id")) + ids(arr(it, "chapter_list")) }
+        return ids(arr(cheat().getAsJsonObject("chapters"), id)).toSet()
+    }
+
     private fun ideas() = Store.table("exam_cs_ideas")
 
     private fun ideaBean(i: JsonObject, user: String) = i.deepCopy().apply {
@@ -300,7 +306,7 @@ object TiKuExamRoutes {
             val user = uid(r)
             val sheet = cheatSheet(r["sheet_id"]) ?: throw Fail("404", "速记不存在")
             if (sheet.str("is_unlock") != "1" && !unlocked(user, sheet.str("sheet_id"))) throw Fail("400", "速记未解锁")
-            val list = cheatQuestions(setOf(r["chapter_id"])).map { q ->
+            val list = cheatQuestions(setOf(r["chapter_id"]).intersect(sheetChapters(sheet.str("sheet_id")))).map { q ->
                 q.apply {
                     val mine = ideas().filter { it.str("question_id") == q.str("question_id") }
                     addProperty("is_note", if (mine.any { it.str("is_scribe") != "1" }) "1" else "0")
@@ -312,8 +318,10 @@ object TiKuExamRoutes {
             row("list" to JsonArray().apply { list.forEach { add(it) } }, "idea_count" to ideas().count { it.str("chapter_id") == r["chapter_id"] && it.str("is_scribe") != "1" }.toString())
         }
         s.route("tiku/sheet/get_smallcopy_search_question") { r ->
+            val sheet = cheatSheet(r["sheet_id"]) ?: throw Fail("404", "速记不存在")
+            if (sheet.str("is_unlock") != "1" && !unlocked(uid(r), sheet.str("sheet_id"))) throw Fail("400", "速记未解锁")
             val words = r["content"].trim()
-            val hits = if (words.isEmpty()) emptyList() else cheatQuestions().filter { it.str("title").contains(words) }
+            val hits = if (words.isEmpty()) emptyList() else cheatQuestions(sheetChapters(sheet.str("sheet_id"))).filter { it.str("title").contains(words) }
             row("list" to JsonArray().apply { Store.page(hits, r.page, r.pageSize).forEach { add(it) } }, "idea_count" to "0")
         }
         s.route("tiku/get_question_number") { r ->

@@ -216,6 +216,12 @@ class Tiku3JobsTest {
         Screens.settle()
         val mine = Screens.texts(again)
         assertTrue(mine.toString(), "先记住限速酶" in mine && mine.any { Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}").matches(it) })
+        Tiku3.tap(again, R.id.ll_title_search)
+        val search = Screens.next(again)!!.get()
+        search.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("是", false)
+        Tiku3.tap(search, R.id.rl_search)
+        val found = Screens.texts(search)
+        assertTrue(found.toString(), found.any { "脂肪酸" in it } && found.none { "细胞膜" in it })
 
         val locked = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s111", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         Tiku3.tap(locked, R.id.ll_title_search)
