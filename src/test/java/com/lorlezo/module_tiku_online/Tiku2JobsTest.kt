@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online
 import android.app.Activity
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.lorlezo.lib_model.QuestionConstants
@@ -55,9 +56,11 @@ class Tiku2JobsTest {
     /** J26: questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
     @Test
     fun cutQuestionsAreListedAndMovedBack() {
-        Tiku2.start()
+        val home = Tiku2.start()
         Tiku2.cut("3", "1012")
-        val cut = Screens.open("/online/CutQuestionActivity").get()
+        Screens.tap((home.findViewById<ViewGroup>(com.lorlezo.lorlezo.R.id.commonTabLayout).getChildAt(0) as ViewGroup).getChildAt(4))
+        Screens.tap(home, "我的已斩题目")
+        val cut = Screens.next(home)!!.get()
         assertTrue(Screens.texts(cut).toString(), shows(cut, "第二节 血液"))
         Screens.tap(cut, "第二节 血液")
         val list = Screens.next(cut)!!.get()
