@@ -304,11 +304,8 @@ object CourseRoutes {
                 item.addProperty("user_answer", a?.str("answer") ?: "")
                 item.addProperty("is_right", a?.str("is_right") ?: "")
                 item.addProperty("tab_key", q.str("tab_key"))
-                val all = Store.table("course_answers").filter { it.str("question_id") == item.str("question_id") }
-                for ((k, n) in listOf("right_count" to all.count { it.str("is_right") == "1" }, "wrong_count" to all.count { it.str("is_right") == "0" },
-                        "user_right_count" to answers.count { it.str("question_id") == item.str("question_id") && it.str("is_right") == "1" },
-                        "user_wrong_count" to answers.count { it.str("question_id") == item.str("question_id") && it.str("is_right") == "0" },
-                        "collect_count" to Store.table("practice_collect").count { it.str("question_id") == item.str("question_id") })) item.addProperty(k, n.toString())
+                TiKuRoutes.answerCounts(item, Store.table("course_answers").filter { it.str("question_id") == item.str("question_id") },
+                        answers.filter { it.str("question_id") == item.str("question_id") })
                 questionFields.forEach { if (!item.has(it)) item.addProperty(it, "") }
                 for (k in listOf("question_list", "media", "latex_data", "question_img")) if (!item.has(k)) item.add(k, JsonArray())
             }

@@ -62,12 +62,16 @@ object TiKuRoutes {
     /** Everyone's and this user's right and wrong answers, the favourites and the comments of question [o]. */
     fun counts(o: JsonObject, user: String?): JsonObject {
         val all = Store.table("tiku_user_answers").filter { it.str("question_id") == o.str("question_id") }
-        val mine = all.filter { it.str("user") == user }
+        answerCounts(o, all, all.filter { it.str("user") == user })
+        o.addProperty("comment_count", CommentRoutes.topLevel("question", o.str("question_id")).size.toString())
+        return o
+    }
+
+    /** Sets question [o]'s right/wrong counts from everyone's answers to it ([all]) and the user's own ([mine]), and its favourite count. */
+    fun answerCounts(o: JsonObject, all: List<JsonObject>, mine: List<JsonObject>) {
         for ((k, n) in listOf("right_count" to all.count { it.str("is_right") == "1" }, "wrong_count" to all.count { it.str("is_right") == "0" },
                 "user_right_count" to mine.count { it.str("is_right") == "1" }, "user_wrong_count" to mine.count { it.str("is_right") == "0" },
-                "collect_count" to Store.table("practice_collect").count { it.str("question_id") == o.str("question_id") },
-                "comment_count" to CommentRoutes.topLevel("question", o.str("question_id")).size)) o.addProperty(k, n.toString())
-        return o
+                "collect_count" to Store.table("practice_collect").count { it.str("question_id") == o.str("question_id") })) o.addProperty(k, n.toString())
     }
 
     private fun card(qs: List<JsonObject>, user: String?) = lastAnswers(user).let { a ->
