@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream
  * A course is unlocked when it is free, lists the user among its buyers, or the user paid for (or unlocked)
  * its goods (service_id) in the shop's tables. A video of a locked course gets no play auth unless it is a
  * trial lecture. Per-user state (progress, favourites, notes, screenshots, answers, bookings, last play)
- * lives in memory tables named course_*.
+ * lives in memory tables named course_*; a redone answer is kept with "cleared" = "1" and still counted.
  */
 object CourseRoutes {
     private val images = HashMap<String, ByteArray>()
@@ -69,7 +69,7 @@ object CourseRoutes {
         addProperty("play_num", Store.find("course_play_num", id, "vod_id")?.str("num") ?: "0")
         addProperty("handurl", if (Store.obj("course_handouts").has(id)) "${BackendServer.baseUrl}course/handout_page?vod_id=$id" else "")
         val questions = arr(Store.obj("course_questions").getAsJsonObject(id), "list")
-        val answers = mine("course_answers", user, id)
+        val answers = mine("course_answers", user, id).filter { it.str("cleared") != "1" }
         addProperty("question_num", questions.size.toString())
         addProperty("user_answer_num", answers.size.toString())
         addProperty("user_answer_right_count", answers.count { it.str("is_right") == "1" }.toString())
@@ -300,7 +300,7 @@ object CourseRoutes {
             val q = Store.obj("course_questions").getAsJsonObject(r["vod_id"])?.deepCopy() ?: throw Fail("202", "本视频暂无测验题")
             val answers = mine("course_answers", user, r["vod_id"])
             for (item in arr(q, "list")) {
-                val a = answers.lastOrNull { it.str("question_id") == item.str("question_id") }
+                val a = answers.lastOrNull { it.str("question_id") == item.str("question_id") && it.str("cleared") != "1" }
                 item.addProperty("user_answer", a?.str("answer") ?: "")
                 item.addProperty("is_right", a?.str("is_right") ?: "")
                 item.addProperty("tab_key", q.str("tab_key"))
@@ -318,7 +318,7 @@ object CourseRoutes {
             for (a in list) {
                 val qid = a.str("question_id")
                 val q = questions.firstOrNull { it.str("question_id") == qid } ?: continue
-                Store.table("course_answers").removeAll(mine("course_answers", user, r["vod_id"]).filter { it.str("question_id") == qid })
+                mine("course_answers", user, r["vod_id"]).filter { it.str("question_id") == qid }.forEach { it.addProperty("cleared", "1") }
                 Store.table("course_answers").add(JsonObject().apply {
                     addProperty("big_user_id", user); addProperty("vod_id", r["vod_id"]); addProperty("question_id", qid)
                     addProperty("answer", a.str("answer"))
@@ -329,7 +329,7 @@ object CourseRoutes {
         }
         s.route("course/vod_clear_answer") { r ->
             val ids = r["question_ids"].split(",")
-            Store.table("course_answers").removeAll(mine("course_answers", uid(r), r["vod_id"]).filter { it.str("question_id") in ids })
+            mine("course_answers", uid(r), r["vod_id"]).filter { it.str("question_id") in ids }.forEach { it.addProperty("cleared", "1") }
             null
         }
         // handouts and teaching material export

@@ -261,13 +261,21 @@ class CourseJobsTest {
         val player = playFirstLecture().get()
         CourseUi.tap(player, "测验")
         CourseUi.tap(player, "去测验")
-        val quiz = Screens.next(player)!!
+        var quiz = Screens.next(player)!!
+        CourseUi.tap(quiz.get(), "A. 希波克拉底")
+        CourseUi.tap(quiz.get(), "提交答案")
+        quiz.get().onBackPressed(); Screens.settle()
+        CourseUi.tap(player, "重做一遍")
+        quiz = Screens.next(player)!!
         CourseUi.tap(quiz.get(), "B. 南丁格尔")
         CourseUi.tap(quiz.get(), "提交答案")
         assertTrue(Screens.texts(quiz.get()).toString(), "南丁格尔于1860年创建。" in Screens.texts(quiz.get()))
-        assertTrue(Screens.texts(quiz.get()).toString(), Screens.texts(quiz.get()).any { it.startsWith("本人作答1次，对1次") })
+        assertTrue(Screens.texts(quiz.get()).toString(), Screens.texts(quiz.get()).any { it.startsWith("本人作答2次，对1次") })
         quiz.get().onBackPressed(); Screens.settle()
         assertTrue(Screens.texts(player).toString(), "您已做对1题，做错0题，未答1题，正确率50.0%" in Screens.texts(player))
+        CourseUi.tap(player, "继续测验")
+        val again = Screens.texts(Screens.next(player)!!.get())
+        assertTrue(again.toString(), again.any { it.startsWith("本人作答2次，对1次") })
         assertEquals("B", model.getVodQuestions("1001", "101").blockingFirst().list.first { it.question_id == "50101" }.user_answer)
     }
 
