@@ -236,5 +236,7 @@ class ForumJobsTest {
         Screens.tap(dialogView(R.id.tv_send))
         assertEquals("发布成功", Screens.toast())
         assertTrue(Screens.texts(page).contains("按阶段复盘很有用"))
+        assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("共 1 条评论") && !Screens.texts(page).contains("暂无评论"))
+        assertEquals("1", page.findViewById<TextView>(R.id.tv_comment_num_details).text.toString())
     }
 }

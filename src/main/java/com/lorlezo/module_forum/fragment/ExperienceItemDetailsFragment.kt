@@ -386,6 +386,10 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
     override fun showCommentData() {
         ToastUtils.showShort("发布成功")
         EventBus.getDefault().post("comment_experience_add")
+        // The comment header (data index 0) shows the new total and no longer the empty note.
+        mPresenter.commentCount = "${mPresenter.commentCount.toInt() + 1}"
+        mAdapter.data.firstOrNull()?.run { pinnedHeaderName = mPresenter.commentCount; data.isShowEmpty = false }
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun showExperienceInfo(mExperienceInfoBean: ExperienceInfoBean) {

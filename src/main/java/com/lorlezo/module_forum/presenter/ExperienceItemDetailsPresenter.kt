@@ -313,7 +313,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                         mView.sendCommentSuccess(PinnedHeaderEntity(bean, 2, ""))
                     }
 
-                    ToastUtils.showShort("发布成功")
+                    mView.showCommentData()
                     mView.hideDialog()
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
