@@ -134,6 +134,7 @@ class ShellJobsTest {
     @Test
     fun j9_theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
         TestAccounts.login(); TestAccounts.chooseBank("tcm_1012", "zhongzong")
+        server.Store.obj("home_ads").getAsJsonObject("zhongzong").getAsJsonObject("banner_ad").getAsJsonArray("list").run { add(get(0).deepCopy()) }
         val home = startHome().get()
         Screens.settle()
         val dialog = Screens.dialog()!!

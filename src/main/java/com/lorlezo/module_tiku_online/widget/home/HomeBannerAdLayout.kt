@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.bean.linetiku.BannerAdBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
+import com.lorlezo.lib_model.extensions.dp2px
 import com.lorlezo.lib_model.util.ADJumpUtils
 import com.lorlezo.module_tiku_online.R
 
@@ -37,7 +38,7 @@ class HomeBannerAdLayout @JvmOverloads constructor(context: Context, attrs: Attr
             addView(ImageView(context).apply {
                 GlideApp.with(this).load(ad.and_img_url).into(this)
                 clickWithTrigger { ADJumpUtils.jumpActivityNew(ad.and_url, ad.type, context) }
-            })
+            }, LayoutParams(LayoutParams.MATCH_PARENT, 80.dp2px()))
         }
         addView(ImageView(context).apply { setImageResource(R.drawable.icon_close_8); clickWithTrigger { closeListener?.invoke() } })
     }
