@@ -209,7 +209,7 @@ object TiKuExamRoutes {
         val file = (listOf(name, "") + lines).joinToString("\n").toByteArray()
         // The app downloads by the URL's path only, so the path names the file.
         val path = "exam/export_file/${job.str("id")}"
-        BackendServer.route(path) { Raw(file, "text/plain; charset=utf-8") }
+        BackendServer.route(path) { Raw(file, if (r["file_type"] == "word") "application/vnd.openxmlformats-officedocument.wordprocessingml.document" else "application/pdf") }
         val url = BackendServer.baseUrl + path
         job.addProperty("url", url)
         return url

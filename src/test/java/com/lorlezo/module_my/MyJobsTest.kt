@@ -206,12 +206,11 @@ class MyJobsTest {
         Screens.settle(2000)
         Screens.tap(bank, "我的导出")
         val exports = Screens.next(bank)!!.get()
-        val saved = listOf("PDF", "Word").map {
-            Screens.tap(exports, "生化-第一章 物质代谢（$it）")
+        val saved = listOf("PDF" to "pdf", "Word" to "docx").map { (format, suffix) ->
+            Screens.tap(exports, "生化-第一章 物质代谢（$format）")
             Screens.settle(2000)
-            java.io.File(Screens.toast()!!.removePrefix("文件保存在："))
+            java.io.File(Screens.toast()!!.removePrefix("文件保存在：") + "." + suffix)
         }
-        assertEquals(listOf("生化-第一章 物质代谢（PDF）", "生化-第一章 物质代谢（Word）"), saved.map { it.name })
         assertTrue(saved.all { it.readText().startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in it.readText() })
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for XHttp2's download request (not served by the registry): a GET of the base URL plus the path and parameters, saved to savePath/saveName, progress reported on the main thread.
+// Stand-in for XHttp2's download request (not served by the registry): a GET of the base URL plus the path and parameters, saved to savePath/saveName (a name without a suffix gets the content type's subtype, as XHttp2 does), progress reported on the main thread.
 package com.xuexiang.xhttp2.request
 
 import com.xuexiang.xhttp2.XHttp
@@ -29,11 +29,12 @@ class DownloadRequest(private val url: String) {
         params.urlParamsMap.forEach { (k, v) -> full.addQueryParameter(k, v) }
         val httpUrl = full.build()
         val dir = File(savePath ?: XHttpSDK.context?.cacheDir?.path ?: ".").apply { mkdirs() }
-        val file = File(dir, saveName ?: httpUrl.pathSegments().last())
+        var file = File(dir, saveName ?: httpUrl.pathSegments().last())
         return Observable.create<LongArray> { emitter ->
             XHttp.getInstance().client().newCall(Request.Builder().url(httpUrl).build()).execute().use { response ->
                 if (!response.isSuccessful) throw ApiException(IOException("HTTP ${response.code()}"), response.code())
                 val body = response.body()!!
+                if ('.' !in file.name) body.contentType()?.let { file = File(dir, file.name + "." + it.subtype()) }
                 val total = body.contentLength()
                 var read = 0L
                 body.byteStream().use { input ->
