@@ -169,7 +169,8 @@ object ShopRoutes {
             if (r["goods_id"].isEmpty()) return@shared BackendServer.Pass
             val amount = num(r["amount"])
             val day = java.text.SimpleDateFormat("yyyy-MM-dd")
-            val held = Store.table("my_coupons").filter { it.str("user") == uid(r) && it.str("status") == "0" && it.str("end_time") >= day.format(java.util.Date()) }
+            val user = uid(r)
+            val held = Store.table("my_coupons").filter { it.str("user") == user && it.str("status") == "0" && it.str("end_time") >= day.format(java.util.Date()) }
                 .map { c -> c.deepCopy().apply { for (k in listOf("start_time", "end_time")) addProperty(k, (day.parse(c.str(k)).time / 1000).toString()) } }
             val fits = held.filter { c ->
                 num(c.str("full")) <= amount && arr2(c, "goods_ids").let { it.isEmpty() || r["goods_id"] in it } }
