@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
  * bank's tables (tiku_user_answers, practice_collect, practice_wrong), read here. Per user (big_user_id, column "user"):
  * sheet favourites (sheet_colls), sheet entries (sheet_users), lecture favourites (sheet_lecture_colls),
  * check-ins (sheet_checkins), error reports and replies (exam_corrections; a reply has parent_id),
- * their votes and reports. Locked sheets stay locked: clearing a lock is refused.
+ * their votes and reports. Locked sheets stay locked (a paid order of the goods that the offer names opens one): clearing a lock is refused.
  */
 object SheetRoutes {
     private fun now() = System.currentTimeMillis() / 1000
@@ -67,6 +67,7 @@ object SheetRoutes {
         val score = { list: List<JsonObject> -> list.sumOf { it.str("score").toDoubleOrNull() ?: 0.0 }.let { if (it % 1.0 == 0.0) it.toInt().toString() else it.toString() } }
         val o = JsonObject()
         s.entrySet().filter { it.key !in setOf("questions", "chapters", "lectures", "unlock_list") && !it.key.endsWith("_offset") }.forEach { o.add(it.key, it.value) }
+        if (TiKuRoutes.unlocked(s, user)) o.addProperty("is_unlock", "1")
         for (k in listOf("date_start", "date_end")) s.get("${k}_offset")?.let { o.addProperty(k, (now() + it.asLong).toString()) }
         o.addProperty("current_time", now().toString())
         o.addProperty("is_coll", if (Store.table("sheet_colls").any { it.str("user") == user && it.str("sheet_id") == s.str("sheet_id") }) "1" else "0")

@@ -16,7 +16,8 @@ import com.google.gson.JsonParser
  * (tiku_user_answers: user, app_type, question_id, answer, is_right, tab_key, chapter_id, ctime;
  * "cleared" = "1" once redone), wrong answers (practice_wrong: user, app_type, question_id, ctime),
  * progress and year paper records (tiku_records), tags (tiku_user_tags), entered answers
- * (tiku_enter_answers). Locked chapters, paid banks and locked media stay locked: unlocking is refused.
+ * (tiku_enter_answers). Locked chapters, paid banks and locked media stay locked (a lock opens only for a paid order of the goods its
+ * offer names): unlocking is refused.
  */
 object TiKuRoutes {
     private fun now() = (System.currentTimeMillis() / 1000).toString()
@@ -80,7 +81,10 @@ object TiKuRoutes {
             "list" to qs.mapIndexed { i, q -> full(q, user, a).apply { addProperty("s_num", (i + 1).toString()) } })
     }
 
-    private fun unlocked(c: JsonObject) = c.str("is_unlock").ifEmpty { "1" } == "1"
+    /** Open unless locked; a lock opens for [user] once they have a paid order of a goods that its offer names (its unlock_list, or its double_chapter_id chapter's). */
+    fun unlocked(c: JsonObject, user: String? = null) = c.str("is_unlock").ifEmpty { "1" } == "1" ||
+        (Store.table("tiku_chapters").firstOrNull { it.str("chapter_id") == c.str("double_chapter_id") } ?: c).getAsJsonArray("unlock_list")?.any { o ->
+            Store.table("shop_orders").any { it.str("user") == user && it.str("pay_status") == "1" && it.str("goods_id") == o.asJsonObject.str("service_id") } } == true
 
     /** The chapter tree of a tab with counts of questions and of this user's right and wrong answers. */
     private fun chapterTree(r: Req, appType: String, tabKey: String): List<JsonObject> {
@@ -93,7 +97,7 @@ object TiKuRoutes {
             c.deepCopy().apply {
                 addProperty("parent_id", parent)
                 addProperty("level", level)
-                addProperty("is_unlock", if (unlocked(c)) "1" else "0")
+                addProperty("is_unlock", if (unlocked(c, r.user?.str("big_user_id"))) "1" else "0")
                 addProperty("count", cq.size.toString())
                 addProperty("right_count", cq.count { a[it.str("question_id")]?.str("is_right") == "1" }.toString())
                 addProperty("wrong_count", cq.count { a[it.str("question_id")]?.str("is_right") == "0" }.toString())
@@ -163,7 +167,7 @@ object TiKuRoutes {
         s.route("getHomeAnswerCardData") { r ->
             val rows = chapters(appType(r), "")
             val c = rows.firstOrNull { it.str("chapter_id") == r["child_id"] } ?: throw Fail("202", "章节不存在")
-            if (!unlocked(c)) throw Fail("202", "该章节尚未解锁")
+            if (!unlocked(c, r.user?.str("big_user_id"))) throw Fail("202", "该章节尚未解锁")
             val inside = subtree(c.str("chapter_id"), rows)
             card(questions(appType(r)).filter { inside.contains(it.str("chapter_id")) }, r.user?.str("big_user_id"))
         }
@@ -239,7 +243,7 @@ object TiKuRoutes {
         // ---- explanation: media, tags, images ----
         s.route("getVideoInfo") { r ->
             Store.table("tiku_media").firstOrNull { it.str("question_id") == r["question_id"] && (r["media_id"].isEmpty() || it.str("media_id") == r["media_id"]) }
-                ?: throw Fail("202", "暂无讲解")
+                ?.let { m -> m.deepCopy().apply { if (unlocked(m, r.user?.str("big_user_id"))) addProperty("is_unlock", "1") } } ?: throw Fail("202", "暂无讲解")
         }
         s.route("unlockQuestionMedia") { throw Fail("202", "未完成解锁任务，讲解仍未解锁") }
         s.route("getDetailTag") { r ->

@@ -106,6 +106,7 @@ class PapersJobsTest {
 
     @Test
     fun j35_aLockedSheetOffersItsUnlockAndStaysLocked() {
+        val order = Store.find("shop_orders", "100001", "orderid")!!.apply { addProperty("pay_status", "0") }
         ARouterUtils.goSheetDetail("62001", "10", "westernmd_1011", "xizong", "0")
         val sheet = started()
         click(item(sheet, R.id.rv_list, 1))
@@ -115,6 +116,12 @@ class PapersJobsTest {
         Screens.dialog()?.dismiss()
         click(item(sheet, R.id.rv_list, 1))
         assertTrue(Screens.texts(Screens.dialog()!!.window!!.decorView).contains("分享解锁"))
+        click(tap(Screens.dialog()!!.window!!.decorView, "购买解锁"))
+        assertTrue(Screens.texts(started()).containsAll(listOf("西医综合题库·基础版", "立即购买 ¥99")))
+        order.addProperty("pay_status", "1")
+        ARouterUtils.goSheetDetail("62001", "10", "westernmd_1011", "xizong", "0")
+        click(item(started(), R.id.rv_list, 1))
+        assertEquals("62001", started().intent.getStringExtra("sheet_id"))
     }
 
     @Test

@@ -32,8 +32,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class Tiku1JobsTest {
+    /** The demo user's seeded order of goods 1001, which the locked chapter 102 and video 11 offer: the lock jobs run unpaid. */
+    private fun paid(yes: Boolean) = Store.find("shop_orders", "100001", "orderid")!!.addProperty("pay_status", if (yes) "1" else "0")
     private fun start(bank: Boolean = true) {
         RestartUtils.getInstance().appStatus = 2
+        paid(false)
         TestAccounts.login()
         if (bank) TestAccounts.chooseBank()
     }
@@ -200,6 +203,9 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "购买解锁")
         val shop = Screens.next(det)!!.get().also { Screens.settle() }
         assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).contains("西医综合题库·基础版"))
+        paid(true)
+        Screens.tap(det.findViewById<View>(R.id.iv_video))
+        assertEquals(0.0, player.freeDuration, 0.0)
     }
 
     @Test
@@ -282,6 +288,10 @@ class Tiku1JobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("微信好友", "朋友圈", "QQ")))
+        paid(true)
+        val h = home()
+        Screens.tap(h, "第一节 蛋白质的结构与功能")
+        assertTrue(Screens.texts(Screens.next(h)!!.get()).any { it.startsWith("当前共1题") })
         TestAccounts.chooseBank("tcm_1012", "zhongzong")
         Screens.tap(home(), "第一章 中医基础理论")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("购买解锁"))
