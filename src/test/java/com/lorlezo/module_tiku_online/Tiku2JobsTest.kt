@@ -140,7 +140,8 @@ class Tiku2JobsTest {
     }
 
     /** J19: random practice is configured (a subject is required) and generated into its answer card; questions answered from the card show
-     *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted. */
+     *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
+     *  custom count (typed in the dialog's field) taken as an exam ends, after 交卷, on its score. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         val home = Tiku2.start()
@@ -197,6 +198,20 @@ class Tiku2JobsTest {
         Screens.tap(dialogView(), "删除")
         assertFalse(shows(history, "生理随机卷"))
         assertTrue(Store.table("practice_random").isEmpty())
+        history.onBackPressed()
+        Screens.settle()
+        Screens.tap(random, "自定义")
+        val num = Tiku2.edit(dialogView())
+        assertTrue(num.isShown && num.width > 0 && num.hasFocus())
+        num.setText("2")
+        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
+        Screens.tap(random, "考试")
+        Tiku2.tap(random, R.id.rb_select_top)
+        val exam = Screens.next(random, 10000)!!.get()
+        Screens.tap(exam, "返回")
+        Screens.tap(dialogView(), "交卷")
+        val review = Screens.next(exam)!!.get()
+        assertTrue(Screens.texts(review).toString(), shows(review, "本次考试共 2 题，您对 0 题，错 0 题，未做 2 题"))
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */

@@ -7,6 +7,7 @@ import com.lorlezo.lib_model.bean.linetiku.BookAnswerBean
 import com.lorlezo.lib_model.bean.tiku.AnswerByDayCacheBean
 import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
 import com.lorlezo.lib_model.bean.tiku.RDUserAnswerCacheBean
+import com.lorlezo.lib_model.bean.tiku.RandomIdBean
 import com.lorlezo.lib_model.bean.tiku.TCUserAnswerCacheBean
 import com.lorlezo.lib_model.bean.tiku.WrongAnswerByDayCacheBean
 import com.lorlezo.lib_model.extensions.checkEmpty
@@ -943,7 +944,7 @@ object SubmitAnswerHelper {
                         }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            listener(true, randomID, false)
+                            listener(true, (it as RandomIdBean).random_id, false)
                         }, {
                             listener(false, randomID, false)
                             if (BuildConfig.DEBUG) {

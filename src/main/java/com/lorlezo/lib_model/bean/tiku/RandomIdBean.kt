@@ -1,3 +1,5 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class RandomIdBean
+class RandomIdBean {
+    var random_id: String = ""
+}
