@@ -36,10 +36,7 @@ object CourseRoutes {
     private fun unlocked(user: String, c: JsonObject): Boolean {
         if (c.str("free") == "1") return true
         if (user == "0") return false
-        val goods = c.str("service_id")
-        return (c.get("buyers") as? JsonArray)?.any { it.asString == user } == true ||
-            Store.table("shop_orders").any { it.str("user") == user && it.str("pay_status") == "1" && it.str("goods_id") == goods } ||
-            Store.table("shop_unlocks").any { it.str("user") == user && it.str("goods_id") == goods }
+        return (c.get("buyers") as? JsonArray)?.any { it.asString == user } == true || ShopRoutes.bought(user, c.str("service_id"))
     }
 
     private fun courseBean(user: String, c: JsonObject) = c.deepCopy().apply {

@@ -23,8 +23,8 @@ object ShopRoutes {
     private fun arr(o: JsonObject, key: String): List<JsonObject> = (o.get(key) as? JsonArray)?.map { it.asJsonObject } ?: emptyList()
 
     private fun orders(user: String) = Store.table("shop_orders").filter { it.str("user") == user }
-    private fun paid(user: String) = orders(user).filter { it.str("pay_status") == "1" }
-    private fun bought(user: String, goodsId: String) = user.isNotEmpty() &&
+    fun paid(user: String) = orders(user).filter { it.str("pay_status") == "1" }
+    fun bought(user: String, goodsId: String) = user.isNotEmpty() &&
         (paid(user).any { it.str("goods_id") == goodsId } || Store.table("shop_unlocks").any { it.str("user") == user && it.str("goods_id") == goodsId })
 
     /** Paid orders of lower levels of [g]'s level group, with the goods each one bought. */

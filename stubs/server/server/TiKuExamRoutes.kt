@@ -203,13 +203,14 @@ object TiKuExamRoutes {
 
     private fun exportJob(r: Req, tab: String, chapters: String, lines: List<String>): String {
         val user = r.needUser().str("big_user_id")
-        // The title names the format chosen, so that the PDF and the Word export of the same chapters are saved apart.
-        val name = "$chapters（${if (r["file_type"] == "word") "Word" else "PDF"}）"
+        // The title names the format chosen; the file is served as that format's content type, whose subtype the download adds.
+        val word = r["file_type"] == "word"
+        val name = "$chapters（${if (word) "Word" else "PDF"}）"
         val job = Store.insert("exam_exports", row("user" to user, "tab" to tab, "title" to name, "file_type" to r["file_type"], "ctime" to date()))
         val file = (listOf(name, "") + lines).joinToString("\n").toByteArray()
         // The app downloads by the URL's path only, so the path names the file.
         val path = "exam/export_file/${job.str("id")}"
-        BackendServer.route(path) { Raw(file, if (r["file_type"] == "word") "application/vnd.openxmlformats-officedocument.wordprocessingml.document" else "application/pdf") }
+        BackendServer.route(path) { Raw(file, if (word) "application/vnd.openxmlformats-officedocument.wordprocessingml.document" else "application/pdf") }
         val url = BackendServer.baseUrl + path
         job.addProperty("url", url)
         return url
@@ -515,7 +516,7 @@ object TiKuExamRoutes {
     private fun hClass(id: String) = days(Store.table("exam_highclass").firstOrNull { it.str("class_type_id") == id || it.str("class_id") == id } ?: throw Fail("404", "班级不存在"))
 
     private fun hOpen(user: String, c: JsonObject) = user != "0" && ((c.get("buyers") as? JsonArray)?.any { it.asString == user } == true ||
-        Store.table("shop_orders").any { it.str("user") == user && it.str("pay_status") == "1" && it.str("goods_id") == c.str("service_id") })
+        ShopRoutes.paid(user).any { it.str("goods_id") == c.str("service_id") })
 
     private fun plans(user: String, c: JsonObject) = arr(c, "class_plan").map { p ->
         p.deepCopy().apply { addProperty("class_id", c.str("class_id"))

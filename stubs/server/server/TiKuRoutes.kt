@@ -84,7 +84,7 @@ object TiKuRoutes {
     /** Open unless locked; a lock opens for [user] once they have a paid order of a goods that its offer names (its unlock_list, or its double_chapter_id chapter's). */
     fun unlocked(c: JsonObject, user: String? = null) = c.str("is_unlock").ifEmpty { "1" } == "1" ||
         (Store.table("tiku_chapters").firstOrNull { it.str("chapter_id") == c.str("double_chapter_id") } ?: c).getAsJsonArray("unlock_list")?.any { o ->
-            Store.table("shop_orders").any { it.str("user") == user && it.str("pay_status") == "1" && it.str("goods_id") == o.asJsonObject.str("service_id") } } == true
+            ShopRoutes.paid(user ?: "").any { it.str("goods_id") == o.asJsonObject.str("service_id") } } == true
 
     /** The chapter tree of a tab with counts of questions and of this user's right and wrong answers. */
     private fun chapterTree(r: Req, appType: String, tabKey: String): List<JsonObject> {
