@@ -296,6 +296,15 @@ class CourseJobsTest {
         val local = Screens.next(down)!!.get()
         assertTrue(local is LocalVideoPlayActivity)
         assertTrue(Screens.texts(local).toString(), "1.1 护理学的发展" in Screens.texts(local))
+        val locked = course("shop_c1")
+        CourseUi.tap(locked, "下载")
+        val none = Screens.next(locked)!!.get()
+        CourseUi.tap(none, "未下载")
+        CourseUi.tap(none, "第一章 基础")
+        Screens.tap((CourseUi.find(none.window.decorView, "第一讲 绪论")!!.parent as View).findViewById(R.id.cb_video))
+        CourseUi.tap(none, "确定下载(1)")
+        assertEquals("试看课程不支持该功能哦~ ", Screens.toast())
+        assertEquals("没有正在下载的课程", Screens.texts(none).last())
     }
 
     @Test

@@ -85,13 +85,18 @@ class NoDownVideoFragment : RealVisibleHintBaseFragment<String,NoDownVideoContra
         }
         tv_delete.clickWithTrigger {
             // The checks run in order: something must be checked, then a network must be present,
-            // then non-wifi needs confirmation.
+            // then every checked video must be unlocked and not a trial (the player's rule), then
+            // non-wifi needs confirmation.
             if (mAdapter.getCheckedList().size == 0) {
                 ToastUtils.showShort("请先勾选想要下载的视频")
                 return@clickWithTrigger
             }
             if (!NetworkUtils.isConnected()) {  // 无网络
                 ToastUtils.showShort("无网络，请检查网络设置")
+                return@clickWithTrigger
+            }
+            if (mAdapter.getCheckedList().any { it.is_unlock != "1" || it.is_try_see }) {
+                ToastUtils.showShort("试看课程不支持该功能哦~ ")
                 return@clickWithTrigger
             }
             if (!NetworkUtils.isWifiConnected()) {   //wifi断开
