@@ -518,6 +518,9 @@ object TiKuExamRoutes {
     private fun hOpen(user: String, c: JsonObject) = user != "0" && ((c.get("buyers") as? JsonArray)?.any { it.asString == user } == true ||
         ShopRoutes.paid(user).any { it.str("goods_id") == c.str("service_id") })
 
+    /** The class asked for by class_id, refused (as highclass_index locks it) to a user who has not bought it. */
+    private fun hBought(r: Req) = hClass(r["class_id"]).also { if (!hOpen(uid(r), it)) throw Fail("400", "班级未解锁") }
+
     private fun plans(user: String, c: JsonObject) = arr(c, "class_plan").map { p ->
         p.deepCopy().apply { addProperty("class_id", c.str("class_id"))
             addProperty("status", if (Store.table("exam_hc_plans").any { it.str("user") == user && it.str("plan_id") == p.str("id") }) "1" else "0") }
@@ -546,7 +549,7 @@ object TiKuExamRoutes {
                 "class_assignment" to (if (open) JsonArray().apply { works(user, c).forEach { add(it) } } else JsonArray()))
         }
         s.route("tiku/highclass/class_plan_list") { r ->
-            val c = hClass(r["class_id"])
+            val c = hBought(r)
             plans(uid(r), c).filter { p ->
                 val t = Date((p.str("start_time").toLongOrNull() ?: 0) * 1000)
                 SimpleDateFormat("yyyy").format(t) == r["year"] && SimpleDateFormat("M").format(t) == r["month"]
@@ -554,6 +557,7 @@ object TiKuExamRoutes {
         }
         s.route("tiku/highclass/add_class_plan") { r ->
             val user = r.needUser().str("big_user_id")
+            hBought(r)
             if (Store.table("exam_hc_plans").none { it.str("user") == user && it.str("plan_id") == r["plan_id"] })
                 Store.insert("exam_hc_plans", row("user" to user, "plan_id" to r["plan_id"], "class_id" to r["class_id"]))
             null
@@ -562,10 +566,11 @@ object TiKuExamRoutes {
             val user = r.needUser().str("big_user_id")
             Store.table("exam_hc_plans").removeIf { it.str("user") == user && it.str("plan_id") == r["plan_id"] }; null
         }
-        s.route("tiku/highclass/class_test_list") { r -> arr(hClass(r["class_id"]), "class_test") }
-        s.route("tiku/highclass/class_assignment_list") { r -> works(uid(r), hClass(r["class_id"])) }
+        s.route("tiku/highclass/class_test_list") { r -> arr(hBought(r), "class_test") }
+        s.route("tiku/highclass/class_assignment_list") { r -> works(uid(r), hBought(r)) }
         s.route("tiku/highclass/add_assignment_log") { r ->
             val user = r.needUser().str("big_user_id")
+            hBought(r)
             if (r["assignment_answer"].length < 3 && r["assignment_images"].isEmpty()) throw Fail("400", "答案不能少于3个字")
             if (Store.table("exam_hc_works").any { it.str("user") == user && it.str("assignment_id") == r["assignment_id"] }) throw Fail("400", "您的作答已提交成功哦~")
             Store.insert("exam_hc_works", row("user" to user, "class_id" to r["class_id"], "assignment_id" to r["assignment_id"],

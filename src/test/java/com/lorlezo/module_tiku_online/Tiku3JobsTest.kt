@@ -267,10 +267,12 @@ class Tiku3JobsTest {
         Tiku3.start()
         val locked = Screens.open("/online/HighClassActivity", bundleOf("class_id" to "hc1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         Tiku3.tap(locked, R.id.ll_to_history)
-        val shop = shadowOf(locked).nextStartedActivity
-        assertEquals("g_hc1", shop.getStringExtra("goods_id"))
+        val shop = Screens.texts(Screens.next(locked)!!.get())
+        assertTrue(shop.toString(), shop.containsAll(listOf("高会冲刺班", "立即购买 ¥1680")))
+        val history = Screens.open("/online/HighHistoryActivity", bundleOf("group_id" to "c1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
+        assertFalse("第一次作业" in Screens.texts(history))
 
-        Store.insert("shop_orders", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("goods_id", "g_hc1"); addProperty("pay_status", "1") })
+        Store.insert("shop_orders", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("goods_id", "1005"); addProperty("pay_status", "1") })
         val open = Screens.open("/online/HighClassActivity", bundleOf("class_id" to "hc1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("第一次作业" in Screens.texts(open))
         Tiku3.tap(open, R.id.ll_z_y_top)
