@@ -48,6 +48,10 @@ object Screens {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** The file in the share chooser that the given activity started last (its content Uri), or null. */
+    fun shared(from: Activity): android.net.Uri? = shadowOf(from).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_CHOOSER }
+        ?.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)?.getParcelableExtra(android.content.Intent.EXTRA_STREAM)
+
     /** Runs the main looper while the app's background requests answer (they post back to it). */
     fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis

@@ -209,9 +209,9 @@ class MyJobsTest {
         val saved = listOf("PDF" to "pdf", "Word" to "docx").map { (format, suffix) ->
             Screens.tap(exports, "生化-第一章 物质代谢（$format）")
             Screens.settle(2000)
-            java.io.File(Screens.toast()!!.removePrefix("文件保存在：") + "." + suffix)
+            Screens.shared(exports)!!.takeIf { it.path!!.endsWith(".$suffix") }?.let { exports.contentResolver.openInputStream(it)!!.reader().readText() }
         }
-        assertTrue(saved.all { it.readText().startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in it.readText() })
+        assertTrue(saved.all { it!!.startsWith("生化-第一章 物质代谢") && "下列哪项是糖酵解的关键酶？" in it })
     }
 
     @Test

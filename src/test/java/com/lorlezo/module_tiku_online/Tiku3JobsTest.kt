@@ -148,12 +148,12 @@ class Tiku3JobsTest {
         val job = Store.table("exam_exports").single { it.str("tab") == "book" }
         assertEquals("1", job.str("user"))
         assertEquals("生化-第一章 物质代谢（PDF）", job.str("title"))
-        val saved = Screens.toast()!!.removePrefix("文件保存在：")
+        val pdf = Screens.shared(export)!!
         Screens.tap(export, "Word")
         Screens.tap(export, "立即导出")
         Screens.settle(3000)
-        val file = java.io.File("$saved.pdf").readText()
-        assertTrue(file, file.startsWith(job.str("title")) && "DNA复制的方式是" in file && "三羧酸循环" !in file && java.io.File("$saved.docx").isFile)
+        val file = export.contentResolver.openInputStream(pdf)!!.reader().readText()
+        assertTrue(file, file.startsWith(job.str("title")) && "DNA复制的方式是" in file && "三羧酸循环" !in file && pdf.path!!.endsWith(".pdf") && Screens.shared(export)!!.path!!.endsWith(".docx"))
 
         val wrong = Screens.open("/online/ExportQuestionActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "tab_key" to "chapter",
             "tab_name" to "章节练习", "chapter_id" to "1", "from_type_" to 0)).get()
