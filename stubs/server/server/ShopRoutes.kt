@@ -27,6 +27,11 @@ object ShopRoutes {
     fun bought(user: String, goodsId: String) = user.isNotEmpty() &&
         (paid(user).any { it.str("goods_id") == goodsId } || Store.table("shop_unlocks").any { it.str("user") == user && it.str("goods_id") == goodsId })
 
+    /** Whether [user] has a paid order of goods [goodsId] or of a higher level of its level group (which contains the lower ones). */
+    fun paidOrHigher(user: String, goodsId: String) = Store.find("shop_goods", goodsId, "goods_id").let { g ->
+        paid(user).any { o -> o.str("goods_id") == goodsId || g != null && g.str("level_group").isNotEmpty() && Store.find("shop_goods", o.str("goods_id"), "goods_id")
+            ?.let { it.str("level_group") == g.str("level_group") && num(it.str("level")) > num(g.str("level")) } == true } }
+
     /** Paid orders of lower levels of [g]'s level group, with the goods each one bought. */
     private fun lowerPaid(user: String, g: JsonObject): List<Pair<JsonObject, JsonObject>> {
         if (g.str("level_group").isEmpty()) return emptyList()

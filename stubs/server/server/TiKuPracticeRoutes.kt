@@ -63,12 +63,12 @@ object TiKuPracticeRoutes {
             }
         })
 
-    /** The chapter tree of a tab, each node with its sub-chapters under "list". */
-    private fun tree(appType: String, tabKey: String): List<JsonObject> {
+    /** The chapter tree of a tab, each node with its sub-chapters under "list" and whether it is open to [user]. */
+    private fun tree(appType: String, tabKey: String, user: String? = null): List<JsonObject> {
         val rows = chapterRows(appType, tabKey)
         fun build(parent: String, level: Int): List<JsonObject> = rows.filter { it.str("parent_id").ifEmpty { "0" } == parent }.map {
             row("chapter_id" to it.str("chapter_id"), "title" to it.str("title"), "parent_id" to parent, "level" to level,
-                "is_unlock" to it.str("is_unlock").ifEmpty { "1" }, "tab_type" to it.str("tab_type"),
+                "is_unlock" to if (TiKuRoutes.unlocked(it, user)) "1" else "0", "tab_type" to it.str("tab_type"),
                 "list" to build(it.str("chapter_id"), level + 1))
         }
         return build("0", 0)
@@ -220,7 +220,7 @@ object TiKuPracticeRoutes {
                 "question_tab" to tabs.map { t ->
                     row("id" to t.str("id").ifEmpty { t.str("key") }, "key" to t.str("key"), "type" to t.str("type"), "rand_title" to t.str("value"),
                         "is_rand_year" to if (t.str("key") == "year") "1" else "0", "catalogue_title" to if (t.str("key") == "year") "年份真题" else "学科章节",
-                        "is_rand_exam" to "0", "is_show" to "1", "chapter_list" to randomChapters(tree(appType, t.str("key")), 0))
+                        "is_rand_exam" to "0", "is_show" to "1", "chapter_list" to randomChapters(tree(appType, t.str("key"), user), 0))
                 })
         }
         s.route("commitRandomConfig") { r ->
@@ -436,7 +436,7 @@ object TiKuPracticeRoutes {
     private fun registerSearch(s: BackendServer) {
         s.route("homeSearch") { r ->
             val words = r["keywords"].split(" ").filter { it.isNotEmpty() }
-            val locked = Store.table("tiku_chapters").filter { it.str("is_unlock") == "0" }.map { it.str("chapter_id") }
+            val locked = Store.table("tiku_chapters").filter { !TiKuRoutes.unlocked(it, r.user?.str("big_user_id")) }.map { it.str("chapter_id") }
             val hits = questions(r["app_type"]).filter { !inChapter(it, locked) }.filter { q ->
                 val text = (listOf("title", "s_a", "s_b", "s_c", "s_d", "s_e", "explain", "explainn").joinToString(" ") { q.str(it) } + " " +
                         (q.getAsJsonArray("option")?.joinToString(" ") { it.asJsonObject.str("value") } ?: ""))

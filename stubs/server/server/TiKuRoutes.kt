@@ -17,7 +17,7 @@ import com.google.gson.JsonParser
  * "cleared" = "1" once redone), wrong answers (practice_wrong: user, app_type, question_id, ctime),
  * progress and year paper records (tiku_records), tags (tiku_user_tags), entered answers
  * (tiku_enter_answers). Locked chapters, paid banks and locked media stay locked (a lock opens only for a paid order of the goods its
- * offer names): unlocking is refused.
+ * offer names or of a higher level of its level group): unlocking is refused.
  */
 object TiKuRoutes {
     private fun now() = (System.currentTimeMillis() / 1000).toString()
@@ -81,10 +81,10 @@ object TiKuRoutes {
             "list" to qs.mapIndexed { i, q -> full(q, user, a).apply { addProperty("s_num", (i + 1).toString()) } })
     }
 
-    /** Open unless locked; a lock opens for [user] once they have a paid order of a goods that its offer names (its unlock_list, or its double_chapter_id chapter's). */
+    /** Open unless locked; a lock opens for [user] once they have a paid order of a goods that its offer names, or of a higher level of its level group (its unlock_list, or its double_chapter_id chapter's). */
     fun unlocked(c: JsonObject, user: String? = null) = c.str("is_unlock").ifEmpty { "1" } == "1" ||
         (Store.table("tiku_chapters").firstOrNull { it.str("chapter_id") == c.str("double_chapter_id") } ?: c).getAsJsonArray("unlock_list")?.any { o ->
-            ShopRoutes.paid(user ?: "").any { it.str("goods_id") == o.asJsonObject.str("service_id") } } == true
+            ShopRoutes.paidOrHigher(user ?: "", o.asJsonObject.str("service_id")) } == true
 
     /** The chapter tree of a tab with counts of questions and of this user's right and wrong answers. */
     private fun chapterTree(r: Req, appType: String, tabKey: String): List<JsonObject> {

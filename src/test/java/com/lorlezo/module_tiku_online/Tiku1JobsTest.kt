@@ -32,8 +32,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class Tiku1JobsTest {
-    /** The demo user's seeded order of goods 1001, which the locked chapter 102 and video 11 offer: the lock jobs run unpaid. */
-    private fun paid(yes: Boolean) = Store.find("shop_orders", "100001", "orderid")!!.addProperty("pay_status", if (yes) "1" else "0")
+    /** The demo user's seeded order of goods 1001, which the locked chapter 102 and video 11 offer (or of [goods]): the lock jobs run unpaid. */
+    private fun paid(yes: Boolean, goods: String = "1001") =
+        Store.find("shop_orders", "100001", "orderid")!!.apply { addProperty("goods_id", goods) }.addProperty("pay_status", if (yes) "1" else "0")
     private fun start(bank: Boolean = true) {
         RestartUtils.getInstance().appStatus = 2
         paid(false)
@@ -203,7 +204,7 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "购买解锁")
         val shop = Screens.next(det)!!.get().also { Screens.settle() }
         assertTrue(Screens.texts(shop).toString(), Screens.texts(shop).contains("西医综合题库·基础版"))
-        paid(true)
+        paid(true, "1002") // 西医综合题库·进阶版, a higher level of the offered 基础版
         Screens.tap(det.findViewById<View>(R.id.iv_video))
         assertEquals(0.0, player.freeDuration, 0.0)
     }
@@ -288,7 +289,7 @@ class Tiku1JobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
         Screens.tap(Screens.dialog()!!.window!!.decorView, "分享解锁")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("微信好友", "朋友圈", "QQ")))
-        paid(true)
+        paid(true, "1002") // 西医综合题库·进阶版, a higher level of the offered 基础版
         val h = home()
         Screens.tap(h, "第一节 蛋白质的结构与功能")
         assertTrue(Screens.texts(Screens.next(h)!!.get()).any { it.startsWith("当前共1题") })

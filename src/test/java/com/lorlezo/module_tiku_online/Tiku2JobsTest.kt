@@ -36,7 +36,8 @@ class Tiku2JobsTest {
         return Screens.next(search)!!.get()
     }
 
-    /** J27: the home search bar opens the search; an empty search is refused, words find the question, a fill-in hit opens. */
+    /** J27: the home search bar opens the search; an empty search is refused, words find the question (one of the locked chapter 102 only
+     *  once its goods is paid), a fill-in hit opens. */
     @Test
     fun searchFindsQuestionsOfTheBank() {
         val home = Tiku2.start()
@@ -44,6 +45,13 @@ class Tiku2JobsTest {
         val search = Screens.next(home)!!.get()
         Tiku2.tap(search, R.id.tv_search)
         assertEquals("请输入要搜索的内容", Screens.toast())
+        Tiku2.paid(false)
+        search.findViewById<EditText>(R.id.et_search).setText("多肽链")
+        Tiku2.tap(search, R.id.tv_search)
+        assertFalse(shows(search, "蛋白质的一级结构指的是"))
+        Tiku2.paid(true)
+        Tiku2.tap(search, R.id.tv_search)
+        assertTrue(Screens.texts(search).toString(), shows(search, "蛋白质的一级结构指的是"))
         search.findViewById<EditText>(R.id.et_search).setText("血液")
         Tiku2.tap(search, R.id.tv_search)
         assertTrue(Screens.texts(search).toString(), shows(search, "血液由血细胞和____组成。"))
@@ -139,17 +147,21 @@ class Tiku2JobsTest {
         assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
     }
 
-    /** J19: random practice is configured (a subject is required) and generated into its answer card; questions answered from the card show
+    /** J19: random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
      *  custom count (typed in the dialog's field) taken as an exam ends, after 交卷, on its score. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
+        Tiku2.paid(true)
         val home = Tiku2.start()
         Screens.tap(home, "随机刷题")
         Tiku2.tap(home, R.id.iv_step)
         val random = Screens.next(home)!!.get()
         Tiku2.tap(random, R.id.rb_select_top)
         assertEquals("请选择学科章节", Screens.toast())
+        Screens.tap(random, "生物化学")
+        assertEquals(0xFF3982F7.toInt(), Screens.find(random.window.decorView, "生物化学")!!.currentTextColor)
+        Screens.tap(random, "生物化学")
         Screens.tap(random, "生理学")
         val picked = Screens.find(random.window.decorView, "生理学")!!
         assertEquals(0xFF3982F7.toInt(), picked.currentTextColor)

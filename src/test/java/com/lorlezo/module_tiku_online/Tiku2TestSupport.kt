@@ -31,6 +31,9 @@ object Tiku2 {
         return home()
     }
 
+    /** The demo user's seeded paid order of 西医综合题库·基础版 (goods 1001), which the locked chapter 102 offers; unpaid when not [yes]. */
+    fun paid(yes: Boolean) = Store.find("shop_orders", "100001", "orderid")!!.addProperty("pay_status", if (yes) "1" else "0")
+
     fun home(): Activity = Screens.open("/app/HomePageActivity").get().also { Screens.settle(2000) }
 
     /** Taps [text] on a new home screen and returns the screen it opens. */
