@@ -141,7 +141,7 @@ class Tiku2JobsTest {
 
     /** J19: random practice is configured (a subject is required) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
-     *  custom count (typed in the dialog's field) taken as an exam ends, after 交卷, on its score. */
+     *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         val home = Tiku2.start()
@@ -208,10 +208,14 @@ class Tiku2JobsTest {
         Screens.tap(random, "考试")
         Tiku2.tap(random, R.id.rb_select_top)
         val exam = Screens.next(random, 10000)!!.get()
-        Screens.tap(exam, "返回")
+        fun clock(a: Activity) = a.findViewById<TextView>(R.id.tv_exam_time).also { assertTrue(it.text.toString(), it.isShown && it.width > 0 && it.text.toString() != "00:00") }
+        clock(exam)
+        Screens.tap(exam, "交卷")
         Screens.tap(dialogView(), "交卷")
         val review = Screens.next(exam)!!.get()
         assertTrue(Screens.texts(review).toString(), shows(review, "本次考试共 2 题，您对 0 题，错 0 题，未做 2 题"))
+        Screens.tap(review, "再来一组")
+        clock(Screens.next(review, 10000)!!.get())
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
