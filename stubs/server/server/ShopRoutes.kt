@@ -29,15 +29,15 @@ object ShopRoutes {
 
     /** Whether [user] has a paid order of goods [goodsId] or of a higher level of its level group (which contains the lower ones). */
     fun paidOrHigher(user: String, goodsId: String) = Store.find("shop_goods", goodsId, "goods_id").let { g ->
-        paid(user).any { o -> o.str("goods_id") == goodsId || g != null && g.str("level_group").isNotEmpty() && Store.find("shop_goods", o.str("goods_id"), "goods_id")
-            ?.let { it.str("level_group") == g.str("level_group") && num(it.str("level")) > num(g.str("level")) } == true } }
+        paid(user).any { o -> o.str("goods_id") == goodsId || g != null && Store.find("shop_goods", o.str("goods_id"), "goods_id")?.let { below(g, it) } == true } }
+
+    /** Whether goods [a] is a lower level than goods [b] of the same level group. */
+    private fun below(a: JsonObject, b: JsonObject) =
+        a.str("level_group").isNotEmpty() && a.str("level_group") == b.str("level_group") && num(a.str("level")) < num(b.str("level"))
 
     /** Paid orders of lower levels of [g]'s level group, with the goods each one bought. */
-    private fun lowerPaid(user: String, g: JsonObject): List<Pair<JsonObject, JsonObject>> {
-        if (g.str("level_group").isEmpty()) return emptyList()
-        return paid(user).mapNotNull { o -> Store.find("shop_goods", o.str("goods_id"), "goods_id")?.let { o to it } }
-            .filter { (_, lg) -> lg.str("level_group") == g.str("level_group") && num(lg.str("level")) < num(g.str("level")) }
-    }
+    private fun lowerPaid(user: String, g: JsonObject): List<Pair<JsonObject, JsonObject>> =
+        paid(user).mapNotNull { o -> Store.find("shop_goods", o.str("goods_id"), "goods_id")?.let { o to it } }.filter { (_, lg) -> below(lg, g) }
 
     /** The deduction for [g]: the price of the highest level already paid in its group. */
     private fun deduction(user: String, g: JsonObject): BigDecimal =

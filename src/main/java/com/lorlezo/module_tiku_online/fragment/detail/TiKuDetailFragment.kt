@@ -113,11 +113,11 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
             random_time = it.getLong("random_time", 0)
             random_again = it.getBoolean("random_again", false)
             sheet_random_type = it.getString("random_type") ?: ""
-            isExam = it.getString("exam_type") == "exam" || it.getBoolean("is_from_random", false) && it.getLong("total_time", 0) > 0
             allowPause = it.getBoolean("is_allow_pause", true)
             fromRandom = it.getBoolean("is_from_random", false)
             isNextChapter = it.getBoolean("is_next_chapter", false)
             totalTime = it.getLong("total_time", 0)
+            isExam = it.getString("exam_type") == "exam" || fromRandom && totalTime > 0
             remainTime = it.getLong("limit_time", 0).takeIf { t -> t > 0 } ?: totalTime
         }
         user_id = UserUtils.getUserIDByAppId(app_id)
