@@ -143,6 +143,15 @@ class ForumJobsTest {
     }
 
     @Test
+    fun j70_theCategoriesEditorNamesTheUsersCategories() {
+        val home = forumTab()
+        Screens.tap(home, "经验")
+        Acct.click(home, R.id.tv_add_tab)
+        val grid = startedFromApp().findViewById<android.widget.GridView>(R.id.drag_GridView)
+        assertEquals(listOf("备考规划", "复试经验"), Screens.texts(grid))
+    }
+
+    @Test
     fun j71_searchingPostsOfTheBoardFindsTheMatchingTitle() {
         val home = forumTab()
         Acct.click(home, R.id.ll_title_right)

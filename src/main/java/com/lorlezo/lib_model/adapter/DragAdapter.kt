@@ -21,7 +21,7 @@ class DragAdapter(private val context: Context, private val list: MutableList<Ca
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val v = convertView ?: LayoutInflater.from(context).inflate(R.layout.item_forum_tab, parent, false)
-        v.findViewById<TextView>(R.id.tv_content_tab).text = list[position].group_title
+        v.findViewById<TextView>(R.id.tv_content_tab).text = list[position].title
         v.findViewById<View>(R.id.iv_delete).visibility = View.GONE
         return v
     }
