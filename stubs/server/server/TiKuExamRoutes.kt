@@ -376,6 +376,8 @@ object TiKuExamRoutes {
 
     private fun enAnswers(user: String, sheetId: String) = Store.table("exam_en_answers").filter { it.str("user") == user && it.str("sheet_id") == sheetId }
 
+    private fun enNewWords(user: String, sheetId: String) = Store.table("exam_en_new_words").filter { it.str("user") == user && it.str("sheet_id") == sheetId }
+
     private fun enWord(user: String, sheetId: String, c: JsonObject, w: JsonObject) = w.deepCopy().apply {
         val mine = enAnswers(user, sheetId).firstOrNull { it.str("question_id") == w.str("question_id") }
         addProperty("chapter_title", c.str("title")); addProperty("answer", "B")
@@ -403,14 +405,16 @@ object TiKuExamRoutes {
             fun nums(list: List<JsonObject>) = row("today_num" to list.count { it.str("day") == today }.toString(), "week_num" to list.size.toString(), "all_num" to list.size.toString())
             sheet.apply {
                 addProperty("question_num", enWords(r["sheet_id"]).size.toString()); addProperty("answer_num", answers.size.toString())
-                add("examlpe", nums(answers)); add("wrong", nums(answers.filter { it.str("answer") == "A" }))
+                add("examlpe", nums(Store.table("exam_en_colls").filter { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] }))
+                add("wrong", nums(enNewWords(user, r["sheet_id"])))
                 addProperty("note_all_num", enNotes(user, r["sheet_id"]).size.toString())
             }
         }
         fun chapters(r: Req): List<JsonObject> {
             val user = uid(r)
+            val newWords = enNewWords(user, r["sheet_id"]).map { it.str("question_id") }
             return arr(english().getAsJsonObject("chapters"), r["sheet_id"]).map { c ->
-                enChapter(c.str("id"), c.str("title"), arr(c, "words").map { enWord(user, r["sheet_id"], c, it) }.filter { r["is_wrong"] != "1" || it.str("user_answer") == "A" })
+                enChapter(c.str("id"), c.str("title"), arr(c, "words").map { enWord(user, r["sheet_id"], c, it) }.filter { r["is_wrong"] != "1" || it.str("question_id") in newWords })
             }.filter { r["is_wrong"] != "1" || it.getAsJsonArray("question_list").size() > 0 }
         }
         s.route("voca/get_chapter") { r -> chapters(r) }
@@ -431,14 +435,15 @@ object TiKuExamRoutes {
                 val right = a.str("answer") == "B"
                 old.addProperty("answer", a.str("answer")); old.addProperty("day", day)
                 old.addProperty(if (right) "right" else "wrong", ((old.str(if (right) "right" else "wrong").toIntOrNull() ?: 0) + 1).toString())
+                Store.table("exam_en_new_words").removeIf { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] && it.str("question_id") == q }
+                if (!right) Store.insert("exam_en_new_words", row("user" to user, "sheet_id" to r["sheet_id"], "question_id" to q, "day" to day))
             }
             null
         }
-        for (path in listOf("voca/clear_answer", "voca/clear_wrong_answer")) s.route(path) { r ->
+        for ((path, table) in listOf("voca/clear_answer" to "exam_en_answers", "voca/clear_wrong_answer" to "exam_en_new_words")) s.route(path) { r ->
             val user = r.needUser().str("big_user_id")
             val ids = r["question_ids"].split(",").filter { it.isNotEmpty() }.toSet()
-            Store.table("exam_en_answers").removeIf { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] &&
-                (ids.isEmpty() || it.str("question_id") in ids) && (path.endsWith("clear_answer") || it.str("answer") == "A") }
+            Store.table(table).removeIf { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] && (ids.isEmpty() || it.str("question_id") in ids) }
             null
         }
         s.route("voca/add_coll") { r ->

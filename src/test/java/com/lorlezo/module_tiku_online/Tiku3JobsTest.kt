@@ -248,6 +248,7 @@ class Tiku3JobsTest {
         Screens.tap(search, "abandon")
         val word = Screens.next(search)!!.get()
         Tiku3.tap(word, R.id.rb_answer_wrong)
+        Tiku3.tap(word, R.id.ll_e_x_s_coll)
         Tiku3.tap(word, R.id.iv_e_q_back)
         val again = Screens.open("/on/ESActivity", ids).get()
         assertTrue("学习进度：1 /5词" in Screens.texts(again))
@@ -259,7 +260,10 @@ class Tiku3JobsTest {
         Tiku3.tap(glossary, R.id.rl_e_g_all)
         Tiku3.tap(glossary, R.id.tv_e_g_again)
         tapDialog("重学")
-        assertTrue("学习进度：0 /5词" in Screens.texts(Screens.open("/on/ESActivity", ids).get()))
+        val after = Screens.open("/on/ESActivity", ids).get()
+        assertTrue(Screens.texts(after).containsAll(listOf("学习进度：0 /5词", "共 1 句")))
+        Tiku3.tap(after, R.id.xll_e_new_word)
+        assertTrue("共 1 词" in Screens.texts(Screens.next(after)!!.get()))
     }
 
     @Test
