@@ -1,6 +1,8 @@
 package com.lorlezo.lib_model.download
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.aliyun.downloader.AliDownloaderFactory
 import com.aliyun.downloader.AliMediaDownloader
 import com.aliyun.downloader.DownloaderConfig
@@ -236,7 +238,7 @@ class AliyunDownloadManager private constructor(private val context: Context) {
             SqLiteHelper.getCacheVideoBeanDao().delete(row)
         }
         infos.remove(target)
-        listeners.forEach { it.onDelete(target) }
+        Handler(Looper.getMainLooper()).post { listeners.forEach { it.onDelete(target) } }
     }
 
     /**
