@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lorlezo.Screens
 import org.junit.Assert.assertEquals
@@ -149,7 +150,8 @@ class Tiku2JobsTest {
 
     /** J19: random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
-     *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper. */
+     *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper,
+     *  which, left by back after one answer, offers 交卷 / 直接退出 and 直接退出 keeps it unfinished in the history. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         Tiku2.paid(true)
@@ -215,7 +217,7 @@ class Tiku2JobsTest {
         Screens.tap(random, "自定义")
         val num = Tiku2.edit(dialogView())
         assertTrue(num.isShown && num.width > 0 && num.hasFocus())
-        num.setText("2")
+        num.setText("4")
         Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
         Screens.tap(random, "考试")
         Tiku2.tap(random, R.id.rb_select_top)
@@ -225,9 +227,21 @@ class Tiku2JobsTest {
         Screens.tap(exam, "交卷")
         Screens.tap(dialogView(), "交卷")
         val review = Screens.next(exam)!!.get()
-        assertTrue(Screens.texts(review).toString(), shows(review, "本次考试共 2 题，您对 0 题，错 0 题，未做 2 题"))
+        assertTrue(Screens.texts(review).toString(), shows(review, "本次考试共 4 题，您对 0 题，错 0 题，未做 4 题"))
         Screens.tap(review, "再来一组")
-        clock(Screens.next(review, 10000)!!.get())
+        val paper = Screens.next(review, 10000)!!.get()
+        clock(paper)
+        paper.findViewById<ViewPager>(R.id.view_pager).currentItem = QuestionConstants.getQuestionList().indexOfFirst { it.question_id == "1" }
+        Screens.settle()
+        Screens.tap(paper, "B. 钠钾泵的主动转运")
+        paper.onBackPressed()
+        Screens.settle()
+        assertTrue(Screens.texts(dialogView()).toString(), Screens.texts(dialogView()).containsAll(listOf("已做1题，共4题", "交卷", "直接退出")))
+        Screens.tap(dialogView(), "直接退出")
+        assertTrue(paper.isFinishing)
+        Tiku2.tap(random, R.id.tv_history)
+        val left = Screens.next(random)!!.get()
+        assertTrue(Screens.texts(left).toString(), shows(left, "未交卷"))
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
