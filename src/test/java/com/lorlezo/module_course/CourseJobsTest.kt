@@ -300,7 +300,7 @@ class CourseJobsTest {
         assertTrue(Screens.texts(local).toString(), "1.1 护理学的发展" in Screens.texts(local))
         val files = com.lorlezo.lib_model.help.SqLiteHelper.getCacheVideoBeanDao().loadAll().map { java.io.File(it.path) }
         assertEquals(2, files.count { it.exists() })
-        CourseUi.tap(down, "未下载"); CourseUi.tap(down, "已下载"); CourseUi.tap(down, "删除")
+        CourseUi.tap(down, "删除")
         Screens.tap(down.findViewById(R.id.rl_all))
         CourseUi.tap(down, "删除(2)")
         CourseUi.tap(Screens.dialog()!!.window!!.decorView, "确定")
