@@ -376,6 +376,8 @@ object TiKuExamRoutes {
 
     private fun enAnswers(user: String, sheetId: String) = Store.table("exam_en_answers").filter { it.str("user") == user && it.str("sheet_id") == sheetId }
 
+    private fun enColls(user: String, sheetId: String) = Store.table("exam_en_colls").filter { it.str("user") == user && it.str("sheet_id") == sheetId }
+
     private fun enNewWords(user: String, sheetId: String) = Store.table("exam_en_new_words").filter { it.str("user") == user && it.str("sheet_id") == sheetId }
 
     private fun enWord(user: String, sheetId: String, c: JsonObject, w: JsonObject) = w.deepCopy().apply {
@@ -405,7 +407,7 @@ object TiKuExamRoutes {
             fun nums(list: List<JsonObject>) = row("today_num" to list.count { it.str("day") == today }.toString(), "week_num" to list.size.toString(), "all_num" to list.size.toString())
             sheet.apply {
                 addProperty("question_num", enWords(r["sheet_id"]).size.toString()); addProperty("answer_num", answers.size.toString())
-                add("examlpe", nums(Store.table("exam_en_colls").filter { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] }))
+                add("examlpe", nums(enColls(user, r["sheet_id"])))
                 add("wrong", nums(enNewWords(user, r["sheet_id"])))
                 addProperty("note_all_num", enNotes(user, r["sheet_id"]).size.toString())
             }
@@ -454,7 +456,7 @@ object TiKuExamRoutes {
         }
         s.route("voca/get_coll_example") { r ->
             val user = r.needUser().str("big_user_id")
-            val colls = Store.table("exam_en_colls").filter { it.str("user") == user && it.str("sheet_id") == r["sheet_id"] }
+            val colls = enColls(user, r["sheet_id"])
             enWords(r["sheet_id"]).flatMap { (_, w) -> arr(w, "example_list").map { w to it } }
                 .mapNotNull { (w, e) -> colls.firstOrNull { it.str("example_id") == e.str("example_id") }?.let { c ->
                     e.deepCopy().apply { addProperty("question_id", w.str("question_id")); addProperty("is_coll", "1"); addProperty("ctime", c.str("ctime")) } } }

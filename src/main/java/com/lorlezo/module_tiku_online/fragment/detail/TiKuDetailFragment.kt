@@ -258,9 +258,10 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
                 val txtCommitPaper = "交卷"
                 val txtLeave = "下次再做"
                 val txtLeaveRandom = "直接退出"
-                val confirm = Ref.ObjectRef<String>().apply { element = if (isExam && !fromRandom) txtLeave else txtCommitPaper }
-                val cancel = Ref.ObjectRef<String>().apply { element = if (isExam && !fromRandom) txtCommitPaper else txtLeaveRandom }
-                val done = if (isExam && !fromRandom) vm.examAnswerList.size else vm.list.count { !it.user_answer.isNullOrEmpty() }
+                val yearPaper = isExam && !fromRandom
+                val confirm = Ref.ObjectRef<String>().apply { element = if (yearPaper) txtLeave else txtCommitPaper }
+                val cancel = Ref.ObjectRef<String>().apply { element = if (yearPaper) txtCommitPaper else txtLeaveRandom }
+                val done = if (yearPaper) vm.examAnswerList.size else vm.list.count { !it.user_answer.isNullOrEmpty() }
                 DialogHelper.showDialog(mActivity, "已做${done}题，共${vm.list.size}题", cancel.element, confirm.element,
                         listener = CommitDialogResultAction(confirm, txtCommitPaper, txtLeave, txtLeaveRandom, cancel, this, 0))
             }
