@@ -134,6 +134,16 @@ class Tiku1JobsTest {
         Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("三个阶段")
         Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
         assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))
+        val quick = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!!.get() }
+        Screens.tap(quick, "重做")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "错题重做")
+        Screens.tap(quick, "快刷模式")
+        Screens.tap(quick, "2")
+        val last = Screens.next(quick)!!.get().also { Screens.settle() }
+        Screens.tap(last, "A. 钠钾泵")
+        Screens.tap(last, "C. 钙泵")
+        Screens.tap(last, "提交答案")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("本章节已做完，是否进入下一章节：第二节 血液"))
     }
 
     /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
@@ -247,7 +257,7 @@ class Tiku1JobsTest {
         assertTrue(rc.isFinishing)
     }
 
-    /** J18: a year paper left with 下次再做 is continued with its saved answers, then handed in and scored. */
+    /** J18: a year paper left with 下次再做 is continued with its saved answers ticked, a multiple choice completed from there, then handed in and scored. */
     @Test
     fun j18_yearPaper() {
         start()
@@ -260,6 +270,7 @@ class Tiku1JobsTest {
         val det = Screens.next(intro)!!.get()
         Screens.settle()
         Screens.tap(det, "C. 钙内流与钾外流")
+        Screens.tap(det, "A. 交感神经节前纤维")
         det.onBackPressed()
         Screens.settle()
         assertTrue(dialogTexts().toString(), dialogShowsOnlyWords())
@@ -269,12 +280,14 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "继续作答")
         val again = Screens.next(intro)!!.get()
         Screens.settle()
+        assertTrue(Tiku2.ticked(again, "A. 交感神经节前纤维"))
+        Screens.tap(again, "B. 副交感神经节后纤维")
         again.onBackPressed()
         Screens.settle()
         Screens.tap(Screens.dialog()!!.window!!.decorView, "交卷")
         Screens.settle()
-        assertEquals("1.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("score").isNotEmpty() && it.str("chapter_id") == "151" }.str("score"))
-        assertTrue(Screens.texts(intro).contains("上次得分：1.5分"))
+        assertEquals("3.5", Store.table("tiku_records").single { it.str("type") == "2" && it.str("score").isNotEmpty() && it.str("chapter_id") == "151" }.str("score"))
+        assertTrue(Screens.texts(intro).contains("上次得分：3.5分"))
         Screens.tap(intro.findViewById<View>(R.id.btn_practice))
         val card = Screens.next(intro)!!.get()
         dismissGuides(card)

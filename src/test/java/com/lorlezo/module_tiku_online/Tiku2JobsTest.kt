@@ -151,7 +151,7 @@ class Tiku2JobsTest {
     /** J19: random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
      *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper,
-     *  which, left by back after one answer, offers 交卷 / 直接退出 and 直接退出 keeps it unfinished in the history. */
+     *  which, left by back after one answer, offers 交卷 / 直接退出; 直接退出 keeps it unfinished in the history, and reopened from there it shows that answer ticked. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         Tiku2.paid(true)
@@ -242,6 +242,11 @@ class Tiku2JobsTest {
         Tiku2.tap(random, R.id.tv_history)
         val left = Screens.next(random)!!.get()
         assertTrue(Screens.texts(left).toString(), shows(left, "未交卷"))
+        Screens.tap(left, "未交卷")
+        val resumed = Screens.next(left, 10000)!!.get()
+        resumed.findViewById<ViewPager>(R.id.view_pager).currentItem = QuestionConstants.getQuestionList().indexOfFirst { it.question_id == "1" }
+        Screens.settle()
+        assertTrue(Tiku2.ticked(resumed, "B. 钠钾泵的主动转运"))
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */

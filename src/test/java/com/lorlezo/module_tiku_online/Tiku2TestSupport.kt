@@ -41,6 +41,10 @@ object Tiku2 {
 
     private fun <T> run(o: Observable<T>) { o.blockingFirst() }
 
+    /** The option reading [option] shows the exam's selected mark. */
+    fun ticked(a: Activity, option: String) = org.robolectric.Shadows.shadowOf((Screens.find(a.window.decorView, option)!!.parent as View)
+        .findViewById<View>(R.id.item_img_select).background).createdFromResId == R.drawable.icon_options_select_yes_1
+
     /** A comment written on a question and collected, as the question's comment list does it. */
     fun collectComment(qid: String, text: String) {
         val comments = AllModelSingleton.getCommentModel()

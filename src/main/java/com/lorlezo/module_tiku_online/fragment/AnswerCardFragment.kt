@@ -503,12 +503,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
                     if (tvModel == "2") "背题模式" else
                         if (tvModel == "3") "测试模式" else "练习模式",
                 "model",
-                object: TiKuAnswerCardSelectorLayout.SelectorCallback{
-                    // The mode selector reports nothing here, so a choice does not re-filter the
-                    // list.
-                    override fun onTabSelect(position: Int, name: String?) {
-                    }
-                })
+                AnswerModelSelectorCallback)
         }
     }
 

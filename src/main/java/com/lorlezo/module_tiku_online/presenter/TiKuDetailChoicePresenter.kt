@@ -100,6 +100,10 @@ class TiKuDetailChoicePresenter : BasePresenter<TiKuDetailChoiceContract.View>()
         }
 
         if (bean.option != null && bean.option.size > 0) {
+            // A resumed exam question (its options not yet marked) shows its restored answer.
+            if (isExam && !bean.user_answer.isNullOrEmpty() && bean.option.all { it.isSelect == null }) {
+                DetailUtils.mergerAnswer(bean.option, bean.user_answer)
+            }
             mView.showOption(bean.user_answer, bean.answer, bean.option)
         }
 

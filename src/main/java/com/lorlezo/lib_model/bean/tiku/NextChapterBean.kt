@@ -10,5 +10,4 @@ class NextChapterBean {
     var parent_name: String = ""
     var tab_key: String = ""
     var tab_type: String = ""
-    var title: String = ""
 }

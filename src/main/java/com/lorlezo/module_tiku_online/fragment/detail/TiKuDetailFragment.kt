@@ -240,7 +240,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
         if (next == null) {
             ToastUtils.showShort("已经是最后一题了")
         } else {
-            DialogHelper.showDialog(mActivity, "本章节已做完，是否进入下一章节：${next.title}", "取消", "下一章", listener = NextChapterUnlockAction(next, this))
+            DialogHelper.showDialog(mActivity, "本章节已做完，是否进入下一章节：${next.chapter_name}", "取消", "下一章", listener = NextChapterUnlockAction(next, this))
         }
     }
 
