@@ -134,16 +134,35 @@ class Tiku1JobsTest {
         Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("三个阶段")
         Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
         assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))
-        val quick = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!!.get() }
-        Screens.tap(quick, "重做")
-        Screens.tap(Screens.dialog()!!.window!!.decorView, "错题重做")
-        Screens.tap(quick, "快刷模式")
-        Screens.tap(quick, "2")
-        val last = Screens.next(quick)!!.get().also { Screens.settle() }
-        Screens.tap(last, "A. 钠钾泵")
-        Screens.tap(last, "C. 钙泵")
-        Screens.tap(last, "提交答案")
+        val quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
+        val quick = quickCard.get()
+        /** From the first chapter's card: 全部重做, the mode [mode], question 1 right (the page moves to 2/2), question 2 A, C; returns the detail. */
+        fun redoAll(mode: String): Activity {
+            Screens.tap(quick, "重做")
+            Screens.tap(Screens.dialog()!!.window!!.decorView, "全部重做")
+            Screens.tap(quick, mode)
+            Screens.tap(quick, "1")
+            val d = Screens.next(quick)!!.get().also { quickCard.pause(); Screens.settle() }
+            Screens.tap(d, "B. 钠钾泵的主动转运")
+            assertEquals("2/2", d.findViewById<TextView>(R.id.tv_position).text.toString())
+            Screens.tap(d, "A. 钠钾泵")
+            Screens.tap(d, "C. 钙泵")
+            Screens.tap(d, "提交答案")
+            Screens.settle()
+            return d
+        }
+        val last = redoAll("快刷模式")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("本章节已做完，是否进入下一章节：第二节 血液"))
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "取消")
+        last.onBackPressed()
+        quickCard.resume()
+        Screens.settle()
+        redoAll("测试模式")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "下一章")
+        quickCard.resume()
+        Screens.settle()
+        assertTrue(quick.isFinishing)
+        assertTrue(Screens.texts(Screens.next(quick)!!.get().also { Screens.settle() }).contains("第二节 血液"))
     }
 
     /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */

@@ -151,7 +151,8 @@ class Tiku2JobsTest {
     /** J19: random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
      *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper,
-     *  which, left by back after one answer, offers 交卷 / 直接退出; 直接退出 keeps it unfinished in the history, and reopened from there it shows that answer ticked. */
+     *  which, left by back after one answer, offers 交卷 / 直接退出; 直接退出 keeps it unfinished in the history, and reopened from there it shows that answer ticked;
+     *  handed in then, that answer counts once. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
         Tiku2.paid(true)
@@ -233,6 +234,8 @@ class Tiku2JobsTest {
         clock(paper)
         paper.findViewById<ViewPager>(R.id.view_pager).currentItem = QuestionConstants.getQuestionList().indexOfFirst { it.question_id == "1" }
         Screens.settle()
+        fun answersOfQ1() = Store.table("tiku_user_answers").count { it.str("question_id") == "1" }
+        val before = answersOfQ1()
         Screens.tap(paper, "B. 钠钾泵的主动转运")
         paper.onBackPressed()
         Screens.settle()
@@ -247,6 +250,11 @@ class Tiku2JobsTest {
         resumed.findViewById<ViewPager>(R.id.view_pager).currentItem = QuestionConstants.getQuestionList().indexOfFirst { it.question_id == "1" }
         Screens.settle()
         assertTrue(Tiku2.ticked(resumed, "B. 钠钾泵的主动转运"))
+        resumed.onBackPressed()
+        Screens.settle()
+        Screens.tap(dialogView(), "交卷")
+        Screens.settle()
+        assertEquals(before + 1, answersOfQ1())
     }
 
     /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */

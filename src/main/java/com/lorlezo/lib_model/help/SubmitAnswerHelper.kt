@@ -844,9 +844,9 @@ object SubmitAnswerHelper {
                 val wrong = mutableListOf<RDUserAnswerCacheBean>()
                 val notDo = mutableListOf<RDUserAnswerCacheBean>()
                 val doList = mutableListOf<RDUserAnswerCacheBean>()
-                // Each row lands in exactly one of right, wrong and notDo, and doList is right
-                // plus wrong. For example, 10 rows with 6 right, 3 wrong and 1 blank give 6, 3, 1
-                // and a doList of 9.
+                // Each row lands in exactly one of right, wrong and notDo. For example, 10 rows
+                // with 6 right, 3 wrong and 1 blank give 6, 3, 1. doList holds the answered rows
+                // that are new since the last upload (is_new_answer), so an answer is sent once.
                 answers.forEach {
                     if (it.is_right == "1" && it.answer.checkNotEmpty()) {
                         right.add(it)
@@ -855,7 +855,7 @@ object SubmitAnswerHelper {
                     } else {
                         notDo.add(it)
                     }
-                    if (it.answer.checkNotEmpty()) {
+                    if (it.answer.checkNotEmpty() && it.is_new_answer == "1") {
                         doList.add(it)
                     }
                 }
@@ -884,19 +884,20 @@ object SubmitAnswerHelper {
                                         doList.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude), appID, appType
                                 ).subscribeOn(Schedulers.io())
                     }
-                    if (wrong.isNotEmpty()) {
+                    val newWrong = wrong.filter { it.is_new_answer == "1" }
+                    if (newWrong.isNotEmpty()) {
                         submitUserWrong =
                                 AllModelSingleton.getIiKuLineModel().addRandomWrongAnswer(
                                         bookID, tabKey, randomTitle,
                                         answer_type, randomType,
-                                        wrong.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude),
+                                        newWrong.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude),
                                         appID, appType
                                 ).subscribeOn(Schedulers.io())
                     }
                     //移除已答对的错题
                     Observable.just(right).flatMap { beans ->
                                 val ids = beans.filter { bean ->
-                                    bean.is_right == "1" && !bean.answer.isNullOrEmpty()
+                                    bean.is_right == "1" && !bean.answer.isNullOrEmpty() && bean.is_new_answer == "1"
                                 }.joinToString(",") { bean -> bean.question_id }
                                 return@flatMap Observable.just(ids)
                             }.flatMap { ids ->

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.personal.RewardInfoBean
+import com.lorlezo.lib_model.bean.tiku.NextChapterBean
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.clickWithTrigger
@@ -87,6 +88,8 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     private var remainTime = 0L
     private var countDown: Disposable? = null
     private var topAdChangeNum = 0
+    /** 测试模式点“下一章”时的下一章节：答案提交成功后进入 */
+    private var testNextChapter: NextChapterBean? = null
     var isPause = false
     var isHaveRedo = false
 
@@ -269,9 +272,11 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
             fromRandom -> addUserAnswerSuccess(false, false)
             vm.isFromTC -> mPresenter.commitTCRealAnswer(sheet_id, chapter_id, user_id, app_id, app_type, tab_key, tab_type)
             !vm.vodClassId.isNullOrEmpty() -> mPresenter.commitVodAnswer(vm.vodClassId ?: "", vm.vodId ?: "", app_id, app_type, vm.list)
-            vm.haveAnswerModel && TiKuOnLineHelper.isTestAnswerModel() && vm.examCacheAnswerList.isNotEmpty() ->
+            vm.haveAnswerModel && TiKuOnLineHelper.isTestAnswerModel() && vm.examCacheAnswerList.isNotEmpty() -> {
+                testNextChapter = if (isNextChapter) mPresenter.checkNextChapter(chapter_id) else null
                 mPresenter.addTestModelUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_id,
                         sheet_type_id, book_id, vm.clearQuestionList, vm.list, vm.examAnswerList, vm.examCacheAnswerList)
+            }
             else -> {
                 val next = if (isNextChapter) mPresenter.checkNextChapter(chapter_id) else null
                 mPresenter.addUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_id,
@@ -402,6 +407,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     override fun commitTestModelAnswerSuccess() {
+        testNextChapter?.let { EventBus.getDefault().post(if (it.is_unlock) "answer_chapter_next" else "answer_chapter_next_lock") }
         finishActivity()
     }
 

@@ -479,14 +479,13 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
      */
     override fun checkNext() {
         viewModel?.run {
-            if (_isQuickAnswerModel() && getBean()?.answer == getBean()?.user_answer) {
-                _onNextChapter(viewModel?.currentPosition?.value?:0)
-            }
             if (isExam || _isTestAnswerModel() || (_isQuickAnswerModel() && getBean()?.answer == getBean()?.user_answer)) {
+                // At the last question this gives the chapter-done prompt.
+                _onNextChapter(viewModel?.currentPosition?.value?:0)
                 // The move to the next question runs on the UI thread 50ms later. Its disposable
                 // is passed to addDispose.
                 addDispose(waitMillsUI(50) {
-                    _onNextChapter(viewModel?.currentPosition?.value?:0)
+                    _onNext()
                 })
             }
         }
