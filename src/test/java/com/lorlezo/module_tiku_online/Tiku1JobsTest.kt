@@ -134,10 +134,11 @@ class Tiku1JobsTest {
         Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("三个阶段")
         Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
         assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))
-        val quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
+        var quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
         val quick = quickCard.get()
         /** From the first chapter's card: 全部重做, the mode [mode], question 1 right (the page moves to 2/2), question 2 A, C; returns the detail. */
         fun redoAll(mode: String): Activity {
+            val quick = quickCard.get()
             Screens.tap(quick, "重做")
             Screens.tap(Screens.dialog()!!.window!!.decorView, "全部重做")
             Screens.tap(quick, mode)
@@ -163,6 +164,15 @@ class Tiku1JobsTest {
         Screens.settle()
         assertTrue(quick.isFinishing)
         assertTrue(Screens.texts(Screens.next(quick)!!.get().also { Screens.settle() }).contains("第二节 血液"))
+        Store.table("tiku_chapters").single { it.str("chapter_id") == "1012" }.addProperty("is_unlock", "0")
+        quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
+        redoAll("测试模式")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "下一章")
+        Screens.tap(Screens.dialog()!!.window!!.decorView, "去解锁")
+        quickCard.resume()
+        Screens.settle()
+        assertEquals(mapOf("1" to "1", "2" to "1"), answers().associate { it.str("question_id") to it.str("is_right") })
+        assertTrue(quickCard.get().isFinishing)
     }
 
     /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */

@@ -336,10 +336,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     fun showNextChapterLockDialog() {
-        DialogHelper.showDialog(mActivity, "抱歉，检测到您尚未解锁下一章节，请解锁后重试", "", "去解锁", listener = {
-            EventBus.getDefault().post("answer_chapter_next_lock")
-            finishActivity()
-        })
+        DialogHelper.showDialog(mActivity, "抱歉，检测到您尚未解锁下一章节，请解锁后重试", "", "去解锁", listener = { onBack(true) })
     }
 
     /** 斩题：已斩的题恢复，否则斩掉 */
