@@ -135,7 +135,6 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "提交")
         assertEquals("三个阶段", Store.table("tiku_enter_answers").single { it.str("question_id") == "4" }.str("answer_text"))
         var quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
-        val quick = quickCard.get()
         /** From the first chapter's card: 全部重做, the mode [mode], question 1 right (the page moves to 2/2), question 2 A, C; returns the detail. */
         fun redoAll(mode: String): Activity {
             val quick = quickCard.get()
@@ -162,8 +161,8 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "下一章")
         quickCard.resume()
         Screens.settle()
-        assertTrue(quick.isFinishing)
-        assertTrue(Screens.texts(Screens.next(quick)!!.get().also { Screens.settle() }).contains("第二节 血液"))
+        assertTrue(quickCard.get().isFinishing)
+        assertTrue(Screens.texts(Screens.next(quickCard.get())!!.get().also { Screens.settle() }).contains("第二节 血液"))
         Store.table("tiku_chapters").single { it.str("chapter_id") == "1012" }.addProperty("is_unlock", "0")
         quickCard = home().also { Screens.tap(it, "第一节 细胞的基本功能") }.let { Screens.next(it)!! }
         redoAll("测试模式")

@@ -256,6 +256,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
      */
     fun onBack(isNextChapter: Boolean) {
         val vm = viewModel ?: return finishActivity()
+        val next = if (isNextChapter) mPresenter.checkNextChapter(chapter_id) else null
         when {
             isExam || fromRandom && totalTime > 0 -> {
                 val txtCommitPaper = "交卷"
@@ -273,12 +274,11 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
             vm.isFromTC -> mPresenter.commitTCRealAnswer(sheet_id, chapter_id, user_id, app_id, app_type, tab_key, tab_type)
             !vm.vodClassId.isNullOrEmpty() -> mPresenter.commitVodAnswer(vm.vodClassId ?: "", vm.vodId ?: "", app_id, app_type, vm.list)
             vm.haveAnswerModel && TiKuOnLineHelper.isTestAnswerModel() && vm.examCacheAnswerList.isNotEmpty() -> {
-                testNextChapter = if (isNextChapter) mPresenter.checkNextChapter(chapter_id) else null
+                testNextChapter = next
                 mPresenter.addTestModelUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_id,
                         sheet_type_id, book_id, vm.clearQuestionList, vm.list, vm.examAnswerList, vm.examCacheAnswerList)
             }
             else -> {
-                val next = if (isNextChapter) mPresenter.checkNextChapter(chapter_id) else null
                 mPresenter.addUserAnswer(app_id, app_type, user_id, tab_key, tab_type, chapter_id, chapter_parent_id, sheet_id,
                         sheet_type_id, book_id, vm.clearQuestionList, vm.list, isNextChapter, next?.is_unlock ?: false)
             }
