@@ -179,6 +179,8 @@ class CommentExpandProvider : BaseNodeProvider() {
                     position, false, false, true, true,
                     CommentExpandAdapter.EXPAND_COLLAPSE_PAYLOAD
                 )
+                // Rows above may have collapsed, so read the row's position again.
+                expendPosition = adapter?.data?.indexOfFirst { it === bean } ?: position
             }
         } else {//点击进页面
             // A leaf opens if it has comments. With tab_type "3" it opens even at zero; otherwise
