@@ -394,6 +394,12 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
             holder.getView<TextView>(R.id.current_user_content).clickWithTrigger {
 
             }
+            holder.getView<TextView>(R.id.adapter_user_comment_content_look).clickWithTrigger {
+
+            }
+            holder.getView<ImageView>(R.id.commentImg).clickWithTrigger {
+
+            }
         }
 
         // Bound for deleted and live comments alike, so the author's profile stays reachable.
@@ -403,7 +409,7 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                 // shared user home screen.
                 ARouter.getInstance().build("/module_forum/PersonalHomePageActivity")
                     .withString("to_user_id", item.big_user_id)
-                    .withString("circle_id", item.question_id)
+                    .withString("circle_id", item.circle_id)
                     .withString(
                         "program_key",
                         if (tabKey == "circle") {
@@ -482,9 +488,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                // ellipsis remains.
                commentContent.maxLines = Integer.MAX_VALUE
                commentContent.ellipsize = null
-               holder.setGone(R.id.adapter_user_comment_content_look, false)
+               holder.setGone(R.id.adapter_user_comment_content_look, true)
            } else{
-               holder.setGone(R.id.adapter_user_comment_content_look, false)
+               holder.setGone(R.id.adapter_user_comment_content_look, true)
                commentContent.maxLines = maxLines
                holder.getView<TextView>(R.id.adapter_user_comment_content_look)
                    .setCompoundDrawables(null, null, drawableMore, null)

@@ -394,7 +394,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
             if ("circle" == mPresenter.tabKey) {
                 ARouter.getInstance().build("/module_forum/PersonalHomePageActivity")
                         .withString("to_user_id", commentData?.big_user_id)
-                        .withString("circle_id", commentData?.question_id)
+                        .withString("circle_id", commentData?.circle_id)
                         .withString("program_key", if ("circle" == mPresenter.tabKey) "circle" else "")
                         .withString("app_id", mPresenter.appID)
                         .withString("app_type", mPresenter.appType)
