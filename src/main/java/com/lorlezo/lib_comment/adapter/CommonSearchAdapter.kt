@@ -350,7 +350,7 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 			if (tabKey == "circle") {
 				ARouter.getInstance().build("/module_forum/PersonalHomePageActivity")
 						.withString("to_user_id", item.big_user_id)
-						.withString("circle_id", item.question_id)
+						.withString("circle_id", item.circle_id)
 						.withString("program_key", if (tabKey == "circle") "circle" else "")
 						.withString("app_id", appID)
 						.withString("app_type", appType)
