@@ -42,6 +42,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
     private var currentPage = 1
     private val PAGE_SIZE = 20
     private var noMore = false
+    private var hasShownData = false
 
     override fun initData(bundle: Bundle?) {
         if (bundle != null) {
@@ -120,6 +121,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
                 list.forEach { entities.add(PinnedHeaderEntity(it, 2, "")) }
                 if (currentPage == 1) {
                     mView.showCommentData(entities)
+                    hasShownData = true
                     mView.refreshSuccess()
                 } else {
                     mView.addCommentData(entities)
@@ -127,7 +129,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(), CommentContract.
                 if (noMore) mView.loadMoreSuccessNoMore() else mView.loadMoreSuccess()
             }, {
                 if (currentPage == 1) {
-                    mView.showCommentData(arrayListOf())
+                    if (!hasShownData) mView.showCommentData(arrayListOf())
                     mView.refreshSuccess()
                 } else {
                     currentPage--
