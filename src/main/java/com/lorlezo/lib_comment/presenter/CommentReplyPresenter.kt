@@ -214,7 +214,7 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
                         AllModelSingleton.getTiKuSCModel().diggSmallCopyIdeas(comment_id, UserUtils.getUserIDByAppId(appID),appID,appType)
                     }
                     "textbook_for_customs_clearance", "textbook_for_customs_clearance_my", "textbook_for_customs_my"->{
-                        AllModelSingleton.getCommentModel().diggLectureComment(commentID,appID, appType)
+                        AllModelSingleton.getCommentModel().diggLectureComment(comment_id,appID, appType)
                     }
                     else -> {
                         AllModelSingleton.getCommentModel().diggSheetCommentByQuestion(comment_id, sheetType, sheetID, appID, appType)
@@ -257,7 +257,7 @@ class CommentReplyPresenter : BasePresenter<CommentReplyContract.View>(), Commen
                         AllModelSingleton.getTiKuSCModel().opposSmallCopyIdeas(comment_id, UserUtils.getUserIDByAppId(appID),appID,appType)
                     }
                     "textbook_for_customs_clearance", "textbook_for_customs_clearance_my", "textbook_for_customs_my" ->
-                        AllModelSingleton.getCommentModel().opposLectureComment(commentID, appID, appType)
+                        AllModelSingleton.getCommentModel().opposLectureComment(comment_id, appID, appType)
                     else -> {
                         AllModelSingleton.getCommentModel().opposSheetCommentByQuestion(comment_id, sheetType, sheetID,appID, appType)
                     }
