@@ -164,6 +164,7 @@ class UserHomePagePresenter : BasePresenter<UserHomepageContract.View>(),
 		// Tabs come from the globally current app type, not from this presenter's appType.
 		val questionTab = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.currentAppType)
 		val tabValue = ArrayList<String>()
+		mFragmentList.clear()
 		questionTab?.let { data ->
 			data.question_tab?.forEach { tab ->
 				if ("1" == tab.is_show) {
