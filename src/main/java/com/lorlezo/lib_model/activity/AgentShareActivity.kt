@@ -227,9 +227,9 @@ class AgentShareActivity : BaseActivity() {
                 // otherwise it starts the query with "?". Either way the URL has a query
                 // afterwards.
                 gudsQRcodeH5Url = if (gudsQRcodeH5Url.contains("?")) {
-                    "${info.goods_h5_url}&big_user_id=${UserUtils.bigUserID}"
+                    "${gudsQRcodeH5Url}&big_user_id=${UserUtils.bigUserID}"
                 } else {
-                    "${info.goods_h5_url}?big_user_id=${UserUtils.bigUserID}"
+                    "${gudsQRcodeH5Url}?big_user_id=${UserUtils.bigUserID}"
                 }
                 if (couponId.checkNotEmpty()) {
                     // Relies on the query added above, so "&" is always the right separator. The
