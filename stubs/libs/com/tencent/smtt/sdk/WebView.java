@@ -27,6 +27,7 @@ public class WebView extends FrameLayout {
         web.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
     public void reload() { web.reload(); }
+    public void destroy() { web.destroy(); }
     public boolean canGoBack() { return web.canGoBack(); }
     public void goBack() { web.goBack(); }
     public int getContentHeight() { return web.getContentHeight(); }

@@ -159,6 +159,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
     override fun onDestroy() {
         // A blank page is loaded first so the old page stops before teardown.
         web_view.loadUrl("about:blank")
+        web_view.destroy()
         super.onDestroy()
         d?.dispose()
     }
