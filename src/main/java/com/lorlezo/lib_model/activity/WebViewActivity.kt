@@ -150,9 +150,9 @@ class WebViewActivity:BaseActivity() {
                                     // data URL 时只取逗号后的 Base64 部分
                                     val realStr: String = result.extra
                                     val str: String = if (realStr.contains(",")) realStr.split(",")[1] else realStr
-                                    val byte1 = Base64.decode(str, Base64.NO_WRAP)
-                                    val bitmap = BitmapFactory.decodeByteArray(byte1, 0, byte1.size)
-                                    DonwloadSaveImg.downloadImg(mActivity, bitmap)
+                                    val byte1 = try { Base64.decode(str, Base64.NO_WRAP) } catch (e: IllegalArgumentException) { null }
+                                    val bitmap = byte1?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                                    if (bitmap != null) DonwloadSaveImg.downloadImg(mActivity, bitmap)
                                 }
                             }) { window ->
                                 DialogHelper.showNeedPermissionDialog2(mActivity, mActivity.resources.getString(R.string.permission_4)) { window.dismiss() }
@@ -185,7 +185,7 @@ class WebViewActivity:BaseActivity() {
 
         @JavascriptInterface
         fun backPressed() {
-            onBackPressed()
+            runOnUiThread { onBackPressed() }
         }
 
         @JavascriptInterface
@@ -221,6 +221,7 @@ class WebViewActivity:BaseActivity() {
 
     override fun onDestroy() {
         web_view.loadUrl("about:blank")
+        web_view.destroy()
         if (downD != null) {
             downD?.dispose()
         }
