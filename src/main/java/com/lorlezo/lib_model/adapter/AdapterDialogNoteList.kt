@@ -21,6 +21,7 @@ class AdapterDialogNoteList(var mContext: Context) : BaseQuickAdapter<NoteListBe
     private var tabType = ""
     private var tabKey = ""
     private var mListener: ((NoteListBean) -> Unit)? = null
+    private val mCollapsedStatus = SparseBooleanArray()
 
 
     init {
@@ -41,9 +42,9 @@ class AdapterDialogNoteList(var mContext: Context) : BaseQuickAdapter<NoteListBe
         // Content is hidden when null or empty, leaving no blank line.
         holder.setGone(R.id.tv_content, item.content.isNullOrEmpty())
         holder.setText(R.id.tv_time, item.cdate)
-        // A fresh empty SparseBooleanArray is passed on every bind, so nothing recorded in it
+        // The adapter's own SparseBooleanArray is passed on every bind, so the state recorded in it
         // carries over to the next bind.
-        holder.getView<ExpandableTextView>(R.id.tv_comment_content).setText(item.comment_content, SparseBooleanArray(),holder.layoutPosition)
+        holder.getView<ExpandableTextView>(R.id.tv_comment_content).setText(item.comment_content, mCollapsedStatus,holder.layoutPosition)
         // comment_img_url is used only when comment_img is null. If comment_img is "", imgUrl
         // stays "" and the comment photo is hidden.
         var imgUrl = item.comment_img

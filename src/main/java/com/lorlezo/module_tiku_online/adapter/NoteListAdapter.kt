@@ -44,6 +44,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
     private var tabType = ""
     private val searchContent = mutableListOf<String>()
     private var TAG = "NoteListAdapter"
+    private val mCollapsedStatus = SparseBooleanArray()
 
     fun setTabKey(tabKey: String) {
         this.tabKey = tabKey
@@ -102,7 +103,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         //答疑内容
         helper.getView<ExpandableTextView>(R.id.tv_comment_content).setText(
                 item.comment_content,
-                SparseBooleanArray(),
+                mCollapsedStatus,
                 helper.layoutPosition
         )
         //查看原题
