@@ -198,6 +198,7 @@ class CommonIdeasAdapter(var activity: AppCompatActivity) : BaseQuickAdapter<Com
                 RxView.clicks(holder.getView(R.id.adapter_oppos_layout)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe()
                 RxView.clicks(holder.getView(R.id.adapter_reply_layout)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe()
                 RxView.clicks(holder.getView(R.id.adapter_user_comment_content)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe()
+                RxView.clicks(holder.getView(R.id.adapter_user_comment_img)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe()
                 RxView.clicks(holder.getView(R.id.adapter_user_comment_content_look)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe()
             }
             holder.getView<View>(R.id.title_layout).clickWithTrigger {
