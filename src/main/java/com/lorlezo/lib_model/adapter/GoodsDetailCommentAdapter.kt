@@ -107,34 +107,40 @@ class GoodsDetailCommentAdapter :
             getView<View>(R.id.reply_user_icon).applyNightMode()
         }
         setText(R.id.reply_time, item.ctime_reply)
+        getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
+        getView<TextView>(R.id.reply_content).ellipsize = null
         setText(R.id.reply_content, item.content_reply)
         // Replies longer than seven lines get a toggle. isShowContentType 1 means expanded and 0
         // collapsed. The state is kept on the item, so a recycled row shows the same state.
-        if (getView<TextView>(R.id.reply_content).lineCount > 7) {
-            if (item.isShowContentType == 1) {
-                //展开状态
-                getView<TextView>(R.id.show_all_reply_content).text = "收起"
-                getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
-                    null, null, upImg, null
-                )
+        getView<TextView>(R.id.reply_content).post {
+            if (getView<TextView>(R.id.reply_content).text.toString() != item.content_reply.toString()) return@post
+            if (getView<TextView>(R.id.reply_content).lineCount > 7) {
+                if (item.isShowContentType == 1) {
+                    //展开状态
+                    getView<TextView>(R.id.show_all_reply_content).text = "收起"
+                    getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
+                        null, null, upImg, null
+                    )
+                    getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
+                    getView<TextView>(R.id.reply_content).ellipsize = null
+                    getView<TextView>(R.id.show_all_reply_content).visibility = View.VISIBLE
+                } else {
+                    getView<TextView>(R.id.show_all_reply_content).visibility = View.VISIBLE
+                    getView<TextView>(R.id.reply_content).maxLines = 7
+                    getView<TextView>(R.id.reply_content).ellipsize = TextUtils.TruncateAt.END
+                    getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
+                        null, null, downImg, null
+                    )
+                    getView<TextView>(R.id.show_all_reply_content).text = "查看更多"
+                }
+            } else {
+                getView<TextView>(R.id.show_all_reply_content).visibility = View.GONE
                 getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
                 getView<TextView>(R.id.reply_content).ellipsize = null
-                getView<TextView>(R.id.show_all_reply_content).visibility = View.VISIBLE
-            } else {
-                getView<TextView>(R.id.show_all_reply_content).visibility = View.VISIBLE
-                getView<TextView>(R.id.reply_content).maxLines = 7
-                getView<TextView>(R.id.show_all_reply_content).setCompoundDrawables(
-                    null, null, downImg, null
-                )
-                getView<TextView>(R.id.show_all_reply_content).text = "查看更多"
+                // Short replies are stored as collapsed, 0, so a click on the toggle would start from
+                // the expand branch.
+                item.isShowContentType = 0
             }
-        } else {
-            getView<TextView>(R.id.show_all_reply_content).visibility = View.GONE
-            getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
-            getView<TextView>(R.id.reply_content).ellipsize = null
-            // Short replies are stored as collapsed, 0, so a click on the toggle would start from
-            // the expand branch.
-            item.isShowContentType = 0
         }
         // Each click flips both the views and the item's stored state. A new listener is set on
         // every bind, so it always refers to the item currently bound.
