@@ -133,6 +133,9 @@ class ShopBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewHolder
                 holder.getView<TextView>(R.id.tv_to_study).text = "查看物流"
                 isGoStudy = false
             }
+            else -> {
+                holder.getView<TextView>(R.id.tv_to_study).text = "去学习"
+            }
         }
 
         if (!showButton) {

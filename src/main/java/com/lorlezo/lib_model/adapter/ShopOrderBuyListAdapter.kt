@@ -105,8 +105,7 @@ class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewH
         holder.setGone(R.id.tv_details,item.show_title.checkEmpty())
         holder.setText(R.id.tv_des,item.instruction)
         holder.setGone(R.id.tv_des,item.instruction.checkEmpty())
-        // Types not listed keep this default and the layout's own button text, and are handled as
-        // go-study.
+        // Types not listed are labelled and handled as go-study.
         var isGoStudy = true
         when(item.type){
             "go_vod" -> {
@@ -124,6 +123,9 @@ class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewH
             "delivery" -> {
                 isGoStudy = false
                 holder.getView<RoundButton>(R.id.tv_to_study).text = "查看物流"
+            }
+            else -> {
+                holder.getView<TextView>(R.id.tv_to_study).text = "去学习"
             }
         }
         // Delivery rows show the button whatever their status. Go-study rows show it only for
