@@ -29,8 +29,8 @@ import com.wind.me.xskinloader.SkinManager
  */
 class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewHolder>(R.layout.pop_item_shop_order_buy_list) {
     /**
-     * -1 means no cap. Any value of 0 or more is returned as the item count instead of the data
-     * size.
+     * -1 means no cap. Any value of 0 or more limits the item count, which never exceeds the
+     * data size.
      */
     private var maxShowSize = -1
     var showButton = true
@@ -70,7 +70,7 @@ class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewH
 
     override fun getItemCount(): Int {
         return if (maxShowSize > -1) {
-            maxShowSize
+            minOf(maxShowSize, super.getItemCount())
         } else {
             super.getItemCount()
         }
