@@ -77,6 +77,7 @@ class TabCommonPagerAdapter : FragmentPagerAdapter {
         }
         // Commits synchronously and does not throw if the state is already saved.
         mCurTransaction?.commitNowAllowingStateLoss()
+        mCurTransaction = null
     }
 
     /**
