@@ -26,6 +26,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?,
         for (fragment in fragmentList) {
             fragments.add(fragment)
         }
+        createdIds.retainAll(fragments.map { it.hashCode().toLong() })
         notifyDataSetChanged()
     }
 
