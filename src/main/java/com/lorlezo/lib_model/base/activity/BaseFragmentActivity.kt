@@ -177,7 +177,7 @@ abstract class BaseFragmentActivity : BaseActivity(){
             // throttleFirst lets one click through and drops any further clicks for the next 300
             // ms.
             RxView.clicks(findViewById(R.id.rl_right))
-                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -189,7 +189,7 @@ abstract class BaseFragmentActivity : BaseActivity(){
             SkinManager.get().setTextViewColor(findViewById(R.id.tv_right_text_2), i)
             findViewById<TextView>(R.id.tv_right_text_2)?.visibility = View.VISIBLE
             RxView.clicks(findViewById(R.id.tv_right_text_2))
-                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -211,8 +211,8 @@ abstract class BaseFragmentActivity : BaseActivity(){
     open fun setDefaultRightTextMoreLine(value: String, i: Int,textSize:Float=15f, onNext: Consumer<Any>?) {
         barView?.run {
             findViewById<TextView>(R.id.tv_right_text_2)?.run {
-                maxLines = 2
                 setSingleLine(false)
+                maxLines = 2
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 text = value
                 this.textSize = textSize
@@ -220,14 +220,14 @@ abstract class BaseFragmentActivity : BaseActivity(){
             }
             SkinManager.get().setTextViewColor(findViewById(R.id.tv_right_text_2), i)
             RxView.clicks(findViewById(R.id.tv_right_text_2))
-                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
     open fun setBackClick(onNext: Consumer<Any>?) {
         // barView is set in onCreate, so this is only valid after onCreate has run.
         RxView.clicks(barView!!.findViewById(R.id.rl_back))
-            .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
     }
 
     open fun setDefaultRightText(value: String) {
@@ -244,7 +244,7 @@ abstract class BaseFragmentActivity : BaseActivity(){
             findViewById<RelativeLayout>(R.id.rl_right)?.visibility = View.VISIBLE
             SkinManager.get().setViewBackground(findViewById(R.id.tv_right_icon), value)
             RxView.clicks(findViewById(R.id.rl_right))
-                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -292,7 +292,7 @@ abstract class BaseFragmentActivity : BaseActivity(){
             findViewById<TextView>(R.id.tv_right_text)?.visibility = View.GONE
             SkinManager.get().setViewBackground(findViewById(R.id.tv_right_icon), value)
             RxView.clicks(findViewById(R.id.rl_right))
-                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+                .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
