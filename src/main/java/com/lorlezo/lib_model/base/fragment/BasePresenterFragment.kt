@@ -70,15 +70,18 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         isTakeView = true
         getPresenter()?.initData(arguments)
         super.onActivityCreated(savedInstanceState)
-        // With deferred loading, the first refresh is left to setUserVisibleHint; otherwise it
-        // loads here once.
+        // With deferred loading, the first refresh waits until the fragment is visible; otherwise
+        // it loads here once.
         if (!isUserVisibleHintLoad) {
             getPresenter()?.refresh()
+        } else if (userVisibleHint && !isUserLoad) {
+            getPresenter()?.refresh()
+            isUserLoad = true
         }
         initData()
-        // The observer is bound to the fragment's lifecycle, so onEventResume only fires while the
-        // fragment is at least started.
-        baseRefreshState.observe(this,Observer {
+        // The observer is bound to the view's lifecycle, so onEventResume only fires while the
+        // view exists and is at least started; it is removed when the view is destroyed.
+        baseRefreshState.observe(viewLifecycleOwner,Observer {
             onEventResume()
         })
     }
@@ -105,7 +108,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         super.setUserVisibleHint(isVisibleToUser)
         // This fires at most once per instance, and only when deferred loading is enabled.
         // isUserLoad blocks any later visibility changes.
-        if (userVisibleHint && isUserVisibleHintLoad && !isUserLoad) {
+        if (userVisibleHint && isUserVisibleHintLoad && !isUserLoad && isTakeView) {
             getPresenter()?.refresh()
             isUserLoad = true
         }
