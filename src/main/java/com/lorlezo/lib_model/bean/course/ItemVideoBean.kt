@@ -102,8 +102,8 @@ class ItemVideoBean : AbstractExpandableItem<ItemVideoBean>(), MultiItemEntity {
     var other_type: String = ""
 
     /**
-     * Counts depth along the first entry of list only, ignoring data_list, and returns 0 for a
-     * video. A non-video whose first child has no children gives 2.
+     * Counts non-video depth along the first entry of list only, ignoring data_list, and returns 0
+     * for a video. A non-video whose first child is a video gives 1.
      */
     fun getChildLevel(): Int {
         return getChildLevel(this, 0)
@@ -111,7 +111,7 @@ class ItemVideoBean : AbstractExpandableItem<ItemVideoBean>(), MultiItemEntity {
 
     private fun getChildLevel(bean: ItemVideoBean, index: Int): Int {
         var i = index
-        if (!isVideo()) {
+        if (!bean.isVideo()) {
             i++
             if (bean.list != null && bean.list!!.isNotEmpty()) {
                 i = getChildLevel((bean.list!![0]), i)
