@@ -23,9 +23,19 @@ class CSQuestionBean {
      */
     var blanks_answer:HashMap<String,List<String>>?=null
 
+    @Transient
+    private var zIndex = 0
+    @Transient
+    private var c1Index = 0
+    @Transient
+    private var c2Index = 0
+
     // Builds the title text with each %B / %C1 / %C2 / %Z placeholder replaced by its blank answer
     fun getPlayContent(): String {
         val span = SpanUtils()
+        zIndex = 0
+        c1Index = 0
+        c2Index = 0
         title?.let {
             // Placeholders are split in a fixed nesting: %B outermost, then %C1, %C2 and %Z inside
             // each piece.
@@ -54,11 +64,12 @@ class CSQuestionBean {
             if (index != parts.lastIndex) {
                 blanks_answer?.let {
                     it["C1"]?.let {
-                        // Indexes restart within each enclosing piece: in "x%C1y%Bz%C1w" both %C1
-                        // placeholders take C1[0].
-                        if(it.size>index) span.append(it[index]?:"")
+                        // Counted across the whole title: in "x%C1y%Bz%C1w" the %C1 placeholders
+                        // take C1[0] and C1[1].
+                        if(it.size>c1Index) span.append(it[c1Index]?:"")
                     }
                 }
+                c1Index++
             }
         }
     }
@@ -70,9 +81,10 @@ class CSQuestionBean {
             if (index != parts.lastIndex) {
                 blanks_answer?.let {
                     it["C2"]?.let {
-                        if(it.size>index) span.append(it[index]?:"")
+                        if(it.size>c2Index) span.append(it[c2Index]?:"")
                     }
                 }
+                c2Index++
             }
         }
     }
@@ -84,9 +96,10 @@ class CSQuestionBean {
             if (index != parts.lastIndex) {
                 blanks_answer?.let {
                     it["Z"]?.let {
-                        if(it.size>index) span.append(it[index]?:"")
+                        if(it.size>zIndex) span.append(it[zIndex]?:"")
                     }
                 }
+                zIndex++
             }
         }
     }
