@@ -44,4 +44,8 @@ class ErrorCBean {
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return 31 * question_feedback_id.hashCode() + question_id.hashCode()
+    }
 }
