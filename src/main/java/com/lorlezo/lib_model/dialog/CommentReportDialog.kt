@@ -74,6 +74,7 @@ class CommentReportDialog : Dialog, LableItemAdapter.OnItemClickListener,
     }
 
     fun setData(list: List<OnLineReportData>) {
+        statusList.clear()
         if (list.isNotEmpty()) {
             // One false per label, so every reason starts unselected.
             for (index in 0..(list.size - 1)) {
