@@ -494,6 +494,8 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
                     } else {
                         LogUtils.d("----------item--------->选中的下标" + it?.elementAt(0))
                         var selectedItem = oneList[it.elementAt(0)]
+                        resetNum()
+                        maxBuyNum = Int.MAX_VALUE
                         // In single-select mode, is_count "1" marks a stock-limited item, and its
                         // count becomes the purchase cap. A count of "0" rejects the selection
                         // with the item's alert, or with a default text when the alert is empty.
@@ -674,20 +676,25 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
             if (!isGroup && "1" != goodsInfo?.is_groupon && canDiscountList.isNotEmpty()) {
                 if ("1" != goodsInfo?.is_qtt_new && "2" != goodsInfo?.is_qtt_new && "3" != goodsInfo?.is_qtt_new) {
                     //说明选中的是减免项目
+                    val usedOrderIndexes = HashSet<Int>()
                     canDiscountList.forEach {
                         val field = if ("0" != it.price_discount.checkNullOrEmptyReturn0()) {
                             it.price_discount.checkNullOrEmptyReturn0()
                         } else {
                             it.price.checkNullOrEmptyReturn0()
                         }
-                        // Every prior order of the same is_qtt_new whose amount is below the
-                        // item's unit price adds to the deduction. For example, orders of 30 and
-                        // 40 against a 100 item deduct 70.
-                        goodsInfo?.goods_order?.forEach { order ->
-                            if (it.is_qtt_new == order.is_qtt_new) {
-                                if (field.toFloat() > order.money.checkNullOrEmptyReturn0().toFloat()) {
+                        // Each prior order of the same is_qtt_new is used at most once, and adds to
+                        // the deduction while the item's running deduction stays below its unit
+                        // price. For example, orders of 30 and 40 against a 100 item deduct 70.
+                        var itemDiscount = 0f
+                        goodsInfo?.goods_order?.forEachIndexed { orderIndex, order ->
+                            if (it.is_qtt_new == order.is_qtt_new && !usedOrderIndexes.contains(orderIndex)) {
+                                val money = order.money.checkNullOrEmptyReturn0().toFloat()
+                                if (field.toFloat() > itemDiscount + money) {
+                                    usedOrderIndexes.add(orderIndex)
+                                    itemDiscount += money
                                     qqtIdSet.add(it.is_qtt_new)
-                                    this.discountPrice += order.money.checkNullOrEmptyReturn0().toFloat()
+                                    this.discountPrice += money
                                 }
                             }
                         }
@@ -905,7 +912,10 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
                 }
             }
         }
-        priceStr = BigDecimal(this.price * currentNum + 0.001).setScale(1, RoundingMode.HALF_UP).toDouble().toFloat().toString()
+        if ((oneContentLayout?.selectedList?.size ?: 0) != 0) {
+            priceStr = BigDecimal(this.price * currentNum + 0.001).setScale(1, RoundingMode.HALF_UP).toDouble().toFloat().toString()
+            originalPriceStr = BigDecimal(this.originalPrice * currentNum + 0.001).setScale(1, RoundingMode.HALF_UP).toDouble().toFloat().toString()
+        }
         upDateSelectInfoAndPrice(BigDecimal(this.discountPrice + 0.001)
                 .setScale(1, RoundingMode.HALF_UP).toDouble().toFloat(), BigDecimal(this.price * currentNum - this.discountPrice + 0.001)
                 .setScale(1, RoundingMode.HALF_UP).toDouble().toFloat())
