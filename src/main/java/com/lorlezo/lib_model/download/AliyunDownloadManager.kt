@@ -224,6 +224,7 @@ class AliyunDownloadManager private constructor(private val context: Context) {
             bigUserId = UserUtils.getBigUserID()
         }
         delete(key)
+        startNextWaiting()
     }
 
     private fun delete(info: AliyunDownloadMediaInfo) {
