@@ -308,6 +308,7 @@ fun sendFileByOtherApplication(context: Context, file: File) {
 fun openFileByOtherApplication(context: Context, path: String) {
     val intent = Intent(Intent.ACTION_VIEW)
     intent.addCategory(Intent.CATEGORY_DEFAULT)
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     intent.setDataAndType(FileUtils.getUriForFile(File(path)),
                           MapTable.getMIMEType(path))
     // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws.
