@@ -86,6 +86,7 @@ class ChangePhoneFragment :BasePresenterFragment<String, ChangePhoneContract.Vie
         requireView().findViewById<EditText>(R.id.et_psd_phone).addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 phoneIsEmpty = TextUtils.isEmpty(s)
+                changeBtnBg()
                 if (phoneIsEmpty) {
                     SkinManager.get().setTextViewColor(tv_psd_get_msg_code, R.color.gray_333333)
                 } else {
@@ -112,6 +113,7 @@ class ChangePhoneFragment :BasePresenterFragment<String, ChangePhoneContract.Vie
         requireView().findViewById<EditText>(R.id.et_psd_msg_verify_code).addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 codeIsEmpty = TextUtils.isEmpty(s)
+                changeBtnBg()
                 if (TextUtils.isEmpty(s)){
                     requireView().findViewById<ImageView>(R.id.iv_by_psd_clear_img).inVisible()
                 }else{
@@ -132,8 +134,9 @@ class ChangePhoneFragment :BasePresenterFragment<String, ChangePhoneContract.Vie
     override fun showCurrentPhoneLayout() {
         et_psd_phone.hint = UserUtils.getUserPhone()
         // The current number is shown as a hint on a disabled field. The watcher never fires, so
-        // phoneIsEmpty stays true, and the get-code text is set to blue here directly.
+        // phoneIsEmpty is cleared and the get-code text is set to blue here directly.
         et_psd_phone.isEnabled = false
+        phoneIsEmpty = false
         SkinManager.get().setTextViewColor(tv_psd_get_msg_code, R.color.blue_3982f7)
     }
 
