@@ -272,7 +272,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
         uiConfigBuilder.setLogBtnTextColor(SkinManager.get().getColor(R.color.white_ffffff))
         uiConfigBuilder.setLogBtnText("本机号码一键登录")
 
-        uiConfigBuilder.setLogBtnOffsetY(SizeUtils.dp2px(30f))
+        uiConfigBuilder.setLogBtnOffsetY(30)
         uiConfigBuilder.setLogBtnWidth(307)
         uiConfigBuilder.setLogBtnHeight(45)
 
