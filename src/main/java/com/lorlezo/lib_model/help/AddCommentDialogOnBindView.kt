@@ -112,9 +112,9 @@ class AddCommentDialogOnBindView(
                 tvTitle.text = "写评论"
             }
         }
-        // Editing fills the box with the existing text. A null etContent becomes the text "null".
+        // Editing fills the box with the existing text. A null etContent leaves the box empty.
         if (isEditUserReply) {
-            etComment.setText(etContent.toString())
+            etComment.setText(etContent ?: "")
         }
 
         if (isHaveReward) {
