@@ -159,7 +159,7 @@ class AddNewNoteOnBindView(
         if (isHasNotes) {
             et_comment.setText(etContent.toString())
         } else {
-            et_comment.setText(commentContent.toString())
+            et_comment.setText(commentContent ?: "")
         }
         // A draft is restored only for a new note with no prefilled text or image. It must match
         // both questionId and tabKey, or it is ignored.
