@@ -79,7 +79,7 @@ class AgencyShareShopOnBind(private val helper: UnlockHelper) : CustomDialog.OnB
                         it.onNext(view2Bitmap(this, toDp(this@AgencyShareShopOnBind.helper.ctx, 245), toDp(this@AgencyShareShopOnBind.helper.ctx, 612)))
                         it.onComplete()
                     }
-                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { bitmap ->
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { bitmap ->
                     v.findViewById<ImageView>(R.id.iv_img).setImageBitmap(bitmap)
                     // Hidden once the bitmap is shown, so only the image remains visible.
                     v.findViewById<View>(R.id.ll_plane)?.gone()
