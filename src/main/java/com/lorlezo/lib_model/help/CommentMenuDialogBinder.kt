@@ -165,7 +165,7 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(ReportDataConsumer<Any>(ReportMenuItemHandler(this@CommentMenuDialogBinder))){
-
+                                        ToastUtils.showShort(WebManager.setThrowable(it))
                                     }
                             // Registered with the helper's CompositeDisposable, so the request is
                             // disposed together with the helper's other subscriptions.
