@@ -102,10 +102,13 @@ object ConvertImgUtils {
      */
     fun imgUrlExist(imgUrl: String): Boolean {
         var result = false
-        // The URL constructor and openConnection sit outside the try, so a malformed or unopenable
-        // address throws to the caller instead of returning false.
-        val url = URL(imgUrl)
-        val conn = url.openConnection() as HttpURLConnection
+        // A malformed, non-HTTP or unopenable address returns false.
+        val conn = try {
+            val url = URL(imgUrl)
+            url.openConnection() as HttpURLConnection
+        } catch (e: Exception) {
+            return false
+        }
         conn.requestMethod = "GET"
         conn.setRequestProperty("Content-type", "image/jpeg")
         try {
@@ -127,12 +130,14 @@ object ConvertImgUtils {
     fun showPreviewImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
         val size = list.size
-        // Only an index past the end falls back to the first image. The index is checked against
-        // the input list, not against the filtered list passed to the preview.
-        val targetIndex = if (index >= size) 0 else index
+        // Only an index past the end falls back to the first image. The index is mapped from the
+        // input list onto the filtered list passed to the preview.
+        val data = toImgList(view, list)
+        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
+        val targetIndex = if (mapped >= data.size) 0 else mapped
         // The context must be an Activity, or this cast throws ClassCastException.
         val builder = GPreviewBuilder.from(context as Activity)
-        builder.setData(toImgList(view, list))
+        builder.setData(data)
                 .setCurrentIndex(targetIndex)
                 .setType(GPreviewBuilder.IndicatorType.Dot)//指示器类型:点
                 .setSingleFling(true)
@@ -166,11 +171,13 @@ object ConvertImgUtils {
     fun showPreviewDownImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
         val size = list.size
-        val targetIndex = if (index >= size) 0 else index
+        val data = toImgList(view, list)
+        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
+        val targetIndex = if (mapped >= data.size) 0 else mapped
         val builder = GPreviewBuilder.from(context as Activity)
         // Whether the download button is shown depends on TiKuOnLineHelper.isCanDownImg() at the
         // moment the preview opens.
-        builder.setData(toImgList(view, list))
+        builder.setData(data)
             .setCurrentIndex(targetIndex)
             .setType(GPreviewBuilder.IndicatorType.Dot)//指示器类型:点
             .setSingleFling(true)
@@ -198,10 +205,12 @@ object ConvertImgUtils {
     fun showPreviewNoDownImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
         val size = list.size
-        val targetIndex = if (index >= size) 0 else index
+        val data = toImgList(view, list)
+        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
+        val targetIndex = if (mapped >= data.size) 0 else mapped
         val builder = GPreviewBuilder.from(context as Activity)
         // Downloading is switched off for this preview, but the listener is still attached.
-        builder.setData(toImgList(view, list))
+        builder.setData(data)
             .setCurrentIndex(targetIndex)
             .setType(GPreviewBuilder.IndicatorType.Dot)//指示器类型:点
             .setSingleFling(true)
