@@ -94,10 +94,11 @@ class DataEncryptInterceptor : Interceptor {
 
     private fun proceed(r: Response): Response {
         // 解密响应体，组成新的响应体
+        var respBody: String? = null
         try {
             if (r.code() == 200) {
                 val body = r.body()
-                val respBody = body!!.string()
+                respBody = body!!.string()
 
                 val p = respBody.toByteArray(Charsets.UTF_8)
                 val k = "AES_KEY_16_BYTES".toByteArray(Charsets.UTF_8)
@@ -116,6 +117,9 @@ class DataEncryptInterceptor : Interceptor {
             }
         }catch (e:Exception){
             e.printStackTrace()
+            if (respBody != null) {
+                return r.newBuilder().body(ResponseBody.create(r.body()?.contentType(), respBody)).build()
+            }
             return r
         }
         return r
