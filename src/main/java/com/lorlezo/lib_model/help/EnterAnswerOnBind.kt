@@ -147,6 +147,7 @@ internal class EnterAnswerOnBind(
             rlSelectImg.gone()
             selectImgPath.element = ""
         }
+        var submitted = false
         tvSend.clickWithTrigger {
             val etReportContent = etComment.text.toString()
             // Only a new answer must have text or an image. An edited answer may be submitted
@@ -155,16 +156,17 @@ internal class EnterAnswerOnBind(
                 ToastUtils.showShort("请输入答案后再提交")
                 return@clickWithTrigger
             }
-            // doDismiss also runs the dismiss listener below, which may write the draft.
+            // doDismiss also runs the dismiss listener below, which then clears the draft.
+            submitted = true
             dialog.doDismiss()
             addListener?.invoke(etReportContent, selectImgPath.element)
         }
         // 关闭弹窗时保存或清除本地草稿
         dialog.setOnDismissListener {
             val textStr = etComment.text.toString()
-            // An edit left empty clears the draft. Every other close stores questionId, text and
+            // A submit or an edit left empty clears the draft. Every other close stores questionId, text and
             // image, with a null questionId saved as "".
-            if (isEdit && textStr.isEmpty()) {
+            if (submitted || (isEdit && textStr.isEmpty())) {
                 SpMMKVUtil.getInstance().removeValueForKey("ENTER_ANSWER_LOCAL_STR")
             } else {
                 val noteTempBean = NoteTempBean()
