@@ -81,7 +81,7 @@ class EnterNumBindView(
                 // 修改计数
                 v.findViewById<TextView>(R.id.dialog_sure).clickWithTrigger {
                     // Null or empty text becomes 0, so blank input is caught by the check below.
-                    val enterNum = text.toString().checkNullOrEmptyReturn0().toInt()
+                    val enterNum = text.toString().checkNullOrEmptyReturn0().toIntOrNull() ?: 0
                     // Zero or negative counts show a toast and keep the dialog open.
                     if (enterNum <= 0) {
                         ToastUtils.showShort("请输入数量")
@@ -102,10 +102,11 @@ class EnterNumBindView(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     // The caller's callback runs first, then the broadcast tells
-                                    // comment lists to refresh. Errors are ignored.
+                                    // comment lists to refresh. Errors show a toast.
                                     editCollDiggCount?.invoke()
                                     EventBus.getDefault().post("refresh_comment_list")
                                 }, {
+                                    ToastUtils.showShort("修改失败")
                                 })
                         )
                     } else {
@@ -135,6 +136,7 @@ class EnterNumBindView(
                                     editCollDiggCount?.invoke()
                                     EventBus.getDefault().post("refresh_comment_list")
                                 }, {
+                                    ToastUtils.showShort("修改失败")
                                 })
                         )
                     }

@@ -446,7 +446,7 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                         .clickWithTrigger {
                             // Only positive counts are accepted; zero and negatives show a toast
                             // and keep the dialog open.
-                            val value = checkNullOrEmptyReturn0(this.text.toString()).toInt()
+                            val value = checkNullOrEmptyReturn0(this.text.toString()).toIntOrNull() ?: 0
                             if (value<=0){
                                 ToastUtils.showShort("请输入数量")
                                 return@clickWithTrigger
