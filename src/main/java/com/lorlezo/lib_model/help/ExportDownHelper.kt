@@ -38,7 +38,11 @@ object ExportDownHelper {
                         override fun update(downLoadSize: Long, totalSize: Long, done: Boolean) {
                             // Multiplying before dividing keeps integer precision, e.g. 512 of
                             // 2048 bytes gives 51200 / 2048 = 25%.
-                            dialog.setMessage("正在下载 " + downLoadSize * 100 / totalSize + "%")
+                            if (totalSize > 0) {
+                                dialog.setMessage("正在下载 " + downLoadSize * 100 / totalSize + "%")
+                            } else {
+                                dialog.setMessage("正在下载")
+                            }
                             LogUtils.d("devlog-export", this, "ExportHelper.update", "downLoadSize:" + downLoadSize, "totalSize:" + totalSize, "down:" + done)
                         }
 
@@ -73,6 +77,7 @@ object ExportDownHelper {
 
                         override fun onError(e: ApiException?) {
                             dialog.doDismiss()
+                            ToastUtils.showShort("下载失败")
                             e?.printStackTrace()
                         }
 

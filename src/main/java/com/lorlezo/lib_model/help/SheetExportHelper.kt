@@ -174,10 +174,11 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                             }
                         }
 
-                        // A failed download only closes the progress dialog and prints the trace,
-                        // with no message to the user.
+                        // A failed download closes the progress dialog, tells the user and prints
+                        // the trace.
                         override fun onError(e: ApiException?) {
                             waitDialog.doDismiss()
+                            ToastUtils.showShort("下载失败")
                             e?.printStackTrace()
                         }
                     })
