@@ -142,7 +142,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                     v.findViewById<TextView>(R.id.dialog_sure).clickWithTrigger {
                         // Any value of zero or less shows a toast and leaves the dialog open. Only
                         // a positive count reaches editDiggCount and then closes the dialog.
-                        val parseInt = dialogEtServerNum.text.toString().checkNullOrEmptyReturn0().toInt()
+                        val parseInt = dialogEtServerNum.text.toString().checkNullOrEmptyReturn0().toIntOrNull() ?: 0
                         if (parseInt <= 0) {
                             ToastUtils.showShort("请输入数量")
                         } else {
