@@ -263,14 +263,15 @@ object GlideHelp {
         return appLabelNoCacheOptions!!
     }
 
+    private var appLabelNoCacheOptionsFix : RequestOptions? = null
     fun appLabelNoCacheOptionsFix():RequestOptions{
-        if(appLabelNoCacheOptions == null) {
-            appLabelNoCacheOptions = RequestOptions()
+        if(appLabelNoCacheOptionsFix == null) {
+            appLabelNoCacheOptionsFix = RequestOptions()
                     .placeholder(R.mipmap.icon_launcher)
                     .error(R.mipmap.icon_launcher)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
         }
-        return appLabelNoCacheOptions!!
+        return appLabelNoCacheOptionsFix!!
     }
 }
