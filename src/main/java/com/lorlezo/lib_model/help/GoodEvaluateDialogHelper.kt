@@ -272,7 +272,7 @@ class GoodEvaluateDialogHelper(val context: AppCompatActivity) : LifecycleObserv
                     KeyboardUtils.showSoftInput((context as Activity?)!!)
                 }, 100)
                 view.findViewById<View>(R.id.dialog_sure).clickWithTrigger {
-                    val currentInt = etNum.getText().toString().checkNullOrEmptyReturn0().toInt()
+                    val currentInt = etNum.getText().toString().checkNullOrEmptyReturn0().toIntOrNull() ?: 0
                     // Zero and negative counts are rejected, so editDiggCount only ever receives
                     // values of at least 1.
                     if (currentInt <= 0) {
