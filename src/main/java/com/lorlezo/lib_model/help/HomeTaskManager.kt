@@ -20,6 +20,7 @@ class HomeTaskManager(context : Context) : LifecycleObserver {
 
     init {
         if(context is AppCompatActivity){
+            mContext = context
             context.lifecycle.addObserver(this)
         }
     }
