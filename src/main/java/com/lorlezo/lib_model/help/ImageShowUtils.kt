@@ -46,10 +46,12 @@ object ImageShowUtils {
         if (currentIndex >= list.size) {
             currentIndex = 0
         }
+        // Preview positions count only non-blank URLs, since toImgList drops blank ones.
+        val shownIndex = if (showCurrentOnly) 0 else maxOf(0, minOf(list.filterIndexed { i, s -> i < currentIndex && !StringUtils.isTrimEmpty(s) }.size, list.count { !StringUtils.isTrimEmpty(it) } - 1))
         // The cast throws if context is not an Activity.
         GPreviewBuilder.from(context as Activity)
             .setData((if (!showCurrentOnly) toImgList(view, list, transBig) else toImgList(view, list[currentIndex], transBig)))
-            .setCurrentIndex(currentIndex)
+            .setCurrentIndex(shownIndex)
             .setType(GPreviewBuilder.IndicatorType.Dot)
             .setSingleFling(true)
             .setIsScale(true)
