@@ -1,10 +1,12 @@
 package com.lorlezo.lib_model.help
 
 import android.text.Spanned
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.adapter.CommonIdeasAdapter
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
@@ -121,12 +123,16 @@ internal class LoadSmallCopyIdeasAction(
                     // load-more is closed. A null list counts as 0 items.
                     if ((it?.list?.size ?: 0) < pageSize) {
                         refreshLayout?.finishLoadMoreWithNoMoreData()
+                    } else {
+                        refreshLayout.setNoMoreData(false)
                     }
                     refreshLayout.visible()
                 }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable?) {
                         // On error the list is emptied and load-more is closed. The layout is
                         // still made visible.
+                        Log.e("LoadSmallCopyIdeas", "load ideas failed", t)
+                        ToastUtils.showShort("加载失败")
                         refreshLayout?.finishLoadMoreWithNoMoreData()
                         ideasAdapter.setNewData(arrayListOf())
                         refreshLayout.visible()
