@@ -109,7 +109,11 @@ internal class NoteListDialogBind2(
                     observable = model.getSheetQuestionNoteList(sheetId, sheetTypeId, questionId, appId, appType, page, pageSize)
                 }
                 else -> {
-                    observable = model.getNoteListByQuestionID(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, questionId,noteType, page, pageSize)
+                    if(sheetTypeId == "100"){
+                        observable = AllModelSingleton.tiKuEnModel.getEnNoteList(sheetId, "", "",questionId, appId, appType, page, pageSize,)
+                    }else{
+                        observable = model.getNoteListByQuestionID(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, questionId,noteType, page, pageSize)
+                    }
                 }
             }
             disposable.add(observable!!.subscribeOn(Schedulers.io())
@@ -195,7 +199,10 @@ internal class NoteListDialogBind2(
                                         // is the row removed; otherwise the server's errmsg is
                                         // shown.
                                         if (it.errcode == "0") {
-                                            mAdapter.remove(position)
+                                            val index = (0 until mAdapter.itemCount).indexOfFirst { i -> mAdapter.getItem(i) === this }
+                                            if (index >= 0) {
+                                                mAdapter.remove(index)
+                                            }
                                         } else {
                                             EasyToast.showShort(it.errmsg)
                                         }
