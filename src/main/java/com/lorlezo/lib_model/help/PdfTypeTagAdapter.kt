@@ -24,7 +24,7 @@ class PdfTypeTagAdapter(
 
     override fun getView(parent: FlowLayout, position: Int, t: String): View {
         val v =
-            LayoutInflater.from(dialogBinder.context)
+            LayoutInflater.from(parent.context)
                 .inflate(
                     R.layout.tag_export_font_size,
                     parent, false
