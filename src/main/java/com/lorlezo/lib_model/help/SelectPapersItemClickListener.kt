@@ -13,6 +13,7 @@ import com.lorlezo.library.adapter.base.BaseQuickAdapter
 import com.lorlezo.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -33,6 +34,8 @@ internal class SelectPapersItemClickListener(
     private val compositeDisposable: CompositeDisposable
 ) : OnItemClickListener {
 
+    private var pendingRequest: Disposable? = null
+
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -40,6 +43,9 @@ internal class SelectPapersItemClickListener(
     ) {
         // Clicking the item that is already selected does nothing, so there is no reload.
         if (position != leftAdapter.getCheckIndex()) {
+            // A request still running for the old category no longer applies.
+            pendingRequest?.let { compositeDisposable.remove(it) }
+            pendingRequest = null
             // Any earlier right-side choice belonged to the old category, so it is cleared.
             checkBean.element = null
             tvLeftLine.gone()
@@ -74,7 +80,7 @@ internal class SelectPapersItemClickListener(
                                     rightAdapter.setSelectIndex(-1)
                                     rightAdapter.setNewInstance(arrayListOf())
                                     ToastUtils.showShort(WebManager.setThrowable(it))
-                                })
+                                }).also { pendingRequest = it }
                     )
                 }
             }
