@@ -30,7 +30,7 @@ object ExportDownHelper {
             XHttpSDK.setBaseUrl(httpUrl.scheme() + "://" + httpUrl.host() + ":" + httpUrl.port())
             LogUtils.d("devlog", this, "ExportHelper.downLoadFile", "下载链接", downUrl)
             val dialog = WaitDialog.show(context, "正在生成")
-            XHttp.downLoad(httpUrl.pathSegments().joinToString("/") { it })
+            XHttp.downLoad(httpUrl.pathSegments().joinToString("/") { it } + (httpUrl.encodedQuery()?.let { "?$it" } ?: ""))
                     .params(WebConstants.getHttpParams(HashMap()))
                     .savePath(savePath)
                     .saveName(zipName)

@@ -146,7 +146,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
             LogUtils.d("devlog",this,"ExportHelper.downLoadFile","下载链接", downUrl)
 
             val waitDialog=WaitDialog.show(context,"正在生成")
-            XHttp.downLoad(httpUrl.pathSegments().joinToString("/") { it })
+            disposable = XHttp.downLoad(httpUrl.pathSegments().joinToString("/") { it } + (httpUrl.encodedQuery()?.let { "?$it" } ?: ""))
                     .params(WebConstants.getHttpParams(HashMap()))
                     .savePath(savePath)//保存路径
                     .saveName(currentZipName)
@@ -159,7 +159,9 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                         override fun update(downLoadSize: Long, totalSize: Long, done: Boolean) {
                             // Multiplying before dividing keeps integer precision. For example, 5
                             // of 20 bytes gives 100*5/20 = 25%.
-                            waitDialog.setMessage("正在下载 " + (100 * downLoadSize / totalSize) + "%")
+                            if (totalSize > 0) {
+                                waitDialog.setMessage("正在下载 " + (100 * downLoadSize / totalSize) + "%")
+                            }
                             LogUtils.d("devlog-export", this, "ExportHelper.update", "downLoadSize:$downLoadSize", "totalSize:$totalSize", "down:$done")
                         }
 
