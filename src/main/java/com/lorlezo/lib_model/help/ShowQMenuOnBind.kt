@@ -58,7 +58,7 @@ internal class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
                             helper.changeScribe(bean, v)
                             scribeLis?.invoke(false)
                             dialog.doDismiss()
-                        }, { }))
+                        }, { ToastUtils.showShort(WebManager.setThrowable(it)) }))
             } else {
                 //收藏
                 disposable.add(AllModelSingleton.getTiKuSCModel().addSmallCopyIdeas(sheetId, chapterId ?: "", bean.question_id ?: "",
@@ -82,7 +82,7 @@ internal class ShowQMenuOnBind(private val helper :CheatQDialogHelper,
                                 scribeLis?.invoke(true)
                                 dialog.doDismiss()
                             }
-                        }, { }))
+                        }, { ToastUtils.showShort(WebManager.setThrowable(it)) }))
             }
         }
         v.findViewById<View>(R.id.ll_h_s_c_q_idea).clickWithTrigger {
