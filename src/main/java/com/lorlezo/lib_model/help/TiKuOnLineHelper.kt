@@ -483,8 +483,8 @@ object TiKuOnLineHelper {
             } else {
                 ""
             }
-            // tabList[0] is read here regardless of the isNotEmpty check above, so the logged-in
-            // path needs a non-empty list. Tabs (A, a) and (B, b) send "A,B" and "a,b", with A and
+            // An empty list sends empty ids and types, with the defaults as the primary pair.
+            // Tabs (A, a) and (B, b) send "A,B" and "a,b", with A and
             // a as the primary pair unless emptyOr0WithDefault substitutes the defaults.
             disposable = saveSelectTiKuTab(
                 user_id,
@@ -494,8 +494,8 @@ object TiKuOnLineHelper {
                 tabAppTypeArray.joinToString(separator = ",") {
                     it
                 },
-                tabList[0].app_id.emptyOr0WithDefault("westernmd_1011"),
-                tabList[0].app_type.emptyOr0WithDefault("zhuanshuo"),
+                (tabList.firstOrNull()?.app_id ?: "").emptyOr0WithDefault("westernmd_1011"),
+                (tabList.firstOrNull()?.app_type ?: "").emptyOr0WithDefault("zhuanshuo"),
                 result
             )
         } else {
@@ -580,8 +580,8 @@ object TiKuOnLineHelper {
                 tabAppTypeArray.joinToString(separator = ",") {
                     it
                 },
-                tabList[0].app_id.emptyOr0WithDefault("westernmd_1011"),
-                tabList[0].app_type.emptyOr0WithDefault("zhuanshuo"),
+                (tabList.firstOrNull()?.app_id ?: "").emptyOr0WithDefault("westernmd_1011"),
+                (tabList.firstOrNull()?.app_type ?: "").emptyOr0WithDefault("zhuanshuo"),
                 result
             )
         }
@@ -1601,7 +1601,7 @@ object TiKuOnLineHelper {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         // FileInputStream throws FileNotFoundException when the file is missing.
-        BitmapFactory.decodeStream(FileInputStream(file),null, options)
+        FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
         return "image/webp" == options.outMimeType
     }
 
