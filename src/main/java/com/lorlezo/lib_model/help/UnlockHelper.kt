@@ -217,7 +217,11 @@ class UnlockHelper(val context: Context) {
                 }
             }
             else -> {
-                ShareUtils.sharePicQQ(act, bitmap ?: return, mShareListener)
+                if (bitmap != null) {
+                    ShareUtils.sharePicQQ(act, bitmap, mShareListener)
+                } else {
+                    callback?.onShareCancel()
+                }
             }
         }
     }
