@@ -45,7 +45,6 @@ object UpgradeHelper{
         var userId:String? = ""
         var dbName:String? = ""
     }
-    private var margeDataList = mutableListOf<MargeDataBean>()
 
 
 
@@ -58,9 +57,6 @@ object UpgradeHelper{
      * @param userInfo
      */
     fun upgradeOldUserDbData(userInfo: EditUserBean) {
-        // margeDataList is shared state of this object. Clearing it keeps a repeated call from
-        // merging databases found by an earlier call again.
-        margeDataList.clear()
         // The flag is per user, because the key is prefixed with bigUserID. The default is true,
         // so the merge runs when the flag has never been stored.
         val key = UserUtils.bigUserID + "update_old_data"//老数据更新标志字段
@@ -70,6 +66,7 @@ object UpgradeHelper{
                 .flatMap { group ->
                     ObservableSource<List<MargeDataBean>> { e ->
                         val tiKuList = mutableListOf<TiKuOnLineGroupBean>()
+                        val foundList = mutableListOf<MargeDataBean>()
                         group.list.forEach {
                             checkChildTiKu(tiKuList, it)
                         }
@@ -97,15 +94,15 @@ object UpgradeHelper{
                                             dataBean.appType = item.app_type
                                             dataBean.userId = it
                                             dataBean.dbName = dbUserPath
-                                            margeDataList.add(dataBean)
+                                            foundList.add(dataBean)
                                         }
                                     }
                                 }
                             }
 
                         }
-                        // Emits the shared margeDataList itself, not a copy.
-                        e.onNext(margeDataList)
+                        // Emits a list owned by this call only.
+                        e.onNext(foundList)
                     }
                 }
                 .subscribeOn(Schedulers.io())
