@@ -67,6 +67,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
             .subscribe({
                 showDetails(it)
             }, {
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
         addDispose(disposable)
     }
@@ -301,6 +302,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                                 call.navigation()
                             }, {
                                 it.printStackTrace()
+                                ToastUtils.showShort(WebManager.setThrowable(it))
                             })
                         addDispose(disposable)
                     }
