@@ -20,12 +20,13 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
     }
 
     override fun refreshData() {
-        pageInfo.reset()
+        val firstPage = PageInfo().apply { reset() }
         addDispose(
-            AllModelSingleton.getIiKuLineModel().getPersonalMessageList(pageInfo.page, pageInfo.pageSize)
+            AllModelSingleton.getIiKuLineModel().getPersonalMessageList(firstPage.page, firstPage.pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    pageInfo.reset()
                     pageInfo.nextPage()
                     mView.showMessageData(it)
                     mView.refreshSuccess()

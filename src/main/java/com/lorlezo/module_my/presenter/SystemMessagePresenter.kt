@@ -21,7 +21,6 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>(), Syst
     }
 
     override fun refreshData() {
-        pageInfo.reset()
         load(true)
     }
 
@@ -30,11 +29,14 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>(), Syst
     }
 
     private fun load(isRefresh: Boolean) {
-        addDispose(AllModelSingleton.getIiKuLineModel().getSystemMessageList(pageInfo.page, pageInfo.pageSize)
+        addDispose(AllModelSingleton.getIiKuLineModel().getSystemMessageList(if (isRefresh) 1 else pageInfo.page, pageInfo.pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (isRefresh) dataList.clear()
+                if (isRefresh) {
+                    dataList.clear()
+                    pageInfo.reset()
+                }
                 dataList.addAll(it)
                 pageInfo.nextPage()
                 noMore = it.size < pageInfo.pageSize
