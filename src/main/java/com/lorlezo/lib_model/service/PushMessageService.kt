@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.help.TagAliasOperatorHelper
 import com.lorlezo.lib_model.util.UserUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -134,8 +135,13 @@ class PushMessageService : JPushMessageService() {
      */
     private fun handleReceiveNotificationMsg(context: Context?, jsonStr: String?) {
         if(jsonStr != null){
-            // A malformed string makes JSONObject throw here. Only null input is skipped.
-            val json = JSONObject(jsonStr)
+            // Null input and a string that is not valid JSON are both skipped.
+            val json = try {
+                JSONObject(jsonStr)
+            } catch (e: JSONException) {
+                Log.e(TAG, "[handleReceiveNotificationMsg] invalid json", e)
+                return
+            }
             // optString gives "" for a missing key, and a numeric 1 also reads as "1", so only
             // type 1 acts and every other value is ignored.
             when(json.optString("type")){
