@@ -15,6 +15,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
@@ -362,7 +365,7 @@ object ADJumpUtils {
                                             eventCode
                                         )
                                     }
-                                    return false
+                                    return true
                                 }else{
                                     return false
                                 }
@@ -476,7 +479,7 @@ object ADJumpUtils {
         val queryMap = LinkedHashMap<String, String>()
         LogUtils.d("zhangsan", this, "ADJumpUtils.jumpActivityNew","queryMap",queryMap.toString())
         for (param in uri.query.split("&")) {
-            val keyValues = param.split("=")
+            val keyValues = param.split("=", limit = 2)
             if (keyValues.size > 1) {
                 queryMap[keyValues[0]] = keyValues[1]
             }
@@ -563,14 +566,25 @@ object ADJumpUtils {
             return
         }
         WaitDialog.show(context, "加载中")
-        AllModelSingleton.getIiKuLineModel()?.getAdDialogInfo(jumpType!!,teacherGroupId ?: "",qqgroup_id ?: "")?.subscribeOn(Schedulers.io())?.observeOn(
+        val disposable = AllModelSingleton.getIiKuLineModel()?.getAdDialogInfo(jumpType!!,teacherGroupId ?: "",qqgroup_id ?: "")?.subscribeOn(Schedulers.io())?.observeOn(
             AndroidSchedulers.mainThread())?.subscribe({
                 WaitDialog.dismiss()
-                showGoToDialog(context, it.type, it.img_url, it.copy_text, it.qq_group_key, it.mini_key, it.mini_path, it.t_id)
+                if (!context.isFinishing) {
+                    showGoToDialog(context, it.type, it.img_url, it.copy_text, it.qq_group_key, it.mini_key, it.mini_path, it.t_id)
+                }
             }, {
                 WaitDialog.dismiss()
             }
         )
+        if (disposable != null) {
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        disposable.dispose()
+                    }
+                }
+            })
+        }
     }
 
     internal fun showGoToDialog(context: AppCompatActivity, type: String?, imgUrl: String?, copyText: String?,qqGroupKey: String?,miniKey: String?,miniPath: String?,t_id: String?) {
