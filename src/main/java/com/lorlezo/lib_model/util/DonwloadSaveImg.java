@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -43,7 +42,7 @@ public class DonwloadSaveImg {
 
     private static final String TAG = "PictureActivity";
     /**
-     * Shared by every call: each new call replaces the context and dialog that any still-pending
+     * Shared by every call: each new call replaces the context that any still-pending
      * callbacks of an earlier call will use.
      */
     private static Context context;
@@ -60,7 +59,8 @@ public class DonwloadSaveImg {
     @SuppressLint("CheckResult")
     public static Disposable downloadImg(Context context, String url) {
         DonwloadSaveImg.context = context;
-        mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
+        final ProgressDialog saveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
+        mSaveDialog = saveDialog;
         return Observable.just(url).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(String s) throws Exception {
@@ -113,13 +113,13 @@ public class DonwloadSaveImg {
                 // This runs on the main thread because of observeOn. If saveFile throws here,
                 // RxJava sends the error to the error consumer, which dismisses the dialog.
                 DonwloadSaveImg.saveFile(bitmap);
-                mSaveDialog.dismiss();
+                saveDialog.dismiss();
                 Toast.makeText(DonwloadSaveImg.context, "已保存到相册", Toast.LENGTH_SHORT).show();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mSaveDialog.dismiss();
+                saveDialog.dismiss();
                 Toast.makeText(DonwloadSaveImg.context, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -207,9 +207,11 @@ public class DonwloadSaveImg {
                 contentValues.putNull(MediaStore.MediaColumns.DATE_EXPIRES);
                 resolver.update(uri, contentValues, null, null);
             } catch (Exception e) {
-                // Failures in this branch stay here, so callers see no exception and still show
-                // their success message.
-                ToastUtils.showShort("保存失败");
+                // Failures in this branch remove the pending entry and are passed on to the caller.
+                if (uri != null) {
+                    resolver.delete(uri, null, null);
+                }
+                throw new IOException("failed to save", e);
             }
         } else {
             // Before Android 10: write the file directly, then ask the media scanner to index it.
@@ -221,9 +223,12 @@ public class DonwloadSaveImg {
             // mkdir above creates only the last directory level.
             File file = new File(AppTypeUtil.INSTANCE.getImageCutOutPath() + fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // 通知相册更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
