@@ -34,7 +34,7 @@ object FormatUtils {
     @JvmStatic
     fun formatCommentNum(num: String?): String {
         val n = num?.toIntOrNull() ?: return num ?: "0"
-        return if (n >= 10000) BigDecimal(n / 10000.0).setScale(1, RoundingMode.DOWN).toPlainString() + "w" else n.toString()
+        return if (n >= 10000) BigDecimal(n).movePointLeft(4).setScale(1, RoundingMode.DOWN).toPlainString() + "w" else n.toString()
     }
 
     /** A goods name cut to 10 characters. */

@@ -38,6 +38,7 @@ import com.lorlezo.module_fushi.presenter.AssessPointsQuestionPresenter
 import com.wind.me.xskinloader.SkinManager
 import com.zhihu.matisse.Matisse
 import kotlinx.android.synthetic.main.fragment_assess_points_question.*
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -250,7 +251,7 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
             // Counts of 10000 and up are shown in units of 10000 with one decimal and an "w"
             // suffix, truncated rather than rounded: 12345 gives "1.2w", 19999 gives "1.9w" and
             // 10000 gives "1.0w".
-            rb_comment_count.text = decimalFormat.format(commentCount / 10000.0) + "w"
+            rb_comment_count.text = decimalFormat.format(BigDecimal(commentCount).movePointLeft(4)) + "w"
         } else {
             rb_comment_count.text = commentCount.toString()
         }
