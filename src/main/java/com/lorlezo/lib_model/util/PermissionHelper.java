@@ -26,6 +26,8 @@ import java.util.List;
 
 public class PermissionHelper {
   private static final String TAG = "PermissionHelper";
+  // Permissions already passed to the system prompt in this process.
+  private static final HashSet<String> sRequestedPermissions = new HashSet<>();
 
   public static boolean requestPermissions(final Fragment fragment, final String permissions[]) {
     return requestPermissions(fragment, permissions, 0);
@@ -52,9 +54,9 @@ public class PermissionHelper {
         //shouldShowRequestPermissionRationale为true，标示用户没有选中“不再询问”
         if (shouldShowRequestPermissionRationale == false) {
           // shouldShowRequestPermissionRationale is false both after "don't ask again" and for a
-          // permission never requested before. Either case sends the user to the settings dialog
-          // instead of the system prompt.
-          shouldShowRequestPermissionRationale = !activity.shouldShowRequestPermissionRationale(permissions[i]);
+          // permission never requested before, so only permissions already requested in this
+          // process go to the settings dialog instead of the system prompt.
+          shouldShowRequestPermissionRationale = sRequestedPermissions.contains(permissions[i]) && !activity.shouldShowRequestPermissionRationale(permissions[i]);
         }
       }
     }
@@ -86,6 +88,7 @@ public class PermissionHelper {
       return false;
     } else if (mPermissionList.size() > 0) {
       //若有权限没有被授权，申请权限
+      sRequestedPermissions.addAll(mPermissionList);
       activity.requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), requestCode);
       return false;
     }
@@ -112,7 +115,7 @@ public class PermissionHelper {
         mPermissionList.add(permissions[i]);
         //shouldShowRequestPermissionRationale为true，标示用户没有选中“不再询问”
         if (shouldShowRequestPermissionRationale == false) {
-          shouldShowRequestPermissionRationale = !activity.shouldShowRequestPermissionRationale(permissions[i]);
+          shouldShowRequestPermissionRationale = sRequestedPermissions.contains(permissions[i]) && !activity.shouldShowRequestPermissionRationale(permissions[i]);
         }
       }
     }
@@ -140,6 +143,7 @@ public class PermissionHelper {
       return false;
     } else if (mPermissionList.size() > 0) {
       //若有权限没有被授权，申请权限
+      sRequestedPermissions.addAll(mPermissionList);
       activity.requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), requestCode);
       return false;
     }
