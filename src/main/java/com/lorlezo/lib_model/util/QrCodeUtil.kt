@@ -9,7 +9,9 @@ object QrCodeUtil {
      */
     fun isValidQrCode(url: String?): Boolean {
         if (url.isNullOrEmpty()) return false
-        if (url.contains("qrcode-host.example")) return true
+        val host = runCatching { URL(url).host }.getOrNull() ?: return false
+        if (host.equals("qrcode-host.example", ignoreCase = true) ||
+            host.endsWith(".qrcode-host.example", ignoreCase = true)) return true
         return false
     }
 
