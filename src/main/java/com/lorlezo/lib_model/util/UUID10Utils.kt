@@ -62,7 +62,7 @@ object UUID10Utils {
         var uuid = SPUtils.getInstance("uuid").getString("uuid")
         if (uuid.isNullOrEmpty() || uuid == TEMP_UUID) {
             uuid = getMacAddress()
-            if (uuid.isEmpty() || uuid == TEMP_UUID) {
+            if (uuid.isEmpty() || uuid == TEMP_UUID || uuid == "02:00:00:00:00:00") {
                 uuid = UUID.randomUUID().toString()
                 if (isLogin) {
                     saveUUIDToLocal(uuid)
