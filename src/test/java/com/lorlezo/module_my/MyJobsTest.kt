@@ -229,6 +229,7 @@ class MyJobsTest {
 
     @Test
     fun j86_aPickedExamDateCountsDownAndTheUpdateCheckFindsNoNewerVersion() {
+        com.lorlezo.lib_model.util.SharedPreferencesUtil.getInstance().putValue("work_time", "3年")
         Acct.click(home, R.id.my_examination_time)
         val picker = Screens.dialog()!!.findViewById<ViewGroup>(R.id.timepicker).getChildAt(0) as android.widget.DatePicker
         val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 30) }
@@ -236,6 +237,8 @@ class MyJobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "确定")
         Screens.settle()
         assertEquals("30天", home.findViewById<TextView>(R.id.tv_examination_time).text.toString())
+        // The saved profile keeps its work-time id; the work-time text is not sent in its place.
+        assertEquals("", server.Store.find("users", "1", "big_user_id")!!.str("work_hours_id"))
         Acct.click(home, R.id.my_home_updata)
         Screens.settle()
         assertEquals("已经是最新版本", Screens.toast())

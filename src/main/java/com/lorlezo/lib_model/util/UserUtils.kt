@@ -626,6 +626,7 @@ class UserUtils {
          * nothing is stored.
          */
         fun reset(success : (()->Unit)?) {
+            val bigUserId = getBigUserID()
             SharedPreferencesUtil.getInstance().putValue("user_id", "")
             SharedPreferencesUtil.getInstance().putValue("big_user_id", "")
             CrashReport.setUserSceneTag(BaseApplication.context(), 0)
@@ -667,7 +668,7 @@ class UserUtils {
             SharedPreferencesUtil.getInstance().putValue("uuid", "")
 
             UserUtils.setUserInfo(null)
-            getUserBucketMMKV(getBigUserID()).clearAll()
+            getUserBucketMMKV(bigUserId).clearAll()
             CrashReport.setUserId("0")
             clearLoginInfoGlobal()
             // The user's question-bank list is copied into the tourist list, marked with type 1,
@@ -717,7 +718,7 @@ class UserUtils {
                 workDepartment: String = getUserWorkDepartment(),
                 workSectionID: String = getuserWorkSectionID(),
                 workSection: String = getUserWorkSection(),
-                workTimeId : String = UserUtils.getUserWorkTime(),
+                workTimeId : String = UserUtils.getUserWorkTimeId(),
                 hospital : String = getUserHospital(),
                 work_hospital : String = getWorkHospital(),
                 test_time: String = "0"
@@ -732,7 +733,7 @@ class UserUtils {
                             userName,
                             sex,
                             collegesId, collegesName, collegesMajorID, collegesMajorName,
-                            postgraduateId, postgraduateName, postgraduateTime, TiKuOnLineHelper.getCurrentAppType() ?: "", postgraduateMajorID, postgraduateMajorName, xueLiName,
+                            postgraduateId, postgraduateName, postgraduateTime, tiKuType, postgraduateMajorID, postgraduateMajorName, xueLiName,
                             workTime,workUnitID, workUnit,workDepartmentID,workDepartment,workSectionID,workSection,workTimeId,workTime,hospital,work_hospital,test_time
                     )
                     .subscribeOn(Schedulers.io())
@@ -781,7 +782,7 @@ class UserUtils {
                 workDepartment: String = getUserWorkDepartment(),
                 workSectionID: String = getuserWorkSectionID(),
                 workSection: String = getUserWorkSection(),
-                workTimeId : String = UserUtils.getUserWorkTime(),
+                workTimeId : String = UserUtils.getUserWorkTimeId(),
                 hospital : String = getUserHospital(),
                 work_hospital : String = getWorkHospital(),
         test_time: String = "0",
@@ -796,7 +797,7 @@ class UserUtils {
                             userName,
                             sex,
                             collegesId, collegesName, collegesMajorID, collegesMajorName,
-                            postgraduateId, postgraduateName, postgraduateTime, TiKuOnLineHelper.getCurrentAppType() ?: "", postgraduateMajorID, postgraduateMajorName, xueLiName,
+                            postgraduateId, postgraduateName, postgraduateTime, tiKuType, postgraduateMajorID, postgraduateMajorName, xueLiName,
                             workTime,workUnitID, workUnit,workDepartmentID,workDepartment,workSectionID,workSection,workTimeId,workTime,hospital,work_hospital,test_time
                     )
                     .subscribeOn(Schedulers.io())
