@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.webkit.WebSettings
 import android.widget.PopupWindow
 
 import com.lorlezo.lib_model.R
@@ -133,9 +134,9 @@ class DakaRulesBuilder : PopupWindow.OnDismissListener {
         webSettings?.loadWithOverviewMode = true
 
 
-        //设置webview支持http和https混合加载
+        //设置webview混合加载时只允许http图片等被动内容，不允许http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings?.mixedContentMode = 0
+            webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView?.loadUrl(mWebUrl);
