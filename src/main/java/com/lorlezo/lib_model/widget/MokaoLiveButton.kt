@@ -102,7 +102,7 @@ class MokaoLiveButton : RoundButton {
                         setActive(true, startTime + " " + mokaoLiveButtonBean.name)
                         if (mokaoLiveButtonBean.is_unlock != "0") {
                             this.setOnClickListener {
-                                listener?.onLookBack(mokaoLiveButtonBean)
+                                listener?.onWaitLive()
                             }
                         }
                     } catch (e: Exception) {
