@@ -86,7 +86,7 @@ class NoteScrollLinearLayout : LinearLayout, NestedScrollingParent {
                 // Dragging up while already pulled down moves the layout back up first and returns
                 // true, so the event never reaches the children.
                 if (ev.rawY - downY < 0 && translationY > 0) {
-                    translationY = translationY + (ev.rawY - downY);
+                    translationY = maxOf(0f, translationY + (ev.rawY - downY));
                     // downY is reset on every move, so each step adds only the distance since the
                     // previous event.
                     downY = ev.rawY;
@@ -101,7 +101,7 @@ class NoteScrollLinearLayout : LinearLayout, NestedScrollingParent {
                 }
                 downY = ev.rawY
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val duration = TimeUtils.getNowMills() - downTime
                 // A gesture shorter than 300 ms counts as fast, whatever its distance.
                 this.isFastScroll = duration < 300
@@ -109,7 +109,7 @@ class NoteScrollLinearLayout : LinearLayout, NestedScrollingParent {
                 // a fast release above 10, the dismiss listener runs instead.
                 if (translationY > 0) {
                     // 不超过1/2高度，且不是快速移动，则返回初始状态
-                    if (translationY <= (measuredHeight / 2) && !isFastScroll) {
+                    if ((translationY <= (measuredHeight / 2) && !isFastScroll) || translationY <= 10) {
                         ViewCompat.animate(this)
                             .setDuration(200)
                             .setInterpolator(DecelerateInterpolator())
