@@ -532,7 +532,7 @@ class RandFlowLayout @JvmOverloads constructor(
             val childCount = flowLayout!!.childCount
             for (i in 0 until childCount) {
                 val child = flowLayout!!.getChildAt(i)
-                child.isEnabled = true//设置是否选择
+                child.isEnabled = enable//设置是否选择
             }
         }
     }
