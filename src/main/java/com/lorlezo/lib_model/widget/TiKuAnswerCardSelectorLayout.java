@@ -689,8 +689,8 @@ public class TiKuAnswerCardSelectorLayout extends LinearLayout {
         switch (model) {
             case "1":
             case "2":
-                // Acts only when the group holds at least three buttons.
-                if(radioGroup.getChildCount() >= 3){
+                // Acts only when the group holds a button with the target id.
+                if(radioGroup.getChildCount() > Integer.parseInt(model) + 1){
                     radioGroup.check(Integer.parseInt(model) + 1);
                 }
                 break;
