@@ -97,8 +97,8 @@ class UpgradeTopGoodsLayout @JvmOverloads constructor(
             layout.layoutParams = params
             val imageView = layout.findViewById<ImageView>(R.id.riv_goods)
             imageView.layoutParams = imageView.layoutParams.apply {
-                width = baseWidth / 4
-                height = baseWidth / 4
+                width = params.width
+                height = params.width
             }
             imageView.loadGifOrOther(bean.thumb_url)
             layout.clickWithTrigger {
@@ -107,7 +107,7 @@ class UpgradeTopGoodsLayout @JvmOverloads constructor(
             llContent?.addView(layout)
         }
         moveUpView(currentIndex, false)
-        onSelectListener?.invoke(list[currentIndex])
+        list.getOrNull(currentIndex)?.let { onSelectListener?.invoke(it) }
     }
 
     internal fun changeItemLayoutSize(index: Int) {
