@@ -194,6 +194,7 @@ class GroupBuyMemberLayout : RelativeLayout {
        if (list.isEmpty()){
            return
        }
+        mList.clear()
         // three members per page
         list.forEachIndexed { index, bean ->
             val i = index / 3
