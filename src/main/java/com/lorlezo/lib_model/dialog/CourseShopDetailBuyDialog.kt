@@ -175,7 +175,7 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
         val tv = conView?.findViewById<TextView>(R.id.tv_original_price)
         tv?.let {
             it.text = "原价" + goodsDetailData.price_range
-            it.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            it.getPaint().setFlags(it.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             it.visible()
         }
         conView?.findViewById<TextView>(R.id.shop_detail_dialog_three_tv)?.text = threeType
@@ -258,7 +258,7 @@ class CourseShopDetailBuyDialog(context: Context, themeResID: Int) : Dialog(cont
             val tv = conView?.findViewById<TextView>(R.id.tv_original_price)
             tv?.let {
                 it.text = if (originalPriceStr.contains("¥")) "原价" + originalPriceStr.toString() else "原价¥${originalPriceStr.toString()}"
-                it.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                it.getPaint().setFlags(it.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 it.visible()
             }
 

@@ -54,7 +54,7 @@ class AgencyShareShopOnBind(private val helper: UnlockHelper) : CustomDialog.OnB
                     v.findViewById<TextView>(R.id.tv_discount_price).text = FormatUtils.formatPrice(item.price_discount_range)
                     v.findViewById<TextView>(R.id.tv_price).text = FormatUtils.formatPrice(item.price_range)
                 }
-                v.findViewById<TextView>(R.id.tv_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                v.findViewById<TextView>(R.id.tv_price)?.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                 var sb = StringBuilder("")
                 // Only the first three labels get a numbered marker; a fourth and later label is
                 // dropped. For example, labels [a, b, c, d] give "①a\n②b\n③c\n".
@@ -73,7 +73,7 @@ class AgencyShareShopOnBind(private val helper: UnlockHelper) : CustomDialog.OnB
                 compositeDisposable?.add(Observable.create<Bitmap> {
                     // Set again so the strike-through is present when ll_plane is drawn into the
                     // bitmap.
-                    v.findViewById<TextView>(R.id.tv_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    v.findViewById<TextView>(R.id.tv_price)?.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                     // Without ll_plane nothing is emitted and the stream never completes.
                     v.findViewById<View>(R.id.ll_plane)?.run {
                         it.onNext(view2Bitmap(this, toDp(this@AgencyShareShopOnBind.helper.ctx, 245), toDp(this@AgencyShareShopOnBind.helper.ctx, 612)))

@@ -278,9 +278,8 @@ class ShopDetailFragment : BasePresenterFragment<String,
             }
             mHeaderView?.shop_detail_discount_price?.text = FormatUtils.formatPrice(it.price_discount_range)
             mHeaderView?.shop_detail_price?.text = it.price_range
-            // Assigning flags replaces the paint's flags with strike-through only, which marks the
-            // original price.
-            mHeaderView?.shop_detail_price?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's flags, which marks the original price.
+            mHeaderView?.shop_detail_price?.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
             // The recommend image loads asynchronously. The name is set only when it arrives and
             // is prefixed by the image and 5 spaces.
             if (it.recommend_img_url.checkNotEmpty()) {

@@ -68,10 +68,9 @@ class GroupBuyPriceLayout @JvmOverloads constructor(context: Context, attrs: Att
         tv_price_line?.text = priceLine//已建原价
         tv_group_label?.text = FormatUtils.formatPrice(groupBuyLabel)
         tv_price_line?.let {
-            // Assigning flags replaces every other paint flag rather than adding strike-through to
-            // them.
+            // Strike-through is added to the existing paint flags, keeping the others.
             it.paint?.let {paint->
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
         }
         // The image is hidden when there is no second label, so one from an earlier call does not
