@@ -192,7 +192,7 @@ abstract class BaseNodeAdapter(nodeList: List<BaseNode>? = null) : BaseQuickAdap
         collapsePayload: Any? = null
     ) {
         val node = data.getOrNull(position) ?: return
-        if (expandInternal(position, isExpandedChild, animate, notify, expandPayload) == 0) return
+        expandInternal(position, isExpandedChild, animate, notify, expandPayload)
         val parentIndex = findParentNode(position)
         val siblings = if (parentIndex == -1) null else data[parentIndex].childNode
         var i = 0
