@@ -121,6 +121,7 @@ class SplashNomalActivity : BasePresenterActivity<String, SplashContract.View, S
                 }
             }
             removeKeyList.clear()
+            SharedPreferencesUtil.getInstance().putValue("authority_data", Gson().toJson(authorityData))
         }
 
         // Reached whether or not the map had entries.
