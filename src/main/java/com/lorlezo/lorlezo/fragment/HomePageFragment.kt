@@ -101,6 +101,7 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
     var mShopHomeFragment = ShopHomeFragment()
     var mMyFragment = MyHomePageFragment()
     private var submitDisposable: CompositeDisposable? = null
+    private var wxReceiver: BroadcastReceiver? = null
     lateinit var pageChangeListener: HomePagePageChangeListener
     var homeTaskManager : HomeTaskManager? = null
 
@@ -303,6 +304,12 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
         viewpager?.removeOnPageChangeListener(pageChangeListener)
         submitDisposable?.dispose()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        wxReceiver?.let { mActivity.unregisterReceiver(it) }
+        wxReceiver = null
+        super.onDestroy()
     }
 
     override fun pushJumpNavigate(andUrl: String, type: String) {
@@ -598,12 +605,14 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
         iwxapi.registerApp(APP_ID)
 
         // Registers again with WeChat whenever WeChat broadcasts its refresh action.
-        mActivity.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // 将该app注册到微信
                 iwxapi?.registerApp(APP_ID)
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        wxReceiver = receiver
+        mActivity.registerReceiver(receiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
 
 }
