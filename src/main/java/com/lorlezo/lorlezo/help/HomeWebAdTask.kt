@@ -57,11 +57,12 @@ constructor(
             try {
                 adDialog?.show()
                 adDialog?.resetDialog()
-                // next fires only through this dismiss listener. If show throws or the context is
-                // null, next is never called.
+                // next fires through this dismiss listener, or from the catch below if showing
+                // throws. If the context is null, next is never called.
                 adDialog?.setOnDismissListener { next() }
             } catch (e: Exception) {
                 e.printStackTrace()
+                next()
             }
 
         }
