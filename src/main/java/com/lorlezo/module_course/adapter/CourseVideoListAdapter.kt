@@ -144,7 +144,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
 
                     // Holders are recycled, so the rotation must be reset to 0 whenever the row is
                     // not expanded.
-                    if (is3thVideo && item.isExpanded) {
+                    if (((item.level == 0 && isBigClass && is2thVideo) || is3thVideo) && item.isExpanded) {
                         open.rotation = 180f
                     } else {
                         open.rotation = 0f
@@ -226,7 +226,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         helper.getView<TextView>(R.id.tv_chapter_name).text = spanUtils.create()
                     }
                     helper.setText(R.id.tv_video_count, "${item.count}课时")
-                    if (level > 3) {
+                    if (is3thVideo) {
                         helper.setGone(R.id.tv_open, true)
                         helper.setGone(R.id.tv_arrow, false)
                     } else {
