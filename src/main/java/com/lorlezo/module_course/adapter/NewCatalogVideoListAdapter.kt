@@ -85,6 +85,7 @@ class NewCatalogVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMulti
                                 layout.setHideRadiusSide(3)
                                 helper.setGone(R.id.tv_line, true)
                             } else if (isEnd) {
+                                param.topMargin = SizeUtils.dp2px(0f)
                                 layout.radius = SizeUtils.dp2px(8f)
                                 layout.setHideRadiusSide(1)
                                 helper.setGone(R.id.tv_line, false)
