@@ -72,15 +72,15 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
 
         }
         initVideoRecyclerView()
-        // These observers use the activity as lifecycle owner, so they stay registered for as long
-        // as the activity lives.
-        viewModel?.videoPlaySpeed?.observe(mActivity, Observer {
+        // These observers use the fragment's view as lifecycle owner, so they stay registered for
+        // as long as the view lives.
+        viewModel?.videoPlaySpeed?.observe(viewLifecycleOwner, Observer {
             mAdapter.updateProgress(it)
         })
-        viewModel?.refreshVideoListForLocal?.observe(mActivity, Observer {
+        viewModel?.refreshVideoListForLocal?.observe(viewLifecycleOwner, Observer {
             postEventResume()
         })
-        viewModel?.playNextVideo?.observe(mActivity, Observer {
+        viewModel?.playNextVideo?.observe(viewLifecycleOwner, Observer {
             // The emitted value is ignored. The next video is chosen relative to the current
             // videoPlayChange value, and nothing happens if no video has played yet.
             viewModel?.videoPlayChange?.value?.let { data ->
@@ -130,9 +130,11 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
             if (index >= 0) {
                 addDispose(Observable.timer(300, TimeUnit.MILLISECONDS)
                         .subscribe {
-                            val scroller = TopSmoothScroller(mActivity)
-                            scroller.targetPosition = index
-                            mLinearLayoutManager.startSmoothScroll(scroller)
+                            mActivity.runOnUiThread {
+                                val scroller = TopSmoothScroller(mActivity)
+                                scroller.targetPosition = index
+                                mLinearLayoutManager.startSmoothScroll(scroller)
+                            }
                         })
             }
         }
