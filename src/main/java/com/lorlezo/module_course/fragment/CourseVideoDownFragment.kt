@@ -159,11 +159,11 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
             isHaveTeaching = arguments?.getBoolean("is_have_teaching") ?: false
             isHaveTest = arguments?.getBoolean("is_have_test") ?: false
             mPresenter.findDownTypeData(cateId)
-            // These observers follow the activity's lifecycle, not this fragment's view.
-            mDownStatusChange.observe(mActivity, Observer {
+            // These observers follow this fragment's view lifecycle, not the activity's.
+            mDownStatusChange.observe(viewLifecycleOwner, Observer {
                 changeDownStatus(it)
             })
-            downHomeEditStatus.observe(mActivity, Observer {
+            downHomeEditStatus.observe(viewLifecycleOwner, Observer {
                 if (it){
                     requireView().findViewById<TextView>(R.id.tv_edit).text = "取消"
                 }else{
@@ -171,18 +171,18 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
                 }
             })
             //下载列表删除文件
-            downLoadingDelete.observe(mActivity, Observer {
+            downLoadingDelete.observe(viewLifecycleOwner, Observer {
                 // The emitted list must be a java.util.ArrayList, or this cast throws.
                 mDownloadManager?.deleteFiles(it as java.util.ArrayList<AliyunDownloadMediaInfo>)
             })
             //已下载列表删除文件
-            downLocalDelete.observe(mActivity, Observer {
+            downLocalDelete.observe(viewLifecycleOwner, Observer {
                 for (down in it) {
                     mDownloadManager?.deleteFile(down, cateId)
                 }
             })
             //视频下载
-            videoDown.observe(mActivity, Observer {
+            videoDown.observe(viewLifecycleOwner, Observer {
                 ToastUtils.showShort("开始下载...")
                 // The list must be a java.util.ArrayList for this cast. After queuing, the pager
                 // jumps to page 2, the downloading tab.
@@ -190,7 +190,7 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
                 requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 2
             })
             //列表全部下载
-            startAllDown.observe(mActivity, Observer {
+            startAllDown.observe(viewLifecycleOwner, Observer {
                 // Starting all needs a connection; without one, only a toast is shown.
                 if (NetworkUtils.isConnected()){
                     mDownloadManager?.startAllDownloads(it)
@@ -200,13 +200,13 @@ class CourseVideoDownFragment : BasePresenterFragment<String, CourseVideoDownCon
                 }
             })
             //列表全部暂停
-            pauseAllDown.observe(mActivity, Observer {
+            pauseAllDown.observe(viewLifecycleOwner, Observer {
                 mDownloadManager?.stopAllDownloads(it)
             })
-            pageChange.observe(mActivity, Observer {
+            pageChange.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = it
             })
-            isHaveLocalVideo.observe(mActivity, Observer {
+            isHaveLocalVideo.observe(viewLifecycleOwner, Observer {
                 if (requireView().findViewById<ViewPager>(R.id.view_pager).currentItem == 0){
                     if (localVideoFragment.getLocalVideoListSize() > 0){
                         requireView().findViewById<TextView>(R.id.tv_edit).visible()
