@@ -242,10 +242,16 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
                         viewModel?.addNoteSuccess?.postValue(it)
                         var videoDetails1 = mPresenter.videoDetails
                         if (videoDetails1 != null) {
+                            val cuItem = ItemVideoBean()
+                            cuItem.id = it.id
+                            cuItem.vod_id = it.vod_id
+                            cuItem.content = it.content
+                            cuItem.vod_time = it.vod_time
+                            cuItem.ctime = it.ctime
                             if (videoDetails1.data_list == null) {
-                                videoDetails1.data_list = arrayListOf<ItemVideoBean>(videoDetails1)
+                                videoDetails1.data_list = arrayListOf<ItemVideoBean>(cuItem)
                             } else {
-                                videoDetails1.data_list?.add(videoDetails1)
+                                videoDetails1.data_list?.add(cuItem)
                             }
                         }
                     }) {
@@ -337,7 +343,6 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             val player = getMActivity().window.decorView.findViewById(R.id.player) as AliyunVodPlayerView?
             moveXAni = ObjectAnimator.ofFloat(rl_other, "translationX", rlWidth.toFloat(), 0f)
             moveXAni?.duration = 300
-            moveXAni?.start()
             moveXAni?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator?) {
 
@@ -362,6 +367,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
                     player?.show()
                 }
             })
+            moveXAni?.start()
 
             // Kept in a field so the closeVodRight observer can close the panel through
             // performClick. The close action captures the width and views of the opening that
@@ -371,7 +377,6 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
                 // Reverse of the opening slide: from 0 back to the full panel width.
                 moveXAni = ObjectAnimator.ofFloat(rl_other, "translationX", 0f, rlWidth.toFloat())
                 moveXAni?.duration = 300
-                moveXAni?.start()
                 moveXAni?.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator?) {
 
@@ -396,6 +401,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
                         player?.mControlView?.setHideType(ControlView.HideType.SystemUI)
                     }
                 })
+                moveXAni?.start()
             }
         } else {
             showRight(index)
