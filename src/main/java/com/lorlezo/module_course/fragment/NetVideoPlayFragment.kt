@@ -396,7 +396,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
                             cuItem.vod_time = note.vod_time
                             cuItem.ctime = note.ctime
                             if (data_list == null) {
-                                data_list = arrayListOf(local)
+                                data_list = arrayListOf()
                             }
                             // The new note goes in at index 0, so the cached list stays newest
                             // first.
@@ -677,7 +677,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
             // granted.
             val run = {
                 val tDate = Date()
-                val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+                val sdf = SimpleDateFormat("yyyyMMddHHmmss")
                 val time2 = sdf.format(tDate)
                 val path = AppTypeUtil.getImageDownloadPath() + File.separator + "Screenshot" + "_" + time2 + ".jpg"
                 val result = FileUtils.createOrExistsFile(path)
