@@ -114,9 +114,9 @@ class NoDownVideoFragment : RealVisibleHintBaseFragment<String,NoDownVideoContra
 
     private fun initViewModel(){
         val cViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java)
-            // The observer is tied to the activity's lifecycle, and the list is fetched again each
+            // The observer is tied to the fragment view's lifecycle, and the list is fetched again each
             // time downPrepared emits.
-            cViewModel.downPrepared.observe(mActivity, {
+            cViewModel.downPrepared.observe(viewLifecycleOwner, {
                 mPresenter.getGratisClassList(cViewModel.cateId)
             })
         // The list is also fetched once right away, without waiting for downPrepared.
