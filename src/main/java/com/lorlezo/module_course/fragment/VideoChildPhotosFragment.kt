@@ -68,17 +68,17 @@ class VideoChildPhotosFragment : BasePresenterFragment<String, VideoChildPhotosC
     }
 
     override fun initData() {
-        // Observers are bound to the activity lifecycle, not to this fragment's view.
-        courseViewModer?.videoPlayChange?.observe(mActivity!!, Observer {
+        // Observers are bound to this fragment's view lifecycle.
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner, Observer {
             mPresenter.getVideoPhotos(it.id, it.title)
         })
-        courseViewModer?.shotPic?.observe(mActivity!!, Observer {
+        courseViewModer?.shotPic?.observe(viewLifecycleOwner, Observer {
             // Newest screenshot goes first. When the header is attached it sits at layout position
             // 0, so the scroll keeps it in view as well.
             mAdapter.addData(0, it)
             rv_child_photos.layoutManager?.scrollToPosition(0)
         })
-        courseViewModer?.deletePic?.observe(mActivity!!, Observer {
+        courseViewModer?.deletePic?.observe(viewLifecycleOwner, Observer {
             for (data in mAdapter.data) {
                 if (data.id == it.id) {
                     mAdapter.remove(data)
@@ -107,6 +107,7 @@ class VideoChildPhotosFragment : BasePresenterFragment<String, VideoChildPhotosC
                         // at density 3 gives 1080-174 = 906px wide and 1080-180 = 900px high.
                         ivNullPhotos.layoutParams.width = measuredWidth - SizeUtils.dp2px(58f)
                         ivNullPhotos.layoutParams.height = measuredWidth - SizeUtils.dp2px(60f)
+                        ivNullPhotos.requestLayout()
                     }
                 }
             })
@@ -118,6 +119,7 @@ class VideoChildPhotosFragment : BasePresenterFragment<String, VideoChildPhotosC
                     val measuredWidth = emptyView.measuredWidth
                     ivNullPhotos.layoutParams.width = measuredWidth - SizeUtils.dp2px(58f)
                     ivNullPhotos.layoutParams.height = measuredWidth - SizeUtils.dp2px(60f)
+                    ivNullPhotos.requestLayout()
                 }
             }
         }
