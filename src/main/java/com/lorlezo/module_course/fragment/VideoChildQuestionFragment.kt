@@ -79,7 +79,7 @@ class VideoChildQuestionFragment : BasePresenterFragment<String, VideoChildQuest
 
     override fun initData() {
         courseViewModer?.videoPlayChange?.observe(
-            mActivity as LifecycleOwner,
+            viewLifecycleOwner,
             Observer {
                 changeData(it)
             }
