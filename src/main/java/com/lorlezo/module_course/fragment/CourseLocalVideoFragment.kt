@@ -105,10 +105,10 @@ class CourseLocalVideoFragment : BasePresenterFragment<String, CourseLocalVideoC
 
     private fun initViewModel(){
         // The view model is scoped to the activity, so edit, delete and page signals are shared
-        // with the host and its other fragments. The observer follows the activity lifecycle, not
-        // this fragment's.
+        // with the host and its other fragments. The observer follows this fragment's view
+        // lifecycle, not the activity's.
         mDownViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java).apply {
-            localEditStatus.observe(mActivity, Observer {
+            localEditStatus.observe(viewLifecycleOwner, Observer {
                 // showEdit toggles, so it is only called while editing; otherwise it would open
                 // edit mode instead of closing it.
                 if (mPresenter.isVideoEdit) {

@@ -216,26 +216,26 @@ class VideoDownLoadingFragment :
         // activity and with other fragments that use the same scope.
         mDownViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java)
             .apply {
-                mDownloadMediaLists.observe(mActivity, Observer {
+                mDownloadMediaLists.observe(viewLifecycleOwner, Observer {
                     mAdapter.setNewData(it)
                     setAllDownState()
                 })
-                downProgress.observe(mActivity, Observer {
+                downProgress.observe(viewLifecycleOwner, Observer {
                     mAdapter.updateData(it)
                 })
-                downStop.observe(mActivity, Observer {
+                downStop.observe(viewLifecycleOwner, Observer {
                     mAdapter.updateData(it)
                 })
-                downWait.observe(mActivity, Observer {
+                downWait.observe(viewLifecycleOwner, Observer {
                     mAdapter.updateData(it)
                 })
-                downStart.observe(mActivity, Observer {
+                downStart.observe(viewLifecycleOwner, Observer {
                     mAdapter.updateData(it)
                     setAllDownState()
                 })
                 // This leaves edit mode only when it is on. It passes false so the change is not
                 // posted back to downHomeEditStatus.
-                downEditStatus.observe(mActivity, Observer {
+                downEditStatus.observe(viewLifecycleOwner, Observer {
                     if (mPresenter.isVideoEdit) {
                         showEdit(false)
                     }
