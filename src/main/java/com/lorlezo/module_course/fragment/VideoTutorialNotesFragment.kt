@@ -89,20 +89,20 @@ class VideoTutorialNotesFragment :
         view!!.findViewById<View>(R.id.include_teaching_empty).findViewById<TextView>(R.id.tv_content).text =
             "本视频暂无讲义哦"
         initWebView()
-        // These observers use the activity as lifecycle owner, so they stay registered for as long
-        // as the activity lives, not just this fragment's view.
-        courseViewModer?.videoPlayChange?.observe(mActivity as LifecycleOwner) {
+        // These observers use the fragment's view lifecycle owner, so they stay registered only
+        // while this fragment's view lives.
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner) {
             mPresenter.changeTutorialNotes(it)
         }
-        courseViewModer?.videoPlaySpeed?.observe(mActivity as LifecycleOwner) {
+        courseViewModer?.videoPlaySpeed?.observe(viewLifecycleOwner) {
             mPresenter.findIndex(it.getProgress())
         }
-        courseViewModer?.videoStateChanged?.observe(mActivity as LifecycleOwner) { videoEventBean ->
+        courseViewModer?.videoStateChanged?.observe(viewLifecycleOwner) { videoEventBean ->
             val status =
                 if (videoEventBean.state == 3) "1" else "2"
             mPresenter.videoStateChanged(videoEventBean, status)
         }
-        courseViewModer?.addNoteSuccess?.observe(mActivity as LifecycleOwner) {
+        courseViewModer?.addNoteSuccess?.observe(viewLifecycleOwner) {
             // Only notes for the video now playing are pushed to the page. Events for any other
             // vod_id are ignored.
             if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
@@ -112,7 +112,7 @@ class VideoTutorialNotesFragment :
                 view!!.findViewById<WebView>(R.id.wb_teaching_materials)?.loadUrl("javascript:noteAddByapp(\"${it.vod_adapter_index}\",\"${it.id}\",${JSONObject.quote(it.content)})")
             }
         }
-        courseViewModer?.deleteNoteSuccess?.observe(mActivity as LifecycleOwner) {
+        courseViewModer?.deleteNoteSuccess?.observe(viewLifecycleOwner) {
             if (UserUtils.isLogin()) {
                 if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
                     // Deletions are pushed to the page only while the user is logged in.
@@ -120,12 +120,12 @@ class VideoTutorialNotesFragment :
                 }
             }
         }
-        courseViewModer?.editNoteSuccess?.observe(mActivity as LifecycleOwner) {
+        courseViewModer?.editNoteSuccess?.observe(viewLifecycleOwner) {
             if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
                 view!!.findViewById<WebView>(R.id.wb_teaching_materials)?.loadUrl("javascript:noteEditByapp(\"${it.vod_adapter_index}\",\"${it.id}\",${JSONObject.quote(it.content)})")
             }
         }
-        courseViewModer?.fontSizeChange?.observe(mActivity as LifecycleOwner) {
+        courseViewModer?.fontSizeChange?.observe(viewLifecycleOwner) {
             // Styles are reapplied only when the size actually changes, so repeated equal values
             // do nothing.
             if (mPresenter.teachingFontSize != it) {
