@@ -151,9 +151,12 @@ class CatalogVideoListPresenter : BasePresenter<CatalogVideoListContract.View>()
                     if(findCurrentVideoIndex < (itemVideoBean.list?.size ?: 0) - 1){
                         return itemVideoBean.list?.get(findCurrentVideoIndex + 1)
                     }else{
-                        // Current was the last child, so take the first video of a later top-level
-                        // group. For example, current a2 in [A:[a1,a2], B:[b1]] gives b1.
+                        // Current was the last child, so take a later top-level video or the first
+                        // video of a later top-level group. For example, current a2 in [A:[a1,a2], B:[b1]] gives b1.
                         for (i in (index + 1) until listSize){
+                            if(list[i].isVideo()){
+                                return list[i]
+                            }
                             if(index < list.size - 1){
                                 val childNext = findChildNext(list[i].list?:mutableListOf())
                                 if (childNext != null) {
