@@ -58,7 +58,7 @@ class CourseVideoCollectPresenter : BasePresenter<CourseVideoCollectContract.Vie
     private fun findCollTypeData(list: MutableList<ItemVideoBean>?, item: ItemVideoBean): Boolean {
         list?.let {
             for (bean in list) {
-                if (bean.aliyun_id != null) {//单节
+                if (checkNotEmpty(bean.aliyun_id)) {//单节
                     if (checkIsColl(bean)) {
                         item.count = (checkNullOrEmptyReturn0(item.count).toInt() + 1).toString()
                         item.is_check = 0
