@@ -45,7 +45,7 @@ class CourseVideoDownPresenter : BasePresenter<CourseVideoDownContract.View>(), 
     private fun findDownTypeData(list: MutableList<ItemVideoBean>?, cateId: String) {
         list?.let {
             for (bean in list) {
-                if (bean.aliyun_id != null) {//单节
+                if (checkNotEmpty(bean.aliyun_id)) {//单节
                     changeItemDownStatus(bean, cateId)
                 } else {//阶段
                     findDownTypeData(bean.list, cateId)
