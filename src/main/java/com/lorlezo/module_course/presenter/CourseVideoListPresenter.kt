@@ -70,10 +70,9 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                     AllModelSingleton.getCourseModel().getLiveList(classId).subscribeOn(Schedulers.io()),
                     Function3<CourseClassBean, MutableList<ItemVideoBean>, MutableList<ItemLiveBean>, CourseBean> { t1, t2, t3 ->
                         t2.forEach {
-                            // The combiner runs before the subscriber sets cate_name from this
-                            // response. Top-level items therefore get the name from an earlier
-                            // refresh, or "" on the first load.
-                            setIndexLevel(it, 0, classId, cate_name ?: "")
+                            // The combiner runs before the subscriber sets cate_name, so top-level
+                            // items take the course title from this response directly.
+                            setIndexLevel(it, 0, classId, t1.title ?: "")
                         }
                         val bean = CourseBean()
                         bean.info = t1
@@ -281,12 +280,13 @@ class CourseVideoListPresenter : BasePresenter<CourseVideoListContract.View>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The appointment flag is flipped locally only after the server call succeeds.
-                    // On error only the dialog is closed.
+                    // On error the dialog is closed and the error is shown.
                     live.is_make = if (live.is_make == "1") "0" else "1"
                     mView.changeMakeAnAppointmentResult(live)
                     mView.hideDialog()
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         addDispose(disposable)
     }
