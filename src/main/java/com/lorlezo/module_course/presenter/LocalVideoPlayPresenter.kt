@@ -215,7 +215,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),
                     AllModelSingleton.getCourseModel()
                         .addVideoShotPic(videoDetails?.id, it[0], shotTime)
                 } else {
-                    null
+                    Observable.empty()
                 }
             }
             .subscribeOn(Schedulers.io())

@@ -261,7 +261,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                 if (it.size > 0) {
                     AllModelSingleton.getCourseModel().addVideoShotPic(videoDetails?.id, it[0], shotTime)
                 } else {
-                    null
+                    Observable.empty()
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ item ->
                 videoDetails?.let { video ->
