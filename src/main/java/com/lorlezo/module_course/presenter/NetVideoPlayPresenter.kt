@@ -127,7 +127,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         if (itemVideo.is_unlock != "1" && itemVideo.is_try_see) {
             // A saved trial progress above 295 is reset to "0", so seekToHistoryPosition will not
             // resume from it.
-            if (itemVideo.vod_speed.checkNullOrEmptyReturn0().toInt() > 295) {
+            if (itemVideo.vod_speed.checkNullOrEmptyReturn0().toDouble().toInt() > 295) {
                 itemVideo.vod_speed = "0"
             }
             PlayParameter.IS_SEE_PART = true
@@ -165,6 +165,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun getVidAuth(mediaId: String, videoId: String?, isAlreadyDown: Boolean) {
         if (videoId.isNullOrEmpty()) {
             ToastUtils.showShort("获取视频ID失败")
+            return
         }
         val disposable = AllModelSingleton.getCourseModel().getPlayAuth(videoId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
