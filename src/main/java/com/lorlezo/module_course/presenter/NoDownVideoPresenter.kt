@@ -61,9 +61,9 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>(),
         cateId: String
     ): Boolean {
         list?.forEach {
-            // Here an empty aliyun_id still counts as a video, and changeItemDownStatus returns
-            // true for it, so it is always listed.
-            if (it.aliyun_id != null) {
+            // Only an entry with a non-empty aliyun_id counts as a video; others are walked as
+            // folders.
+            if (it.aliyun_id.checkNotEmpty()) {
                 if (changeItemDownStatus(it, cateId)) {
                     // count sums undownloaded videos, nested folders included. A subfolder with 2
                     // plus one direct video gives "3".
