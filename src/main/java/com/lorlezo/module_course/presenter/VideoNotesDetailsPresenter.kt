@@ -62,7 +62,7 @@ class VideoNotesDetailsPresenter : BasePresenter<VideoNotesDetailsContract.View>
                 }.toMutableList()
             } else {
                 (GsonUtils.fromJson(SpMMKVUtil.getInstance()
-                        .getString("screen_shot_data", ""), ItemVideoBean::class.java).list
+                        .getString("screen_shot_data", ""), ItemVideoBean::class.java)?.list
                 ?: mutableListOf())
             }
             // Keeps the full tree for getVodList even when list is narrowed to one child below.

@@ -67,7 +67,7 @@ class VideoPhotosDetailsPresenter : BasePresenter<VideoPhotosDetailsContract.Vie
                 GsonUtils.fromJson(
                     SpMMKVUtil.getInstance().getString("screen_shot_data", ""),
                     ItemVideoBean::class.java
-                ).list ?: mutableListOf()
+                )?.list ?: mutableListOf()
             }
             // Types and levels are set on the whole tree before the childId lookup, so a chapter
             // shown alone keeps depths counted from the top.
