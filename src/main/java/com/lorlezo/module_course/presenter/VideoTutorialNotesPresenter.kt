@@ -41,7 +41,10 @@ class VideoTutorialNotesPresenter : BasePresenter<VideoTutorialNotesContract.Vie
         if (video.handurl.checkNullOrEmptyReturn0() != "0") {
             val disposable = AllModelSingleton.getCourseModel()
                 .getVodTutorialNotes(video.small_course_id, video.id)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { list ->
+                    minTime = -1
+                    maxTime = -1
                     list.forEach {
                         if (minTime == -1) {
                             // Times are kept in milliseconds, and -1 means no segment has been
