@@ -136,7 +136,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) :
                         }
                         // A 180° tv_open marks an expanded row. It is reset otherwise because
                         // holders are reused.
-                        if (canExpend && item.isExpanded) {
+                        if ((canExpend || (item.level == 0 && isBigClass && bigCanExpend)) && item.isExpanded) {
                             tvOpen.rotation = 180f
                         } else {
                             tvOpen.rotation = 0f
