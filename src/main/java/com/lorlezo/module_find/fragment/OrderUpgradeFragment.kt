@@ -162,12 +162,15 @@ class OrderUpgradeFragment :
             .apply {
                 append("-¥ ")
                     .setFontProportion(0.7f)
-                checkNullOrEmptyReturn0(item.summary_price)
+                val summaryParts = checkNullOrEmptyReturn0(item.summary_price)
                     .split(".")
+                summaryParts
                     .forEachIndexed { index, s ->
                         if (index == 0) {
                             append(s)
-                                .append(".")
+                            if (summaryParts.size > 1) {
+                                append(".")
+                            }
                         } else {
                             append(s)
                                 .setFontProportion(0.7f)
@@ -197,9 +200,11 @@ class OrderUpgradeFragment :
             // collapsed.
             requireView().findViewById<TextView>(R.id.tv_order_list_show).rotationX = 180f
             requireView().findViewById<XUIRelativeLayout>(R.id.rl_order_list).visible()
+            requireView().findViewById<TextView>(R.id.tv_deductible_price).gone()
         } else {
             requireView().findViewById<TextView>(R.id.tv_order_list_show).rotationX = 0f
             requireView().findViewById<XUIRelativeLayout>(R.id.rl_order_list).gone()
+            requireView().findViewById<TextView>(R.id.tv_deductible_price).visible()
         }
         requireView().findViewById<XUILinearLayout>(R.id.xll_order_list_show)
             .setBorderColor(SkinManager.get().getColor(R.color.color_e85b46))
