@@ -89,7 +89,7 @@ class ConfirmOrderPresenter: BasePresenter<ConfirmOrderContract.View>(),ConfirmO
             addressList.add(bean)
         }
 
-        mLineModel.addOrder(mView.getPayType(),goodsData.service_type,"1","1",
+        val disposable = mLineModel.addOrder(mView.getPayType(),goodsData.service_type,"1","1",
                 goods_quantity,goodsData.goods_id ?: "",order_amount,goodsData.discount_range ?: "",
                 "0",fee,addr_id,goodsData.coupon ?: "",user_code,code_discount,
                 code_user_id,goods_rebate_mony,offline_coupons, Gson().toJson(addressList),
@@ -110,6 +110,7 @@ class ConfirmOrderPresenter: BasePresenter<ConfirmOrderContract.View>(),ConfirmO
                     addOrderData = null
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
+        addDispose(disposable)
     }
 
     override fun getDefaultAddress() {
@@ -155,7 +156,9 @@ class ConfirmOrderPresenter: BasePresenter<ConfirmOrderContract.View>(),ConfirmO
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<DeliveryPriceBean> {
                     mView.calculateTotalDeliveryPrice(it.fee)
-                }, Consumer<Throwable> {})
+                }, Consumer<Throwable> {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
         addDispose(disposable)
     }
 
