@@ -65,7 +65,7 @@ class DetailsOfTheGroupPresenter :
      * 获取拼团信息
      */
     override fun getGroupInfo(groupId: String) {
-        // Failures are ignored and the view keeps its current state.
+        // Failures show a message and the view keeps its current state.
         addDispose(mLineModel.getGroupInfo(goodsId, groupId, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,6 +117,7 @@ class DetailsOfTheGroupPresenter :
                         }
                     }
                 }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 }))
     }
 
