@@ -100,6 +100,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     override fun refreshData() {
         isRefresh=true
         isLoadMore=false
+        noMore=false
         // Refresh always starts again from the first page.
         page = 1
         getGoodsAppraise(mView.getGoodsId())
