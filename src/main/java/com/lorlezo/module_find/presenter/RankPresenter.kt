@@ -52,6 +52,7 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    mView.hideDialog()
                     mView.setRankData(it.data.a1)
                 }, { e ->
                     mView.hideDialog()
