@@ -126,7 +126,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // If the detail does not parse to a bean, nothing is shown in this branch.
+                    // If the detail does not parse to a bean, the screen is closed as for a missing good_info.
                     val detail = TiKuOnLineHelper.jsonConvertToGoodDetails(it.toString())
                     if (detail != null) {
                         val bean = NewGoodsDetailBean()
@@ -136,6 +136,10 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
                         bean.live = arrayListOf()
                         showGoodsInfo(bean)
                         mView.hideDialog()
+                    } else {
+                        mView.hideDialog()
+                        mView.finishActivityLater()
+                        ToastUtils.showShort("获取商品详情失败")
                     }
                 },{
                     ToastUtils.showShort(WebManager.setThrowable(it))
