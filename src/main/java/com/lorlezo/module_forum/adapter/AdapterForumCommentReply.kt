@@ -156,6 +156,12 @@ class AdapterForumCommentReply(var explosionField: ExplosionField) : BaseQuickAd
         holder.setText(R.id.tv_f_c_r_content, sp1.create())
         holder.setGone(R.id.tv_f_c_r_content,!item.content.isNullOrEmpty())
         (holder.getView<View>(R.id.tv_f_c_r_content) as TextView).movementMethod = LinkMovementMethod.getInstance()
+        // A new row has no lines or width yet, so the style waits for layout.
+        if (holder.getView<TextView>(R.id.tv_f_c_r_content).lineCount <= 0) {
+            holder.getView<TextView>(R.id.tv_f_c_r_content).post { setCommentContentStyle(holder, item) }
+        } else {
+            setCommentContentStyle(holder, item)
+        }
 
         holder.setGone(R.id.riv_f_c_r_img,!item.img_url.isNullOrEmpty())
         if (item.img_url.checkNotEmpty()){
