@@ -125,10 +125,10 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
     override fun initData() {
         super.initData()
 
-        // The shared ViewModel is scoped to the activity and observed with the activity as owner,
-        // so these observers outlive this fragment's view. Passing false to setQuery only fills
+        // The shared ViewModel is scoped to the activity and observed with the view lifecycle as
+        // owner, so these observers end with this fragment's view. Passing false to setQuery only fills
         // the box without submitting.
-        mForumSearchViewModel.queryTextChange.observe(mActivity as LifecycleOwner, Observer {
+        mForumSearchViewModel.queryTextChange.observe(viewLifecycleOwner, Observer {
             sv_c_s_c.setQuery(it, false)
             // A blank query switches back from the results to the history panel.
             if (it?.trim().isNullOrEmpty()) {
@@ -136,15 +136,15 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
                 nsv_c_s_c_history.visible()
             }
         })
-        mForumSearchViewModel.search.observe(mActivity as LifecycleOwner, Observer {
+        mForumSearchViewModel.search.observe(viewLifecycleOwner, Observer {
             sv_c_s_c.setQuery(it, false)
             val categoryId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
             mPresenter.getCircleSearchList(mForumSearchViewModel.configId, categoryId, it)
         })
-        mForumSearchViewModel.searchHistory.observe(mActivity as LifecycleOwner, Observer {
+        mForumSearchViewModel.searchHistory.observe(viewLifecycleOwner, Observer {
             changeHistoryData(it)
         })
-        mForumSearchViewModel.childTab.observe(mActivity as LifecycleOwner, Observer{
+        mForumSearchViewModel.childTab.observe(viewLifecycleOwner, Observer{
             // Keeps the presenter's current category selected when the tab list is replaced. If
             // that id is no longer present this is -1, which showForumTabs turns into 0.
             val currentCategoryIndex = it.indexOfFirst { bean ->

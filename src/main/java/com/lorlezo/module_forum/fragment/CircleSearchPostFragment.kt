@@ -125,9 +125,8 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
 
     override fun initData() {
         super.initData()
-        // These observers use the activity as lifecycle owner, so they receive updates as long as
-        // the activity is alive.
-        mForumSearchViewModel.queryTextChange.observe(getMActivity(), Observer {
+        // These observers use the view lifecycle as owner, so they end with this fragment's view.
+        mForumSearchViewModel.queryTextChange.observe(viewLifecycleOwner, Observer {
             sv_c_s_c.setQuery(it, false)
             // A blank query switches back from results to the history view.
             if (it?.trim().isNullOrEmpty()) {
@@ -137,15 +136,15 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         })
         // A non-tab search only posts to this LiveData, so the first-page request is sent here
         // with the currently selected category.
-        mForumSearchViewModel.search.observe(getMActivity(), Observer {
+        mForumSearchViewModel.search.observe(viewLifecycleOwner, Observer {
             sv_c_s_c.setQuery(it, false)
             val categoryId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0")
             mPresenter.getCircleSearchList(mForumSearchViewModel.configId, categoryId, it)
         })
-        mForumSearchViewModel.searchHistory.observe(getMActivity(), Observer {
+        mForumSearchViewModel.searchHistory.observe(viewLifecycleOwner, Observer {
             changeHistoryData(it)
         })
-        mForumSearchViewModel.childTab.observe(getMActivity(), Observer {
+        mForumSearchViewModel.childTab.observe(viewLifecycleOwner, Observer {
             // After a tab refresh, the tab matching the presenter's current category is
             // reselected; if none matches, the first tab is used.
             var index = it.withIndex().find { bean ->
