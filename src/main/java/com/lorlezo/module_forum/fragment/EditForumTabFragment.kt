@@ -275,6 +275,8 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
             // revealed. Otherwise the dragged grid's item is revealed.
             override fun onAnimationEnd(animation: Animation?) {
                 moveViewGroup.removeView(mMoveView)
+                val decorView = mActivity.window.decorView as ViewGroup
+                decorView.post { decorView.removeView(moveViewGroup) }
                 if (isUser) {
                     mOtherAdapter?.setVisible(true)
                     mOtherAdapter?.notifyDataSetChanged()
