@@ -471,6 +471,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         mHeaderView.web_ll?.addView(mWebView)
+        var reloaded = false
         mWebView.webViewClient = object : WebViewClient() {
             // The image CSS is injected first, then the WebView height is set to fit the page so
             // the list scrolls it as one block.
@@ -481,7 +482,10 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
                     //重新调整webView的高度
                     if (mWebView.contentHeight == 0) {
                         //contentHeight为0时需要刷新一下
-                        mWebView.reload()
+                        if (!reloaded) {
+                            reloaded = true
+                            mWebView.reload()
+                        }
                     } else {
                         // contentHeight is in CSS pixels, so it is converted with dp2px. For
                         // example, 1000 at density 3 gives a height of 3000 px. The cast assumes
