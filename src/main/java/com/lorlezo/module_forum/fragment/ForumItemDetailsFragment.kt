@@ -485,6 +485,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
       srl_forum.finishLoadMoreWithNoMoreData()
     } else {
       srl_forum.finishRefresh()
+      srl_forum.setNoMoreData(false)
     }
   }
 
@@ -650,7 +651,9 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
   }
 
   private var mWebView: WebView? = null
+  private var webViewReloaded = false
   private fun initWebView() {
+    webViewReloaded = false
     mWebView = WebView(mActivity)
     // Page scripts reach the InJavaScript methods through the global name "android".
     mWebView?.addJavascriptInterface(InJavaScript(), "android")
@@ -684,10 +687,13 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
         super.onPageFinished(view, url)
         imgReset()
         try {
-          // A content height of 0 means nothing was laid out, so the page is reloaded instead of
-          // collapsing the view to zero height.
+          // A content height of 0 means nothing was laid out, so the page is reloaded once instead
+          // of collapsing the view to zero height.
           if (mWebView != null && mWebView!!.contentHeight == 0) {
-            mWebView?.reload();//刷新
+            if (!webViewReloaded) {
+              webViewReloaded = true
+              mWebView?.reload();//刷新
+            }
           } else {
             val lp = mWebView?.layoutParams as LinearLayout.LayoutParams
             // contentHeight is in CSS pixels, so it is converted with dp2px to size the view to
