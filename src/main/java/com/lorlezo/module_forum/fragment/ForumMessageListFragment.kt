@@ -113,9 +113,9 @@ class ForumMessageListFragment : LazyBaseFragmentForVp2<String, ForumMessageList
     }
 
     override fun receiveEvent(selectTagEvent: String) {
-        // Login and logout events both reload the first page.
+        // Login and logout events both rerun the login check, which sets up the list for the new state.
         if (selectTagEvent == "login_success" || selectTagEvent == "logout_success"){
-            mPresenter?.getMessageList()
+            onFragmentFirstVisible()
         }
     }
 
