@@ -176,7 +176,9 @@ class SendForumFragment : BasePresenterFragment<String, SendForumContract.View, 
                     // Its last entry becomes mTImage so that later contains and remove checks
                     // match by that entry.
                     imgUrl = it
-                    mTImage = it.last()
+                    if (it.isNotEmpty() && it.last().originalPath == "") {
+                        mTImage = it.last()
+                    }
 
                 }
             }
