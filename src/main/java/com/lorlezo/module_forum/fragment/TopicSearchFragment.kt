@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  */
 class TopicSearchFragment : BasePresenterFragment<String, TopicSearchContract.View, TopicSearchContract.Presenter>(), TopicSearchContract.View {
     private var headContentView: TextView? = null
+    private var lastQuery: String = ""
     private var mPresenter: TopicSearchContract.Presenter = TopicSearchPresenter();
     private val mAdapter: TopicSearchAdapter by lazy { TopicSearchAdapter() }
     override fun getPresenter(): IPresenter<TopicSearchContract.View>? {
@@ -159,12 +160,13 @@ class TopicSearchFragment : BasePresenterFragment<String, TopicSearchContract.Vi
                 }
                 // The query is trimmed. "  abc " is sent as "abc", and a blank box is sent as an
                 // empty string.
-                mPresenter.getNewCategory(requireView().findViewById<EditText>(R.id.et_content).text.trim().toString())
+                lastQuery = requireView().findViewById<EditText>(R.id.et_content).text.trim().toString()
+                mPresenter.getNewCategory(lastQuery)
             }
             //加载更多监听
             setOnLoadMoreListener {
-                // Load-more reads the box again, so the next page uses whatever text is there now.
-                mPresenter.getMoreCategory(requireView().findViewById<EditText>(R.id.et_content).text.trim().toString())
+                // Load-more uses the query of the last refresh, so the next page matches the shown results.
+                mPresenter.getMoreCategory(lastQuery)
             }
         }
         requireView().findViewById<EditText>(R.id.et_content).isFocusable = true
