@@ -83,7 +83,7 @@ class EditForumTabPresenter : BasePresenter<EditForumTabContract.View>(), EditFo
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                     }, {
-
+                        ToastUtils.showShort("保存失败")
                     })
             mView.finishForResult(GsonUtils.toJson(list),checkId)
         }else{
