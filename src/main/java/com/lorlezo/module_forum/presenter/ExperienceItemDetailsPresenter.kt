@@ -161,7 +161,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
     override fun getMoreComment() {
         // The page is advanced before the request is made.
         pageInfo.nextPage()
-        val subscribe = AllModelSingleton.getCommentModel().getNewForumCommentList(experienceId,
+        val subscribe = AllModelSingleton.getCommentModel().getNewExperienceCommentList(experienceId,
                 currentCommentType,
                 appId,
                 appType,
