@@ -55,8 +55,14 @@ class ExperienceItemPresenter : BasePresenter<ExperienceItemContract.View>(), Ex
                         mView.showData(it)
                     }
                 }, {
-                    // Any failure shows an empty list, on a refresh or on load-more.
-                    mView.showData(arrayListOf())
+                    // A failed refresh shows an empty list; a failed load-more keeps the loaded
+                    // items and asks for the same page again next time.
+                    if (isLoadMore) {
+                        page--
+                        mView.showMoreData(arrayListOf(), true)
+                    } else {
+                        mView.showData(arrayListOf())
+                    }
                 })
         addDispose(disposable)
     }
