@@ -110,7 +110,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                     bean.orderType = currentCommentType
                     bean.isShowEmpty = true
                     tempCommentList.add(PinnedHeaderEntity(bean, 1, commentCount))
-                    mView.showCommentList(arrayListOf(), false)
+                    mView.showCommentList(tempCommentList, false)
                 })
         addDispose(disposable)
     }
