@@ -57,7 +57,11 @@ class TopicItemPresenter : BasePresenter<TopicItemContract.View>(), TopicItemCon
                     // for the same page again next time.
                     pageInfo.nextPage()
                 }, Consumer {
-                    mView.showTopicList(ArrayList(), true)
+                    if (isMore) {
+                        mView.showMoreTopicList(ArrayList(), false)
+                    } else {
+                        mView.showTopicList(ArrayList(), true)
+                    }
                 })
         addDispose(dis)
     }
