@@ -85,7 +85,7 @@ class AccessPointsAdapter : BaseQuickAdapter<SheetInfoNewBean, BaseViewHolder>(R
                 tv_a_access_points.text = "查看记录"
             } else {
                 iv_a_access_points.visible()
-                tv_a_access_points_score.visible()
+                tv_a_access_points_score.gone()
                 tv_a_access_points.text = "立即估分"
             }
             xll_a_access_points.clickWithTrigger {
