@@ -120,6 +120,7 @@ class FushiJobsTest {
         val own = item(first + 2).findViewById<EditText>(R.id.et_a_a_p_e_score)
         own.setText("12")
         assertEquals("自评分数不能超过满分哦", Screens.toast())
+        own.setText(".")
         own.setText("8")
         val commit = (first + 3 until adapter.itemCount).first { adapter.getItemViewType(it) == 2 }
         item(commit).findViewById<View>(R.id.rb_a_a_p_c_commit).let(Screens::tap)

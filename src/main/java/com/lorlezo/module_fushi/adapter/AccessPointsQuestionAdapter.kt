@@ -152,11 +152,12 @@ class AccessPointsQuestionAdapter(var explosionField: ExplosionField, data:Mutab
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if(s!=null){
-                        val current = s.toString().checkNullOrEmptyReturn0().toDouble()
+                        val current = s.toString().checkNullOrEmptyReturn0().toDoubleOrNull() ?: 0.0
                         // setText("0") and clear() both change the text, so they call this method
                         // again before the line that saves enter_score runs.
                         if(current < 0){
                             enterScore.setText("0")
+                            return
                         }else if(current > bean.score.checkNullOrEmptyReturn0().toDouble()){
                             ToastUtils.showShort("自评分数不能超过满分哦")
                             enterScore.text.clear()

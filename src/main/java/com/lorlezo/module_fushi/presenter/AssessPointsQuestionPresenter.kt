@@ -210,7 +210,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
                     answer.q_id = item.question_id ?: ""
                     answer.q_s = item.enter_score ?: "0"
                     answerList.add(answer)
-                    totalScore += item.enter_score.checkNullOrEmptyReturn0().toDouble()
+                    totalScore += item.enter_score.checkNullOrEmptyReturn0().toDoubleOrNull() ?: 0.0
                 }
             }
         }
