@@ -34,7 +34,7 @@ class SchoolListAdapter : BaseQuickAdapter<ReTestSchoolItemData, BaseViewHolder>
         if (school_title.isNullOrEmpty()){
             helper.setText(R.id.tv_school_name, item?.school_title)
         }else{
-            if (school_title.contains(searchContent)){
+            if (searchContent.isNotEmpty() && school_title.contains(searchContent)){
                 // Every literal occurrence (not a regex) is wrapped in a red font tag and rendered
                 // through Html.fromHtml.
                 val replace = school_title.replace(searchContent, "<font color=\"#ed6b67\">" + searchContent + "</font>")
