@@ -2,6 +2,7 @@ package com.lorlezo.module_fushi.adapter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.PointF
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.request.target.SimpleTarget
@@ -9,6 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.help.GlideHelp
@@ -30,6 +32,7 @@ class SchoolMajorImgListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.lay
         item: String?
     ) {
         if (!StringUtils.isEmpty(item)) {
+            helper.getView<SubsamplingScaleImageView>(R.id.iv_img).tag = item
             val target = GlideApp.with(mContext)
             target.asBitmap()
                 .load(item)
@@ -51,9 +54,11 @@ class SchoolMajorImgListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.lay
                                     transition: Transition<in File>?
                                 ) {
                                     val iv_img = helper.getView<SubsamplingScaleImageView>(R.id.iv_img)
-                                    getImageScale(iv_img.measuredWidth,resource.absolutePath)
+                                    if (iv_img.tag != item) return
+                                    val scale = getImageScale(iv_img.measuredWidth,resource.absolutePath)
                                     helper.getView<SubsamplingScaleImageView>(R.id.iv_img).setImage(
-                                        ImageSource.uri(resource.absolutePath)
+                                        ImageSource.uri(resource.absolutePath),
+                                        ImageViewState(scale, PointF(0f, 0f), 0)
                                     )
                                 }
                             })
