@@ -163,11 +163,11 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val visibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                val visibleItemPosition = layoutManager.findFirstVisibleItemPosition() - mAdapter.headerLayoutCount
                val data = mAdapter.data
                 // The size check keeps the first visible position from indexing past the end of
                 // the data list.
-                if (data.size>visibleItemPosition) {
+                if (visibleItemPosition >= 0 && data.size>visibleItemPosition) {
                     val itemType = data[visibleItemPosition].itemType
                     // comment title (3) or comment content (4) is at the top
                     changeCommentStatus(itemType == 3 || itemType == 4)
