@@ -238,7 +238,10 @@ object ADJumpUtils {
                     intent.action = "android.intent.action.VIEW"
                     val content_url = Uri.parse(url)
                     intent.data = content_url
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                 } else if (url.startsWith("weixin://?")) {
                     val array = url.split("?")
                     if (array.size > 1) {

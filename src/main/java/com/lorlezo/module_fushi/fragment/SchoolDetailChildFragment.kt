@@ -1,5 +1,6 @@
 package com.lorlezo.module_fushi.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -294,7 +295,11 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
                         intent.action = "android.intent.action.VIEW"
                         val contentUrl = Uri.parse(bean.url)
                         intent.data = contentUrl
-                        context?.startActivity(intent)
+                        try {
+                            context?.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app can open this link; the tap is ignored.
+                        }
                     }
                 }
 
