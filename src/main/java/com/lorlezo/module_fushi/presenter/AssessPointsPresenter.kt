@@ -1,5 +1,6 @@
 package com.lorlezo.module_fushi.presenter
 
+import android.net.Uri
 import android.os.Bundle
 
 import com.blankj.utilcode.util.ToastUtils
@@ -39,7 +40,7 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
                         // Runs on the io thread before results reach the main thread, so the view
                         // always receives share URLs that already carry the title. An empty title
                         // still adds "&title=".
-                        it.share_url += "&title=${title}"
+                        it.share_url += "&title=${Uri.encode(title)}"
                     }
                 }
                 .subscribeOn(Schedulers.io())
