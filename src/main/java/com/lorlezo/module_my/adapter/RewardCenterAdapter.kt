@@ -154,6 +154,7 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>) : BaseMultiItemQuick
                             layout.setHideRadiusSide(3)
                             helper.setGone(R.id.tv_line,true)
                         } else if (isOk) {
+                            params.topMargin= SizeUtils.dp2px(0f)
                             layout.setRadius(SizeUtils.dp2px(10f))
                             layout.setHideRadiusSide(1)
                             helper.setGone(R.id.tv_line,false)
