@@ -17,8 +17,8 @@ import com.wind.me.xskinloader.SkinManager
  */
 class RewardCenterListAdapter : BaseQuickAdapter<ItemRewardCenterList, BaseViewHolder>(R.layout.item_reward_center_list) {
     /**
-     * -1 means no limit. Any value of 0 or more replaces the data count: 3 with one footer reports
-     * 4 rows.
+     * -1 means no limit. Any value of 0 or more caps the data count: 3 with one footer reports
+     * at most 4 rows.
      */
     var maxShowCount = -1
     override fun convert(holder: BaseViewHolder, item: ItemRewardCenterList) {
@@ -68,7 +68,7 @@ class RewardCenterListAdapter : BaseQuickAdapter<ItemRewardCenterList, BaseViewH
      */
     override fun getItemCount(): Int {
         if (maxShowCount > -1) {
-            return maxShowCount + footerLayoutCount
+            return minOf(maxShowCount, data.size) + footerLayoutCount
         } else {
             return super.getItemCount()
         }
