@@ -303,7 +303,7 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
         val startDate = Calendar.getInstance()
         // This is the upper bound of the selectable range; the lower bound is today (c).
-        startDate.set(c.get(Calendar.YEAR) + 4, 12, 31)
+        startDate.set(c.get(Calendar.YEAR) + 4, Calendar.DECEMBER, 31)
         // Shared with the layout handler so it can reach the built picker
         val pvTime = Ref.ObjectRef<TimePickerView?>()
         pvTime.element = TimePickerBuilder(mActivity, OnTimeSelectListener { date, v ->
