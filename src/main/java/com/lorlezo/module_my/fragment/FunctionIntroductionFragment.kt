@@ -85,6 +85,7 @@ class FunctionIntroductionFragment : BasePresenterFragment<String, FunctionIntro
                     bList.add(bmp)
                 }
             }
+            decoder.recycle()
             // Full-size ARGB_8888 takes width×height×4 bytes, so 1080×7500 is about 32.4 MB.
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
