@@ -383,6 +383,7 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
     // Remaining seconds for entering an invitation code, set from showEnterCodeLayout.
     var left_time = 0L
     private fun initTime(time: Long) {
+        d?.dispose()
         this.left_time = time
         val disposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
