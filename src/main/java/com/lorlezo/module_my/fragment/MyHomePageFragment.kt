@@ -561,7 +561,7 @@ class MyHomePageFragment : RealVisibleHintBaseFragment<String, MyHomePageContrac
         val endDate: Calendar = Calendar.getInstance()
         // Keeps today's date as the lower bound of the selectable range.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH))
-        endDate.set(startDate.get(Calendar.YEAR) + 4, 12, 31)
+        endDate.set(startDate.get(Calendar.YEAR) + 4, Calendar.DECEMBER, 31)
 
         // Declared before the build so the custom layout's button callbacks can reach the picker.
         // Those callbacks only run after the build result is assigned.
