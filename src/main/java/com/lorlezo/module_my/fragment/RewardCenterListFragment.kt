@@ -127,6 +127,7 @@ class RewardCenterListFragment :
             else -> {
                 // With both lists present the old list starts collapsed.
                 iv_footer_more.tag = 0
+                iv_footer_more.rotation = 0F
                 rv_r_c_l.visible()
                 rv_r_c_l_old.gone()
                 xll_footer_more.visible()
