@@ -447,6 +447,8 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
         visible(requireView().findViewById<TextView>(R.id.tv_need_pay_price))
         visible(requireView().findViewById<TextView>(R.id.tv_timer))
         gone(requireView().findViewById<RoundButton>(R.id.btn_jump_group))
+        gone(requireView().findViewById<RoundButton>(R.id.btn_invite_friend))
+        timerD?.dispose()
         // Only an is_qtt_new of "4" shows the order description blocks.
         if ("4"==order.is_qtt_new) {
             visible(requireView().findViewById<LinearLayoutCompat>(R.id.ll_order_des))
