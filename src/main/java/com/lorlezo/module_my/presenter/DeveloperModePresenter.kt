@@ -47,7 +47,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
             return
         }
 
-        mainModel.getHomeChapterList(
+        addDispose(mainModel.getHomeChapterList(
             userId,
             appId,
             appType,
@@ -61,11 +61,11 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                makeChapterParentRecursive(it, 1)
+                makeChapterParentRecursive(it, 0)
             }, {
                 ToastUtils.showShort("homeList出错")
                 mView.showMessage("homeList出错")
-            })
+            }))
     }
 
     override fun clearUserAnswer() {
@@ -77,7 +77,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
         if (appId.checkEmpty() || appType.checkEmpty() || userId.checkEmpty()) {
             return
         }
-        mainModel.getHomeChapterList(
+        addDispose(mainModel.getHomeChapterList(
             userId,
             appId,
             appType,
@@ -96,7 +96,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
                 for (parentChapterBean in it) {
                     parentChapterBean.list?.forEach { chapterBean ->
                         var chapter_id = chapterBean.chapter_id ?: ""
-                        mainModel.getHomeAnswerCardData(
+                        addDispose(mainModel.getHomeAnswerCardData(
                             chapter_id,
                             tabKey,
                             tabType,
@@ -115,14 +115,15 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
                                 reformQuestion(questionList)
 
                             }, {
-
-                            })
+                                ToastUtils.showShort("获取答题卡出错 ${chapterBean.title}")
+                                mView.showMessage("获取答题卡出错 ${chapterBean.title}")
+                            }))
                     }
                 }
             }, {
                 ToastUtils.showShort("homeList出错")
                 mView.showMessage("homeList出错")
-            })
+            }))
 
 
     }
@@ -164,7 +165,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
 
     /**
      * Parents are walked one at a time, each starting only after the previous parent's chapters
-     * finish. The walk starts from index 1, so the parent at index 0 is never processed, and the
+     * finish. The walk starts from index 0, and the
      * end message appears only once the index reaches list.size.
      */
     private fun makeChapterParentRecursive(list: List<OnLineChapterBean>, index: Int) {
@@ -188,7 +189,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
             var chapter_id = chapterBean.chapter_id ?: ""
             // If this request fails, neither the next chapter nor lis is reached, so the whole
             // chain stops there and "处理结束" is never shown.
-            mainModel.getHomeAnswerCardData(
+            addDispose(mainModel.getHomeAnswerCardData(
                 chapter_id,
                 tabKey,
                 tabType,
@@ -210,7 +211,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
                 }, {
                     ToastUtils.showShort("获取答题卡出错 ${chapterBean.title}")
                     mView.showMessage("获取答题卡出错 ${chapterBean.title}")
-                })
+                }))
 
         } else {
             lis(true)
