@@ -50,6 +50,7 @@ class EditOrderAddressPresenter : BasePresenter<EditOrderAddressContract.View>()
                         {
                             mView.hideDialog()
                             it.printStackTrace()
+                            ToastUtils.showShort(WebManager.setThrowable(it))
                         })
         addDispose(addrListDisposable)
     }
