@@ -115,7 +115,7 @@ class EditUserInfoSinglePresenter: BasePresenter<EditUserInfoSingleContract.View
                         postgraduateMajorName
                     )
                 }, {
-                    WebManager.setThrowable(it)
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         }else{
             updateUserInfo(
