@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.MobileUtils
@@ -56,6 +57,7 @@ class ModifyUserNickPresenter : BasePresenter<ModifyUserNickContract.View>(), Mo
                     .subscribe({
                         mView.showVerifyDialog(it)
                     }, {
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     })
             addDispose(disposable)
     }
@@ -88,6 +90,7 @@ class ModifyUserNickPresenter : BasePresenter<ModifyUserNickContract.View>(), Mo
                                 .navigation()
                         }
                     }, {
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     })
             addDispose(disposable)
     }
