@@ -45,6 +45,7 @@ class ModifyUserPwdNextPresenter : BasePresenter<ModifyUserPwdNextContract.View>
                     mView.finishActivity()
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort("密码修改失败")
                 })
         addDispose(disposable)
     }
