@@ -114,8 +114,8 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Sharing happens only when goods_info is present and converts. Otherwise, and
-                    // on request errors, nothing is shown.
+                    // Sharing happens only when goods_info is present and converts. Otherwise
+                    // nothing is shown; request errors show a toast.
                     it.goods_info?.let { info ->
                         TiKuOnLineHelper.jsonConvertToGoodDetails(info.toString())?.let { data ->
                             mView.shareWxData("【拼团】原价${data.price_discount_range}元${it.person_num}人团只需${data.groupon_price}元,即将过期",
@@ -123,6 +123,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
                         }
                     }
                 }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 }))
     }
 }
