@@ -41,7 +41,10 @@ class CommitErrorCImageAdapter : BaseQuickAdapter<TImage, BaseViewHolder>(R.layo
             }
             // adapterPosition is read when the click happens, not at bind time, so the row's
             // current position is removed after earlier rows shift.
-            helper.getView<View>(R.id.iv_del).setOnClickListener { remove(helper.adapterPosition) }
+            helper.getView<View>(R.id.iv_del).setOnClickListener {
+                val pos = helper.adapterPosition
+                if (pos >= 0) remove(pos)
+            }
             helper.getView<View>(R.id.tv_pre).setOnClickListener { ImageShowUtils.showPreviewImg(mContext, it, path, false) }
         }
     }
