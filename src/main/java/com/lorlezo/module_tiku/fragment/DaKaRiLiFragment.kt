@@ -110,10 +110,12 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         requireView().findViewById<Button>(R.id.btn_daka).clickWithTrigger {
             var bean = currentDaKaBean
             if (bean != null) {
-                // Only the "ended" state is blocked here. The not-started state (-1) falls through
-                // to the other checks.
+                // Both the "ended" state (1) and the not-started state (-1) are blocked here.
                 if (mAdapter.todayOutofRange==1) {
                     ToastUtils.showShort("活动已结束，下次早点来哦~")
+                }
+                else if (mAdapter.todayOutofRange==-1) {
+                    ToastUtils.showShort("活动未开始")
                 }
                 else {
                     val answerNumber = DaKaHelper.getAnswerNumber(bean.app_type)
