@@ -47,6 +47,8 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
 
     private var mPresenter = CommentReplyPresenter()
 
+    private val explosionField by lazy { ExplosionField.attach2Window(mActivity) }
+
     override fun getPresenter(): CommentReplyPresenter {
         return mPresenter
     }
@@ -269,7 +271,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
             if ("1" == commentData?.is_digg) {
                 // explode() shrinks and fades the label. Animating scale and alpha back to 1 makes
                 // it visible again with the new text.
-                ExplosionField.attach2Window(mActivity).explode(headView?.findViewById(R.id.diggText))
+                explosionField.explode(headView?.findViewById(R.id.diggText))
                 headView?.findViewById<TextView>(R.id.diggText)?.also {
                     it.animate()?.also {
                         it.scaleX(1f)

@@ -38,6 +38,8 @@ class MessageInfoFragment :
     // The same instance is returned by getPresenter and called directly by this fragment.
     private var mPresenter = MessageInfoPresenter()
 
+    private val explosionField by lazy { ExplosionField.attach2Window(mActivity) }
+
     companion object {
         // Nulls are allowed. initData reads these same three keys back.
         fun getInstance(messageId: String?, appId: String?, appType: String?): MessageInfoFragment {
@@ -75,8 +77,7 @@ class MessageInfoFragment :
             if (tv_digg_count.tag == 0) {
                 // The explosion only plays while tag is 0, which showDiggCount sets for a
                 // not-yet-liked comment. The request below is sent either way.
-                ExplosionField.attach2Window(mActivity)
-                        .explode(tv_digg_count)
+                explosionField.explode(tv_digg_count)
                 // Scale and alpha are put back to 1 after the explosion effect so the count stays
                 // visible.
                 tv_digg_count.animate().scaleX(1.0f)

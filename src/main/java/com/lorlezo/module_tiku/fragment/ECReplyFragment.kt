@@ -69,8 +69,11 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
      * Lazy for the same reason. The ExplosionField is attached to the activity window once and
      * shared by every row's like animation.
      */
+    private val explosionField by lazy {
+        ExplosionField.attach2Window(mActivity as Activity)
+    }
+
     private val mAdapter by lazy {
-        val explosionField = ExplosionField.attach2Window(mActivity as Activity)
         ErrorCorrectionReplyAdapter(explosionField)
     }
 
@@ -204,7 +207,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
                     val count = checkNullOrEmptyReturn0(bean.digg_count).toInt()
                     bean.digg_count = (count - 1).toString()
                 } else {
-                    ExplosionField.attach2Window(mActivity as Activity).explode(diggText)
+                    explosionField.explode(diggText)
                     diggText?.animate()?.scaleX(1.0f)?.scaleY(1.0f)?.alpha(1.0f)?.start()
                     bean.is_digg = "1"
                     val count = checkNullOrEmptyReturn0(bean.digg_count).toInt()
