@@ -97,6 +97,12 @@ object ConvertImgUtils {
         return bean
     }
 
+    /** [index] in [list] as a position among its non-blank entries, which the preview shows; past either end gives 0. */
+    private fun previewIndex(list: List<String>, index: Int, shown: Int): Int {
+        val mapped = if (index >= list.size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
+        return if (mapped >= shown) 0 else mapped
+    }
+
     /**
      * 校验图片链接地址是不是正确
      */
@@ -129,12 +135,10 @@ object ConvertImgUtils {
 
     fun showPreviewImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
-        val size = list.size
         // Only an index past the end falls back to the first image. The index is mapped from the
         // input list onto the filtered list passed to the preview.
         val data = toImgList(view, list)
-        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
-        val targetIndex = if (mapped >= data.size) 0 else mapped
+        val targetIndex = previewIndex(list, index, data.size)
         // The context must be an Activity, or this cast throws ClassCastException.
         val builder = GPreviewBuilder.from(context as Activity)
         builder.setData(data)
@@ -170,10 +174,8 @@ object ConvertImgUtils {
 
     fun showPreviewDownImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
-        val size = list.size
         val data = toImgList(view, list)
-        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
-        val targetIndex = if (mapped >= data.size) 0 else mapped
+        val targetIndex = previewIndex(list, index, data.size)
         val builder = GPreviewBuilder.from(context as Activity)
         // Whether the download button is shown depends on TiKuOnLineHelper.isCanDownImg() at the
         // moment the preview opens.
@@ -204,10 +206,8 @@ object ConvertImgUtils {
 
     fun showPreviewNoDownImg(context: Context?, view: View?, list: List<String>?, index: Int = 0) {
         if (null == context || null == view || null == list || list.isNullOrEmpty()) return
-        val size = list.size
         val data = toImgList(view, list)
-        val mapped = if (index >= size) 0 else list.filterIndexed { i, s -> i < index && !StringUtils.isTrimEmpty(s) }.size
-        val targetIndex = if (mapped >= data.size) 0 else mapped
+        val targetIndex = previewIndex(list, index, data.size)
         val builder = GPreviewBuilder.from(context as Activity)
         // Downloading is switched off for this preview, but the listener is still attached.
         builder.setData(data)

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.GsonUtils
+import com.lorlezo.lib_model.bean.course.CourseNotes
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
 import com.lorlezo.lib_model.bean.course.VideoCateHistoryBean
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
@@ -282,6 +283,17 @@ object CourseHelper {
         // The copy always starts collapsed, whatever the source's expanded state.
         tempItem.expanded = false
         return tempItem
+    }
+
+    /** The cached video's note entry for a note just added: id, vod_id, content, vod_time and ctime. */
+    fun noteVideoItem(note: CourseNotes): ItemVideoBean {
+        val cuItem = ItemVideoBean()
+        cuItem.id = note.id
+        cuItem.vod_id = note.vod_id
+        cuItem.content = note.content
+        cuItem.vod_time = note.vod_time
+        cuItem.ctime = note.ctime
+        return cuItem
     }
 
     /**

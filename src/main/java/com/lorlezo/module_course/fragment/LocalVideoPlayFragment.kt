@@ -242,12 +242,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
                         viewModel?.addNoteSuccess?.postValue(it)
                         var videoDetails1 = mPresenter.videoDetails
                         if (videoDetails1 != null) {
-                            val cuItem = ItemVideoBean()
-                            cuItem.id = it.id
-                            cuItem.vod_id = it.vod_id
-                            cuItem.content = it.content
-                            cuItem.vod_time = it.vod_time
-                            cuItem.ctime = it.ctime
+                            val cuItem = CourseHelper.noteVideoItem(it)
                             if (videoDetails1.data_list == null) {
                                 videoDetails1.data_list = arrayListOf<ItemVideoBean>(cuItem)
                             } else {

@@ -52,6 +52,7 @@ import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.course.CourseClassBean
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
+import com.lorlezo.lib_model.help.CourseHelper
 import com.lorlezo.lib_model.bean.course.VodSpeedAndStateBean
 import com.lorlezo.lib_model.bean.download.AliyunDownloadMediaInfo
 import com.lorlezo.lib_model.download.AliyunDownloadListener
@@ -389,12 +390,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
                         //更新完之后主动更新一次本地缓存
                         val local = mPresenter.videoDetails
                         local?.apply {
-                            val cuItem = ItemVideoBean()
-                            cuItem.id = note.id
-                            cuItem.vod_id = note.vod_id
-                            cuItem.content = note.content
-                            cuItem.vod_time = note.vod_time
-                            cuItem.ctime = note.ctime
+                            val cuItem = CourseHelper.noteVideoItem(note)
                             if (data_list == null) {
                                 data_list = arrayListOf()
                             }
