@@ -191,7 +191,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
                                 ARouter.getInstance().build("/online/TCAnswerCardActivity")
                                         .withString("sheet_id", sheet_id)
                                         .withString("sheet_type", sheet_type)
-                                        .withString("title", parent?.chapter_parent_title)
+                                        .withString("title", parent?.title)
                                         .withString("child_title", bean.title)
                                         .withString("chapter_id", bean.chapter_id)
                                         .withString("chapter_parent_id", bean.parent_id)
