@@ -659,6 +659,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
     }
 
     private fun changeBottomStatus(questions: List<OnlineQuestionBean>) {
+        val snapshot = questions.toList()
         // Counting runs on the io scheduler and the text is set on the main thread. The disposable
         // is handed to addDispose, and errors are ignored, leaving the previous text.
         addDispose(
@@ -667,7 +668,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                     var right = 0
                     var wrong = 0
                     var unAnswer = 0
-                    questions?.apply {
+                    snapshot.apply {
                         forEach {
                             // Entries of type "120", like the one appended in updateDataView, are
                             // not questions and are left out of every count.
