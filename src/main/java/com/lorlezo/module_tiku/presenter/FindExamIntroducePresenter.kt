@@ -298,8 +298,8 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                 return
             }
             // endTime and startTime hold seconds, while nowTime is in milliseconds, hence the
-            // multiply by 1000. A nowTime of 0 or an empty endTime makes this method return
-            // silently, with no toast.
+            // multiply by 1000. A nowTime of 0 makes this method return silently, with no toast. A
+            // missing date_end is stored as "0" by showData, so such a sheet counts as ended.
             if (endTime.toLong() * 1000 < nowTime) {
                 ToastUtils.showShort("模考已结束")
                 return
@@ -311,7 +311,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
             mView.showWaitDialog("加载题目")
 
             val enterQuestionAnswers = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers("", mSheetID, "", "", "sheet", appId, appType)
-            Observable.zip<SheetQuestionBean, List<QuestionEnterAnswerBean>, QuestionAndMutableBean>(
+            val disposable = Observable.zip<SheetQuestionBean, List<QuestionEnterAnswerBean>, QuestionAndMutableBean>(
                     mainModel.getSheetQuestionList(mSheetID, appId, appType, "0", "0", "0", "0", sheetTypeId),
                     enterQuestionAnswers,
                     BiFunction { t1, t2 ->
@@ -357,13 +357,14 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                                         addSheetUserNum()
 
                                         try {
-                                            // A failed toLong on exam_time or date_start, for
-                                            // example an empty string, lands in the catch below,
-                                            // so no navigation happens and only a stack trace is
+                                            // An empty exam_time falls back to the 180-minute
+                                            // default and an empty date_start to the entry time.
+                                            // Other failures land in the catch below, so no
+                                            // navigation happens and only a stack trace is
                                             // printed. The question list has already been stored
                                             // and the user count already bumped by then.
-                                            var examTimeLong = sheetInfo.exam_time.toLong() * 60 * 1000        //考试总时间
-                                            val startTimeLong = sheetInfo.date_start.toLong() * 1000
+                                            var examTimeLong = (sheetInfo.exam_time.toLongOrNull() ?: 180L) * 60 * 1000        //考试总时间
+                                            val startTimeLong = sheetInfo.date_start.toLongOrNull()?.times(1000) ?: nowTime
                                             var remainTimeLong = examTimeLong
                                             if (sheetInfo.is_exam == "1") {
                                                 // For is_exam "1" the countdown runs from
@@ -426,6 +427,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
 
                             }
                     )
+            addDispose(disposable)
         }
 
     }
