@@ -187,6 +187,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
         val list = sheetQuestionBean?.list ?: return
         if (StringUtils.isTrimEmpty(mSheetId)) {
             mView.updateView()
+            return
         }
         // Joins the question ids with commas, so ids 3, 7 and 9 become "3,7,9". An empty list
         // sends "".
@@ -200,7 +201,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
             }
         }
         mView.showWaitDialog("加载中")
-        mainModel.clearSheetQuestionAnswer(mSheetId, UserUtils.getUserIDByAppId(appId), sheetInfo?.sheet_type?:"", view.toString(), appId, appType).subscribeOn(Schedulers.io())
+        val disPosable = mainModel.clearSheetQuestionAnswer(mSheetId, UserUtils.getUserIDByAppId(appId), sheetInfo?.sheet_type?:"", view.toString(), appId, appType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     mView.hideDialog()
                     // Reloads the sheet details so the cleared answers are reflected.
@@ -209,6 +210,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
                     mView.hideDialog()
                     ToastUtils.showShort("连接失败，请稍后重试")
                 })
+        addDispose(disPosable)
     }
 
     override fun goToNote() {
