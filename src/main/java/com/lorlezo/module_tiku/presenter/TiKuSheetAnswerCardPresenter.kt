@@ -151,7 +151,7 @@ class TiKuSheetAnswerCardPresenter : BasePresenter<TiKuSheetAnswerCardContract.V
         list?.let {
             it.forEach { item ->
                 if (isWrongClear) {
-                    if (item.is_right == "1") {
+                    if (item.user_answer != item.answer && item.user_answer.isNotEmpty()) {
                         item.user_answer = ""
                         item.is_right = "0"
                     }
