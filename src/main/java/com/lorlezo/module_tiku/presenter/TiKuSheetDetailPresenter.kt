@@ -215,6 +215,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
         sheetQuestionBean?.list?.let {
             if (StringUtils.isTrimEmpty(mSheetId)) {
                 mView?.updateView()
+                return@let
             }
             // 错题重做时只清除已作答且答错的题目
             val questions: String = if (isWrongRedo) {
@@ -235,7 +236,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
             if (questions.isNotEmpty()) {
                 mView?.showWaitDialog("加载中")
                 val userID = UserUtils.getUserIDByAppId(appId)
-                mainModel.clearSheetQuestionAnswer(
+                val disposable = mainModel.clearSheetQuestionAnswer(
                         mSheetId,
                         userID,
                     sheetInfo?.sheet_type ?: "",
@@ -251,6 +252,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                         mView?.hideDialog()
                         ToastUtils.showShort("连接失败，请稍后重试")
                     })
+                addDispose(disposable)
             }
 
         }
