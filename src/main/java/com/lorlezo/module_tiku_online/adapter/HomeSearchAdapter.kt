@@ -78,8 +78,15 @@ class HomeSearchAdapter : BaseQuickAdapter<OnlineQuestionBean, BaseViewHolder>(R
                     }
                     if (i == 0) {
                         sb.append(item.s_num).append(".")
+                        if (!TextUtils.isEmpty(item.number)) {
+                            sb.append("[").append(item.number).append("]")
+                        }
                     }
-                    sb.append(titles[i]).append(span)
+                    var piece = titles[i]
+                    searchContent.forEach {
+                        piece = piece.replace(it, "<font color='#f16e69'>$it</font>")
+                    }
+                    sb.append(piece).append(span)
                 }
             }
             holder.getView<TextView>(R.id.tv_title).text = Html.fromHtml(sb.toString())
