@@ -132,7 +132,7 @@ class RandomChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: H
 
             }
             0 -> {
-                if (itemsChapter.level > 0) {
+                run {
                     val viewStub = helper.getView<View>(R.id.view_stub)
                     val viewStubLayoutParams = viewStub.layoutParams
                     if (viewStubLayoutParams is RelativeLayout.LayoutParams) {
