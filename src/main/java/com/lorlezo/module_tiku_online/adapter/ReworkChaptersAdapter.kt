@@ -50,7 +50,7 @@ class ReworkChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: j
         when (helper.itemViewType) {
             0 -> {
                 item.getLevel()?.let { level ->
-                    if (level > 0) {
+                    if (level >= 0) {
                         (helper.getView<View>(R.id.view_stub).layoutParams)?.let {
                             if (it is RelativeLayout.LayoutParams) {
                                 // Indent grows by 15dp per level. For example, level 2 gives 30dp.
