@@ -31,7 +31,7 @@ class TiKuOnlineChooseGroupAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, BaseV
         val count = countChecked(item)
         holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.tv_num, count.toString())
-        holder.setGone(R.id.tv_num, count > 0)
+        holder.setGone(R.id.tv_num, count <= 0)
         SkinManager.get().setTextViewColor(holder.getView(R.id.tv_title),
                 if (holder.layoutPosition - headerLayoutCount == selectIndex) R.color.blue_3982f7 else R.color.gray_333333)
     }
