@@ -13,8 +13,8 @@ class TiKuOnlineChooseSecondAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, Base
     override fun convert(holder: BaseViewHolder, item: TiKuOnLineGroupBean) {
         val isGroup = !item.list.isNullOrEmpty()
         holder.setText(R.id.tv_title, item.title)
-        holder.setGone(R.id.iv_arrow, isGroup)
-        holder.setGone(R.id.iv_check, !isGroup)
+        holder.setGone(R.id.iv_arrow, !isGroup)
+        holder.setGone(R.id.iv_check, isGroup)
         SkinManager.get().setViewBackground(holder.getView(R.id.iv_check), if (item.isCheck) R.drawable.icon_select_yes else R.drawable.icon_select_no)
     }
 }
