@@ -46,6 +46,9 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
      * -1 means no item is highlighted; otherwise this is a data index, with header rows excluded.
      */
     private var playIndex = -1
+    private var zIndex = 0
+    private var c1Index = 0
+    private var c2Index = 0
 
     init {
         fontSize = TiKuOnLineHelper.getRealFontSize()
@@ -160,6 +163,9 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
     // The title holds placeholders (%B, %C1, %C2, %Z) that are filled from blanks_answer in order.
     private fun getSpanB(bean: CSQuestionBean): SpanUtils {
         val span = SpanUtils()
+        zIndex = 0
+        c1Index = 0
+        c2Index = 0
         bean.title?.split("%B")?.let { list ->
             list.forEachIndexed { index, str ->
                 getSpanC1(str, bean, span)
@@ -186,8 +192,9 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
             getSpanC2(str, bean, span2)
             if (index != list.lastIndex) {
                 val c1 = bean.blanks_answer?.get("C1")
-                if (c1 != null && c1.size > index) {
-                    span2.append(c1[index] ?: "").setForegroundColor(SkinManager.get().getColor(R.color.color_83B44F))
+                val ci = c1Index++
+                if (c1 != null && c1.size > ci) {
+                    span2.append(c1[ci] ?: "").setForegroundColor(SkinManager.get().getColor(R.color.color_83B44F))
                 }
             }
         }
@@ -199,8 +206,9 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
             getSpanCZ(str, bean, span2)
             if (index != list.lastIndex) {
                 val c2 = bean.blanks_answer?.get("C2")
-                if (c2 != null && c2.size > index) {
-                    span2.append(c2[index] ?: "").setForegroundColor(SkinManager.get().getColor(R.color.color_A75620))
+                val ci = c2Index++
+                if (c2 != null && c2.size > ci) {
+                    span2.append(c2[ci] ?: "").setForegroundColor(SkinManager.get().getColor(R.color.color_A75620))
                 }
             }
         }
@@ -216,8 +224,9 @@ class CheatSheetQuestionAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolde
             // Every gap except the one after the last piece gets an answer.
             if (index != str.split("%Z").size - 1) {
                 val z = bean.blanks_answer?.get("Z")
-                if (z != null && z.size > index) {
-                    val z_value = z[index] ?: ""
+                val zi = zIndex++
+                if (z != null && z.size > zi) {
+                    val z_value = z[zi] ?: ""
                     span2.append(z_value)
                         .setClickSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
