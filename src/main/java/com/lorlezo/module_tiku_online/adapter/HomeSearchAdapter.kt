@@ -84,7 +84,7 @@ class HomeSearchAdapter : BaseQuickAdapter<OnlineQuestionBean, BaseViewHolder>(R
                     }
                     var piece = titles[i]
                     searchContent.forEach {
-                        piece = piece.replace(it, "<font color='#f16e69'>$it</font>")
+                        piece = Regex("(<[^>]*>)|${Regex.escape(it)}").replace(piece) { m -> if (m.groups[1] != null) m.value else "<font color='#f16e69'>${m.value}</font>" }
                     }
                     sb.append(piece).append(span)
                 }

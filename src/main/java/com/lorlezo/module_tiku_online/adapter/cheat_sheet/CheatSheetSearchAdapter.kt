@@ -17,7 +17,8 @@ class CheatSheetSearchAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolder>
         searchContent.forEach {
             // Each term gets a colour chosen for night or day mode when the row binds. The match
             // is case-sensitive.
-            playContent = playContent.replace(it, "${if (NightModeUtil.isNightMode()) "<font color='#9c4744'>" else "<font color='#E85F5A'>"}$it</font>")
+            val fontTag = if (NightModeUtil.isNightMode()) "<font color='#9c4744'>" else "<font color='#E85F5A'>"
+            playContent = Regex("(<[^>]*>)|${Regex.escape(it)}").replace(playContent) { m -> if (m.groups[1] != null) m.value else "$fontTag${m.value}</font>" }
         }
         holder.setText(R.id.tv_title, Html.fromHtml(playContent))
     }
