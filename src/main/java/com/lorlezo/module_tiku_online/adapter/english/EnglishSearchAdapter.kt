@@ -23,11 +23,17 @@ class EnglishSearchAdapter :
         // time.
         for (content in searchContent) {
             html =
-                html.replace(
+                replaceOutsideTags(
+                    html,
                     content,
                     "<font color=${if (NightModeUtil.isNightMode()) "'#9c4744'" else "'#E85F5A'"}>$content</font>"
                 )
         }
         holder.setText(R.id.tv_title, Html.fromHtml(html))
     }
+
+    private fun replaceOutsideTags(html: String, target: String, replacement: String): String =
+        html.split(Regex("(?=<)|(?<=>)")).joinToString("") {
+            if (it.startsWith("<")) it else it.replace(target, replacement)
+        }
 }
