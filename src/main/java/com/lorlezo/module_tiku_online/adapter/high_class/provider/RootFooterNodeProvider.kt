@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online.adapter.high_class.provider
 import android.widget.ImageView
 import android.widget.TextView
 import com.lorlezo.lib_model.bean.linetiku.HighHistoryFootBean
+import com.lorlezo.lib_model.bean.linetiku.HighHistoryHeadBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.library.adapter.base.provider.BaseNodeProvider
@@ -43,6 +44,10 @@ class RootFooterNodeProvider : BaseNodeProvider() {
             if (isShowExpend) {
                 helper.setGone(R.id.ll_footer_expend, false)
                 val tv_footer_expend = helper.getView<TextView>(R.id.tv_footer_expend)
+                // A reload brings the expandable head back collapsed, so the flag follows the head.
+                expendStatus = adapter?.data?.any { it is HighHistoryHeadBean && it.isExpendHeader && it.isExpanded } == true
+                tv_footer_expend.text = if (expendStatus) "收起" else "展开全部"
+                helper.getView<ImageView>(R.id.iv_footer_expend).rotation = if (expendStatus) 180f else 0f
                 tv_footer_expend.clickWithTrigger {
                     // The label and arrow are switched before the flag flips. When currently
                     // expanded, they go back to "展开全部" at 0°, and the callback then receives
