@@ -71,9 +71,9 @@ class CutQCompatAdapter(nodeList: MutableList<BaseNode>?) : BaseNodeAdapter(node
             val bean = item as OnLineChapterBean
             helper.setText(R.id.tv_title, bean.title)
             helper.setText(R.id.tv_num, "${bean.countInt}题")
-            helper.setGone(R.id.tv_check, isEdit)
+            helper.setGone(R.id.tv_check, !isEdit)
             SkinManager.get().setViewBackground(helper.getView(R.id.tv_check), if (bean.is_checked) R.drawable.icon_select_yes else R.drawable.icon_select_no)
-            helper.setGone(R.id.iv_open_type, !bean.childNode.isNullOrEmpty())
+            helper.setGone(R.id.iv_open_type, bean.childNode.isNullOrEmpty())
             helper.getView<View>(R.id.iv_open_type).rotation = if (bean.isExpanded) 180f else 0f
         }
 

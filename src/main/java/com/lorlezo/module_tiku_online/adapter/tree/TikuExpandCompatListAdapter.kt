@@ -42,7 +42,7 @@ class TikuExpandCompatListAdapter(nodeList: MutableList<BaseNode>?) : BaseNodeAd
             helper.setText(R.id.tv_title, bean.title)
             helper.setText(R.id.tv_num, "$done/${checkNullOrEmptyReturn0(bean.count)}")
             helper.setGone(R.id.iv_lock, bean.is_unlock != "1")
-            helper.setGone(R.id.iv_open_type, !bean.childNode.isNullOrEmpty())
+            helper.setGone(R.id.iv_open_type, bean.childNode.isNullOrEmpty())
             helper.getView<View>(R.id.iv_open_type).rotation = if (bean.isExpanded) 180f else 0f
         }
 
