@@ -258,7 +258,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         view!!.findViewById<TextView>(R.id.tv_child_title).setPadding(SizeUtils.dp2px(10F),SizeUtils.dp2px(8F),SizeUtils.dp2px(10F),SizeUtils.dp2px(8F))
         view!!.findViewById<TextView>(R.id.tv_child_title).text = ssReward
         view!!.findViewById<TextView>(R.id.tv_child_title).gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        view!!.findViewById<TextView>(R.id.tv_child_title).gone()
+        view!!.findViewById<TextView>(R.id.tv_child_title).visible()
     }
 
     private fun initExpandLayout() {
@@ -750,9 +750,9 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
             }
             "answer_model_change" -> {
                 // A mode change redraws the selector, and the summary label is rebuilt only while
-                // the header is expanded.
+                // the header is collapsed.
                 view!!.findViewById<TiKuAnswerCardSelectorLayout>(R.id.select)?.notifyChangeModel()
-                if(isExpanded){
+                if(!isExpanded){
                     setTypeText(cutText ?: "",yearText ?: "",wrongText ?: "",caseText ?: "",typeText ?: "")
                 }
             }
