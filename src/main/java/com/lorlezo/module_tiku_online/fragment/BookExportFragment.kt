@@ -181,8 +181,10 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
 
         // With an empty list both counts are 0, so the select-all icon shows as checked.
         if (checkNum >= mPresenter.allQuestionCount) {
+            mPresenter.isCheckAll = true
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_yes)
         } else {
+            mPresenter.isCheckAll = false
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all), R.drawable.icon_select_no)
         }
 
