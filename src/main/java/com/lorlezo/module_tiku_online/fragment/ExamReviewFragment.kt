@@ -359,7 +359,7 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
     }
 
     /**
-     * Picks a share line by accuracy band. The bands split 100 evenly using integer division. With
+     * Picks a share line by accuracy band. The bands split 100 evenly, so the last one ends at 100. With
      * four texts each band is 25 wide, so 60% stops at i = 2 (75 >= 60) and picks the third text.
      */
     private fun getShareText(bean: ExamShareInfo, rightRate: Double): String {
@@ -368,7 +368,7 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
         // A null or empty list keeps the default line.
         bean.share_txt?.takeIf { it.isNotEmpty() }?.run {
             for (i in 0 until size) {
-                if ((100 / this.size) * (i + 1) >= rightRate) {
+                if (100.0 * (i + 1) / this.size >= rightRate) {
                     zu = i
                     break
                 }
