@@ -229,6 +229,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
     }
 
     override fun hideBannerLayout() {
+        tiKuRefreshLayout.finishRefresh()
         layout_ad.gone()
     }
 
@@ -666,7 +667,7 @@ class TiKuHomeItemOnlineFragment: LazyBaseFragmentForVp2<String, TiKuHomeItemOnl
         // Search shows only when is_search_icon is "1" and the tab type isn't 1, 2, 3 or 8. Any
         // tab other than type "1" also hides the random button. An out-of-range index hides
         // search.
-        val mShowSearch = mPresenter.homeTabResult?.question_tab?.let {
+        val mShowSearch = mPresenter.homeTabResult?.question_tab?.filter { "1" == it.getIs_show() }?.let {
             if (it.isNotEmpty() && it.size > index) {
                 val mTab = it[index]
                 val show = "1" == mPresenter.homeTabResult?.is_search_icon() && "2" != it[index].getType() && "1" != mTab.getType() && "3" != mTab.getType() && "8" != mTab.getType()
