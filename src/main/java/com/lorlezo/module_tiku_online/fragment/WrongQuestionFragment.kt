@@ -144,8 +144,8 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
             } else {
                 changeExportNum(0, 0)
                 ll_export_layout.gone()
-                checkIsShowRandomBtn(currentPosition)
                 setRDTitleBar()
+                checkIsShowRandomBtn(currentPosition)
             }
         })
         viewModel.submitExportIds.observe(this as LifecycleOwner, { bean ->
@@ -238,7 +238,7 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         span2.append(bean.getWrongNumInt().toString())
                 .append("题")
                 .setSpans(RelativeSizeSpan(0.5f))
-        if (bean.getWrongNumInt() > 0) iv_wrong_num.visible()
+        if (bean.getWrongNumInt() > 0) iv_wrong_num.visible() else iv_wrong_num.gone()
         tv_wrong_num.setTag(bean.getWrongNumInt().toString())
         tv_wrong_num.text = span2.create()
         val span3 = SpanUtils()
