@@ -249,7 +249,7 @@ class CheatSheetDetailFragment : BasePresenterFragment<String, CheatSheetDetailC
         // edge. It follows the marker centred, and is pinned to the right edge once it would
         // overflow.
         requireView().findViewById<XUIRelativeLayout>(R.id.xll_t_s_progress)?.afterMeasured {
-            if (iniTx > w - this.measuredWidth) {
+            if (iniTx > w - this.measuredWidth / 2) {
                 initXl = w - this.measuredWidth
             } else if (iniTx > this.measuredWidth / 2) {
                 initXl = iniTx - this.measuredWidth / 2
