@@ -25,6 +25,7 @@ class TtsInitListener(override val fragment: CheatSheetQuestionFragment, private
                 ToastUtils.showShort("当前设备不支持中文语音")
                 // Clearing mTts lets later calls treat the device as having no usable Chinese
                 // voice.
+                fragment.mTts?.shutdown()
                 fragment.mTts = null
             } else {
                 fragment.mTts?.setOnUtteranceProgressListener(AudioUtteranceListener(this))
@@ -38,6 +39,7 @@ class TtsInitListener(override val fragment: CheatSheetQuestionFragment, private
             fragment.playCurrentText(playIndex)
         } else {
             ToastUtils.showShort("当前设备不支持文字转语音")
+            fragment.mTts?.shutdown()
             fragment.mTts = null
         }
     }

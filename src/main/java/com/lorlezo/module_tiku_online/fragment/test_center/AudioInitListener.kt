@@ -23,6 +23,7 @@ class AudioInitListener(internal val fragment: QuestionTestCenterFragment,privat
                 ToastUtils.showShort("当前设备不支持中文语音")
                 fragment.requireView().findViewById<LinearLayout>(R.id.ll_audio_1).isEnabled = true
                 fragment.requireView().findViewById<LinearLayout>(R.id.ll_audio_2).isEnabled = true
+                fragment.mTts?.shutdown()
                 fragment.mTts = null
             } else {
                 fragment.mTts?.setOnUtteranceProgressListener(
@@ -44,6 +45,7 @@ class AudioInitListener(internal val fragment: QuestionTestCenterFragment,privat
             ToastUtils.showShort("当前设备不支持文字转语音")
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_audio_1).isEnabled = true
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_audio_2).isEnabled = true
+            fragment.mTts?.shutdown()
             fragment.mTts = null
         }
     }
