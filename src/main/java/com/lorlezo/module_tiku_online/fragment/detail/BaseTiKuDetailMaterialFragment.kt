@@ -520,7 +520,6 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
         // height is kept and its fraction is saved both per page and in the shared helper.
         if (layoutParams.height <= SizeUtils.dp2px(100F)) {
             requireView().findViewById<ImageView>(R.id.iv_select).rotation = 180F
-            changeCurrentCaiLiaoHeight(SizeUtils.dp2px(30F).toFloat() / _getContentViewHeight())
             TiKuOnLineHelper.currentCaiLiaoHeight = SizeUtils.dp2px(30F).toFloat() / _getContentViewHeight()
             layoutParams.height = SizeUtils.dp2px(30F)
             requireView().findViewById<TKNestedScrollView>(R.id.scroll_view).layoutParams = layoutParams
