@@ -198,6 +198,9 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
     override fun showContent(content: String) {
         // The title is formatted only after layout, because LatexUtil.formatText needs the real
         // width of tv_question_title. Before the first layout that width is still 0.
+        contentGLis?.let {
+            tv_question_title?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
         contentGLis = ContentGlobalLayoutListener(this,content)
         tv_question_title?.viewTreeObserver?.addOnGlobalLayoutListener(contentGLis)
     }
