@@ -295,6 +295,9 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
      * takes view.width, which is only settled after layout.
      */
     override fun showContent(content: String) {
+        contentGLis?.let { old ->
+            rootView.findViewById<TextView>(R.id.tv_question_title)?.viewTreeObserver?.removeOnGlobalLayoutListener(old)
+        }
         contentGLis = ContentGlobalLayoutListener(this,content)
         rootView.findViewById<TextView>(R.id.tv_question_title)?.let { v->
             v.viewTreeObserver?.addOnGlobalLayoutListener(contentGLis)
