@@ -35,6 +35,7 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
     val mPresenter: EnglishNoteListPresenter = EnglishNoteListPresenter()
     private val chapterAdapterDelegate = lazy { EnglishNoteListAdapter() }
     private val chapterAdapter by chapterAdapterDelegate
+    private val pendingDeletes = HashMap<Int, NoteListBean>()
 
     override fun initLayoutId(): Int = R.layout.fragment_english_note_list
 
@@ -52,8 +53,7 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
                                 bean.comment_content, mPresenter.appId, mPresenter.appType, "", "",  mPresenter.sheetId,
                                 "100", bean.id ?: "", "", bean.getNote_img_url() ?: "", "", "", false, {type, content, img ->
                             if (type == 3) {
-                                adapter.data.removeAt(position)
-                                adapter.notifyItemRemoved(position)
+                                adapter.removeAt(position)
                                 EventBus.getDefault().post("EN_NOTE_CHANGE")
                             } else if (type == 2) {
                                 bean.content = content
@@ -73,6 +73,7 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
                     R.id.tv_n_delete -> {
                         DialogHelper.showDialog(mActivity, "确定要删除该条笔记吗？", null, "删除") {
                             if (it) {
+                                pendingDeletes[position] = bean
                                 mPresenter.deleteNote(bean, position)
                             }
                         }
@@ -130,11 +131,14 @@ class EnglishNoteListFragment : BasePresenterFragment<String, EnglishNoteListCon
     }
 
     /**
-     * Removes the row at the position captured when the delete was confirmed.
+     * Removes the note that was at the position captured when the delete was confirmed.
      */
     override fun deleteNoteSuccess(position: Int) {
-        chapterAdapter.data.removeAt(position)
-        chapterAdapter.notifyItemRemoved(position)
+        val bean = pendingDeletes.remove(position) ?: return
+        val index = chapterAdapter.data.indexOf(bean)
+        if (index >= 0) {
+            chapterAdapter.removeAt(index)
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
