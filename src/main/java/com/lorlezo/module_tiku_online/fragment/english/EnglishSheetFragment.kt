@@ -32,6 +32,8 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
     // This stays null until initView runs, so every use goes through a null-safe call.
     private var unlockHelper: UnlockHelper? = null
     private val mPresenter = EnglishSheetPresenter()
+    // Set after the first sheet load, so later reloads keep the tab the user picked.
+    private var sheetLoaded = false
 
     override fun getPresenter(): IPresenter<EnglishSheetContract.View> {
         return mPresenter
@@ -138,12 +140,13 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
         // Tab 0 ("normal") exists only for sheets with chapters. Without chapters it is hidden and
         // selection defaults to tab 1.
         if (bean.isHaveChapter()) {
-            mPresenter.checkPosition = 0
+            if (!sheetLoaded) mPresenter.checkPosition = 0
             ll_e_s_normal.visible()
         } else {
-            mPresenter.checkPosition = 1
+            if (!sheetLoaded || mPresenter.checkPosition == 0) mPresenter.checkPosition = 1
             ll_e_s_normal.gone()
         }
+        sheetLoaded = true
         ll_e_s_select_layout.visible()
         // Re-applying the tab styling keeps the icons in step with the check position set above.
         changeChecked(mPresenter.checkPosition)
