@@ -153,6 +153,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
             // Posted so the tab and list hold the new data before jumping to today's index;
             // skipped when the index is -1.
             this.hstl_day_tab.post(Runnable {
+                isUserScroll = false
                 hstl_day_tab.currentTab = currentDayIndex
                 rv_day.smoothScrollToPosition(currentDayIndex)
             })
