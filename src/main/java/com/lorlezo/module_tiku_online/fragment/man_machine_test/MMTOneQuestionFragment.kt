@@ -86,6 +86,7 @@ class MMTOneQuestionFragment : BasePresenterFragment<String, MMTOneQuestionContr
 
     private fun commit() {
         if (isCommit) return
+        isCommit = true
         val appId = extra("app_id").orEmpty()
         mPresenter.commitSheetExamAnswer(appId, extra("app_type"), UserUtils.getUserIDByAppId(appId),
             extra("sheet_id"), extra("sheet_type"), viewModel?.list ?: arrayListOf())
@@ -121,6 +122,7 @@ class MMTOneQuestionFragment : BasePresenterFragment<String, MMTOneQuestionContr
     }
 
     override fun commitPaperFailed() {
+        isCommit = false
     }
 
     override fun showMMTDialog(type: Int, questionIds: String) {

@@ -88,6 +88,7 @@ class MMTTwoQuestionFragment : BasePresenterFragment<String, MMTTwoQuestionContr
 
     private fun commit() {
         if (isCommit) return
+        isCommit = true
         val appId = extra("app_id").orEmpty()
         mPresenter.commitSheetExamAnswer(appId, extra("app_type"), UserUtils.getUserIDByAppId(appId),
             extra("sheet_id"), extra("sheet_type"), viewModel?.list ?: arrayListOf())
@@ -123,6 +124,7 @@ class MMTTwoQuestionFragment : BasePresenterFragment<String, MMTTwoQuestionContr
     }
 
     override fun commitPaperFailed() {
+        isCommit = false
     }
 
     override fun showMMTDialog(type: Int, questionIds: String) {
