@@ -127,6 +127,7 @@ class RandomHistoryFragment : RealVisibleHintBaseFragment<String,RandomHistoryCo
 
     override fun showRefreshList(list: MutableList<RandomHistoryBean>, isHaveMore: Boolean) {
         mAdapter.setNewInstance(list)
+        changeCheckNum()
         srl_history.finishRefresh()
         // A refresh shorter than a page marks the footer as having no more data, so load-more
         // stops.
