@@ -817,7 +817,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
             tvProgress.text = (TiKuOnLineHelper.getTCPitch()*100).toInt().toString()
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    tvProgress.text = progress.toString()
+                    tvProgress.text = (getTone(progress)*100).toInt().toString()
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -854,7 +854,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun EventTCRealCommit(event: EventTCRealCommit) {
-        // This updates the shared question list on an io thread. For each submitted answer whose
+        // This updates the shared question list on the main thread. For each submitted answer whose
         // question_id matches, it copies the answer and sets the chapter's is_right and
         // user_answer to the literals shown. Cost is answers × chapters × questions. The empty
         // error handler keeps RxJava from rethrowing a failure as an unhandled error.
@@ -871,7 +871,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
                             }
                         }
                     }
-                }.subscribeOn(Schedulers.io())
+                }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
