@@ -503,10 +503,11 @@ class TCAnswerCardFragment : BasePresenterFragment<String, TCAnswerCardContract.
      * lifecycle.
      */
     private fun changeBottomStatus(data: MutableList<QuestionBean>) {
+        val snapshot = data.toList()
         val disposable = Observable.create<SpannableStringBuilder> {
             // Type "120" entries are left out of every count, including the one updateSelectData
             // appends.
-            val bean = data.filter { filterItem ->
+            val bean = snapshot.filter { filterItem ->
                 filterItem.type != "120"
             }
             val allNum = bean.size
