@@ -31,12 +31,9 @@ class EnglishMatchingHelper private constructor(){
     fun getFontSet(text:String,matchingText:String): SpannableStringBuilder {
         val spanBuilder = SpanUtils().append(text).create()
         try {
-            // Only the listed characters are escaped, so those symbols in matchingText match
-            // literally.
+            // The whole of matchingText is quoted, so every symbol in it matches literally.
             val pattern = Pattern.compile(
-                matchingText.trim().toString().replace("（", "\\（")
-                    .replace("）", "\\）").replace("(", "\\(").replace(")", "\\)").replace("-", "\\-").replace("?","\\?")
-                    .replace("{","\\{").replace("}","\\}")
+                Pattern.quote(matchingText.trim().toString())
             )
             val matcher = pattern.matcher(text)
             while (matcher.find()) {
