@@ -381,7 +381,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
                     // unlock. The refreshed bean keeps the appId and appType that init1 or init2
                     // stored earlier.
                     init {
-                        unlockListener?.invoke(it)
+                        unlockListener?.invoke(data?.is_unlock == "1")
                         toExport()
                     }
                 },{
