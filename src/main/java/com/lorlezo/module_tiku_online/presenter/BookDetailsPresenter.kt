@@ -111,7 +111,9 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
                         vidAuth.playAuth = res.playAuth
                         vidAuth.region = VideoGlobal.mRegion
                         mView.setVidSts(vidAuth)
-                    }, Consumer { })
+                    }, Consumer { error: Throwable ->
+                        ToastUtils.showShort(WebManager.setThrowable(error))
+                    })
             addDispose(subscription)
         } else {
             ToastUtils.showShort("视频链接为空")
