@@ -54,6 +54,7 @@ class BookListPresenter : BasePresenter<BookListContract.View>(), BookListContra
                             .withString("book_short_name", it.short_title)
                             .navigation()
                 }, {
+                    mView.hideDialog()
                 })
         addDispose(subscription)
     }
