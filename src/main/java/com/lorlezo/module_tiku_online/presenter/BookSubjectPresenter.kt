@@ -113,6 +113,7 @@ class BookSubjectPresenter : BasePresenter<BookSubjectContract.View>(),
             if (!isQuestionType) popTypeStr else ""
         ).doOnNext { chapterList ->
             allQuestionCount = 0
+            allNextChapterList.clear()
             // This runs inside doOnNext before observeOn, so it runs on the io thread. If the
             // count string is not a number, parseInt throws, and the error handler shows an empty
             // list.
