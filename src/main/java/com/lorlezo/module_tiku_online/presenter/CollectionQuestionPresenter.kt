@@ -42,6 +42,7 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
 
     private fun getTab() {
         val tabResult: HomeTabResult? = TiKuOnLineHelper.getQuestionTab(appType)
+        tabList.clear()
         val titles = arrayListOf<String>()
         val fragments = mutableListOf<Fragment>()
         var position = 0
