@@ -37,7 +37,7 @@ class CommentSearchPresenter: BasePresenter<CommentSearchContract.View>(), Comme
         sheetType = bundle?.getString("sheet_type")?:""
         questionID = bundle?.getString("question_id")?:""
         commentSource = bundle?.getString("comment_source")?:""
-        UserUtils.getIsOfficial(appId)
+        isOfficial = UserUtils.getIsOfficial(appId)
     }
 
     override fun refreshData() {
@@ -80,7 +80,12 @@ class CommentSearchPresenter: BasePresenter<CommentSearchContract.View>(), Comme
                     mView.hideDialog()
                 }, {
                     mView.hideDialog()
-
+                    if (currentPage == 1) {
+                        mView.refreshSuccess()
+                    } else {
+                        currentPage--
+                        mView.loadMoreSuccess(true)
+                    }
                 }))
     }
 
