@@ -35,6 +35,8 @@ class CutQuestionPresenter : BasePresenter<CutQuestionContract.View>(), CutQuest
         // null, it is called with an empty title list.
         TiKuOnLineHelper.getQuestionTab(app_type)?.let {
             val tabList1 = ArrayList<String>()
+            mFragmentList = ArrayList()
+            tabList = ArrayList()
             it.question_tab?.let { question_tab ->
                 this.tabs = question_tab
                 // Both passes use the same filter, so titles and fragments line up by position.
