@@ -77,7 +77,9 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(),
                 }
                 mView.showChildTitle("${bookInfo?.chapter_parent_title} > ${bookInfo?.chapter_title}")
                 questionList = it.question_list ?: ArrayList()
-                mView.showLastNum(questionList.last().s_num)
+                if (questionList.isNotEmpty()) {
+                    mView.showLastNum(questionList.last().s_num)
+                }
                 // groupBy keeps the order in which each section_id first appears. Each group
                 // becomes one entry titled by its first question's section title.
                 val lists = questionList.groupBy { it.section_id }
@@ -94,7 +96,7 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(),
                 }
                 mView.showQuestionList(list)
             }, {
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
             addDispose(disposable)
         }
