@@ -68,6 +68,12 @@ class HomeSearchPresenter : BasePresenter<HomeSearchContract.View>(), HomeSearch
                 }
                 mView.hideDialog()
             }, {
+                if (currentPage > 1) {
+                    currentPage--
+                    mView.loadMoreSuccess(true)
+                } else {
+                    mView.refreshSuccess()
+                }
                 mView.hideDialog()
             })
         addDispose(disposable)
