@@ -45,7 +45,7 @@ class ItemMMTPresenter : BasePresenter<ItemMMTContract.View>(), ItemMMTContract.
                     override fun accept(beans: List<ManMachineItemBean>) {
                         // True only when the last item of the last group's list has is_unlock "1".
                         // A null list gives false.
-                        isShowReview = beans.last().list?.last()?.is_unlock == "1"
+                        isShowReview = beans.last().list?.lastOrNull()?.is_unlock == "1"
                         mView.showPapers(beans)
                         mView.hideDialog()
                     }
@@ -70,8 +70,8 @@ class ItemMMTPresenter : BasePresenter<ItemMMTContract.View>(), ItemMMTContract.
         val disposable: Disposable = AllModelSingleton.iiKuLineModel.clearLock(sheetId, type,app_id, app_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ArrayList<Any>> {
                 override fun accept(it: ArrayList<Any>) {
-                    getData()
                     mView.hideDialog()
+                    getData()
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
