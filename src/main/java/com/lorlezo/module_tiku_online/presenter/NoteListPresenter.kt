@@ -93,6 +93,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
     override fun getQuestionDetail(type: String, questionId: String, position: Int, tabKey: String,item:NoteListBean) {
         mView.showWaitDialog("")
         if ("course" == this.tabKey){
+            mView.hideDialog()
             return
         }
             val getStructQuestions = AllModelSingleton.iiKuLineModel
@@ -181,7 +182,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
                        0,
                        chapterID,
                        chapterParentID,
-                       TiKuOnLineHelper.changeTabKeyToType(tabKey),
+                       TiKuOnLineHelper.changeTabKeyToType(tabKey.emptyWithDefault(this.tabKey)),
                        if("sheet" == this.tabKey){
                            this.tabKey
                        }else{
@@ -254,10 +255,15 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
                         mView.showNoteData(mList)
                         mView.hideDialog()
                     }, {
-                        // On failure the rows already loaded are shown again.
+                        // On failure the rows already loaded are shown again and the spinner stops,
+                        // so the failed page can be asked for again.
+                        if (1 == currentPage) mView.refreshSuccess() else mView.loadMoreSuccess()
+                        if (currentPage > 1 && page == currentPage) {
+                            page--
+                        }
                         mView.showNoteData(mList)
                         mView.hideDialog()
-                    })
+                    })?.let { addDispose(it) }
     }
 
     /**
