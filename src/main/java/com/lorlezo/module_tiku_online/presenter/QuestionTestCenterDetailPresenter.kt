@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku_online.contract.QuestionTestCenterDetailContract
+import android.text.TextUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -79,7 +80,7 @@ class QuestionTestCenterDetailPresenter : BasePresenter<QuestionTestCenterDetail
             parts.forEachIndexed { i, part ->
                 sb.append(part)
                 if (i < parts.size - 1) {
-                    val answer = answers.getOrElse(i) { "" }
+                    val answer = TextUtils.htmlEncode(answers.getOrElse(i) { "" })
                     val shown = see || bean.seeIndex.contains(i)
                     val call = if (pointIndex < 0) "androids.jsAndroid($i)" else "androids.jsAndroid($i,$pointIndex)"
                     sb.append("<u class=\"blank\" id=\"b$i${if (pointIndex < 0) "" else pointIndex.toString()}\" data-ans=\"")
