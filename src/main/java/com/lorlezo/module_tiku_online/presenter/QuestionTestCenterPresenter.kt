@@ -12,6 +12,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.bean.tiku.SheetInfoNewBean
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.help.SubmitAnswerHelper
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_tiku_online.contract.QuestionTestCenterContract
 
@@ -129,6 +130,7 @@ class QuestionTestCenterPresenter : BasePresenter<QuestionTestCenterContract.Vie
                     }
                             , {
                         it.printStackTrace()
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     })
             addDispose(disposable)
         } else {
