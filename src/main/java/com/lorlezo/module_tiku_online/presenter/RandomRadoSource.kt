@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 internal class RandomRadoSource(val mapper: RandomRadoMapper, val qList: List<OnlineQuestionBean>) : ObservableSource<QuestionAndMutableBean> {
     /**
@@ -16,8 +17,10 @@ internal class RandomRadoSource(val mapper: RandomRadoMapper, val qList: List<On
      * every converted question.
      */
     override fun subscribe(observer: Observer<in QuestionAndMutableBean>) {
+        observer.onSubscribe(Disposables.empty())
         val list = arrayListOf<QuestionBean>()
         val presenter = mapper.presenter
+        try {
         for (bean: OnlineQuestionBean in qList.iterator()) {
             // Clears any earlier answer. This changes the beans inside qList itself, not copies.
             bean.user_answer = ""
@@ -58,7 +61,12 @@ internal class RandomRadoSource(val mapper: RandomRadoMapper, val qList: List<On
                 }
             }
         }
+        } catch (e: Throwable) {
+            observer.onError(e)
+            return
+        }
         // Emitted even when the list is empty.
         observer.onNext(QuestionAndMutableBean(list, presenter.material))
+        observer.onComplete()
     }
 }
