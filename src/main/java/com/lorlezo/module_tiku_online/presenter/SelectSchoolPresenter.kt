@@ -265,7 +265,7 @@ class SelectSchoolPresenter : BasePresenter<SelectSchoolContract.View>(), Select
                             it.isSelected = it.school_id == TiKuOnLineHelper.getSelectSchoolID(tabKey)
                             childSchoolList.add(it)
                         } else {
-                            if (it.school_title?.contains(mView.getKeyWords()) == true) {
+                            if (it.school_title?.contains(mView.getKeyWords().trim()) == true) {
                                 it.isSelected = it.school_id == TiKuOnLineHelper.getSelectSchoolID(tabKey)
                                 childSchoolList.add(it)
                             }
