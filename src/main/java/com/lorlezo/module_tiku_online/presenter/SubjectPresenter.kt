@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorlezo.lib_model.base.presenter.BasePresenter
@@ -19,6 +20,7 @@ import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.UMEventUtils
@@ -100,6 +102,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { mView.unlockSuccess() }, Consumer { throwable: Throwable ->
                         throwable.printStackTrace()
+                        ToastUtils.showShort(WebManager.setThrowable(throwable))
                     })
             addDispose(unlockObservable)
         }
