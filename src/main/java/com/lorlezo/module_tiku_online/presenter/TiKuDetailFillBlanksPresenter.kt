@@ -163,7 +163,7 @@ class TiKuDetailFillBlanksPresenter : BasePresenter<TiKuDetailFillBlanksContract
         for (i in arys.indices) {
             val val03buf = StringBuffer()
             // Filled words are shown in bold; otherwise they stay in the blank but transparent
-            if (isShow || isSee || (bean.blanks_answer != null && (bean.answer == "1" || bean.answer == "2"))) {
+            if (isShow || isSee || (bean.blanks_answer != null && (bean.user_answer == "1" || bean.user_answer == "2"))) {
                 if (NightModeUtil.isNightMode()) {
                     val03buf.append("<span style=\"font-weight:bold;color: #999999;margin:5px;border-bottom: 1px dashed #999999;\">")
                 } else {
