@@ -314,6 +314,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
                         materialList?.clear()
                         updateData()
                         getMView().hideDialog()
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         it.printStackTrace()
                     })
                 addDispose(disposable)
@@ -444,6 +445,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
                 EventBus.getDefault().post("ADD_USER_ANSWER_SUCCESS")
             }, {
                 getMView().hideDialog()
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
         addDispose(disposable)
     }
