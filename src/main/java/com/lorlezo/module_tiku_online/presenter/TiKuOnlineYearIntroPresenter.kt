@@ -44,7 +44,7 @@ class TiKuOnlineYearIntroPresenter : BasePresenter<TiKuOnlineYearIntroContract.V
         title = bundle?.getString("title", "")
         child_title = bundle?.getString("child_title", "")
         chapter_id = bundle?.getString("chapter_id", "")
-        chapter_parent_id = bundle?.getString("chapter_parent_id")?.checkNullOrEmptyReturn0()
+        chapter_parent_id = (bundle?.getString("chapter_parent_id") ?: "").checkNullOrEmptyReturn0()
         tab_key = bundle?.getString("tab_key", "")
         tab_type = bundle?.getString("tab_type", "")
         chapter_level = bundle?.getString("chapter_level", "")
@@ -79,6 +79,7 @@ class TiKuOnlineYearIntroPresenter : BasePresenter<TiKuOnlineYearIntroContract.V
                 }, {
                     it.printStackTrace()
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 }))
     }
 
