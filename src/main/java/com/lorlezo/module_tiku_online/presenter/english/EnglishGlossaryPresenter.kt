@@ -68,6 +68,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
                         changeTab(0)
                     },{
                         bean = null
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         changeTab(0)
                     }))
         }else if (typePosition==1){
@@ -83,6 +84,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
                         changeTab(0)
                     },{
                         bean = null
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         changeTab(0)
                     }))
         }else{
@@ -98,6 +100,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
                         changeTab(0)
                     },{
                         bean = null
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         changeTab(0)
                     }))
         }
@@ -110,6 +113,7 @@ class EnglishGlossaryPresenter:BasePresenter<EnglishGlossaryContract.View>(), En
      */
     override fun changeChapterByLocal() {
         val mainBean = bean
+        questionTotalNum = 0
         if (typePosition==2){
             if (mainBean!=null){
                 addDispose(Observable.just(mainBean.allList)

@@ -94,6 +94,7 @@ class EnglishNewWordPresenter : BasePresenter<EnglishNewWordContract.View>(), En
                     }, {
                         bean = null
                         questionTotalNum = 0
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         mView.showChapterList(mutableListOf(), questionTotalNum)
                     })
             addDispose(disposable)
@@ -131,6 +132,7 @@ class EnglishNewWordPresenter : BasePresenter<EnglishNewWordContract.View>(), En
                         // Clearing bean makes changeTab do nothing until a later load succeeds.
                         bean = null
                         questionTotalNum = 0
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                         mView.showChapterList(mutableListOf(), questionTotalNum)
                     })
             addDispose(disposable)
