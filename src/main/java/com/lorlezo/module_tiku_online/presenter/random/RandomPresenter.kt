@@ -190,8 +190,8 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
 
     /**
      * Prepares the chapter tree for display. It records the deepest level in chapterMaxLevel,
-     * clears checks, sets item_level and item_type, and propagates locks. A node with children is
-     * reset to item_level 0 after being given its depth. Leaves get item_type 1.
+     * clears checks, sets item_level and item_type, and propagates locks. A node with children
+     * keeps its depth as item_level. Leaves get item_type 1.
      */
     private fun setChapterLevel(list: MutableList<RandomChapter>?, level: Int, isSyn: Boolean, ids: List<String>?, parentLock: String = "") {
         list?.forEach {
@@ -220,7 +220,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     }
                 }
             } else {
-                it.item_level = 0
+                it.item_level = level
             }
             setChapterLevel(it.list, level + 1, isSyn, ids, it.is_unlock)
         }
