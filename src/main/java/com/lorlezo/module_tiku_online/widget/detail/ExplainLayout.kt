@@ -421,6 +421,23 @@ class ExplainLayout @JvmOverloads constructor(
         }else if (!bean.media.isNullOrEmpty() && bean.media.size > 1){
             //显示tab
             rl_player.setHideRadiusSide(1)
+            playTabLis = { index ->
+                bean.media?.getOrNull(index)?.let { media ->
+                    mContext?.let {
+                        GlideApp.with(it)
+                                .load(media.media_img)
+                                .apply(GlideHelp.caseVideoDefault())
+                                .into(iv_video)
+                    }
+                    tv_play_des.text = media.explain
+                    mController?.setImage(media.media_img)
+                    if (::tiku_player.isInitialized && rl_player.indexOfChild(tiku_player) != -1) {
+                        tiku_player.release()
+                        mController?.showLoadingTipView()
+                        getQuestionMedia()
+                    }
+                }
+            }
             initPlayerTab(xll_player_tab, bean.media)
             initVideoLayout(rl_player)
             visible(rl_player_tab_top)
@@ -938,8 +955,9 @@ class ExplainLayout @JvmOverloads constructor(
                 tiku_player.setController(it)
             }
         }
-        // addView throws if the player already has a parent. Callers must detach it first, as
-        // playTopLayout does for rl_player.
+        // addView throws if the player already has a parent, so it is detached from any current
+        // parent first.
+        (tiku_player.parent as? ViewGroup)?.removeView(tiku_player)
         parentLayout.addView(tiku_player)
         // Any earlier playback is released before the loading tip shows and the media is requested
         // again.
@@ -1076,6 +1094,9 @@ class ExplainLayout @JvmOverloads constructor(
                                 }
                             }, { e: Throwable ->
                                 e.printStackTrace()
+                                // The cover comes back in place of the loading tip, so play can be tapped again.
+                                controller.reset()
+                                ToastUtils.showShort(WebManager.setThrowable(e))
                             }).apply { compositeDisposable.add(this) }
                 }
             }else {
@@ -1110,17 +1131,7 @@ class ExplainLayout @JvmOverloads constructor(
                                 }
                             },object :Consumer<Throwable>{
                                 override fun accept(e: Throwable?) {
-                                    // The cover views are restored only when the player exists,
-                                    // its layout is showing and it is still a child of rl_player.
-                                    // A detached player (index -1) is left alone.
-                                    if (this@ExplainLayout::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player) != -1) {
-                                        iv_video.visible()
-                                        tv_play.visible()
-                                        iv_video_cover.visible()
-                                        tv_play_des.visible()
-                                        rl_player.removeView(tiku_player)
-                                    }
-                                    ToastUtils.showShort(WebManager.setThrowable(e!!))
+                                    showCoverAfterFailure(e!!)
                                 }
                             }).apply { compositeDisposable.add(this) }
                 }
@@ -1147,7 +1158,23 @@ class ExplainLayout @JvmOverloads constructor(
                         video.vid_auth = mVidAuth
                         showVideoMessage(video)
                     }
-                }, Consumer<Throwable> { e -> e.printStackTrace() }).apply { compositeDisposable.add(this) }
+                }, Consumer<Throwable> { e ->
+                    e.printStackTrace()
+                    showCoverAfterFailure(e)
+                }).apply { compositeDisposable.add(this) }
+    }
+
+    private fun showCoverAfterFailure(e: Throwable) {
+        // The cover views are restored only when the player exists, its layout is showing and it
+        // is still a child of rl_player. A detached player (index -1) is left alone.
+        if (this::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player) != -1) {
+            iv_video.visible()
+            tv_play.visible()
+            iv_video_cover.visible()
+            tv_play_des.visible()
+            rl_player.removeView(tiku_player)
+        }
+        ToastUtils.showShort(WebManager.setThrowable(e))
     }
 
     fun showVideoMessage(video: TiKuMediaBean) {
@@ -1599,7 +1626,7 @@ class ExplainLayout @JvmOverloads constructor(
         var isUpdate = tempList.size != choiceList.size
         if (!isUpdate && tempList.isNotEmpty() && choiceList.isNotEmpty()) {
             for (temp in tempList) {
-                if (!tags.contains(temp.tags_id)) {
+                if (choiceList.none { it.tags_id == temp.tags_id }) {
                     isUpdate = true
                     break
                 }
@@ -1711,7 +1738,7 @@ class ExplainLayout @JvmOverloads constructor(
                 // colour.
                 spanBuilder.setSpan(spanNo, matcherNumber.start(0), matcherNumber.end(0), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
-            val pENoPlaceNumber = Pattern.compile("([\\（][u4e00-\u9FA5]+)([0-9\u4E00-\u9FA5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4E00-\u9FA5\\~\\～\\-\\－]+)([\\）])")
+            val pENoPlaceNumber = Pattern.compile("([\\（][\u4e00-\u9FA5]+)([0-9\u4E00-\u9FA5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4E00-\u9FA5\\~\\～\\-\\－]+)([\\）])")
             val matcherPEnoArea = pENoPlaceNumber.matcher(text)
             while (matcherPEnoArea.find()) {
                 val spanNo = ForegroundColorSpan(SkinManager.get().getColor(R.color.blue_3982f7))
