@@ -34,7 +34,7 @@ class ExplainRunnable(val view: View, private val explainLayout: ExplainLayout, 
                     )
                     explainLayout.tv_explain.movementMethod = RTEditorMovementMethod.getInstance()
                 }, {
-                    explainLayout.tv_top_explain.text = ""
+                    explainLayout.tv_explain.text = ""
                 }))
         }
     }
