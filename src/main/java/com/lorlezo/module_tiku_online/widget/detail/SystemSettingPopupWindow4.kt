@@ -166,11 +166,14 @@ class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Contex
                     it.borderColor = contentView.resources.getColor(R.color.color_333333)
                 }
                 // bgType4 means night mode. Its type is never written to sCQBgType, so the last
-                // day background is kept for when day mode returns.
+                // day background is kept for when day mode returns. Showing the popup in night mode
+                // preselects this tag, which must change nothing, so only a real flip acts.
                 if (bgList[position].type==ArouterParams.smallCopyBg.bgType4){
-                    NightModeUtil.setNightMode()
-                    NightModeUtil.setSystemModel(false)
-                    EventBus.getDefault().post("night_mode_change")
+                    if (!NightModeUtil.isNightMode()) {
+                        NightModeUtil.setNightMode()
+                        NightModeUtil.setSystemModel(false)
+                        EventBus.getDefault().post("night_mode_change")
+                    }
                 }else{
                     TiKuOnLineHelper.sCQBgType = bgList[position].type
                     // Leaving night mode is announced through the "night_mode_change" event. The
@@ -273,7 +276,7 @@ class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Contex
         resize()
         // These indexes must follow the order of spacingTagsList and bgList (type1..type4 at
         // 0..3). An unknown stored type selects index 0, which matches the else branches in
-        // getView.
+        // getView. In night mode the night tag (3) is selected, whatever day background is stored.
         val s = when (TiKuOnLineHelper.fontSpacing) {
             ArouterParams.smallCopySpacing.type2 -> {
                 1
@@ -288,7 +291,7 @@ class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Contex
                 0
             }
         }
-        val b = when (TiKuOnLineHelper.sCQBgType) {
+        val b = if (NightModeUtil.isNightMode()) 3 else when (TiKuOnLineHelper.sCQBgType) {
             ArouterParams.smallCopyBg.bgType2 -> {
                 1
             }
