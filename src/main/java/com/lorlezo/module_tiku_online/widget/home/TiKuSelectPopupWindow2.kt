@@ -46,6 +46,8 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
     var like: Int = -1
     private var originalYear: String = ""
     private var tempYear: String = ""
+    // The pending vod choice, shared by the confirm handler and the vod item listener.
+    private var tempVod: String = ""
     var likeType: Int = -1
     fun setCallBack(callback: TikuSelectCallBack) {
         mCallBack = callback
@@ -53,9 +55,6 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
 
     override fun onCreateContentView(): View {
         val view = createPopupById(R.layout.pop_tiku_select_question)
-        // Shared by the confirm handler and the vod item listener. It is set only when the view is
-        // created, not again on each show.
-        var tempVod = TiKuOnLineHelper.getHomeSelectVod() ?: ""
         recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerVod = view.findViewById<RecyclerView>(R.id.recycler_vod)
         tv_select_confrim = view.findViewById<TextView>(R.id.tv_select_confrim)
@@ -64,7 +63,7 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
         tv_year_select_title = view.findViewById<TextView>(R.id.tv_year_select_title)
         tv_type_select_title = view.findViewById<TextView>(R.id.tv_type_select_title)
         // Cancel writes the year captured at open time back to the helper. The vod is never
-        // written here, so it needs no restore.
+        // written here, and the pending one is taken again from the helper on the next show.
         tv_select_cancel?.clickWithTrigger {
             TiKuOnLineHelper.setHomeSelectYear(originalYear)
             dismiss()
@@ -173,13 +172,14 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
     }
 
     /**
-     * Snapshot the stored year on every show, so cancel and confirm compare against the value at
-     * open time.
+     * Snapshot the stored year and vod on every show, so cancel and confirm compare against the
+     * values at open time, and a choice left pending by a cancel or an outside tap is dropped.
      */
     override fun showPopupWindow(v: View?) {
         resize()
         originalYear = TiKuOnLineHelper.getHomeSelectYear() ?: ""
         tempYear = TiKuOnLineHelper.getHomeSelectYear() ?: ""
+        tempVod = TiKuOnLineHelper.getHomeSelectVod() ?: ""
         super.showPopupWindow(v)
     }
 
@@ -190,6 +190,7 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
         resize()
         originalYear = TiKuOnLineHelper.getHomeSelectYear() ?: ""
         tempYear = TiKuOnLineHelper.getHomeSelectYear() ?: ""
+        tempVod = TiKuOnLineHelper.getHomeSelectVod() ?: ""
         super.showPopupWindow()
     }
 
