@@ -71,13 +71,13 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         var temp = item.content?.replace("\n", "<br/>")
         for (key in searchContent) {
             if (temp != null) {
-                // Every occurrence of each keyword is wrapped in a coloured font tag, one keyword
-                // after another.
-                temp = temp.replace(key, "<font color='#f16e69'>$key</font>")
+                // Every occurrence of each keyword outside the tags already in the text is wrapped
+                // in a coloured font tag, one keyword after another.
+                temp = Regex("(<[^>]*>)|${Regex.escape(key)}").replace(temp) { m -> if (m.groups[1] != null) m.value else "<font color='#f16e69'>${m.value}</font>" }
             }
         }
 
-        helper.setText(R.id.tv_note_content, Html.fromHtml(temp))
+        helper.setText(R.id.tv_note_content, Html.fromHtml(temp ?: ""))
         helper.setGone(R.id.tv_note_content, item.content.isNullOrEmpty())
         helper.setText(R.id.tv_time, item.cdate)
         //点评图片
@@ -162,6 +162,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
                     LogUtils.d(TAG, "显示题的信息" + "---->item的tabkey ： " + item.tab_key)
                     if ("20" == type) {
                         LogUtils.d(TAG, "显示题的信息" + "---->必备考点")
+                        helper.setGone(R.id.tv_note_question_title, false)
                         setTestQuestionInfo(this, helper)
                     } else {
                         LogUtils.d(TAG, "显示题的信息" + "---->普通题的信息")
@@ -236,7 +237,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         helper.getView<ImageView>(R.id.iv_comment_photo).clickWithTrigger {
             ImageShowUtils.showDotImgView(
                     context as Activity,
-                    ConvertImgUtils.toImgList(helper.getView(R.id.iv_comment_photo), item.comment_img ?: ""),
+                    ConvertImgUtils.toImgList(helper.getView(R.id.iv_comment_photo), item.comment_img.takeUnless { it.isNullOrEmpty() } ?: item.comment_img_url ?: ""),
                     0
             )
         }
@@ -320,7 +321,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
      * 用填空答案填充题目中的空（%s），答案加下划线
      */
     private fun setTestQuestionInfo(questionBean: OnlineQuestionBean, helper: BaseViewHolder) {
-        helper.setGone(R.id.rv_option, false)
+        helper.setGone(R.id.rv_option, true)
 
         // "&&" becomes <br/> rather than a newline because the result goes through Html.fromHtml,
         // which would collapse a plain newline.
