@@ -3,7 +3,9 @@ package com.lorlezo.module_tiku_online
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.graphics.drawable.GradientDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -17,6 +19,7 @@ import com.lorlezo.lorlezo.Screens
 import com.lorlezo.lorlezo.TestAccounts
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,13 +78,34 @@ class Tiku1JobsTest {
         val c = Screens.open("/online/TiKuOnlineChooseInterestingActivity", Bundle().apply { putString("from_type_", "welcome") }).get()
         Screens.tap(c, "开始使用")
         assertEquals("最少选择1个题库", Screens.toast())
+        // The group shows how many of its banks are chosen, and a chosen bank shows its check box.
+        val groups = c.findViewById<View>(R.id.rv_tiku_group)
+        assertFalse(Screens.texts(groups).contains("0"))
         Screens.tap(c, "西医综合")
+        assertTrue(Screens.texts(groups).toString(), Screens.texts(groups).contains("1"))
+        assertTrue((Screens.find(c.findViewById(R.id.rv_tiku_choose), "西医综合")!!.parent as View).findViewById<View>(R.id.iv_check).isShown)
         Screens.tap(c, "开始使用")
         assertEquals(listOf("xizong"), Store.table("tiku_user_banks").filter { it.str("user") == "1" }.map { it.str("app_type") })
         val next = Screens.next(c)!!.get()
         assertTrue(next is HomePageActivity)
         Screens.settle(2000)
         assertTrue(Screens.texts(next).contains("第一节 细胞的基本功能"))
+    }
+
+    /** The question-bank home pulled down refreshes, and the refresh ends also for a bank without a banner (xizong has none). */
+    @Test
+    fun j13b_homePulledDownRefreshesAndStops() {
+        start()
+        val h = home()
+        val srl = h.findViewById<View>(R.id.tiKuRefreshLayout)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(t, t, action, srl.width / 2f, y, 0).also { srl.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 50f)
+        for (i in 1..4) touch(MotionEvent.ACTION_MOVE, 50f + i * 100)
+        touch(MotionEvent.ACTION_UP, 450f)
+        assertTrue(Screens.texts(h).contains("正在刷新..."))
+        Screens.settle()
+        assertFalse(Screens.texts(h).toString(), Screens.texts(h).contains("正在刷新..."))
     }
 
     @Test
@@ -218,6 +242,25 @@ class Tiku1JobsTest {
         Screens.dialog()!!.dismiss()
         Screens.settle()
         assertTrue(Store.table("tiku_user_tags").any { it.str("question_id") == "1" && it.str("tag_ids").isNotEmpty() })
+    }
+
+    /** The explanation video played again after the page paused (which brings the cover back) plays in the one player. */
+    @Test
+    fun j17d_explanationVideoReplaysAfterPause() {
+        start()
+        val h = home()
+        Screens.tap(h, "第一节 细胞的基本功能")
+        val card = Screens.next(h)!!
+        Screens.tap(card.get(), "1")
+        val det = Screens.next(card.get())!!
+        card.pause()
+        Screens.tap(det.get(), "B. 钠钾泵的主动转运")
+        Screens.tap(det.get(), "提交答案")
+        Screens.tap(det.get().findViewById<View>(R.id.iv_video))
+        det.pause().resume()
+        Screens.tap(det.get().findViewById<View>(R.id.iv_video))
+        val players = det.get().findViewById<ViewGroup>(R.id.rl_player)
+        assertEquals(1, (0 until players.childCount).count { players.getChildAt(it) is com.lorlezo.aliyunplayer.widget.VideoPlayer })
     }
 
     @Test
