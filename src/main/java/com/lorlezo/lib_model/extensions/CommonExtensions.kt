@@ -157,6 +157,10 @@ fun String.urlWithNight(): String =
 fun String.urlWithBigUserId(): String =
     this + (if (contains("?")) "&" else "?") + "big_user_id=" + UserUtils.getBigUserID()
 
+/** Each [word] in this html text, outside the tags already in it, wrapped in [fontTag] and </font>. */
+fun String.highlightOutsideTags(word: String, fontTag: String): String =
+    Regex("(<[^>]*>)|${Regex.escape(word)}").replace(this) { if (it.groups[1] != null) it.value else "$fontTag${it.value}</font>" }
+
 /** Cuts the text into pieces of at most 200 characters. */
 fun String.subText200(): List<String> = chunked(200)
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.SizeUtils
+import com.lorlezo.lib_model.extensions.highlightOutsideTags
 import com.lorlezo.lib_model.bean.linetiku.OnlineQuestionBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.help.SpanHelper
@@ -84,7 +85,7 @@ class HomeSearchAdapter : BaseQuickAdapter<OnlineQuestionBean, BaseViewHolder>(R
                     }
                     var piece = titles[i]
                     searchContent.forEach {
-                        piece = Regex("(<[^>]*>)|${Regex.escape(it)}").replace(piece) { m -> if (m.groups[1] != null) m.value else "<font color='#f16e69'>${m.value}</font>" }
+                        piece = piece.highlightOutsideTags(it, "<font color='#f16e69'>")
                     }
                     sb.append(piece).append(span)
                 }

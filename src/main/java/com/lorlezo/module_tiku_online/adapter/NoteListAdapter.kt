@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.lorlezo.lib_common.utils.GlideApp
+import com.lorlezo.lib_model.extensions.highlightOutsideTags
 import com.lorlezo.lib_model.adapter.TiKuOptionsAdapter
 import com.lorlezo.lib_model.bean.linetiku.NoteListBean
 import com.lorlezo.lib_model.bean.linetiku.OnlineQuestionBean
@@ -73,7 +74,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
             if (temp != null) {
                 // Every occurrence of each keyword outside the tags already in the text is wrapped
                 // in a coloured font tag, one keyword after another.
-                temp = Regex("(<[^>]*>)|${Regex.escape(key)}").replace(temp) { m -> if (m.groups[1] != null) m.value else "<font color='#f16e69'>${m.value}</font>" }
+                temp = temp.highlightOutsideTags(key, "<font color='#f16e69'>")
             }
         }
 

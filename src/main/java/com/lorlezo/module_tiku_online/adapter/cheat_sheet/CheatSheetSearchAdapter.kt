@@ -1,6 +1,7 @@
 package com.lorlezo.module_tiku_online.adapter.cheat_sheet
 
 import android.text.Html
+import com.lorlezo.lib_model.extensions.highlightOutsideTags
 import com.lorlezo.lib_model.bean.tiku.CSQuestionBean
 import com.lorlezo.lib_model.util.NightModeUtil
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
@@ -18,7 +19,7 @@ class CheatSheetSearchAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolder>
             // Each term gets a colour chosen for night or day mode when the row binds. The match
             // is case-sensitive.
             val fontTag = if (NightModeUtil.isNightMode()) "<font color='#9c4744'>" else "<font color='#E85F5A'>"
-            playContent = Regex("(<[^>]*>)|${Regex.escape(it)}").replace(playContent) { m -> if (m.groups[1] != null) m.value else "$fontTag${m.value}</font>" }
+            playContent = playContent.highlightOutsideTags(it, fontTag)
         }
         holder.setText(R.id.tv_title, Html.fromHtml(playContent))
     }

@@ -2,6 +2,7 @@ package com.lorlezo.module_tiku_online.adapter.english
 
 import android.text.Html
 
+import com.lorlezo.lib_model.extensions.highlightOutsideTags
 import com.lorlezo.lib_model.bean.online.EnWordBean
 import com.lorlezo.lib_model.util.NightModeUtil
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
@@ -22,18 +23,8 @@ class EnglishSearchAdapter :
         // Case-sensitive literal replacement of each term. The colour follows night mode at bind
         // time.
         for (content in searchContent) {
-            html =
-                replaceOutsideTags(
-                    html,
-                    content,
-                    "<font color=${if (NightModeUtil.isNightMode()) "'#9c4744'" else "'#E85F5A'"}>$content</font>"
-                )
+            html = html.highlightOutsideTags(content, "<font color=${if (NightModeUtil.isNightMode()) "'#9c4744'" else "'#E85F5A'"}>")
         }
         holder.setText(R.id.tv_title, Html.fromHtml(html))
     }
-
-    private fun replaceOutsideTags(html: String, target: String, replacement: String): String =
-        html.split(Regex("(?=<)|(?<=>)")).joinToString("") {
-            if (it.startsWith("<")) it else it.replace(target, replacement)
-        }
 }
