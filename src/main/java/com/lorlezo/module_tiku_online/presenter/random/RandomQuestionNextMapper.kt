@@ -7,6 +7,7 @@ import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.TransUtils
 
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
@@ -23,7 +24,7 @@ class RandomQuestionNextMapper(
     @Throws(Exception::class)
     override fun apply(answerCardBean: TiKuOnlineAnswerCardBean): ObservableSource<QuestionAndMutableBean> {
         // The database inserts run when this source is subscribed, on the subscribing scheduler.
-        return ObservableSource { it ->
+        return Observable.create<QuestionAndMutableBean> { it ->
             val newList = mutableListOf<QuestionBean>()
             // A null list gives an empty result, which the handler treats as "nothing drawn".
             answerCardBean.list?.forEach {
@@ -67,9 +68,10 @@ class RandomQuestionNextMapper(
                 }
             }
 
-            // Only onNext is signalled; the list keeps the card's order, minus questions that
-            // failed to convert.
+            // One onNext is signalled, then completion; a throw above goes to onError. The list
+            // keeps the card's order, minus questions that failed to convert.
             it.onNext(QuestionAndMutableBean(newList, answerCardBean.materials_list))
+            it.onComplete()
 
         }
     }
