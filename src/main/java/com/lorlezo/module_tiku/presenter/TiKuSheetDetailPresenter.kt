@@ -210,8 +210,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
         isWrongRedo: Boolean,
         sheetQuestionBean: SheetQuestionBean?
     ) {
-        // A null bean or list does nothing. A blank sheet id only triggers updateView; the request
-        // still goes ahead.
+        // A null bean or list does nothing. A blank sheet id only triggers updateView.
         sheetQuestionBean?.list?.let {
             if (StringUtils.isTrimEmpty(mSheetId)) {
                 mView?.updateView()
