@@ -49,14 +49,11 @@ class HomeSearchAdapter : BaseQuickAdapter<OnlineQuestionBean, BaseViewHolder>(R
         holder.getView<LinearLayout>(R.id.item_layout).clickWithTrigger {
             itemClick?.invoke(item)
         }
-        var itemTitle = stringBuilder.toString()
+        val itemTitle = stringBuilder.toString()
         // Types 4 and 20 are fill-in questions: each "%s" in the title becomes an underlined blank
         // filled from blanks_answer split on "||". E.g. title "a%sb" with answers "x" gives
         // "1.a<u>x</u>b".
         if (item.type == "4" || item.type == "20") {
-            searchContent.forEach {
-                itemTitle = itemTitle.replace(it, "<font color='#f16e69'>$it</font>")
-            }
             holder.setGone(R.id.recyclerView, true)
             // "&&" in the title marks a line break, turned into HTML before splitting.
             val questionTitle = item.title.replace("&&", "<br/>")

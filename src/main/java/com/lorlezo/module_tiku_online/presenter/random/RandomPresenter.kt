@@ -219,8 +219,6 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                         it.is_checked = true
                     }
                 }
-            } else {
-                it.item_level = level
             }
             setChapterLevel(it.list, level + 1, isSyn, ids, it.is_unlock)
         }
