@@ -122,22 +122,17 @@ class AddCommentBinder(
         }, 300)
         etComment.setSelection(etComment.text.length)
         dialogZoomIn.clickWithTrigger(
-            `CommentDialogHelper$showAddCommentDialog$1$2`(rewardLayout, llContent, llComment, layoutDialog, rlTitleLayout, rlLargeTitleLayout, tvSend)
+            AddCommentZoomInClick(rewardLayout, llContent, llComment, layoutDialog, rlTitleLayout, rlLargeTitleLayout, tvSend)
         )
-        tvCancel.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$3`(dialog))
-        tvCancelSmall.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$4`(tvCancel))
-        tvSure.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$5`(tvSend))
-        ivTempImg.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$6`(this, rlSelectImg, ivSelectResultImg))
-        ivSelectResultImg.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$7`(this, ivSelectResultImg))
-        ivSelectCloseImg.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$8`(this, rlSelectImg))
-        tvRuleHint.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$9`(this))
-        tvRuleTips.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$9`(this))
-        tvSend.clickWithTrigger(`CommentDialogHelper$showAddCommentDialog$1$11`(this, etComment, isEdit, dialog, isReplay))
-        dialog.setOnDismissListener(`CommentDialogHelper$showAddCommentDialog$1$12`(this, isEdit, etComment))
+        tvCancel.clickWithTrigger(AddCommentCancelClick(dialog))
+        tvCancelSmall.clickWithTrigger(AddCommentSmallCancelClick(tvCancel))
+        tvSure.clickWithTrigger(AddCommentSureClick(tvSend))
+        ivTempImg.clickWithTrigger(AddCommentPickImageClick(this, rlSelectImg, ivSelectResultImg))
+        ivSelectResultImg.clickWithTrigger(AddCommentPreviewImageClick(this, ivSelectResultImg))
+        ivSelectCloseImg.clickWithTrigger(AddCommentCloseImageClick(this, rlSelectImg))
+        tvRuleHint.clickWithTrigger(AddCommentRuleClick(this))
+        tvRuleTips.clickWithTrigger(AddCommentRuleClick(this))
+        tvSend.clickWithTrigger(AddCommentClickListener(this, etComment, isEdit, dialog, isReplay))
+        dialog.setOnDismissListener(AddCommentDraftDismissListener(this, isEdit, etComment))
     }
 }
-
-/**
- * The send button of the write-comment dialog.
- */
-typealias AddCommentClickListener = `CommentDialogHelper$showAddCommentDialog$1$11`

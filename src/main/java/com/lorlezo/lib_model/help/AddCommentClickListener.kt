@@ -11,7 +11,7 @@ import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
  * Send-button handler: validates the input, then posts a new comment, or edits or deletes the
  * existing one.
  */
-class `CommentDialogHelper$showAddCommentDialog$1$11`(val outer: AddCommentBinder, val contentEdit: EditText, val isEdit: Boolean, val dialog: CustomDialog, val isReplay: Boolean) : Function1<TextView, Unit> {
+class AddCommentClickListener(val outer: AddCommentBinder, val contentEdit: EditText, val isEdit: Boolean, val dialog: CustomDialog, val isReplay: Boolean) : Function1<TextView, Unit> {
   private val helper get() = outer.outer
   private val selectImgPath: String get() = outer.selectImgPath
   private val commentSource get() = outer.commentSource

@@ -9,7 +9,7 @@ import com.lorlezo.lib_model.extensions.visible
 /**
  * Picks an image through the caller's album callback. If no callback is set, the tap does nothing.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$6`(val outer: AddCommentBinder, val rlSelectImg: RelativeLayout, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
+internal class AddCommentPickImageClick(val outer: AddCommentBinder, val rlSelectImg: RelativeLayout, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
   private var selectImgPath: String
     get() = outer.selectImgPath
     set(value) {

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.extensions.checkNotEmpty
 /**
  * Shows the reward rules only when a rule image exists. Otherwise the tap is ignored.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$9`(val outer: AddCommentBinder) : Function1<TextView, Unit> {
+internal class AddCommentRuleClick(val outer: AddCommentBinder) : Function1<TextView, Unit> {
   override operator fun invoke(it: TextView): Unit {
     val commentRuleImg = outer.commentRuleImg
     if (commentRuleImg.checkNotEmpty()) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * Previews the currently selected image path, anchored to the thumbnail view.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$7`(val outer: AddCommentBinder, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
+internal class AddCommentPreviewImageClick(val outer: AddCommentBinder, val ivSelectResultImg: ImageView) : Function1<ImageView, Unit> {
   override operator fun invoke(it: ImageView): Unit {
     ImageShowUtils.showPreviewImg(outer.outer.context, ivSelectResultImg, outer.selectImgPath, false)
   }

@@ -6,7 +6,7 @@ import com.kongzue.dialog.v3.CustomDialog
 /**
  * Closes the dialog without sending anything.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$3`(val dialog: CustomDialog) : Function1<TextView, Unit> {
+internal class AddCommentCancelClick(val dialog: CustomDialog) : Function1<TextView, Unit> {
   override operator fun invoke(it: TextView): Unit {
     dialog.doDismiss()
   }

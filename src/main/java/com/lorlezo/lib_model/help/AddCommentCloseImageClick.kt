@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.extensions.gone
 /**
  * Resetting the path to "" means sending requires valid text again.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$8`(val outer: AddCommentBinder, val rlSelectImg: RelativeLayout) : Function1<ImageView, Unit> {
+internal class AddCommentCloseImageClick(val outer: AddCommentBinder, val rlSelectImg: RelativeLayout) : Function1<ImageView, Unit> {
   override operator fun invoke(it: ImageView): Unit {
     rlSelectImg.gone()
     outer.selectImgPath = ""

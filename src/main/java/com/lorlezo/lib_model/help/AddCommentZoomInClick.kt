@@ -13,7 +13,7 @@ import com.lorlezo.lib_model.widget.layout.XUILinearLayout
  * Expands the dialog to full screen: every container becomes MATCH_PARENT (-1), the large title
  * replaces the small one, and send is hidden.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$2`(val xllRuleLayout: XUILinearLayout, val llContent: LinearLayout, val llComment: LinearLayout, val layoutDialog: RelativeLayout, val rlSmallTitleLayout: LinearLayout, val rlLargeTitleLayout: RelativeLayout, val tvSend: TextView) : Function1<ImageView, Unit> {
+internal class AddCommentZoomInClick(val xllRuleLayout: XUILinearLayout, val llContent: LinearLayout, val llComment: LinearLayout, val layoutDialog: RelativeLayout, val rlSmallTitleLayout: LinearLayout, val rlLargeTitleLayout: RelativeLayout, val tvSend: TextView) : Function1<ImageView, Unit> {
   override operator fun invoke(it: ImageView): Unit {
     xllRuleLayout.gone()
     val params = RelativeLayout.LayoutParams(-1, -1)

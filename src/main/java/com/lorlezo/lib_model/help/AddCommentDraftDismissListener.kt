@@ -10,7 +10,7 @@ import com.lorlezo.lib_model.util.SpMMKVUtil
 /**
  * Saves or clears the single draft kept under "comment_local_str" whenever the dialog closes.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$12`(val outer: AddCommentBinder, val isEdit: Boolean, val contentEdit: EditText) : OnDismissListener {
+internal class AddCommentDraftDismissListener(val outer: AddCommentBinder, val isEdit: Boolean, val contentEdit: EditText) : OnDismissListener {
   private val helper get() = outer.outer
 
   override fun onDismiss(): Unit {

@@ -5,7 +5,7 @@ import android.widget.TextView
 /**
  * Reuses the send view's click handler, so the same validation applies.
  */
-internal class `CommentDialogHelper$showAddCommentDialog$1$5`(val tvSend: TextView) : Function1<TextView, Unit> {
+internal class AddCommentSureClick(val tvSend: TextView) : Function1<TextView, Unit> {
   override operator fun invoke(it: TextView): Unit {
     tvSend.performClick()
   }
