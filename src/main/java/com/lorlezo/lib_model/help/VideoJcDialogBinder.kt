@@ -40,12 +40,12 @@ class VideoJcDialogBinder(
                 dialog.doDismiss()
             }
         }
-        closeIv.clickWithTrigger(DialogHelperShowVideoJCDialog1_2(dialog))
-        val adapter = DialogHelperShowVideoJCDialog1_3(
+        closeIv.clickWithTrigger(VideoJcCloseClick(dialog))
+        val adapter = VideoJcTypeTagAdapter(
             this, typeFlowLayout,
             arrayListOf("视频有误", "讲义有误", "字幕有误", "视频、讲义、字幕不同步")
         )
         typeFlowLayout.adapter = adapter
-        typeFlowLayout.adapter?.setOnCheckedChangeListener(DialogHelperShowVideoJCDialog1_4(selectIndex))
+        typeFlowLayout.adapter?.setOnCheckedChangeListener(VideoJcTypeCheckedListener(selectIndex))
     }
 }

@@ -9,7 +9,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class DialogHelperShowVideoJCDialog1_3(val outer:DialogHelperShowVideoJCDialog1, private val mTflType: TagFlowLayout, mVals:List<String>): TagAdapter<String>(mVals) {
+class VideoJcTypeTagAdapter(val outer:VideoJcDialogBinder, private val mTflType: TagFlowLayout, mVals:List<String>): TagAdapter<String>(mVals) {
     override fun getView(parent: FlowLayout, position: Int, t: String): View {
         // Inflated against mTflType for its layout params but not attached. The flow layout adds
         // the view itself.

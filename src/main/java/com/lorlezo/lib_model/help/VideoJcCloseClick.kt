@@ -6,7 +6,7 @@ import com.kongzue.dialog.v3.CustomDialog
 /**
  * Click handler that only dismisses the dialog. The ImageView argument is ignored.
  */
-internal class DialogHelperShowVideoJCDialog1_2(private val dialog:CustomDialog):Function1<ImageView,Unit> {
+internal class VideoJcCloseClick(private val dialog:CustomDialog):Function1<ImageView,Unit> {
     override fun invoke(it: ImageView) {
         dialog.doDismiss()
     }

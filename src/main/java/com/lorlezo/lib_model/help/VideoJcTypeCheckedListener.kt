@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The shared IntRef lets the caller read the last selected tag position after the dialog closes.
  */
-class DialogHelperShowVideoJCDialog1_4(val mSelectIndex: Ref.IntRef) :TagAdapter.OnCheckedChangeListener{
+class VideoJcTypeCheckedListener(val mSelectIndex: Ref.IntRef) :TagAdapter.OnCheckedChangeListener{
     override fun onSelected(position: Int, view: View?) {
         view?.apply {
             findViewById<RoundButton>(R.id.rb_item_check)?.apply {
