@@ -235,10 +235,10 @@ object DialogHelper {
         checkClick: ((result: ForumChildTabBean) -> Unit)?,
         tabChange: ((List<ForumChildTabBean>) -> Unit)?
     ): CustomDialog {
-        val tempIdS = childTabList?.joinToString(",", transform = DialogHelperShowSendForumTabDialogTempIdMapper)
+        val tempIdS = childTabList?.joinToString(",", transform = SendForumTabIdMapper)
         return CustomDialog.show(
             context, R.layout.dialog_send_forum_tab,
-            DialogHelperShowSendForumTabDialog(childTabId, childTabList, tempIdS, tabChange, checkClick)
+            SendForumTabDialogBinder(childTabId, childTabList, tempIdS, tabChange, checkClick)
         ).setAlign(BaseDialog.ALIGN.BOTTOM)
     }
 

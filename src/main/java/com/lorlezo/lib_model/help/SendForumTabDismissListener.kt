@@ -4,9 +4,9 @@ import com.kongzue.dialog.interfaces.OnDismissListener
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.adapter.AdapterSendForumTab
 
-internal class DialogHelperShowSendForumTabDialogAlsoLambda2(
+internal class SendForumTabDismissListener(
     private val tabAdapter: AdapterSendForumTab,
-    private val bindView: DialogHelperShowSendForumTabDialog,
+    private val bindView: SendForumTabDialogBinder,
     private val dialog: CustomDialog,
 ) : OnDismissListener {
     override fun onDismiss() {

@@ -15,7 +15,7 @@ import com.lorlezo.library.adapter.base.ext.grid
  * Binds a three-column forum tab grid. tempIdS is the comma-joined id string that the listeners
  * compare against the adapter data.
  */
-internal class DialogHelperShowSendForumTabDialog(
+internal class SendForumTabDialogBinder(
     private val childTabId: String?,
     private val childTabList: MutableList<ForumChildTabBean>?,
     val tempIdS: String?,
@@ -35,12 +35,12 @@ internal class DialogHelperShowSendForumTabDialog(
                 AdapterSendForumTab(childTabId).apply {
                     setNewInstance(childTabList)
                     setOnItemClickListener(
-                        DialogHelperShowSendForumTabDialogAlsoLambda1(this, this@DialogHelperShowSendForumTabDialog, dialog),
+                        SendForumTabItemClickListener(this, this@SendForumTabDialogBinder, dialog),
                     )
                     // An item click replaces this listener with an empty one, so tabChange fires
                     // at most once per showing.
                     dialog.setOnDismissListener(
-                        DialogHelperShowSendForumTabDialogAlsoLambda2(this, this@DialogHelperShowSendForumTabDialog, dialog),
+                        SendForumTabDismissListener(this, this@SendForumTabDialogBinder, dialog),
                     )
                 },
             )

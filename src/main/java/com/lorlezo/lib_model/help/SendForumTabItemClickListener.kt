@@ -7,9 +7,9 @@ import com.lorlezo.lib_model.bean.Forum.ForumChildTabBean
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
 import com.lorlezo.library.adapter.base.listener.OnItemClickListener
 
-internal class DialogHelperShowSendForumTabDialogAlsoLambda1(
+internal class SendForumTabItemClickListener(
     private val tabAdapter: AdapterSendForumTab,
-    private val bindView: DialogHelperShowSendForumTabDialog,
+    private val bindView: SendForumTabDialogBinder,
     private val dialog: CustomDialog,
 ) : OnItemClickListener {
     override fun onItemClick(
