@@ -122,7 +122,7 @@ object DialogHelper {
     }
 
     fun showThemeListDialog(context: Context): CustomDialog {
-        return CustomDialog.show(context, R.layout.dialog_theme_list, DialogHelperShowThemeListDialog1(context))
+        return CustomDialog.show(context, R.layout.dialog_theme_list, ThemeListDialogBinder(context))
             .setAlign(BaseDialog.ALIGN.BOTTOM)
     }
 
@@ -215,13 +215,13 @@ object DialogHelper {
     }
 
     fun showUpdateWxDialog(context: Context, listener: (Boolean) -> Unit): CustomDialog {
-        return CustomDialog.show(context, R.layout.dialog_update_wx, DialogHelperShowUpdateWxDialog1(listener))
+        return CustomDialog.show(context, R.layout.dialog_update_wx, UpdateWxDialogBinder(listener))
     }
 
     fun showTeachingMaterialsExportDialog(context: Context, name: String, guideUrl: String, listener: (Boolean) -> Unit): CustomDialog {
         return CustomDialog.show(
             context, R.layout.dialog_teaching_materials_export,
-            DialogHelperShowTeachingMaterialsExportDialog1(listener, guideUrl, name)
+            TeachingMaterialsExportDialogBinder(listener, guideUrl, name)
         )
     }
 

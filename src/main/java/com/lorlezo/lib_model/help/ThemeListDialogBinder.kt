@@ -15,7 +15,7 @@ import com.lorlezo.lib_model.widget.layout.XUILinearLayout
 import org.greenrobot.eventbus.EventBus
 
 //选择昼夜指南
-internal class DialogHelperShowThemeListDialog1(private val context: Context) : CustomDialog.OnBindView {
+internal class ThemeListDialogBinder(private val context: Context) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog?, v: View) {
         val ll_system = v.findViewById<XUILinearLayout>(R.id.ll_system)
         val ll_day = v.findViewById<XUILinearLayout>(R.id.ll_day)

@@ -12,7 +12,7 @@ import com.wind.me.xskinloader.SkinManager
 /**
  * The listener always receives false, since this dialog has only one button.
  */
-internal class DialogHelperShowUpdateWxDialog1(private val listener: (Boolean) -> Unit) : CustomDialog.OnBindView {
+internal class UpdateWxDialogBinder(private val listener: (Boolean) -> Unit) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog?, v: View) {
         v.findViewById<TextView>(R.id.tv_content).apply {
             // Only the middle segment is coloured, because setForegroundColor affects the last

@@ -15,7 +15,7 @@ import com.wind.me.xskinloader.SkinManager
  * Binds the export confirmation dialog. The listener gets true from the confirm button and false
  * from the cancel button, and each button then dismisses the dialog.
  */
-internal class DialogHelperShowTeachingMaterialsExportDialog1(private val listener: (Boolean) -> Unit, private val guideUrl: String, private val name: String) : CustomDialog.OnBindView {
+internal class TeachingMaterialsExportDialogBinder(private val listener: (Boolean) -> Unit, private val guideUrl: String, private val name: String) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog?, v: View) {
         val dialog_delete_address_confrim = v.findViewById<TextView>(R.id.dialog_delete_address_confrim)
             .apply {
