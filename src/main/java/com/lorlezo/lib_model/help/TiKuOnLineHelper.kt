@@ -611,7 +611,7 @@ object TiKuOnLineHelper {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TiKuOnLineHelperSaveSelectTiKuTab4<Any>(appIdStr, tikuStr, result), TiKuOnLineHelperSaveSelectTiKuTab5<Any>(result))
+            .subscribe(SaveSelectTiKuTabSuccessConsumer<Any>(appIdStr, tikuStr, result), SaveSelectTiKuTabErrorConsumer<Any>(result))
     }
 
     /**
@@ -651,7 +651,7 @@ object TiKuOnLineHelper {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TiKuOnLineHelperAddNewTiKu4<Any>(app_idsArray, app_typesArray, appType, result), TiKuOnLineHelperAddNewTiKu5<Any>(result))
+            .subscribe(AddNewTiKuSuccessConsumer<Any>(app_idsArray, app_typesArray, appType, result), AddNewTiKuErrorConsumer<Any>(result))
     }
 
     /**
@@ -1373,7 +1373,7 @@ object TiKuOnLineHelper {
             tiKuLineModel.getQuestionRecord(appId!!, appType!!, userId!!, tabKey!!, type!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TiKuOnLineHelperGetQuestionRecord1<Any>(listener), TiKuOnLineHelperGetQuestionRecord2)
+                .subscribe(QuestionRecordConsumer<Any>(listener), QuestionRecordIgnoreErrorConsumer)
         }
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Null data fails the type check and is skipped. Parse errors are printed, and in either case the
  * listener is not called.
  */
-class TiKuOnLineHelperGetQuestionRecord1<T>(private val listener:(OnlineUserAnswerCacheBean)->Unit) : Consumer<QuestionRecordBean> {
+class QuestionRecordConsumer<T>(private val listener:(OnlineUserAnswerCacheBean)->Unit) : Consumer<QuestionRecordBean> {
     override fun accept(data: QuestionRecordBean?) {
         try {
             if (data is QuestionRecordBean) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error path: it shows a toast built from the throwable, then reports false.
  */
-class TiKuOnLineHelperAddNewTiKu5<T>(private val result: (Boolean) -> Unit) : Consumer<Throwable> {
+class AddNewTiKuErrorConsumer<T>(private val result: (Boolean) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         ToastUtils.showShort(t.let { WebManager.setThrowable(it) })
         result.invoke(false)}

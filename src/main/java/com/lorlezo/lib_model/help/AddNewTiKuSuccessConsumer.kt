@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  * Runs these steps in order on success: register the ids, store the user's list, post the refresh
  * event, then switch to appType.
  */
-class TiKuOnLineHelperAddNewTiKu4<T>(private val appIdsStr: ArrayList<String>,
+class AddNewTiKuSuccessConsumer<T>(private val appIdsStr: ArrayList<String>,
                                private val appTypesStr: ArrayList<String>,
                                private val appType: String,
                                private val result: (Boolean) -> Unit) : Consumer<TiKuOnLineGroupListBean> {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error path: it shows a toast built from the throwable, then reports false.
  */
-class TiKuOnLineHelperSaveSelectTiKuTab5<T>(
+class SaveSelectTiKuTabErrorConsumer<T>(
         private val result: (Boolean) -> Unit
 ) : Consumer<Throwable> {
     override fun accept(t: Throwable) {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Registers the ids, stores the user's list, then reports true. Unlike the add-new path, it posts
  * no refresh event.
  */
-class TiKuOnLineHelperSaveSelectTiKuTab4<T>(private val appIdStr: String,
+class SaveSelectTiKuTabSuccessConsumer<T>(private val appIdStr: String,
                                       private val tikuStr: String,
                                       private val result: (Boolean) -> Unit) : Consumer<TiKuOnLineGroupListBean> {
     override fun accept(bean: TiKuOnLineGroupListBean) {

@@ -5,5 +5,5 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores every error, so a failed record request leaves no callback and no message.
  */
-object TiKuOnLineHelperGetQuestionRecord2:Consumer<Throwable> {override fun accept(t: Throwable?) {}
+object QuestionRecordIgnoreErrorConsumer:Consumer<Throwable> {override fun accept(t: Throwable?) {}
 }
