@@ -14,7 +14,7 @@ import top.zibin.luban.Luban
  */
 object CompressImgFunction : Function<String, List<File>> {
     /**
-     * Same work as CompressImgFunction2: one path in, compressed files out, on the application
+     * Same work as NoteUpdateCompressImgFunction: one path in, compressed files out, on the application
      * context.
      */
     override fun apply(p0: String): List<File> {

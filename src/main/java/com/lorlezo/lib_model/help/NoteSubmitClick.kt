@@ -190,12 +190,12 @@ class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, internal val 
                 if (outer.tabKey != "course" && selectImgPath.checkNotEmpty() && !selectImgPath.contains("http")) {
                     Observable.just(selectImgPath)
                             .map(AddImageWatermarkFunction)
-                            .map(CompressImgFunction2)
-                            .flatMap(UploadCommentImgFunction2)?.apply {
+                            .map(NoteUpdateCompressImgFunction)
+                            .flatMap(NoteUpdateUploadImgFunction)?.apply {
                                 compositeDisposable.add(
                                         this
                                                 .subscribeOn(Schedulers.io())
-                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(NoteUpdateFlow(this@NoteSubmitClick), ImageErrorConsumer2))
+                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(NoteUpdateFlow(this@NoteSubmitClick), NoteUpdateImageErrorConsumer))
                             }
                     return@invoke
                 } else {

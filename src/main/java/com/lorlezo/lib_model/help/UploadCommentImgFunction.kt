@@ -12,7 +12,7 @@ import java.io.File
  */
 object UploadCommentImgFunction : Function<List<File>, Observable<String>> {
     override fun apply(p0: List<File>): Observable<String> {
-        // Same upload as UploadCommentImgFunction2; each file list becomes one comment-image
+        // Same upload as NoteUpdateUploadImgFunction; each file list becomes one comment-image
         // upload Observable.
         return AllModelSingleton.getTiKuLineUploadModel().addCommentImg(TiKuOnLineHelper.filesToMultipartBodyForComment(p0))
     }

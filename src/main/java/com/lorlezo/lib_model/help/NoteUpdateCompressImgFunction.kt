@@ -9,7 +9,7 @@ import java.io.File
 
 import top.zibin.luban.Luban
 
-object CompressImgFunction2 : Function<String, List<File>> {
+object NoteUpdateCompressImgFunction : Function<String, List<File>> {
     /**
      * One path in, a list of files out, through the compressImg extension on Luban.
      */

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 import java.io.File
 
-object UploadCommentImgFunction2 : Function<List<File>, Observable<String>> {
+object NoteUpdateUploadImgFunction : Function<List<File>, Observable<String>> {
     override fun apply(t: List<File>): Observable<String> {
         // Packs the files into a comment multipart body and returns the upload Observable of
         // String.

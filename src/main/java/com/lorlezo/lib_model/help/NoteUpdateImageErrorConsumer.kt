@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import io.reactivex.functions.Consumer
 
-object ImageErrorConsumer2 : Consumer<Throwable> {
+object NoteUpdateImageErrorConsumer : Consumer<Throwable> {
 
     /**
      * Shows the message WebManager.setThrowable builds from the image error as a short toast.
