@@ -5,7 +5,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 
 import io.reactivex.functions.Consumer
 
-class DeleteNoteSuccessConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<Any> {
+class DeleteNoteSuccessConsumer<T>(private val parent: NoteSubmitClick) : Consumer<Any> {
     override fun accept(t: Any) {
         parent.isCommitSuccess = true
         "删除成功".shortToast(parent.owner.context!!)

@@ -4,7 +4,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 
 import io.reactivex.functions.Consumer
 
-class EditFailConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<Throwable> {
+class EditFailConsumer<T>(private val parent: NoteSubmitClick) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Dismiss before toasting; isCommitSuccess is left unchanged on failure.
         parent.dialog.doDismiss()

@@ -5,7 +5,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 
 import io.reactivex.functions.Consumer
 
-class EditSuccessConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<Any> {
+class EditSuccessConsumer<T>(private val parent: NoteSubmitClick) : Consumer<Any> {
     override fun accept(t: Any) {
         "笔记修改成功".shortToast(parent.owner.context!!)
         parent.isCommitSuccess = true

@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Ref
  */
 typealias AddNewNoteDialogHandler = AddNewNoteOnBindView
 typealias NoteEditSubmitClick = NoteSubmitClick
-typealias NoteDialogHelperShowAddNewNoteDialog110 = NoteSubmitClick
 
 class NoteSubmitClick(internal val outer: AddNewNoteDialogHandler, internal val contentEdit: EditText, private val isEdit: Boolean, internal val compositeDisposable: CompositeDisposable, private val observableRef: Ref.ObjectRef<Observable<out Any?>>, internal val mModel: TiKuLineModel, private val commitRef: Ref.BooleanRef, internal val dialog: CustomDialog, internal val llSynchronousComment:LinearLayout,internal val checkbox:CheckBox): (TextView) -> Unit {
     internal val owner get() = outer

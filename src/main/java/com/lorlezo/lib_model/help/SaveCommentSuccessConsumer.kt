@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 
 import io.reactivex.functions.Consumer
 
-class SaveCommentSuccessConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<CourseNotes> {
+class SaveCommentSuccessConsumer<T>(private val parent: NoteSubmitClick) : Consumer<CourseNotes> {
     override fun accept(it: CourseNotes) {
         parent.isCommitSuccess = true
         parent.dialog.doDismiss()

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Takes an image path string, saves the note by tab type, then optionally copies it as a comment.
  */
-class SaveNoteConsumer<T>(private val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<String> {
+class SaveNoteConsumer<T>(private val parent: NoteSubmitClick) : Consumer<String> {
     override fun accept(t: String) {
         // Stored first because every save call, the success callback and the comment sync read it
         // back with !!.

@@ -4,7 +4,7 @@ import com.lorlezo.lib_model.extensions.shortToast
 
 import io.reactivex.functions.Consumer
 
-class SaveNoteFailConsumer<T>(val parent: NoteDialogHelperShowAddNewNoteDialog110) : Consumer<Throwable> {
+class SaveNoteFailConsumer<T>(val parent: NoteSubmitClick) : Consumer<Throwable> {
     /**
      * Toast only; unlike the edit and delete failures, the dialog is not dismissed.
      */
