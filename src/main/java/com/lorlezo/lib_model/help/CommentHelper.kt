@@ -65,7 +65,7 @@ class CommentHelper {
         // When isEdit() is true, no prompt is shown and the caller continues at once.
         if (!UserUtils.isEdit()) {
             val lastOpenTime = SharedPreferencesUtil.getInstance().getValue(
-                    "check_usernick_for_comment_${UserUtils.getUserIDByAppId(detailAppId(""))}", 0L) as Long
+                    "check_usernick_for_comment_${UserUtils.getUserIDByAppId(detailAppId(""))}", 0L)
             // The prompt shows at most once per 12 hours (12*60*60*1000 = 43,200,000 ms). A stored
             // 0 means the user was never prompted, so the first call always shows it. abs() also
             // treats a stored time later than now as elapsed distance.
@@ -105,7 +105,7 @@ class CommentHelper {
      */
     fun checkUserInfoCircle(context: Context, checkListener: CheckListener) {
         val lastOpenTime = SharedPreferencesUtil.getInstance().getValue(
-                "CHECK_USERINFO_FOR_CIRCLE_${UserUtils.getUserIDByAppId(detailAppId(""))}", 0L) as Long
+                "CHECK_USERINFO_FOR_CIRCLE_${UserUtils.getUserIDByAppId(detailAppId(""))}", 0L)
         if (lastOpenTime == 0L || abs(System.currentTimeMillis() - lastOpenTime) > 12 * 60 * 60 * 1000) {
             SharedPreferencesUtil.getInstance()
                     .putValue("CHECK_USERINFO_FOR_CIRCLE_${UserUtils.getUserIDByAppId(detailAppId(""))}",

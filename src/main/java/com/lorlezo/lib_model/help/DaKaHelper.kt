@@ -14,7 +14,7 @@ import java.util.HashMap
 object DaKaHelper {
 
     fun addAnswerNumber(){
-        val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +TiKuOnLineHelper.getCurrentAppType()+ "_" + UserUtils.getBigUserID(), "") as String
+        val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +TiKuOnLineHelper.getCurrentAppType()+ "_" + UserUtils.getBigUserID(), "")
         val hashMap = if (TextUtils.isEmpty(map)){
             HashMap<String, Int>()
         }else{
@@ -32,7 +32,7 @@ object DaKaHelper {
     }
 
     fun clearOtherDataNumber(){
-        val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +TiKuOnLineHelper.getCurrentAppType()+ "_" + UserUtils.getBigUserID(), "") as String
+        val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +TiKuOnLineHelper.getCurrentAppType()+ "_" + UserUtils.getBigUserID(), "")
         val hashMap = if (TextUtils.isEmpty(map)){
             HashMap<String, Int>()
         }else{
@@ -63,7 +63,7 @@ object DaKaHelper {
     fun getAnswerNumber(types:List<String>):Int{
         var nums = 0
         types.forEach {
-            val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +it + "_" + UserUtils.getBigUserID(), "") as String
+            val map = SharedPreferencesUtil.getInstance().getValue("daka_date_count_" +it + "_" + UserUtils.getBigUserID(), "")
             if (map.checkNotEmpty()){
                 val hashMap = Gson().fromJson<HashMap<String, Int>>(map,object : TypeToken<HashMap<String, Int>>(){}.type)
                 val currentDate = TimeUtils.date2String(Date(), "yyyyMMdd")

@@ -24,8 +24,8 @@ class SaveImageConsumer(private val shop: AgencyShareShop,private val dialog: Cu
 
             // The explanation dialog only dismisses itself and doesn't ask for the permission
             // again.
-            DialogHelper.showNeedPermissionDialog2(shop.helper.context as AppCompatActivity,
-                    (shop.helper.context as AppCompatActivity).resources.getString(R.string.permission_4)) {
+            DialogHelper.showNeedPermissionDialog2(shop.helper.context,
+                    shop.helper.context.resources.getString(R.string.permission_4)) {
                 it.dismiss()
             }
         }

@@ -1705,8 +1705,8 @@ object TiKuOnLineHelper {
      * 获取题库用户设置的字体大小
      */
     fun getRealFontSize(): Float {
-        // The cast throws if fontSize was stored with a non-float type.
-        return SharedPreferencesUtil.getInstance().getValue("fontSize", 1.0f) as Float
+        // The read throws if fontSize was stored with a non-float type.
+        return SharedPreferencesUtil.getInstance().getValue("fontSize", 1.0f)
     }
 
     /**
@@ -2072,8 +2072,7 @@ object TiKuOnLineHelper {
         // The app version code is part of the key, so the flag starts over as true after each
         // version change. For example, version 250 uses "250showOnce".
         val key = AppUtils.getAppVersionCode().toString() + "showOnce"
-        val bol = SharedPreferencesUtil.getInstance().getValue(key, true) as Boolean
-        return bol
+        return SharedPreferencesUtil.getInstance().getValue(key, true)
     }
 
     fun changeRightsShowStatus() {
