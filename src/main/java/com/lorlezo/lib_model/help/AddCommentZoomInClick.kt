@@ -16,12 +16,9 @@ import com.lorlezo.lib_model.widget.layout.XUILinearLayout
 internal class AddCommentZoomInClick(val xllRuleLayout: XUILinearLayout, val llContent: LinearLayout, val llComment: LinearLayout, val layoutDialog: RelativeLayout, val rlSmallTitleLayout: LinearLayout, val rlLargeTitleLayout: RelativeLayout, val tvSend: TextView) : Function1<ImageView, Unit> {
   override operator fun invoke(it: ImageView): Unit {
     xllRuleLayout.gone()
-    val params = RelativeLayout.LayoutParams(-1, -1)
-    llContent.layoutParams = params
-    var tempParams = LinearLayout.LayoutParams(-1, -1)
-    llComment.layoutParams = tempParams
-    val dialogParams = FrameLayout.LayoutParams(-1, -1)
-    layoutDialog.layoutParams = dialogParams
+    llContent.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+    llComment.layoutParams = LinearLayout.LayoutParams(-1, -1)
+    layoutDialog.layoutParams = FrameLayout.LayoutParams(-1, -1)
     rlSmallTitleLayout.gone()
     rlLargeTitleLayout.visible()
     tvSend.gone()

@@ -415,8 +415,7 @@ object ImageShowUtils {
         // The right and bottom margins are width/30, so for 1080 px the mark starts at x =
         // 1080-108-36 = 936. Alpha 255 is fully opaque, and true recycles source, so callers must
         // not use it afterwards.
-        val newBitmap = ImageUtils.addImageWatermark(source, watermark, source.width - watermark.width - source.width / 30, source.height - watermark.height - source.width / 30, 255, true)
-        return newBitmap
+        return ImageUtils.addImageWatermark(source, watermark, source.width - watermark.width - source.width / 30, source.height - watermark.height - source.width / 30, 255, true)
     }
 
     fun addImageWatermark(sourceList: List<String>): List<String> {

@@ -22,14 +22,11 @@ class ShowLargeTitleLayout(
     override fun invoke(view: ImageView) {
         // -1 is MATCH_PARENT for both width and height. Each params class must match the type of
         // that view's parent layout.
-        val params1 = RelativeLayout.LayoutParams(-1, -1)
-        llContent.layoutParams = params1
+        llContent.layoutParams = RelativeLayout.LayoutParams(-1, -1)
 
-        val params2 = LinearLayout.LayoutParams(-1, -1)
-        llComment.layoutParams = params2
+        llComment.layoutParams = LinearLayout.LayoutParams(-1, -1)
 
-        val params3 = FrameLayout.LayoutParams(-1, -1)
-        layoutDialog.layoutParams = params3
+        layoutDialog.layoutParams = FrameLayout.LayoutParams(-1, -1)
 
         // Large mode swaps the title bars and hides the send button.
         rlSmallTitleLayout.gone()
