@@ -542,7 +542,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     fun getYearIntroData(app_id: String, app_type: String, tab_key: String,
                          user_id: String, chapter_id: String, chapter_parent_id: String): Observable<YearIntroResult> {
         return mService.getYearIntroData(app_id, app_type, tab_key,
-            user_id, chapter_id, chapter_parent_id).flatMap(TiKuLineModelGetYearIntroData1)
+            user_id, chapter_id, chapter_parent_id).flatMap(YearIntroDataMapper)
     }
 
     fun getDetailTag(app_id: String, app_type: String, tab_key: String?,
@@ -1387,7 +1387,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     }
 
     fun getUnReadMessage(): Observable<UnReadMessageBean> {
-        return mService.getUnReadMessage().flatMap(TiKuLineModelGetUnReadMessage1)
+        return mService.getUnReadMessage().flatMap(UnReadMessageMapper)
     }
 
     fun getMyFollow(page:String, pagesize:String): Observable<BaseListObjectDto<MyFollowData>> {

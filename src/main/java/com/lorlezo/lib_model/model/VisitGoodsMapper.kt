@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetVisitGoods1 : Function<BaseObjectDto<List<GoodsItemData>>, Observable<List<GoodsItemData>>> {
+object VisitGoodsMapper : Function<BaseObjectDto<List<GoodsItemData>>, Observable<List<GoodsItemData>>> {
 
     /**
      * Payload is List<GoodsItemData>; changing the element type here needs the matching DTO type

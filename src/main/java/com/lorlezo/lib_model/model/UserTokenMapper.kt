@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Typed as Any, so subscribers get an untyped payload and must cast it.
  */
-object TiKuLineModelGetUserToken1 : Function<BaseObjectDto<Any>, Observable<Any>> {
+object UserTokenMapper : Function<BaseObjectDto<Any>, Observable<Any>> {
 
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<Any>): Observable<Any> {

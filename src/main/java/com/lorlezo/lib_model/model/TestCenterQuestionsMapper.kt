@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * Holds no fields, so sharing one instance across subscriptions adds no shared state of its own.
  */
-object TiKuLineModelGetTestCenterQuestions1 : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
+object TestCenterQuestionsMapper : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
 
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetTiKuClassify1 : Function<BaseObjectDto<TiKuOnLineGroupListBean>, Observable<TiKuOnLineGroupListBean>> {
+object TiKuClassifyMapper : Function<BaseObjectDto<TiKuOnLineGroupListBean>, Observable<TiKuOnLineGroupListBean>> {
     /**
      * Returns an Observable so it fits flatMap; the payload type stays TiKuOnLineGroupListBean on
      * both sides.

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Maps BaseObjectDto<TiKuMediaBean> to Observable<TiKuMediaBean> for use as a flatMap step in
  * request chains.
  */
-object TiKuLineModelGetVideoInfo1 : Function<BaseObjectDto<TiKuMediaBean>, Observable<TiKuMediaBean>> {
+object VideoInfoMapper : Function<BaseObjectDto<TiKuMediaBean>, Observable<TiKuMediaBean>> {
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<TiKuMediaBean>): Observable<TiKuMediaBean> {
         return WebManager.flatResult(t)

@@ -8,10 +8,10 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Signature matches TiKuLineModelGetTiKuClassify1 exactly, and both pass the DTO unchanged to
+ * Signature matches TiKuClassifyMapper exactly, and both pass the DTO unchanged to
  * WebManager.flatResult.
  */
-object TiKuLineModelGetTiKuClassify2 : Function<BaseObjectDto<TiKuOnLineGroupListBean>, Observable<TiKuOnLineGroupListBean>> {
+object TiKuClassifyByUserMapper : Function<BaseObjectDto<TiKuOnLineGroupListBean>, Observable<TiKuOnLineGroupListBean>> {
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<TiKuOnLineGroupListBean>): Observable<TiKuOnLineGroupListBean> {
         return WebManager.flatResult(t)

@@ -7,12 +7,12 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetWrongAnswerCardData1 :
+object TCRealQuestionsMapper :
     Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
 
     /**
-     * Types match the other TiKuOnlineAnswerCardBean mappers here, and each one only calls
-     * WebManager.flatResult with its DTO.
+     * Mirrors the checked Exception in RxJava's Function.apply signature, so Java callers keep the
+     * same throws contract.
      */
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {

@@ -7,12 +7,12 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetTCRealQuestions1 :
+object WrongAnswerCardDataMapper :
     Function<BaseObjectDto<TiKuOnlineAnswerCardBean>, Observable<TiKuOnlineAnswerCardBean>> {
 
     /**
-     * Mirrors the checked Exception in RxJava's Function.apply signature, so Java callers keep the
-     * same throws contract.
+     * Types match the other TiKuOnlineAnswerCardBean mappers here, and each one only calls
+     * WebManager.flatResult with its DTO.
      */
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetUserRanking1 :
+object UserRankingMapper :
     Function<BaseObjectDto<ChuShiRankingBean>, Observable<ChuShiRankingBean>> {
 
     /**

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * Holds no state, so one instance can be reused as the flatMap step by every caller.
  */
-object TiKuLineModelGetTCQuestionList1 : Function<BaseObjectDto<SheetQuestionBean>, Observable<SheetQuestionBean>> {
+object TCQuestionListMapper : Function<BaseObjectDto<SheetQuestionBean>, Observable<SheetQuestionBean>> {
 
     override fun apply(t: BaseObjectDto<SheetQuestionBean>): Observable<SheetQuestionBean> {
         return WebManager.flatResult(t)

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetTopicList1 :
+object TopicListMapper :
     Function<BaseObjectDto<List<TopicItemBean>>, Observable<List<TopicItemBean>>> {
 
     /**

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetTiKuService1 : Function<BaseObjectDto<CustomInfoItemBean>, Observable<CustomInfoItemBean>> {
+object TiKuServiceMapper : Function<BaseObjectDto<CustomInfoItemBean>, Observable<CustomInfoItemBean>> {
 
     /**
      * No checks here: the result or exception of WebManager.flatResult passes to the stream

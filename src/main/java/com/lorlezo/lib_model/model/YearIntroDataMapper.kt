@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetYearIntroData1 :
+object YearIntroDataMapper :
     Function<BaseObjectDto<YearIntroResult>, Observable<YearIntroResult>> {
     /**
      * Kept as a Function object so the request chain can reference it without allocating a lambda

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetUnlockList1 : Function<BaseObjectDto<List<ItemDoubleBuyBean>>, Observable<List<ItemDoubleBuyBean>>> {
+object UnlockListMapper : Function<BaseObjectDto<List<ItemDoubleBuyBean>>, Observable<List<ItemDoubleBuyBean>>> {
 
     /**
      * Each emission is a full List<ItemDoubleBuyBean>; the element type must match the DTO's

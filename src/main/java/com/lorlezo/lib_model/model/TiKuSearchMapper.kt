@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Plugs into flatMap: takes the search response DTO and yields an Observable typed to
  * OnLineTiKuSearchBean.
  */
-object TiKuLineModelGetTiKuSearch1 :
+object TiKuSearchMapper :
     Function<BaseObjectDto<OnLineTiKuSearchBean>, Observable<OnLineTiKuSearchBean>> {
 
     @Throws(Exception::class)

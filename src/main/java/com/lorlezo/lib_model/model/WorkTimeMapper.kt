@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Payload type is OnLineUserInfoBean; the upstream request must produce a BaseObjectDto of that
  * same bean.
  */
-object TiKuLineModelGetWorkTime1 : Function<BaseObjectDto<OnLineUserInfoBean>, Observable<OnLineUserInfoBean>> {
+object WorkTimeMapper : Function<BaseObjectDto<OnLineUserInfoBean>, Observable<OnLineUserInfoBean>> {
 
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<OnLineUserInfoBean>): Observable<OnLineUserInfoBean> {

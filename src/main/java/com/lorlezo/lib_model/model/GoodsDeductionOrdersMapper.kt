@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGoodsDeductionOrders1 :
+object GoodsDeductionOrdersMapper :
     Function<BaseObjectDto<GoodsLevelOrderListBean>, Observable<GoodsLevelOrderListBean>> {
     /**
      * The throws clause lets Java callers treat this like any RxJava Function, whose apply

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Takes the bare list rather than a BaseObjectDto, so a different flatResult overload is selected.
  */
-object TiKuLineModelGetTestPointNoteList1 : Function<ArrayList<NoteListBean>, Observable<ArrayList<NoteListBean>>>{
+object TestPointNoteListMapper : Function<ArrayList<NoteListBean>, Observable<ArrayList<NoteListBean>>>{
 
     override fun apply(t: ArrayList<NoteListBean>): Observable<ArrayList<NoteListBean>> {
         return WebManager.flatResult(t)

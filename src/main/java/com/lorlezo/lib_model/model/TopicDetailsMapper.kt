@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * A Kotlin object, so Java code reaches this mapper through its INSTANCE field rather than a
  * constructor.
  */
-object TiKuLineModelGetTopicDetails1 :
+object TopicDetailsMapper :
     Function<BaseObjectDto<ForumItemDetailBean>, Observable<ForumItemDetailBean>> {
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<ForumItemDetailBean>): Observable<ForumItemDetailBean> {

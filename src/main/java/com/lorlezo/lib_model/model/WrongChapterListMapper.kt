@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Input is BaseListObjectDto, not BaseObjectDto, so the ArrayList-returning flatResult overload is
  * chosen.
  */
-object TiKuLineModelGetWrongChapterList1 :
+object WrongChapterListMapper :
     Function<BaseListObjectDto<OnLineChapterBean>, Observable<ArrayList<OnLineChapterBean>>> {
 
     @Throws(Exception::class)

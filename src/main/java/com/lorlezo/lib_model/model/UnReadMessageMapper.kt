@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * A singleton function object; pass it directly to flatMap instead of creating a new lambda per
  * call.
  */
-object TiKuLineModelGetUnReadMessage1 : Function<BaseObjectDto<UnReadMessageBean>, Observable<UnReadMessageBean>> {
+object UnReadMessageMapper : Function<BaseObjectDto<UnReadMessageBean>, Observable<UnReadMessageBean>> {
 
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<UnReadMessageBean>): Observable<UnReadMessageBean> {

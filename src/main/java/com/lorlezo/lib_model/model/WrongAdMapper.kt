@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Upstream must emit BaseObjectDto<WrongBannerBean>, otherwise flatMap with this function fails to
  * compile.
  */
-object TiKuLineModelGetWrongAd1 : Function<BaseObjectDto<WrongBannerBean>, Observable<WrongBannerBean>> {
+object WrongAdMapper : Function<BaseObjectDto<WrongBannerBean>, Observable<WrongBannerBean>> {
 
     @Throws(Exception::class)
     override fun apply(t: BaseObjectDto<WrongBannerBean>): Observable<WrongBannerBean> {

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object TiKuLineModelGetTopicTab1 :
+object TopicTabMapper :
     Function<BaseObjectDto<List<TopicTabBean>>, Observable<List<TopicTabBean>>> {
 
     /**
