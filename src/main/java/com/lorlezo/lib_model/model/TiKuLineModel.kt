@@ -535,7 +535,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
                         note_id: String,
                         app_id: String?,
                         app_type: String?): Observable<Any> {
-        return mService.deleteSheetNote(sheet_id, sheet_type, note_id, app_id, app_type).flatMap(TiKuLineModelDeleteSheetNote)
+        return mService.deleteSheetNote(sheet_id, sheet_type, note_id, app_id, app_type).flatMap(DeleteSheetNoteMapper)
     }
 
     // 获取真题解析

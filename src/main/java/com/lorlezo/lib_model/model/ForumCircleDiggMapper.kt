@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Returns an Observable, so it fits flatMap rather than map.
+ * Kept internal, so it can only be used within this module.
  */
-internal object TiKuLineModelEnterQuestionAnswer : Function<BaseObjectDto<Any>,
+internal object ForumCircleDiggMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

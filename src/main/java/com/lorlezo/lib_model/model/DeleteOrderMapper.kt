@@ -10,7 +10,7 @@ import java.util.ArrayList
  * Unlike the other mappers here, this takes the list envelope and yields an ArrayList of untyped
  * items.
  */
-internal object TiKuLineModelDeleteOrder : Function<BaseListObjectDto<Any>,
+internal object DeleteOrderMapper : Function<BaseListObjectDto<Any>,
         Observable<ArrayList<Any>>> {
     override fun apply(it: BaseListObjectDto<Any>): Observable<ArrayList<Any>> {
         return WebManager.flatResult(it)

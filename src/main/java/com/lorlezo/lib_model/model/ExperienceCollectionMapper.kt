@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Holds no fields, so reuse across concurrent subscriptions needs no locking.
+ * Kept internal, so only code in this module can plug it into a stream.
  */
-internal object TiKuLineModelExperienceShare : Function<BaseObjectDto<Any>,
+internal object ExperienceCollectionMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * The payload type is Any, so the emitted value has no compile-time type.
+ * Holds no state, so one instance serves every stream that uses it.
  */
-internal object TiKuLineModelDiggExperience : Function<BaseObjectDto<Any>,
+internal object DeleteSheetNoteMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

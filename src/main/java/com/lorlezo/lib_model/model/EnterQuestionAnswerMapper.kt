@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Holds no state, so one instance serves every stream that uses it.
+ * Returns an Observable, so it fits flatMap rather than map.
  */
-internal object TiKuLineModelDeleteSheetNote : Function<BaseObjectDto<Any>,
+internal object EnterQuestionAnswerMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

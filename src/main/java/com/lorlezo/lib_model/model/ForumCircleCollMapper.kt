@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * The payload is Any, so subscribers must cast whatever value is emitted.
+ * Same shape as the other Any-typed mappers; only the name differs.
  */
-internal object TiKuLineModelFollowForumUser : Function<BaseObjectDto<Any>,
+internal object ForumCircleCollMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Kept internal, so only code in this module can plug it into a stream.
+ * The payload is typed Any, so subscribers receive an untyped value and must cast it.
  */
-internal object TiKuLineModelExperienceCollection : Function<BaseObjectDto<Any>,
+internal object DeleteRandomHistoryMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Returns an Observable rather than the bean itself, so it belongs in flatMap, not map.
  */
-internal object TiKuLineModelExperienceInfo : Function<BaseObjectDto<ExperienceInfoBean>,
+internal object ExperienceInfoMapper : Function<BaseObjectDto<ExperienceInfoBean>,
         Observable<ExperienceInfoBean>> {
     override fun apply(it: BaseObjectDto<ExperienceInfoBean>): Observable<ExperienceInfoBean> {
         return WebManager.flatResult(it)

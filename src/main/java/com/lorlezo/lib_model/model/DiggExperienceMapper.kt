@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Kept internal, so it can only be used within this module.
+ * The payload type is Any, so the emitted value has no compile-time type.
  */
-internal object TiKuLineModelForumCircleDigg : Function<BaseObjectDto<Any>,
+internal object DiggExperienceMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * The payload is typed Any, so subscribers receive an untyped value and must cast it.
+ * The payload is Any, so subscribers must cast whatever value is emitted.
  */
-internal object TiKuLineModelDeleteRandomHistory : Function<BaseObjectDto<Any>,
+internal object FollowForumUserMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)

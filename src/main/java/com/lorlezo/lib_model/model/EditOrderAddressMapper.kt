@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Typed end to end: subscribers receive EditOrderAddressBean, the same type the envelope declares.
  */
-internal object TiKuLineModelEditOrderAddress : Function<BaseObjectDto<EditOrderAddressBean>,
+internal object EditOrderAddressMapper : Function<BaseObjectDto<EditOrderAddressBean>,
         Observable<EditOrderAddressBean>> {
     override fun apply(it: BaseObjectDto<EditOrderAddressBean>): Observable<EditOrderAddressBean> {
         return WebManager.flatResult(it)

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Same shape as the other Any-typed mappers; only the name differs.
+ * Holds no fields, so reuse across concurrent subscriptions needs no locking.
  */
-internal object TiKuLineModelForumCircleColl : Function<BaseObjectDto<Any>,
+internal object ExperienceShareMapper : Function<BaseObjectDto<Any>,
         Observable<Any>> {
     override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
         return WebManager.flatResult(it)
