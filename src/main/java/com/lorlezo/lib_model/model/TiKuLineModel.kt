@@ -1419,7 +1419,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     }
 
     fun getExportInfo(tab:String):Observable<ExportInfoBean>{
-        return mService.getExportInfo(tab).flatMap(TiKuLineModelGetExportInfo)
+        return mService.getExportInfo(tab).flatMap(ExportInfoMapper)
     }
 
     fun unlockExport(tab:String, share_type:String): Observable<Any> {
@@ -1427,7 +1427,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     }
 
     fun getExportHistory(tab:String, page:String, pagesize:String): Observable<ArrayList<ExportHistoryBean>>{
-        return mService.getExportHistory(tab, page, pagesize).flatMap(TiKuLineModelGetExportHistory)
+        return mService.getExportHistory(tab, page, pagesize).flatMap(ExportHistoryMapper)
     }
 
     fun getMechanismClassify(): Observable<TiKuOnLineGroupListBean> {
@@ -1487,7 +1487,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
         ).toString(Charsets.UTF_8)
 
         return mService.getGoodsDetail(goodsID,service_id,isShop,appId,appType, im_id,cryptkey)
-            .flatMap(TiKuLineModelGetGoodsDetail)
+            .flatMap(GoodsDetailMapper)
     }
 
     fun getShopJumpList(goods_id: String?,

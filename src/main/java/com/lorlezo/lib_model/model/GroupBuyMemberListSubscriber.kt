@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-internal class TiKuLineModelGetGroupBuyMemberListSubscriber(private val dto:BaseObjectDto<GroupMemberBeanWrapper>):
+internal class GroupBuyMemberListSubscriber(private val dto:BaseObjectDto<GroupMemberBeanWrapper>):
     ObservableOnSubscribe<GroupMemberBeanWrapper> {
     override fun subscribe(it: ObservableEmitter<GroupMemberBeanWrapper>) {
         // Only the string "200" counts as success. Other codes fail with WebManager.ERROR and keep

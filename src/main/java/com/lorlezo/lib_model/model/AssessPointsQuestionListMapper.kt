@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Returns an Observable of the bean, so use it in flatMap, because map would nest one Observable
  * inside another.
  */
-internal object TiKuLineModelGetAssessPointsQuestionList : Function<BaseObjectDto<AssessPointsQuestionListBean>,
+internal object AssessPointsQuestionListMapper : Function<BaseObjectDto<AssessPointsQuestionListBean>,
         Observable<AssessPointsQuestionListBean>> {
     override fun apply(it: BaseObjectDto<AssessPointsQuestionListBean>): Observable<AssessPointsQuestionListBean> {
         return WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * The payload is a read-only List of SheetInfoNewBean; copy it before changing its contents.
  */
-internal object TiKuLineModelGetAssessPointsSheetList : Function<BaseObjectDto<List<SheetInfoNewBean>>,
+internal object AssessPointsSheetListMapper : Function<BaseObjectDto<List<SheetInfoNewBean>>,
         Observable<List<SheetInfoNewBean>>> {
     override fun apply(it: BaseObjectDto<List<SheetInfoNewBean>>): Observable<List<SheetInfoNewBean>> {
         return WebManager.flatResult(it)

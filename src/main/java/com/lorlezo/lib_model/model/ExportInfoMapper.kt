@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * Export info comes as one ExportInfoBean object, and the emitted type stays that single bean.
  */
-internal object TiKuLineModelGetExportInfo :
+internal object ExportInfoMapper :
     Function<BaseObjectDto<ExportInfoBean>, Observable<ExportInfoBean>> {
     override fun apply(it: BaseObjectDto<ExportInfoBean>):
             Observable<ExportInfoBean> = WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Emits a read-only List of ItemBookBean; copy it before editing it in place.
  */
-internal object TiKuLineModelGetBookList : Function<BaseObjectDto<List<ItemBookBean>>,
+internal object BookListMapper : Function<BaseObjectDto<List<ItemBookBean>>,
         Observable<List<ItemBookBean>>> {
     override fun apply(it: BaseObjectDto<List<ItemBookBean>>): Observable<List<ItemBookBean>> {
         return WebManager.flatResult(it)

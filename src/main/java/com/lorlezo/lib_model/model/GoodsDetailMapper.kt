@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * Goods detail stays a raw Gson JsonObject, so callers read its fields by name.
  */
-internal object TiKuLineModelGetGoodsDetail  :
+internal object GoodsDetailMapper  :
     Function<BaseObjectDto<JsonObject>, Observable<JsonObject>> {
     override fun apply(it: BaseObjectDto<JsonObject>): Observable<JsonObject> = WebManager.flatResult(it)
 

@@ -7,10 +7,10 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Uses the same answer-card bean as TiKuLineModelGetBookRandomQuestionList, so both emit the same
+ * Uses the same answer-card bean as BookRandomQuestionListMapper, so both emit the same
  * shape.
  */
-internal object TiKuLineModelGetBookRandReview : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>,
+internal object BookRandReviewMapper : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>,
         Observable<TiKuOnlineAnswerCardBean>> {
     override fun apply(it: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {
         return WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Typed on TiKuOnlineRandomBean; swapping the bean means updating both generic arguments together.
  */
-internal object TiKuLineModelGetBookRandomData : Function<BaseObjectDto<TiKuOnlineRandomBean>,
+internal object BookRandomDataMapper : Function<BaseObjectDto<TiKuOnlineRandomBean>,
         Observable<TiKuOnlineRandomBean>> {
     override fun apply(it: BaseObjectDto<TiKuOnlineRandomBean>): Observable<TiKuOnlineRandomBean> {
         return WebManager.flatResult(it)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * Forum circle detail uses the object envelope; all unwrapping is left to WebManager.flatResult.
  */
-internal object TiKuLineModelGetForumCircleDetail  :
+internal object ForumCircleDetailMapper  :
     Function<BaseObjectDto<ForumItemDetailBean>, Observable<ForumItemDetailBean>> {
     override fun apply(it: BaseObjectDto<ForumItemDetailBean>): Observable<ForumItemDetailBean> = WebManager.flatResult(it)
 

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal object TiKuLineModelGetExportBookChapter :
+internal object ExportBookChapterMapper :
     Function<BaseObjectDto<List<OnLineChapterBean>>, Observable<List<OnLineChapterBean>>> {
     /**
      * The payload is a BaseObjectDto that holds a List, not the list envelope, so the result is

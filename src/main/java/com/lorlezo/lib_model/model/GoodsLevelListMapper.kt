@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * The payload is a single GoodsLevelBean, even though the name says List.
  */
-internal object TiKuLineModelGetGoodsLevelList :
+internal object GoodsLevelListMapper :
     Function<BaseObjectDto<GoodsLevelBean>, Observable<GoodsLevelBean>> {
     override fun apply(it: BaseObjectDto<GoodsLevelBean>):
             Observable<GoodsLevelBean> = WebManager.flatResult(it)

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Tabs come as a BaseObjectDto holding a List rather than BaseListObjectDto, so the result is a
  * read-only List.
  */
-internal object TiKuLineModelGetForumHomeTab  :
+internal object ForumHomeTabMapper  :
     Function<BaseObjectDto<List<ForumHomeTabBean>>, Observable<List<ForumHomeTabBean>>> {
     override fun apply(it: BaseObjectDto<List<ForumHomeTabBean>>):
             Observable<List<ForumHomeTabBean>> = WebManager.flatResult(it)

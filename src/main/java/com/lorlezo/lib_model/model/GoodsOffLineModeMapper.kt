@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 /**
  * The offline mode result is one GoodsOfflineResult, unwrapped like the other object responses.
  */
-internal object TiKuLineModelGetGoodsOffLineMode :
+internal object GoodsOffLineModeMapper :
     Function<BaseObjectDto<GoodsOfflineResult>, Observable<GoodsOfflineResult>> {
     override fun apply(it: BaseObjectDto<GoodsOfflineResult>):
             Observable<GoodsOfflineResult> = WebManager.flatResult(it)

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal object TiKuLineModelGetGroupBuyTipsList  :
+internal object GroupBuyTipsListMapper  :
     Function<BaseListObjectDto<GroupMemberBean>, Observable<ArrayList<GroupMemberBean>>> {
     /**
      * Group-buy tips reuse GroupMemberBean, and the list envelope becomes an ArrayList via

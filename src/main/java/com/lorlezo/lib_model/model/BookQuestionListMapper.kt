@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Stateless and internal, so one shared instance maps every book question list response.
  */
-internal object TiKuLineModelGetBookQuestionList : Function<BaseObjectDto<BookQuestionListBean>,
+internal object BookQuestionListMapper : Function<BaseObjectDto<BookQuestionListBean>,
         Observable<BookQuestionListBean>> {
     override fun apply(it: BaseObjectDto<BookQuestionListBean>): Observable<BookQuestionListBean> {
         return WebManager.flatResult(it)

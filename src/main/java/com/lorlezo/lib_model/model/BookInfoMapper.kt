@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Maps book detail responses and is typed on BookDetailsBean for both input and output.
  */
-internal object TiKuLineModelGetBookInfo : Function<BaseObjectDto<BookDetailsBean>,
+internal object BookInfoMapper : Function<BaseObjectDto<BookDetailsBean>,
         Observable<BookDetailsBean>> {
     override fun apply(it: BaseObjectDto<BookDetailsBean>): Observable<BookDetailsBean> {
         return WebManager.flatResult(it)

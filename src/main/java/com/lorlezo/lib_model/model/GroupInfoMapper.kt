@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.help.WebManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal object TiKuLineModelGetGroupInfo :
+internal object GroupInfoMapper :
     Function<BaseObjectDto<GroupInfoBean>, Observable<GroupInfoBean>> {
     /**
      * A stateless object-envelope mapper; the group info keeps its GroupInfoBean type end to end.

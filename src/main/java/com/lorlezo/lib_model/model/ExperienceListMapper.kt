@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Holds no state, so this one object can serve every flatMap that loads experience lists through
  * WebManager.flatResult.
  */
-internal object TiKuLineModelGetExperienceList  : Function<BaseListObjectDto<ExperienceBean>, Observable<ArrayList<ExperienceBean>>> {
+internal object ExperienceListMapper  : Function<BaseListObjectDto<ExperienceBean>, Observable<ArrayList<ExperienceBean>>> {
     override fun apply(it: BaseListObjectDto<ExperienceBean>): Observable<ArrayList<ExperienceBean>> = WebManager.flatResult(it)
 
 }

@@ -7,10 +7,10 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Shares TiKuOnlineAnswerCardBean with TiKuLineModelGetBookRandReview, so changing that bean
+ * Shares TiKuOnlineAnswerCardBean with BookRandReviewMapper, so changing that bean
  * affects both mappers.
  */
-internal object TiKuLineModelGetBookRandomQuestionList : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>,
+internal object BookRandomQuestionListMapper : Function<BaseObjectDto<TiKuOnlineAnswerCardBean>,
         Observable<TiKuOnlineAnswerCardBean>> {
     override fun apply(it: BaseObjectDto<TiKuOnlineAnswerCardBean>): Observable<TiKuOnlineAnswerCardBean> {
         return WebManager.flatResult(it)

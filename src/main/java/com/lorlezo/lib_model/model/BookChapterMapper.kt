@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Chapters arrive as a read-only List; copy it before reordering or filtering in place.
  */
-internal object TiKuLineModelGetBookChapter : Function<BaseObjectDto<List<BookChapterBean>>,
+internal object BookChapterMapper : Function<BaseObjectDto<List<BookChapterBean>>,
         Observable<List<BookChapterBean>>> {
     override fun apply(it: BaseObjectDto<List<BookChapterBean>>): Observable<List<BookChapterBean>> {
         return WebManager.flatResult(it)

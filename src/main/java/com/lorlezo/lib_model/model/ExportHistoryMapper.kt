@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Export history uses the list envelope, so WebManager.flatResult yields a mutable ArrayList of
  * ExportHistoryBean.
  */
-internal object TiKuLineModelGetExportHistory :
+internal object ExportHistoryMapper :
     Function<BaseListObjectDto<ExportHistoryBean>, Observable<ArrayList<ExportHistoryBean>>> {
     override fun apply(it: BaseListObjectDto<ExportHistoryBean>):
             Observable<ArrayList<ExportHistoryBean>> = WebManager.flatResult(it)

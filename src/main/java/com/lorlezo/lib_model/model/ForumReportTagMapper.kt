@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Report tags arrive as one OnLineReportBean object, not a list, so the Observable carries a
  * single bean.
  */
-internal object TiKuLineModelGetForumReportTag :
+internal object ForumReportTagMapper :
     Function<BaseObjectDto<OnLineReportBean>, Observable<OnLineReportBean>> {
     override fun apply(it: BaseObjectDto<OnLineReportBean>):
             Observable<OnLineReportBean> = WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Emits the payload as a read-only List; copy it before adding or removing entries.
  */
-internal object TiKuLineModelGetAssessPointsDetails : Function<BaseObjectDto<List<AssessPointsDetails>>,
+internal object AssessPointsDetailsMapper : Function<BaseObjectDto<List<AssessPointsDetails>>,
         Observable<List<AssessPointsDetails>>> {
     override fun apply(it: BaseObjectDto<List<AssessPointsDetails>>): Observable<List<AssessPointsDetails>> {
         return WebManager.flatResult(it)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Typed on LineTiKuHomeAdBean end to end, so subscribers need no cast after this step.
  */
-internal object TiKuLineModelGetAdList : Function<BaseObjectDto<LineTiKuHomeAdBean>,
+internal object AdListMapper : Function<BaseObjectDto<LineTiKuHomeAdBean>,
         Observable<LineTiKuHomeAdBean>> {
     override fun apply(it: BaseObjectDto<LineTiKuHomeAdBean>): Observable<LineTiKuHomeAdBean> {
         return WebManager.flatResult(it)

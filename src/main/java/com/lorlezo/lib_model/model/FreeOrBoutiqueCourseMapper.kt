@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Courses use the list envelope, and the result is typed as ArrayList, so callers get a mutable
  * list type.
  */
-internal object TiKuLineModelGetFreeOrBoutiqueCourse  :
+internal object FreeOrBoutiqueCourseMapper  :
     Function<BaseListObjectDto<ItemFreeOrBoutiqueCourse>, Observable<ArrayList<ItemFreeOrBoutiqueCourse>>> {
     override fun apply(it: BaseListObjectDto<ItemFreeOrBoutiqueCourse>): Observable<ArrayList<ItemFreeOrBoutiqueCourse>> = WebManager.flatResult(it)
 

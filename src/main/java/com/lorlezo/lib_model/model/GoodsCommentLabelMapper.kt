@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Comment labels are plain strings, so the payload needs no bean type.
  */
-internal object TiKuLineModelGetGoodsCommentLabel  :
+internal object GoodsCommentLabelMapper  :
     Function<BaseObjectDto<List<String>>, Observable<List<String>>> {
     override fun apply(it: BaseObjectDto<List<String>>): Observable<List<String>> = WebManager.flatResult(it)
 

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Emits AdDialogInfoBean, the same type the envelope declares for its payload.
  */
-internal object TiKuLineModelGetAdDialogInfo : Function<BaseObjectDto<AdDialogInfoBean>,
+internal object AdDialogInfoMapper : Function<BaseObjectDto<AdDialogInfoBean>,
         Observable<AdDialogInfoBean>> {
     override fun apply(it: BaseObjectDto<AdDialogInfoBean>): Observable<AdDialogInfoBean> {
         return WebManager.flatResult(it)

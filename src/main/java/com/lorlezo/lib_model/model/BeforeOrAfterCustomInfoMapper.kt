@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Typed on CustomInfoBean throughout, so changing the bean type means changing both generic
  * arguments.
  */
-internal object TiKuLineModelGetBeforeOrAfterCustomInfo : Function<BaseObjectDto<CustomInfoBean>,
+internal object BeforeOrAfterCustomInfoMapper : Function<BaseObjectDto<CustomInfoBean>,
         Observable<CustomInfoBean>> {
     override fun apply(it: BaseObjectDto<CustomInfoBean>): Observable<CustomInfoBean> {
         return WebManager.flatResult(it)
