@@ -435,8 +435,8 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     fun reformQuestion(user_id: String, app_id: String, app_type: String, child_id: String,
                        tab_key: String, type: String, question_ids: String, book_id: String? = null): Observable<ArrayList<Any>> {
         // book_id defaults to null, so callers outside a book context can omit it. What the
-        // Observable emits comes from TiKuLineModelReformQuestion, not from the raw service response.
-        return mService.reformQuestion(user_id, app_id, app_type, child_id, tab_key, type, question_ids, book_id).flatMap(TiKuLineModelReformQuestion)
+        // Observable emits comes from ReformQuestionMapper, not from the raw service response.
+        return mService.reformQuestion(user_id, app_id, app_type, child_id, tab_key, type, question_ids, book_id).flatMap(ReformQuestionMapper)
     }
 
     //笔记
@@ -505,7 +505,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
                    comment_id: String,
                    question_id: String, type: String?, note_id: String): Observable<Any> {
         return mService.updateNote(user_id, app_id, app_type, tab_key,
-            content, ConvertImgUtils.formatUploadImg(note_img_url), comment_id, question_id, type, note_id).flatMap(TiKuLineModelUpdateNote)
+            content, ConvertImgUtils.formatUploadImg(note_img_url), comment_id, question_id, type, note_id).flatMap(UpdateNoteMapper)
     }
 
     fun updateSheetNote(sheet_id: String,
@@ -518,7 +518,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
         // The user id is not a parameter here. It is looked up from app_id, so app_id is non-null
         // in this method while the other sheet methods accept null.
         return mService.updateSheetNote(UserUtils.getUserIDByAppId(app_id), sheet_id, sheet_type, note_id,
-            content, ConvertImgUtils.formatUploadImg(note_img_url), app_id, app_type).flatMap(TiKuLineModelUpdateSheetNote)
+            content, ConvertImgUtils.formatUploadImg(note_img_url), app_id, app_type).flatMap(UpdateSheetNoteMapper)
     }
 
     fun deleteNote(user_id: String, app_id: String, app_type: String,
@@ -575,11 +575,11 @@ class TiKuLineModel(private val mService: TiKuLineService) {
 
     fun setDetailTag(app_id: String, app_type: String, tab_key: String,
                      user_id: String,  question_id: String, tag_ids: String): Observable<Any> {
-        return mService.setDetailTag(app_id, app_type, tab_key, user_id, question_id, tag_ids).flatMap(TiKuLineModelSetDetailTag)
+        return mService.setDetailTag(app_id, app_type, tab_key, user_id, question_id, tag_ids).flatMap(SetDetailTagMapper)
     }
 
     fun setSheetDetailTag(app_id: String, app_type: String, user_id: String,  question_id: String, tag_ids: String, sheet_type: String): Observable<Any> {
-        return mService.setSheetDetailTag(app_id, app_type, user_id,  question_id, tag_ids, sheet_type).flatMap(TiKuLineModelSetSheetDetailTag)
+        return mService.setSheetDetailTag(app_id, app_type, user_id,  question_id, tag_ids, sheet_type).flatMap(SetSheetDetailTagMapper)
     }
 
     fun addQuestionCollect(app_id: String, app_type: String, user_id: String,
@@ -1411,7 +1411,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     }
 
     fun getInformation(keyword:String, is_top:Int, app_id:String?, app_type:String?, page:Int, pagesize:Int): Observable<ArrayList<InformationData>> {
-        return mService.getInformation(keyword, is_top, app_id, app_type, page, pagesize).flatMap(TiKuLineModelGetInformation)
+        return mService.getInformation(keyword, is_top, app_id, app_type, page, pagesize).flatMap(InformationMapper)
     }
 
     fun getInformationTop(keyword:String, is_top:Int, app_id:String?, app_type:String?, page:Int, pagesize:Int): Observable<ArrayList<InformationData>> {
@@ -1423,7 +1423,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     }
 
     fun unlockExport(tab:String, share_type:String): Observable<Any> {
-        return mService.unlockExport(tab, share_type).flatMap(TiKuLineModelUnlockExport)
+        return mService.unlockExport(tab, share_type).flatMap(UnlockExportMapper)
     }
 
     fun getExportHistory(tab:String, page:String, pagesize:String): Observable<ArrayList<ExportHistoryBean>>{
@@ -1453,14 +1453,14 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     fun removeSheetWrongAnswer(sheet_id: String?,
                                sheet_type: String?,
                                question_ids: String?): Observable<Any> {
-        return mService.removeSheetWrongAnswer(sheet_id, sheet_type, question_ids).flatMap(TiKuLineModelRemoveSheetWrongAnswer)
+        return mService.removeSheetWrongAnswer(sheet_id, sheet_type, question_ids).flatMap(RemoveSheetWrongAnswerMapper)
     }
 
     fun removeWrongAnswer(tab_key: String?,
                               question_ids: String?,
                               book_id:String? = null): Observable<Any> {
 
-        return mService.removeWrongAnswer(tab_key, question_ids, book_id).flatMap(TiKuLineModelRemoveWrongAnswer)
+        return mService.removeWrongAnswer(tab_key, question_ids, book_id).flatMap(RemoveWrongAnswerMapper)
     }
 
     fun getCourseCateList(apptypes:String?): Observable<ArrayList<CourseHomeTabBean>> {

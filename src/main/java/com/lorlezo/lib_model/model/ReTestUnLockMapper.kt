@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseListObjectDto
+import com.lorlezo.lib_model.help.WebManager
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Takes the list dto form and returns ArrayList<Any>. It adds nothing beyond
+ * WebManager.flatResult.
+ */
+internal object ReTestUnLockMapper: Function<BaseListObjectDto<Any>, Observable<ArrayList<Any>>> {
+    override fun apply(dto: BaseListObjectDto<Any>): Observable<ArrayList<Any>> {
+        return WebManager.flatResult(dto)
+    }
+}
