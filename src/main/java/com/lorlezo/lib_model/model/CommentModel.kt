@@ -712,12 +712,7 @@ class CommentModel(private val mService: CommentService) {
             pagesize: Int
     ): Observable<CommentData> {
         return mService.getHomeCommentListByTime(app_id, app_type, tab_key, page, pagesize)
-                .flatMap {
-                    // Equivalent to the one-line lambdas elsewhere; return@flatMap only leaves the
-                    // lambda, not getHomeCommentListByTime.
-                    val a = WebManager.flatResult(it)
-                    return@flatMap a
-                }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addGoodsCommentReply(
@@ -748,11 +743,6 @@ class CommentModel(private val mService: CommentService) {
             pagesize: Int
     ): Observable<CommentData> {
         return mService.getSheetTestChapterComment(chapter_id, is_level, app_id, app_type,page,pagesize)
-                .flatMap {
-                    // Same labeled-return form as getHomeCommentListByTime; the emitted value is
-                    // the flatResult of the response and nothing more.
-                    val a = WebManager.flatResult(it)
-                    return@flatMap a
-                }
+                .flatMap { WebManager.flatResult(it) }
     }
 }
