@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_model.bean.BaseObjectDto
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Holds no state, so one instance serves every stream that uses it.
+ */
+internal object DeleteSheetNoteMapper : Function<BaseObjectDto<Any>,
+        Observable<Any>> {
+    override fun apply(it: BaseObjectDto<Any>): Observable<Any> {
+        return WebManager.flatResult(it)
+    }
+}
