@@ -1,6 +1,5 @@
 package com.lorlezo.lib_comment.adapter
 
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -384,8 +383,8 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
 	}
 
 	private fun changeContentCount(holder: BaseViewHolder, textView: TextView, item: CommentListItemBean, lineCount: Int) {
-		val drawableDown = context.getDrawable(R.drawable.gray_down_icon) as Drawable?
-		val drawableUp = context.getDrawable(R.drawable.gray_up_icon) as Drawable?
+		val drawableDown = context.getDrawable(R.drawable.gray_down_icon)
+		val drawableUp = context.getDrawable(R.drawable.gray_up_icon)
 		drawableDown?.setBounds(0, 0, drawableDown.minimumWidth, drawableDown.minimumHeight)
 		drawableUp?.setBounds(0, 0, drawableUp.minimumWidth, drawableUp.minimumHeight)
 		// More than 5 lines gets the expand/collapse toggle. Collapsed rows are capped at 5 lines.

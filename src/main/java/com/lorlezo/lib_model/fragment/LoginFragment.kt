@@ -45,7 +45,7 @@ import com.wind.me.xskinloader.SkinManager
 class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginContract.Presenter>(), LoginContract.View {
 
     override fun getPresenter(): IPresenter<LoginContract.View> {
-        return mPresenter as IPresenter<LoginContract.View>
+        return mPresenter
     }
 
     var mPresenter: LoginPresenter = LoginPresenter()
@@ -196,7 +196,7 @@ class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginCon
         }
 
 
-        val customPsd: String = SharedPreferencesUtil.getInstance().getValue("LOCAL_PASSWORD", "") as String
+        val customPsd: String = SharedPreferencesUtil.getInstance().getValue("LOCAL_PASSWORD", "")
         //如果本地密码为空，并且用户没有设置过密码，则显示验证码登录
         if (SharedPreferencesUtil.getInstance().getValue("is_have_password", "0") != "1" && customPsd.isEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_code_title).text = "验证码登录"
@@ -218,7 +218,7 @@ class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginCon
         val customPsd = SharedPreferencesUtil.getInstance().getValue("LOCAL_PASSWORD", "")
         try {
             if (customPsd != null && customPsd != "") {
-                val password = EncryptUtils.decryptBase64AES((customPsd as String).toByteArray(Charsets.UTF_8),
+                val password = EncryptUtils.decryptBase64AES(customPsd.toByteArray(Charsets.UTF_8),
                         "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8),
                         "AES/CBC/PKCS5Padding", "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8))
                 requireView().findViewById<EditText>(R.id.et_by_psd_psd).setText(String(password, Charsets.UTF_8))
@@ -383,7 +383,7 @@ class LoginFragment : BasePresenterFragment<String, LoginContract.View, LoginCon
                 SharedPreferencesUtil.getInstance().putValue("SP_TEMP_PHONE_NUM_FOR_LOGIN_INPUT", requireView().findViewById<EditText>(R.id.et_code_phone).text.toString())
             }
         } else {
-            var temp: String = SharedPreferencesUtil.getInstance().getValue("SP_TEMP_PHONE_NUM_FOR_LOGIN_INPUT", "") as String
+            var temp: String = SharedPreferencesUtil.getInstance().getValue("SP_TEMP_PHONE_NUM_FOR_LOGIN_INPUT", "")
             if (temp != "") {
                 requireView().findViewById<EditText>(R.id.et_code_phone)?.setText(temp)
             }

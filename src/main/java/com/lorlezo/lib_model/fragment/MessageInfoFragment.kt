@@ -309,7 +309,7 @@ class MessageInfoFragment :
     // Lazy, so mActivity is read on first use rather than at construction. The host must be an
     // AppCompatActivity.
     val commentDialogHelper: CommentDialogHelper by lazy {
-        CommentDialogHelper(mActivity as AppCompatActivity)
+        CommentDialogHelper(mActivity)
     }
 
     private var mImgResult: ((String) -> Unit)? = null

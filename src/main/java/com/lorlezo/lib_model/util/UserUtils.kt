@@ -62,7 +62,7 @@ class UserUtils {
             // Both the login flag and a loadable user bean are required. On failure this also
             // opens a login page as a side effect. Use isOnlyLogin() for a check that does not
             // navigate.
-            return if ((SharedPreferencesUtil.getInstance().getValue("is_login_700", false) as Boolean) && getUserInfo() != null) {
+            return if (SharedPreferencesUtil.getInstance().getValue("is_login_700", false) && getUserInfo() != null) {
                 true
             } else {
                 // When JVerification reports that one-click login is not usable here, the regular
@@ -80,7 +80,7 @@ class UserUtils {
             }
         }
         fun isOnlyLogin(): Boolean {
-            return if ((SharedPreferencesUtil.getInstance().getValue("is_login_700", false) as Boolean) && getUserInfo() != null) {
+            return if (SharedPreferencesUtil.getInstance().getValue("is_login_700", false) && getUserInfo() != null) {
                 true
             } else {
                 false
@@ -138,7 +138,7 @@ class UserUtils {
         fun isNewUser(): Boolean {
             // Only the stored string "1" counts as a new user; the cleared value "" reads as
             // false.
-            return (SharedPreferencesUtil.getInstance().getValue("is_new_user", "0") as String) == "1"
+            return SharedPreferencesUtil.getInstance().getValue("is_new_user", "0") == "1"
         }
 
         /**

@@ -96,7 +96,7 @@ class SplashActivity : BasePresenterActivity<String, SplashContract.View, Splash
 
     private fun startPage() {
         // "isOnce" defaults to true, so a fresh install counts as a first launch.
-        val isOnce = SharedPreferencesUtil.getInstance().getValue("isOnce", true) as Boolean
+        val isOnce = SharedPreferencesUtil.getInstance().getValue("isOnce", true)
         // 不是第一次打开 app
         if (!isOnce && Util.getUserAgreePrivacyPolicy()) {
             try {

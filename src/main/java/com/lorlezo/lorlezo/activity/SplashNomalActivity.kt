@@ -67,7 +67,7 @@ class SplashNomalActivity : BasePresenterActivity<String, SplashContract.View, S
 
     private fun startPage() {
         // A missing "isOnce" defaults to true, so a fresh install takes the welcome branch.
-        if (!(SharedPreferencesUtil.getInstance().getValue("isOnce", true) as Boolean) && Util.getUserAgreePrivacyPolicy()) {
+        if (!SharedPreferencesUtil.getInstance().getValue("isOnce", true) && Util.getUserAgreePrivacyPolicy()) {
             try {
                 checkPermission()
             } catch (e: Exception) {
@@ -86,7 +86,7 @@ class SplashNomalActivity : BasePresenterActivity<String, SplashContract.View, S
     private fun checkPermission() {
         // "authority_data" holds a JSON map from a yyyyMMdd day key to an Int. An empty string or
         // unparsable JSON yields an empty map.
-        var permission = SharedPreferencesUtil.getInstance().getValue("authority_data", "") as String
+        var permission = SharedPreferencesUtil.getInstance().getValue("authority_data", "")
         val authorityData: HashMap<String, Int> = if (TextUtils.isEmpty(permission)) {
             HashMap()
         } else {

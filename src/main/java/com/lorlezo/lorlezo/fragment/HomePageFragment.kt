@@ -106,7 +106,7 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
     var homeTaskManager : HomeTaskManager? = null
 
     override fun getPresenter(): IPresenter<HomePageContract.View>? {
-        return mPresenter as IPresenter<HomePageContract.View>
+        return mPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
