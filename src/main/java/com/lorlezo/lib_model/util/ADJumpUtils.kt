@@ -42,6 +42,7 @@ import com.kongzue.dialog.v3.CustomDialog
 import com.kongzue.dialog.v3.WaitDialog
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.extensions.checkEmpty
@@ -385,7 +386,7 @@ object ADJumpUtils {
                 "jump_forum_tab" -> {
                     var tiku_str = paramsMap["app_type"] as? String
                     var tab_key = paramsMap["cate_id"] as? String
-                    var message = EventMessage(10002,tiku_str ?:"")
+                    var message = EventMessage(EventMessageCode.FORUM_TAB,tiku_str ?:"")
                     message.msg1 = tab_key ?:""
                     EventBus.getDefault().post(
                         message
@@ -398,7 +399,7 @@ object ADJumpUtils {
                     var tab_key = paramsMap["cate_id"] as? String
                     if (tiku_str.checkNotEmpty()) {
                         tiku_str?.let {
-                            val eventMessage = EventMessage(10001,it)
+                            val eventMessage = EventMessage(EventMessageCode.SHOP_TAB,it)
                             tab_key?.let {tabKey ->
                                 eventMessage.msg1 = tabKey
                             }
@@ -410,7 +411,7 @@ object ADJumpUtils {
                         } ?: return false
                     } else {
                         TiKuOnLineHelper.getCurrentAppType()?.let {
-                            val eventMessage = EventMessage(10001,it)
+                            val eventMessage = EventMessage(EventMessageCode.SHOP_TAB,it)
                             tab_key?.let {tab_key ->
                                 eventMessage.msg1 = tab_key
                             }

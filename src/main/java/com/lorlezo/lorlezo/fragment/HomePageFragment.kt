@@ -28,6 +28,7 @@ import com.lorlezo.lorlezo.help.TiKuSearchGuideTask
 import com.lorlezo.lorlezo.presenter.HomePagePresenter
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.adapter.HomePagerAdapter
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
@@ -441,7 +442,7 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
     fun shopTabEvent(msg: EventMessage) {
         // Type 10001 is a shop jump and 10002 a forum jump; both store the sub-selection in MMKV
         // and go through the jump LiveData.
-        if (msg.type == 10001) {
+        if (msg.type == EventMessageCode.SHOP_TAB) {
             isPostChangeViewMode = false
             MMKV.defaultMMKV().encode("jump_shop_list",msg.msg)
             MMKV.defaultMMKV().encode("jump_shop_cate_list",msg.msg1)
@@ -449,7 +450,7 @@ class HomePageFragment : BasePresenterFragment<String,HomePageContract.View, Hom
             viewModel?.apply {
                 jump?.postValue(HomeJumpBean(3, 0,msg.msg,msg.msg1))
             }
-        }else if(msg.type == 10002){
+        }else if(msg.type == EventMessageCode.FORUM_TAB){
             isPostChangeViewMode = false
             MMKV.defaultMMKV().encode("jump_forum_tab_parent",msg.msg)
             MMKV.defaultMMKV().encode("jump_forum_tab_child",msg.msg1)
