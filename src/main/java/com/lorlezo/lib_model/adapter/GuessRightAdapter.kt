@@ -136,8 +136,7 @@ class GuessRightAdapter : RecyclerView.Adapter<GuessRightAdapter.GuessRightViewH
         // MATCH_PARENT replaces the inflated layout params, so each item fills the whole
         // RecyclerView.
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
-        val holder = GuessRightViewHolder(view)
-        return holder
+        return GuessRightViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -704,8 +704,7 @@ object ADJumpUtils {
             if(fileUri.contains("jump_type")){
                 val uri = fileUri.split("=")
                 if (uri.size > 1) {
-                    val key = uri[1]
-                    return key
+                    return uri[1]
                 }
             }
         }
