@@ -28,7 +28,7 @@ import com.wind.me.xskinloader.SkinManager
 class QHomeSearchLayout : RelativeLayout {
     var mContext: Context? = null
     private var mChildClickLis: QHomeClickListener? = null
-    private var mStQHomeMessage: VerticalScrollView2? = null
+    private var mStQHomeMessage: VerticalScrollView? = null
     private var mLlQHomeSearch: LinearLayout? = null
     private val newList = arrayListOf<HomeMessageItemBean>()
 

@@ -15,7 +15,7 @@ import com.lorlezo.lib_model.bean.course.GroupMemberBean
 import com.lorlezo.lib_model.extensions.load5
 import com.lorlezo.lib_model.extensions.withNightMode
 import com.lorlezo.lib_model.widget.RoundButton
-import com.lorlezo.lib_model.widget.VerticalScrollView2
+import com.lorlezo.lib_model.widget.VerticalScrollView
 
 /**
  * Shows group-buy members as a vertically scrolling list of pages of up to three members each.
@@ -23,7 +23,7 @@ import com.lorlezo.lib_model.widget.VerticalScrollView2
 class GroupBuyMemberLayout : RelativeLayout {
 
 
-    lateinit var scroll_v: VerticalScrollView2
+    lateinit var scroll_v: VerticalScrollView
     var mContext: Context? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.lorlezo.lib_model.R
 import com.lorlezo.lib_model.bean.course.GroupMemberBean
 import com.lorlezo.lib_model.extensions.load3
-import com.lorlezo.lib_model.widget.VerticalScrollView2
+import com.lorlezo.lib_model.widget.VerticalScrollView
 import com.makeramen.roundedimageview.RoundedImageView
 
 import java.util.ArrayList
@@ -21,7 +21,7 @@ import java.util.ArrayList
  */
 class GroupBuyTipsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr:Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     var mContext: Context? = context
-    lateinit var scroll_tips: VerticalScrollView2
+    lateinit var scroll_tips: VerticalScrollView
     private var mAdClickListener:(()->Unit)? = null
     private var mList = ArrayList<GroupMemberBean>()
     init {

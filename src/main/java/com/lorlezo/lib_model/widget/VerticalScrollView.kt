@@ -11,7 +11,7 @@ import com.lorlezo.lib_model.R
 /**
  * 竖直滚动播放view
  */
-class VerticalScrollView2 @JvmOverloads constructor(
+class VerticalScrollView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ViewFlipper(context, attrs) {
