@@ -27,7 +27,7 @@ import com.lorlezo.lib_model.help.RandomDialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.listener.OnUnlockItemClickListener
 import com.lorlezo.lib_model.util.ShareUtils
-import com.lorlezo.lib_model.widget.SegmentTabLayout1
+import com.lorlezo.lib_model.widget.BarColorSegmentTabLayout
 import com.lorlezo.library.adapter.base.ext.adapter
 import com.lorlezo.library.adapter.base.ext.linear
 import com.lorlezo.module_tiku_online.R
@@ -394,7 +394,7 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
     private fun changeNightLight() {
         // Looked up by id and may be absent, in which case only the segment tab and buttons are
         // recolored.
-        val tabLayout = getView()?.findViewById<SegmentTabLayout1>(R.id.ctl_e_v_tab)
+        val tabLayout = getView()?.findViewById<BarColorSegmentTabLayout>(R.id.ctl_e_v_tab)
         tabLayout?.run {
             setIndicatorColor(SkinManager.get().getColor(R.color.blue_3982f7))
             setBarColor(SkinManager.get().getColor(R.color.white_ffffff))

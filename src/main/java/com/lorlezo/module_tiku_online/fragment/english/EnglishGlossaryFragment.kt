@@ -18,7 +18,7 @@ import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.inVisible
 import com.lorlezo.lib_model.extensions.topNewMarginStatusBarHeight
 import com.lorlezo.lib_model.extensions.visible
-import com.lorlezo.lib_model.widget.SegmentTabLayout1
+import com.lorlezo.lib_model.widget.BarColorSegmentTabLayout
 import com.lorlezo.library.adapter.base.entity.node.BaseExpandNode
 import com.lorlezo.library.adapter.base.ext.adapter
 import com.lorlezo.library.adapter.base.ext.linear
@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_english_glossary.*
 class EnglishGlossaryFragment : BasePresenterFragment<String, EnglishGlossaryContract.View, EnglishGlossaryContract.Presenter>(), EnglishGlossaryContract.View {
     val mPresenter = EnglishGlossaryPresenter()
     val chapterAdapter by lazy { EnglishGlossaryAdapter(arrayListOf()) }
-    private var tabLayout:SegmentTabLayout1?=null
+    private var tabLayout:BarColorSegmentTabLayout?=null
 
     override fun getPresenter(): IPresenter<EnglishGlossaryContract.View> = mPresenter
 
@@ -98,7 +98,7 @@ class EnglishGlossaryFragment : BasePresenterFragment<String, EnglishGlossaryCon
             // The starting visibility matches tab 0 ("全部"), which the tab layout shows first.
             view1.inVisible()
             view2.visible()
-            val tab = findViewById<SegmentTabLayout1>(R.id.ctl_e_g_tab)
+            val tab = findViewById<BarColorSegmentTabLayout>(R.id.ctl_e_g_tab)
             tabLayout = tab
             // Must run after tabLayout is assigned, because changeNightLight is a no-op while
             // tabLayout is null.

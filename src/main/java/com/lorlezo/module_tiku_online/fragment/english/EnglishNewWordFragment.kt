@@ -19,7 +19,7 @@ import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.inVisible
 import com.lorlezo.lib_model.extensions.topNewMarginStatusBarHeight
 import com.lorlezo.lib_model.extensions.visible
-import com.lorlezo.lib_model.widget.SegmentTabLayout1
+import com.lorlezo.lib_model.widget.BarColorSegmentTabLayout
 import com.lorlezo.library.adapter.base.entity.node.BaseExpandNode
 import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.library.adapter.base.ext.adapter
@@ -87,7 +87,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
         headerView?.let { self ->
             val tvLine1 = self.findViewById<TextView>(R.id.tv_e_g_line1)
             val tvLine2 = self.findViewById<TextView>(R.id.tv_e_g_line2)
-            tabLayout = self.findViewById<SegmentTabLayout1>(R.id.ctl_e_g_tab)
+            tabLayout = self.findViewById<BarColorSegmentTabLayout>(R.id.ctl_e_g_tab)
             var tabName = if (arguments != null && arguments!!.getBoolean("chapter_level")) {
                 inVisible(tvLine1)
                 visible(tvLine2)
@@ -158,7 +158,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
     private val chapterAdapter by lazy {
         EnglishNewWordAdapter(mutableListOf<BaseNode>())
     }
-    private var tabLayout: SegmentTabLayout1? = null
+    private var tabLayout: BarColorSegmentTabLayout? = null
 
     /**
      * Loads the new source into the shared player and prepares it.

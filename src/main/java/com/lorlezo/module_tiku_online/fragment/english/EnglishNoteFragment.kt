@@ -16,7 +16,7 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.online.EnglishNoteChapterBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.topNewMarginStatusBarHeight
-import com.lorlezo.lib_model.widget.SegmentTabLayout1
+import com.lorlezo.lib_model.widget.BarColorSegmentTabLayout
 import com.lorlezo.library.adapter.base.ext.adapter
 import com.lorlezo.library.adapter.base.ext.linear
 import com.lorlezo.module_tiku_online.R
@@ -28,7 +28,7 @@ import com.wind.me.xskinloader.SkinManager
 class EnglishNoteFragment : BasePresenterFragment<String, EnglishNoteContract.View, EnglishNoteContract.Presenter>(),
     EnglishNoteContract.View {
 
-    private var tabLayout: SegmentTabLayout1? = null
+    private var tabLayout: BarColorSegmentTabLayout? = null
 
     val mPresenter = EnglishNotePresenter()
     private val chapterAdapter: EnglishNoteAdapter by lazy { EnglishNoteAdapter() }

@@ -10,16 +10,16 @@ import java.lang.reflect.Field;
 /**
  * The library's SegmentTabLayout with its bar and bar-stroke colours settable at run time (for night mode).
  */
-public class SegmentTabLayout1 extends SegmentTabLayout {
-    public SegmentTabLayout1(Context context) {
+public class BarColorSegmentTabLayout extends SegmentTabLayout {
+    public BarColorSegmentTabLayout(Context context) {
         super(context);
     }
 
-    public SegmentTabLayout1(Context context, AttributeSet attrs) {
+    public BarColorSegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SegmentTabLayout1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BarColorSegmentTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
