@@ -155,12 +155,12 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                 }
                 // Labels read like "赞同(12)" or "已赞同(12)"; a "1" flag selects the already-done
                 // wording.
-                val s = if ("1" == data.is_digg) "已赞同(" else "赞同("
-                holder.setText(R.id.diggText, "${s}${data.digg_count})")
-                val s2 = if ("1" == data.is_oppos) "已反对(" else "反对("
-                holder.setText(R.id.opposText, "${s2}${data.oppos_num})")
-                val s3 = if ("1" == data.is_coll) "已收藏(" else "收藏("
-                holder.setText(R.id.collText, "${s3}${data.coll_num})")
+                val diggLabel = if ("1" == data.is_digg) "已赞同(" else "赞同("
+                holder.setText(R.id.diggText, "${diggLabel}${data.digg_count})")
+                val opposLabel = if ("1" == data.is_oppos) "已反对(" else "反对("
+                holder.setText(R.id.opposText, "${opposLabel}${data.oppos_num})")
+                val collLabel = if ("1" == data.is_coll) "已收藏(" else "收藏("
+                holder.setText(R.id.collText, "${collLabel}${data.coll_num})")
                 // A count that normalizes to "0" shows only the word, with no number.
                 holder.setText(R.id.replyText, if (checkLessThan0Return0(data.reply_num) == "0") "回复" else "${data.reply_num} 回复")
                 SkinManager.get().setViewBackground(
@@ -223,8 +223,8 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                     }
                 }
                 item.digg_count=dig.toString()
-                val s = if ("1" == item.is_digg) "已赞同(" else "赞同("
-                holder.setText(R.id.diggText, "${s}${item.digg_count})")
+                val diggLabel = if ("1" == item.is_digg) "已赞同(" else "赞同("
+                holder.setText(R.id.diggText, "${diggLabel}${item.digg_count})")
                 // A null comment_id is passed as "", never null.
                 itemClickListener?.onDiggClick(item.comment_id?:"")
             }
@@ -248,8 +248,8 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                     }
                 }
                 item.oppos_num=dig.toString()
-                val s = if ("1" == item.is_oppos) "已反对(" else "反对("
-                holder.setText(R.id.opposText, "${s}${item.oppos_num})")
+                val opposLabel = if ("1" == item.is_oppos) "已反对(" else "反对("
+                holder.setText(R.id.opposText, "${opposLabel}${item.oppos_num})")
                 itemClickListener?.onOpposClick(item.comment_id?:"")
             }
             holder.getView<LinearLayout>(R.id.collLayout).clickWithTrigger {
@@ -272,8 +272,8 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                     }
                 }
                 item.coll_num=dig.toString()
-                val s = if ("1" == item.is_coll) "已收藏(" else "收藏("
-                holder.setText(R.id.collText,"${s}${item.coll_num})")
+                val collLabel = if ("1" == item.is_coll) "已收藏(" else "收藏("
+                holder.setText(R.id.collText,"${collLabel}${item.coll_num})")
                 itemClickListener?.onCollClick(
                     item.comment_id?:"",
                     item.question_id?:""
