@@ -37,7 +37,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
 
     // Disposed in onDestroy so the service-info callbacks never touch views after the activity is
     // gone.
-    var d: Disposable? = null
+    var serviceInfoDisposable: Disposable? = null
     var title = ""
     var url = ""
 
@@ -121,7 +121,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
     // Each contact row is enabled only when its number is non-empty, and both rows are disabled if
     // the request fails.
     private fun getServiceInfo() {
-        d = AllModelSingleton.iiKuLineModel
+        serviceInfoDisposable = AllModelSingleton.iiKuLineModel
                 .getBeforeOrAfterCustomInfo()
                 .subscribeOn(Schedulers.io())        //订阅请求在IO线程
                 .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI
@@ -161,7 +161,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
         web_view.loadUrl("about:blank")
         web_view.destroy()
         super.onDestroy()
-        d?.dispose()
+        serviceInfoDisposable?.dispose()
     }
 
     override fun onBackPressed() {

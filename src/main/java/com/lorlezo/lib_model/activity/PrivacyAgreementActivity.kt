@@ -53,11 +53,11 @@ class PrivacyAgreementActivity : BaseActivity(){
         // Order matters: the optional phone-privacy entry goes first, then the user agreement,
         // then the privacy policy.
         val privacyList = ArrayList<PrivacyAgreementBean>()
-        val intent1 = intent.getStringExtra("PHONE_PRIVACY")
+        val phonePrivacyJson = intent.getStringExtra("PHONE_PRIVACY")
         // A missing extra, or JSON that parses to null, adds no row, leaving just the two fixed
         // entries.
-        if (intent1 != null) {
-            val privacyAgreementBean = GsonUtils.fromJson(intent1, PrivacyAgreementBean::class.java)
+        if (phonePrivacyJson != null) {
+            val privacyAgreementBean = GsonUtils.fromJson(phonePrivacyJson, PrivacyAgreementBean::class.java)
             if (privacyAgreementBean != null) {
                 privacyList.add(privacyAgreementBean)
             }

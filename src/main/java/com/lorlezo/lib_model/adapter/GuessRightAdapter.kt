@@ -88,7 +88,7 @@ class GuessRightAdapter : RecyclerView.Adapter<GuessRightAdapter.GuessRightViewH
         } else {
             holder.layout1?.gone()
             holder.layout2?.visible()
-            holder.ivImg1?.apply {
+            holder.ivImg2?.apply {
                 if (data.img_url?.checkNotEmpty() == true) {
                     this.load(data.img_url)
                     this.visible()
@@ -152,7 +152,7 @@ class GuessRightAdapter : RecyclerView.Adapter<GuessRightAdapter.GuessRightViewH
         var layout2: LinearLayoutCompat? = itemView.findViewById(R.id.ll_i_g_r_layout_2)
         var tvTitle: TextView? = itemView.findViewById(R.id.tv_i_g_r_title)
         var ivImg: ImageView? = itemView.findViewById(R.id.iv_i_g_r_img)
-        var ivImg1: RoundedImageView? = itemView.findViewById(R.id.iv_i_g_r_img_2)
+        var ivImg2: RoundedImageView? = itemView.findViewById(R.id.iv_i_g_r_img_2)
         var rvOption: RecyclerView? = itemView.findViewById(R.id.rv_i_g_r_option)
         var tvExplain: TextView? = itemView.findViewById(R.id.tv_i_g_r_explain)
         var tvExplainTitle: TextView? = itemView.findViewById(R.id.tv_i_g_r_explain_title)
