@@ -42,7 +42,7 @@ class BookDetailsFragment : RealVisibleHintBaseFragment<String, BookDetailsContr
     var mPresenter: BookDetailsPresenter = BookDetailsPresenter()
 
     override fun getPresenter(): IPresenter<BookDetailsContract.View>? {
-        return mPresenter as IPresenter<BookDetailsContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

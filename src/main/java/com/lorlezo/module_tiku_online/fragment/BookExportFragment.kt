@@ -4,7 +4,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.BarUtils
@@ -158,7 +157,7 @@ class BookExportFragment : LazyBaseFragmentForVp2<String, BookExportContract.Vie
 
     override fun downPdf(url: String) {
         // Without an "export_zip_name" argument, the default file name is used.
-        ExportDownHelper.downLoadFile(mActivity as AppCompatActivity, url,arguments?.getString("export_zip_name")?:"导出zip")
+        ExportDownHelper.downLoadFile(mActivity, url,arguments?.getString("export_zip_name")?:"导出zip")
     }
 
     override fun onFragmentFirstVisible() {

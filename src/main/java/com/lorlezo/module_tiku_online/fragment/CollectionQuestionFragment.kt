@@ -3,7 +3,6 @@ package com.lorlezo.module_tiku_online.fragment
 import android.app.Activity
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -52,7 +51,7 @@ class CollectionQuestionFragment :
     override fun initView() {
         // Must run before addListener, which calls init1 through a safe call and would silently
         // skip it while exportHelper is still null.
-        exportHelper = ExportHelper(mActivity as AppCompatActivity, 2)
+        exportHelper = ExportHelper(mActivity, 2)
         initViewPager()
         addListener()
     }

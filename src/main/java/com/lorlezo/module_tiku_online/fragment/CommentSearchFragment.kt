@@ -45,7 +45,7 @@ class CommentSearchFragment : BasePresenterFragment<String, CommentSearchContrac
      * Created lazily on first menu use; mActivity must be an AppCompatActivity.
      */
     private val commentDialogHelper by lazy {
-        CommentDialogHelper(mActivity as AppCompatActivity)
+        CommentDialogHelper(mActivity)
     }
     private var tempCommentData: TempCommentData? = null
     private var commentImgResult: ((String) -> Unit)? = null

@@ -116,7 +116,7 @@ class EnterTheAnswerFragment: RealVisibleHintBaseFragment<String, EnterTheAnswer
                                     if (tempData.list != null){
                                         if (tempData.list!!.size > 0){
 
-                                            tv_top_num.text = (tempData.list!![0] as OnlineQuestionBean).s_num
+                                            tv_top_num.text = tempData.list!![0].s_num
                                         }else{
                                             tv_top_num.text = "0"
                                         }

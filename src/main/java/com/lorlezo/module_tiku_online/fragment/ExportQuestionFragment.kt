@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online.fragment
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
@@ -30,7 +29,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
     }
 
     override fun initView() {
-        exportHelper = ExportHelper(mActivity as AppCompatActivity, mPresenter.fromType)
+        exportHelper = ExportHelper(mActivity, mPresenter.fromType)
         if (mPresenter.isFromBook){
             // Book exports skip the permission lookup, so the button is usable at once.
             tv_export.tag = 1
@@ -97,7 +96,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
     }
 
     override fun downPdf(url: String,name:String) {
-        ExportDownHelper.downLoadFile(mActivity as AppCompatActivity,url,name)
+        ExportDownHelper.downLoadFile(mActivity,url,name)
     }
 
     private fun changeExportExample(){

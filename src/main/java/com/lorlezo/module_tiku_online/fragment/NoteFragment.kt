@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -68,7 +67,7 @@ class NoteFragment : BasePresenterFragment<String, NoteContract.View, NoteContra
 
     override fun initView() {
         mPresenter.setConfigData(arguments)
-        exportHelper = ExportHelper(mActivity as AppCompatActivity, 1)
+        exportHelper = ExportHelper(mActivity, 1)
         (mActivity as NoteActivity).setDefaultRightText("按时间", R.color.color_3982f7) {
             ARouterUtils.goToNoteListActivity("4",
                     "我的笔记", "by_time", "", "", "chapter", "1",

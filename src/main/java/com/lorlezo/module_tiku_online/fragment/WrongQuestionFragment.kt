@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.view.ViewTreeObserver
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -96,7 +95,7 @@ class WrongQuestionFragment : BasePresenterFragment<String, WrongQuestionContrac
         rl_export_title_layout.topNewMarginStatusBarHeight()
         dayNightChange()
         initViewPager()
-        exportHelper = ExportHelper(mActivity as AppCompatActivity, 0)
+        exportHelper = ExportHelper(mActivity, 0)
         addListener()
         val view = iv_top_bg
         // Size the top background to the measured height of the top layout once it is laid out

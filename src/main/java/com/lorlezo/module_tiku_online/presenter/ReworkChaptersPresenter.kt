@@ -83,7 +83,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
                     // Sheet chapters take their item type from whether they have children, so
                     // maxLevel plays no part on this path.
                     changeSheetChapter(
-                        list.chapter_list as MutableList<SheetChapter>, list1,0
+                        list.chapter_list, list1,0
                     )
                     emitter.onNext(list1)
                 }

@@ -139,7 +139,7 @@ class TiKuHomeItemOnlinePresenter : BasePresenter<TiKuHomeItemOnlineContract.Vie
 
     override fun startUpZipForService() {
         val upKey = "user_up_list"
-        val upValue = SharedPreferencesUtil.getInstance().getValue(upKey,"") as String
+        val upValue = SharedPreferencesUtil.getInstance().getValue(upKey,"")
         // With no stored value, no key has been recorded yet.
         val upList: MutableList<String> = if(upValue.checkEmpty()){
             arrayListOf<String>()

@@ -43,7 +43,7 @@ class SizeChangePopupWindow : BasePopupWindow {
         sb_tone.progressDrawable = SkinManager.get().getDrawable(R.drawable.tc_seekbar_bg_blue)
         sb_tone.thumb = SkinManager.get().getDrawable(R.drawable.dialog_seek_thumb_voice)
         val defaultFloat = SharedPreferencesUtil.getInstance().getValue("fontSize",
-            1f) as Float
+            1f)
         // Matches by exact float equality, so any stored value outside the five steps shows as
         // position 0.
         var position = when (defaultFloat) {
@@ -59,7 +59,7 @@ class SizeChangePopupWindow : BasePopupWindow {
             // Re-reads the preference on each tap, so the stored value, not the local position,
             // decides the next step.
             val defaultFloat = SharedPreferencesUtil.getInstance()
-                .getValue("fontSize", 1f) as Float
+                .getValue("fontSize", 1f)
             var result = when (defaultFloat) {
                 1f -> {
                     position = 1
@@ -93,7 +93,7 @@ class SizeChangePopupWindow : BasePopupWindow {
 
         contentView.findViewById<View>(R.id.xll_pro).setOnClickListener {
             val defaultFloat = SharedPreferencesUtil.getInstance()
-                .getValue("fontSize", 1f) as Float
+                .getValue("fontSize", 1f)
             var result = when (defaultFloat) {
                 1.1f -> {
                     position = 0

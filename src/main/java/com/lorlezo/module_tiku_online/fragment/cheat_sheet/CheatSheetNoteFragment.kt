@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -51,7 +50,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
     private var imgResult: ((String) -> Unit)? = null
 
     private val commentDialogHelper: CommentDialogHelper by lazy {
-        CommentDialogHelper(mActivity as AppCompatActivity)
+        CommentDialogHelper(mActivity)
     }
 
     override fun initLayoutId(): Int = R.layout.fragment_cheat_sheet_note

@@ -73,7 +73,7 @@ class CheatSheetQuestionFragment :
     private var animatorTopY: ObjectAnimator? = null
     private var isUserScroll = false
     private var animatorSet: AnimatorSet? = null
-    val dialogHelper by lazy { CheatQDialogHelper(mActivity as AppCompatActivity) }
+    val dialogHelper by lazy { CheatQDialogHelper(mActivity) }
     var imgResult: ((String) -> Unit)? = null
 
     val systemSetting by lazy {
@@ -270,7 +270,7 @@ class CheatSheetQuestionFragment :
 
     override fun playText(text: String) {
         val adapter = rv_c_s_q.adapter as CheatSheetQuestionAdapter
-        (adapter as CheatSheetQuestionAdapter).let {
+        adapter.let {
             it.setPlayIndex(mPresenter.currentPlayIndex)
             it.notifyDataSetChanged()
         }
@@ -300,7 +300,7 @@ class CheatSheetQuestionFragment :
         if (!nextChapters.isNullOrEmpty()) {
             ToastUtils.showShort("已为您跳转到上次学习的位置")
         } else {
-            (adapter as CheatSheetQuestionAdapter).let {
+            adapter.let {
                 it.setPlayIndex(index)
                 it.notifyDataSetChanged()
             }

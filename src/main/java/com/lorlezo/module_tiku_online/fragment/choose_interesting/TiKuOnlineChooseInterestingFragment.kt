@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -253,7 +252,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
     }
 
     override fun saveMechanismSuccess(des: String?) {
-        val dialog = CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_save_mechanism_success
+        val dialog = CustomDialog.show(mActivity, R.layout.dialog_save_mechanism_success
         ) { dialogInterface: CustomDialog, v: View ->
             v.findViewById<RelativeLayout>(R.id.rl_page_view).setPadding(0,0,0,SizeUtils.dp2px(50F))
             v.findViewById<TextView>(R.id.tv_mechanism_code_value).text = des

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -56,7 +55,7 @@ class EnglishGlossaryFragment : BasePresenterFragment<String, EnglishGlossaryCon
             // Only opens the confirm dialog when at least one word is checked; with none checked
             // it shows a toast instead.
             if(chapterAdapter.checkCount>0){
-                CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_english_re_study, object : CustomDialog.OnBindView {
+                CustomDialog.show(mActivity, R.layout.dialog_english_re_study, object : CustomDialog.OnBindView {
                     override fun onBind(dialog: CustomDialog, v: View) {
                         v.apply {
                             cv_dialog.setCardBackgroundColor(SkinManager.get().getColor(R.color.white_ffffff))

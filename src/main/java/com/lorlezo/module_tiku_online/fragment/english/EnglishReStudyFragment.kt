@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.kongzue.dialog.v3.CustomDialog
@@ -40,9 +39,7 @@ class EnglishReStudyFragment : BasePresenterFragment<String, EnglishReStudyContr
         }
         //重新学习
         requireView().findViewById<RoundButton>(R.id.rb_r_s_again).clickWithTrigger {
-            // The host activity must be an AppCompatActivity, or this cast throws
-            // ClassCastException.
-            val customDialog = CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_english_re_study, object : CustomDialog.OnBindView {
+            val customDialog = CustomDialog.show(mActivity, R.layout.dialog_english_re_study, object : CustomDialog.OnBindView {
                 override fun onBind(dialog: CustomDialog, v: View) {
                     val card = v.findViewById<CardView>(R.id.cv_dialog)
                     card.setCardBackgroundColor(SkinManager.get().getColor(R.color.white_ffffff))

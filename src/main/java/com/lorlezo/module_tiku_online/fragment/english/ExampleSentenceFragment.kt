@@ -39,18 +39,18 @@ class ExampleSentenceFragment : BasePresenterFragment<String, ExampleSentenceCon
             finishActivity()
         }
         val sentenceAdapter = ExampleSentenceAdapter()
-        // The position indexes adapter.data directly. The cast fails if that list ever holds
+        // The position indexes adapter.data directly. Reading an entry fails if that list ever holds
         // anything other than EnExampleBean.
         sentenceAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_i_e_e_coll -> {
                     //对收藏进行操作
-                    mPresenter.changeItemColl(sentenceAdapter.data[position] as EnExampleBean, position)
+                    mPresenter.changeItemColl(sentenceAdapter.data[position], position)
                 }
             }
         }
         sentenceAdapter.setOnItemClickListener { _, _, position ->
-            val item = sentenceAdapter.data[position] as EnExampleBean
+            val item = sentenceAdapter.data[position]
             mPresenter.getQuestionById(item)
         }
         // This view is shown in place of rows whenever the list is empty.

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -81,10 +80,10 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         val rvJHList = view!!.findViewById<RecyclerView>(R.id.rv_j_h_list)
         rvJHList.linear().adapter(HighJHAdapter().apply {
             setOnItemClickListener { _, _, i ->
-                mPresenter.jhClick(i,data[i] as HighClassPanBean)
+                mPresenter.jhClick(i,data[i])
 
                 // Items with an app link that are not yet finished jump to that link
-                val bean = data[i] as HighClassPanBean
+                val bean = data[i]
                 if (!bean.and_url.isNullOrEmpty()&&bean.status!="1") {
                     ADJumpUtils.jumpActivityNew(bean.and_url ?: "", "1", mActivity)
                 }
@@ -427,7 +426,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         // A null info fails this check too, so the shop page then opens with a null service id. On
         // the unlocked path, info is read again when the dialog binds and when send is tapped.
         if (mPresenter.info?.is_unlock == "1") {
-            CustomDialog.show(mActivity as AppCompatActivity,
+            CustomDialog.show(mActivity,
                     R.layout.pop_high_clss_teacher,
                     object : CustomDialog.OnBindView {
                         override fun onBind(dialog: CustomDialog, v: View) {
@@ -508,9 +507,8 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
             10100 -> {
                 val adapter = view!!.findViewById<RecyclerView>(R.id.rv_j_h_list).adapter as HighJHAdapter
                 val bean = adapter.data.first {
-                    it as HighClassPanBean
                     it.id == eventMessage.msg
-                } as HighClassPanBean
+                }
                 bean.status =eventMessage.msg1
                 adapter.notifyDataSetChanged()
             }

@@ -68,7 +68,7 @@ class MMTChoiceTwoQuestionFragment : RealVisibleHintBaseFragment<String, MMTChoi
             // video click is set up.
             if (it.list.size > position){
                 // Throws ClassCastException if the entry at this index is not a QuestionBean.
-                bean = it.list[position] as QuestionBean
+                bean = it.list[position]
             }
         }
         bean?.let { questionBean ->

@@ -261,7 +261,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         rand_flow_subject.setMulti(false)
         rand_flow_subject.setData(list as MutableList<RandFlowTag>, isSub = true,
             listener = {
-                mPresenter.changeSubSelectByTag(it as MutableList<RandFlowTag>)
+                mPresenter.changeSubSelectByTag(it)
             }, unlock = {
                 mPresenter.unlockSubject()
             })

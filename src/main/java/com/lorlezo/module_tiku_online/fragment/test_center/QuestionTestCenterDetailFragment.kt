@@ -78,7 +78,7 @@ class QuestionTestCenterDetailFragment : RealVisibleHintBaseFragment<String,Ques
             // Guards the index: if the list is shorter than position, bean stays null, and every
             // bean-driven block below is skipped.
             if (list.size > position){
-                bean = list[position] as QuestionBean?
+                bean = list[position]
             }
             if (bean?.page_number.isNullOrEmpty()){
                 gone(tv_page_num)

@@ -11,7 +11,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -96,7 +95,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
     private var isTestSeeModel = false
     override fun initLayoutId(): Int = R.layout.fragment_question_test_center
 
-    override fun getPresenter(): IPresenter<QuestionTestCenterContract.View> = mPresenter as IPresenter<QuestionTestCenterContract.View>
+    override fun getPresenter(): IPresenter<QuestionTestCenterContract.View> = mPresenter
 
     override fun initView() {
         viewModel = ViewModelProvider(mActivity).get(TiKuQuestionDetailViewModel::class.java)
@@ -124,7 +123,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
         user_id = UserUtils.getUserIDByAppId(app_id?:"")
         unlockHelper = UnlockHelper(mActivity)
         initTitleBar()
-        var fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f) as Float
+        var fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f)
         viewModel?.let{ vm->
             bindData(vm)
             if (is_child_question){
@@ -708,7 +707,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
         }
     }
 
-    internal val commentDialogHelper: CommentDialogHelper  by lazy { CommentDialogHelper(mActivity as AppCompatActivity) }
+    internal val commentDialogHelper: CommentDialogHelper  by lazy { CommentDialogHelper(mActivity) }
 
     override fun onDestroyView() {
         // The speech engine is stopped and then shut down before the view goes away, so no
@@ -724,7 +723,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
     }
 
     private fun showChangeAudioTone() {
-        CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_change_tone) { dialog, rootView ->
+        CustomDialog.show(mActivity, R.layout.dialog_change_tone) { dialog, rootView ->
             // Maps seek bar steps to speech pitch values and back
             fun getTone(progress:Int):Float{
                 return when (progress) {

@@ -139,7 +139,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
         mWebView?.addJavascriptInterface(InJavaScript(), "androids")
         val newSettings: WebSettings = mWebView!!.getSettings()
         newSettings.javaScriptEnabled = true
-        val scale = SharedPreferencesUtil.getInstance().getValue("fontSize",1f) as Float
+        val scale = SharedPreferencesUtil.getInstance().getValue("fontSize",1f)
         // textZoom is a percentage, so a stored scale of 1.2 gives 120.
         newSettings.setTextZoom((scale*100).toInt())
         mHeaderView?.findViewById<LinearLayout>(R.id.ll_web)?.let {

@@ -59,9 +59,9 @@ class SystemSettingPopupWindow2(@get:JvmName("getContext_2") var context: Contex
 
 
         view.findViewById<View>(R.id.lt_size_big).clickWithTrigger{
-            // Defaults to 1F when nothing is stored. The stored value must be a Float, or the cast
+            // Defaults to 1F when nothing is stored. The stored value must be a Float, or reading it
             // throws.
-            val fontSize = (SharedPreferencesUtil.getInstance().getValue("fontSize", 1F) as Float)
+            val fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1F)
             // Exact float match on the ladder 1, 1.1, 1.2, 1.3, 1.4. A stored value off this
             // ladder, such as 1.5, falls to else, so nothing is saved.
             val newFontSize = when (fontSize) {
@@ -79,7 +79,7 @@ class SystemSettingPopupWindow2(@get:JvmName("getContext_2") var context: Contex
         }
 
         view.findViewById<View>(R.id.lt_size_small).clickWithTrigger{
-            val fontSize = (SharedPreferencesUtil.getInstance().getValue("fontSize", 1F) as Float)
+            val fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1F)
             // Mirror of the grow ladder: 1.4 steps down to 1. At 1F, or at any off-ladder value,
             // only the minimum toast is shown.
             val newFontSize = when (fontSize) {

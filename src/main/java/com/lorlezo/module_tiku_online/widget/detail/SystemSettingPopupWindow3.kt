@@ -50,7 +50,7 @@ class SystemSettingPopupWindow3(@get:JvmName("getContext_2") var context: Contex
         }
 
         view.findViewById<View>(R.id.lt_size_big).setOnClickListener {
-            val fontSize = (SharedPreferencesUtil.getInstance().getValue("fontSize", 1F) as Float)
+            val fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1F)
             // Exact float match on 1 to 1.4 in steps of 0.1, with a default of 1F. An off-ladder
             // value saves nothing and only shows the maximum toast.
             val newFontSize = when (fontSize) {
@@ -68,7 +68,7 @@ class SystemSettingPopupWindow3(@get:JvmName("getContext_2") var context: Contex
         }
 
         view.findViewById<View>(R.id.lt_size_small).setOnClickListener {
-            val fontSize = (SharedPreferencesUtil.getInstance().getValue("fontSize", 1F) as Float)
+            val fontSize = SharedPreferencesUtil.getInstance().getValue("fontSize", 1F)
             // Reverse ladder. At 1F, or at any off-ladder value, only the minimum toast is shown.
             val newFontSize = when (fontSize) {
                 1.4F -> 1.3F

@@ -217,7 +217,7 @@ class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Contex
             // The value under "fontSize" must be a Float, with 1f when nothing is stored yet. The
             // steps run 1, 1.1, 1.2, 1.3, 1.4 and are matched by exact float equality. For
             // example, a stored 1.2f becomes 1.3f.
-            val pair = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f) as Float
+            val pair = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f)
             val sizeType = when (pair) {
                 1f -> 1.1f
                 1.1f -> 1.2f
@@ -232,7 +232,7 @@ class SystemSettingPopupWindow4(@get:JvmName("getContext_2") var context: Contex
             callback?.onGlobalFontChanged(sizeType)
         }
         contentView.findViewById<View>(R.id.lt_size_small).setOnClickListener {
-            val pair = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f) as Float
+            val pair = SharedPreferencesUtil.getInstance().getValue("fontSize", 1f)
             // This mirrors the enlarge button, so 1.3f becomes 1.2f. A value of 1f, or any value
             // outside the five steps, reaches the toast below and stays unchanged.
             val sizeType = when (pair) {

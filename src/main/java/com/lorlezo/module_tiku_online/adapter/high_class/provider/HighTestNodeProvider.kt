@@ -74,7 +74,7 @@ class HighTestNodeProvider : BaseNodeProvider() {
                 helper.setGone(R.id.ll_test_undo, false)
             }
             helper.getView<View>(R.id.xll_test_layout).clickWithTrigger {
-                itemClick?.invoke(item as HighClassTestBean)
+                itemClick?.invoke(item)
             }
 
         }

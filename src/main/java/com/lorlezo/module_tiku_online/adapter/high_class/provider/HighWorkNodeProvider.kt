@@ -127,7 +127,7 @@ class HighWorkNodeProvider : BaseNodeProvider() {
                 helper.setGone(R.id.rv_work_imgs, true)
             }
             helper.getView<View>(R.id.ll_work_top).clickWithTrigger {
-                itemStatusClick?.invoke(item as HighClassAssignmentBean)
+                itemStatusClick?.invoke(item)
             }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ScreenUtils
@@ -68,7 +67,7 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
         super.initView()
         // With no bean, no listeners are attached and no data is requested.
         getBean()?.let {
-            explainSpanCreator = ExplainSpanCreator(mActivity as AppCompatActivity)
+            explainSpanCreator = ExplainSpanCreator(mActivity)
             addListener()
             mPresenter.refreshData(position,it,detailAppType(getViewModel()?.appType), _getIsSee(), _getIsExam(),_getIsReview(),_isQuickAnswerModel(),_isTestAnswerModel(),getViewModel())
         }
