@@ -360,7 +360,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
             }
             compositeDisposable.add(
                     Observable.create<SpannableStringBuilder> {
-                        it.onNext(getSpanBuilder9(bean, position))
+                        it.onNext(getSpanBuilderRestore(bean, position))
                         it.onComplete()
                     }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         return builder
     }
 
-    private fun getSpanBuilder9(bean: EnQuestionBean, position: Int): SpannableStringBuilder {
+    private fun getSpanBuilderRestore(bean: EnQuestionBean, position: Int): SpannableStringBuilder {
         val sentence = bean.restoren
         //新建一个可变的字符串
         val builder = SpannableStringBuilder(sentence)

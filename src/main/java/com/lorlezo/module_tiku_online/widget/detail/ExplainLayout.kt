@@ -1780,7 +1780,7 @@ class ExplainLayout @JvmOverloads constructor(
         return getFontSet(source, spanBuilder, latexMaxWidth)
     }
 
-    internal fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    internal fun getSpanBuilderRecovery(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val recovery = bean.recovery
         val spanBuilder = SpannableStringBuilder(recovery)
         val pImg = Pattern.compile("<img>")
@@ -1804,7 +1804,7 @@ class ExplainLayout @JvmOverloads constructor(
         return getFontSet(recovery, spanBuilder, latexMaxWidth)
     }
 
-    internal fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    internal fun getSpanBuilderRestore(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val restoren = bean.restoren
         val spanBuilder = SpannableStringBuilder(restoren)
         val pImg = Pattern.compile("<img>")

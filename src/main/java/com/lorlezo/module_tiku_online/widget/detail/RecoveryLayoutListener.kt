@@ -23,7 +23,7 @@ class RecoveryLayoutListener(val layoutView: View,val view:View, private val exp
                 explainLayout.compositeDisposable.add(Observable.create<SpannableStringBuilder> {
                     // The io-thread build depends on the width of tv_recovery, which is only known
                     // after layout. That is why this waits for the layout callback.
-                    it.onNext(explainLayout.getSpanBuilder9(bean,explainLayout.position,explainLayout.tv_recovery.width))
+                    it.onNext(explainLayout.getSpanBuilderRecovery(bean,explainLayout.position,explainLayout.tv_recovery.width))
                     it.onComplete()
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ class RecoveryRunnable(
 
                     // tv_recovery.width is read when the io task runs. It is zero if the view has
                     // not been laid out yet.
-                    it.onNext(layout.getSpanBuilder9(bean, layout.position, layout.tv_recovery.width))
+                    it.onNext(layout.getSpanBuilderRecovery(bean, layout.position, layout.tv_recovery.width))
                     it.onComplete()
 
                 }).subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ class RestoreLayoutListener(
 
                     // Span building runs on the io scheduler; only the finished result is applied
                     // on the main thread.
-                    it.onNext(layout.getSpanBuilder8(bean, layout.position, layout.tv_restore.width))
+                    it.onNext(layout.getSpanBuilderRestore(bean, layout.position, layout.tv_restore.width))
                     it.onComplete()
 
                 }).subscribeOn(Schedulers.io())

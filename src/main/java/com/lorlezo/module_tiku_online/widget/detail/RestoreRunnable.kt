@@ -27,7 +27,7 @@ class RestoreRunnable(
 
                     // tv_restore.width is read when the io task runs. It is zero if the view is
                     // not laid out yet.
-                    it.onNext(layout.getSpanBuilder8(bean, layout.position, layout.tv_restore.width))
+                    it.onNext(layout.getSpanBuilderRestore(bean, layout.position, layout.tv_restore.width))
                     it.onComplete()
 
                 }).subscribeOn(Schedulers.io())
