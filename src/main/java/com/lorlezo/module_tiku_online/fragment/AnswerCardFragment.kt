@@ -666,12 +666,12 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         radio1: String,
         radio2: String,
         radio3: String,
-        radio4StringString: String
+        radio4String: String
     ): String {
         // In wrong or collect mode the 分类 value is shown alone, with no "-", and only when year,
         // case and type are all "全部". In every other combination it is left out.
         return if ((mPresenter.wrong_type == "wrong" || mPresenter.wrong_type == "collect")
-            && radio3 == "全部" && radio1 == "全部" && radio4StringString == "全部"
+            && radio3 == "全部" && radio1 == "全部" && radio4String == "全部"
         ) {
             radio2
         } else if (mPresenter.wrong_type == "wrong" || mPresenter.wrong_type == "collect") {

@@ -216,12 +216,12 @@ class CollectionQuestionFragment :
 
     companion object {
         fun getInstance(appId: String, appType: String): CollectionQuestionFragment {
-            val mWrongQuestionFragment2 = CollectionQuestionFragment()
+            val fragment = CollectionQuestionFragment()
             val bundle = Bundle()
             bundle.putString("app_id", appId)
             bundle.putString("app_type", appType)
-            mWrongQuestionFragment2.arguments = bundle
-            return mWrongQuestionFragment2
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
