@@ -252,8 +252,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
     }
 
     override fun showNullDataView(iconResId: Int): View {
-        val nullView = LayoutInflater.from(mActivity).inflate(R.layout.null_new_word, null)
-        return nullView
+        return LayoutInflater.from(mActivity).inflate(R.layout.null_new_word, null)
     }
 
 }
