@@ -19,6 +19,7 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.bean.tiku.HighClassAssignmentBean
 import com.lorlezo.lib_model.bean.tiku.HighClassPanBean
@@ -504,7 +505,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
             // Finds the plan item whose id equals msg and sets its status to msg1. first() throws
             // NoSuchElementException when no item matches, so the event must name an item already
             // in the list. The whole list is redrawn because the index is not known.
-            10100 -> {
+            EventMessageCode.HIGH_CLASS_JH_STATUS -> {
                 val adapter = view!!.findViewById<RecyclerView>(R.id.rv_j_h_list).adapter as HighJHAdapter
                 val bean = adapter.data.first {
                     it.id == eventMessage.msg

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.linetiku.HighMonthsBean
 import com.lorlezo.lib_model.bean.tiku.HighClassPanBean
@@ -219,9 +220,9 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                     // Status changes only after the server succeeds; on failure it is left as is
                     // and a toast is shown.
                     bean.status = "0"
-                    // Event 10100 carries the id, with the new status in msg1.
+                    // Event HIGH_CLASS_JH_STATUS carries the id, with the new status in msg1.
                     EventBus.getDefault()
-                        .post(EventMessage(10100, bean.id?:"").apply { msg1 = "0" })
+                        .post(EventMessage(EventMessageCode.HIGH_CLASS_JH_STATUS, bean.id?:"").apply { msg1 = "0" })
                     result()
                     mView.hideDialog()
                 }, Consumer<Throwable> {
@@ -237,7 +238,7 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                 .subscribe(Consumer<Any> {
                     bean.status = "1"
                     EventBus.getDefault()
-                        .post(EventMessage(10100, bean.id?:"").apply { msg1 = "1" })
+                        .post(EventMessage(EventMessageCode.HIGH_CLASS_JH_STATUS, bean.id?:"").apply { msg1 = "1" })
                     result()
                     mView.hideDialog()
                 }, Consumer<Throwable> {
