@@ -30,6 +30,7 @@ import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.gridAutoFit80
 import com.lorlezo.lib_model.extensions.visible
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.HomeTaskManager
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -92,7 +93,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
 
         // Tab type "3" hides the whole filter header and collapses the app bar, so no selectors
         // are built.
-        if("3" == mPresenter.tab_type){
+        if(ArouterParams.TabType.DAILY == mPresenter.tab_type){
             view!!.findViewById<LinearLayout>(R.id.topLayout).visibility = View.GONE
             view!!.findViewById<AppBarLayout>(R.id.app_layout)?.setExpanded(false)
         }else{
@@ -361,7 +362,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         }
 
         if (TiKuOnLineHelper.isShowSelectYear(TiKuOnLineHelper.getCurrentAppType()) &&
-            ("4" == mPresenter.tab_type || "6" == mPresenter.tab_type) && "wrong" != mPresenter.wrong_type && "collect" != mPresenter.wrong_type) {
+            (ArouterParams.TabType.CHAPTER == mPresenter.tab_type || ArouterParams.TabType.DISORDER == mPresenter.tab_type) && "wrong" != mPresenter.wrong_type && "collect" != mPresenter.wrong_type) {
             // 如果是随机/混合随机不再展示年份选择
             if (TiKuOnLineHelper.getRandomYearOrSubSelectOne() == false) {
                 if (TiKuOnLineHelper.getHomeShowSelect(TiKuOnLineHelper.getCurrentAppType(),mPresenter.tab_key ?: "")) {
@@ -401,7 +402,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
         }
 
         if (TiKuOnLineHelper.isShowSelectType(mPresenter.app_type)) {
-            if ("2" != mPresenter.tab_type) {
+            if (ArouterParams.TabType.TEST != mPresenter.tab_type) {
                 mPresenter.needTypeSelect = true
             }
         }
@@ -441,7 +442,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
                 })
         }
 
-        if ("wrong" != mPresenter.wrong_type && "2" != mPresenter.tab_type) {  //非错题本且视频选项显示
+        if ("wrong" != mPresenter.wrong_type && ArouterParams.TabType.TEST != mPresenter.tab_type) {  //非错题本且视频选项显示
             if (TiKuOnLineHelper.getHomeShowSelect(TiKuOnLineHelper.getCurrentAppType(),mPresenter.tab_key ?: "")) {
                 if(TiKuOnLineHelper.isShowSelectVod(TiKuOnLineHelper.getCurrentAppType()) ){
                     val abilityItem4: MutableList<TiKuAnswerCardSelectorLayout.AnswerCardSelector> = ArrayList<TiKuAnswerCardSelectorLayout.AnswerCardSelector>()
@@ -486,8 +487,8 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
             }
         }
 
-        if ("2" != mPresenter.tab_type &&
-            "100" != mPresenter.tab_type && "104" != mPresenter.tab_type && "exam" != mPresenter.exam_type) {
+        if (ArouterParams.TabType.TEST != mPresenter.tab_type &&
+            ArouterParams.TabType.SHEET != mPresenter.tab_type && ArouterParams.TabType.SHEET_TEST != mPresenter.tab_type && "exam" != mPresenter.exam_type) {
             // 模式选择
             mPresenter.isHaveAnswerModel = true
             val abilityModel: MutableList<TiKuAnswerCardSelectorLayout.AnswerCardSelector> = ArrayList<TiKuAnswerCardSelectorLayout.AnswerCardSelector>()
@@ -838,7 +839,7 @@ class AnswerCardFragment: RealVisibleHintBaseFragment<String,TiKuOnlineAnswerCar
             var hasChange = false
             mAdapter?.data?.let {
                 it.forEach { item ->
-                    val isNeedReRender =  if(mPresenter.tab_type == "5"){
+                    val isNeedReRender =  if(mPresenter.tab_type == ArouterParams.TabType.YEAR){
                         mPresenter.chapter_id == questionRecord.chapter_id && mPresenter.chapter_parent_id == questionRecord.chapter_parent_id
                     }else{
                         item.chapter_id == questionRecord.chapter_id

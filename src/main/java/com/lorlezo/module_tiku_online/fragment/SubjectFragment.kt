@@ -17,6 +17,7 @@ import com.lorlezo.lib_model.bean.app.UnlockBean
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.UnlockHelper
@@ -150,7 +151,7 @@ class SubjectFragment : LazyBaseFragmentForVp2<String, SubjectContract.View, Sub
                 // Default lists on tab type "5" open the year intro screen; every other case opens
                 // the answer card. Both branches publish allNextChapterList first so the next
                 // screen can read it.
-                if (mPresenter.type == "default" && mPresenter.tab_type == "5") {
+                if (mPresenter.type == "default" && mPresenter.tab_type == ArouterParams.TabType.YEAR) {
                     QuestionConstants.nextChapters = mPresenter.allNextChapterList
                     ARouter.getInstance()
                             .build("/online/TiKuOnlineYearIntroActivity")

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.bean.linetiku.ExportIdsAndSelectBean
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.listener.OnUnlockItemClickListener
@@ -254,7 +255,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 else -> {
                     val curTab = TiKuOnLineHelper.getTabByType(TiKuOnLineHelper.getCurrentAppType(), "5")
                     //跳简介
-                    if (mPresenter.type == "default" && mPresenter.tab_type == "5") {//年份真题点进去都是简介
+                    if (mPresenter.type == "default" && mPresenter.tab_type == ArouterParams.TabType.YEAR) {//年份真题点进去都是简介
                         // The list of following chapters is stored in a shared static before
                         // navigating, so the opened page can move to the next chapter.
                         QuestionConstants.nextChapters = mPresenter.allNextChapterList

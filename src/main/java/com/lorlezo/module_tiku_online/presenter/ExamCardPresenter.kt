@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku_online.presenter
 import android.os.Bundle
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.extensions.emptyWithDefault
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku_online.contract.ExamCardContract
 
 class ExamCardPresenter : BasePresenter<ExamCardContract.View>(), ExamCardContract.Presenter {
@@ -16,7 +17,7 @@ class ExamCardPresenter : BasePresenter<ExamCardContract.View>(), ExamCardContra
         // because orEmpty maps null to "".
         isTestModel = bundle?.getBoolean("test_model", false) ?: false
         examType = bundle?.getString("exam_type").emptyWithDefault("default")
-        tabType = bundle?.getString("tab_type").emptyWithDefault("4")
+        tabType = bundle?.getString("tab_type").emptyWithDefault(ArouterParams.TabType.CHAPTER)
         examTips = bundle?.getString("exam_tips").orEmpty()
     }
 

@@ -22,6 +22,7 @@ import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper.changeTabKeyToType
 import com.lorlezo.lib_model.help.TiKuOnLineHelper.getHomeSelectIsCaseVod
@@ -77,7 +78,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         // Defaults apply only when the key is missing or the bundle is null. Nullable fields below
         // stay null when the bundle is null, because their defaults are passed to getString.
         tab_key = bundle?.getString("tab_key") ?: "chapter"
-        tab_type = bundle?.getString("tab_type") ?: "4"
+        tab_type = bundle?.getString("tab_type") ?: ArouterParams.TabType.CHAPTER
         partent_title = bundle?.getString("title", "") ?: ""
         child_title = bundle?.getString("child_title", "") ?: ""
         this_chapter_id = bundle?.getString("chapter_id") ?: ""
@@ -106,7 +107,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
             mView.showTypeTab()
         }
         when {
-            tab_type == "100" && randomId.isEmpty() -> {
+            tab_type == ArouterParams.TabType.SHEET && randomId.isEmpty() -> {
                 mView.showRankBtn()
             }
             randomId.checkNotEmpty() && random_again -> {
@@ -120,13 +121,13 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
             randomId.checkNotEmpty() -> {
                 getRandomReview()
             }
-            tab_type == "5" -> {
+            tab_type == ArouterParams.TabType.YEAR -> {
                 // Cached answers must be read before getYearReview, because its zip combiner
                 // merges them into the questions.
                 answer = MMKV.defaultMMKV()?.getString("year_review_data", "") ?: ""
                 getYearReview()
             }
-            tab_type == "100" -> {
+            tab_type == ArouterParams.TabType.SHEET -> {
                 getSheetReview()
             }
         }
@@ -319,7 +320,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
             // Random reviews of sheet_muster, and sheets that hold top-level questions, get one
             // folder per sheet_id with no children.
             if ((randomId.checkNotEmpty() && tab_key == "sheet_muster")
-                    || (tab_type == "100" && checkParent.isNotEmpty())) {
+                    || (tab_type == ArouterParams.TabType.SHEET && checkParent.isNotEmpty())) {
                 val map = questionList.groupBy {
                     it.sheet_id
                 }
@@ -353,7 +354,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
             } else {
                 // A year review with top-level questions becomes a single folder holding every
                 // question, titled "parent-child" when a child title exists.
-                if (tab_type == "5" && checkParent.isNotEmpty()) {
+                if (tab_type == ArouterParams.TabType.YEAR && checkParent.isNotEmpty()) {
                     val floderBean = RandomReviewBean()
                     floderBean.level = 0
                     floderBean.chapter_id = this_chapter_id
@@ -481,7 +482,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                 val listChild = mutableListOf<BaseNode>()
                 // Type nodes get chapter children unless this is a year or sheet review with
                 // top-level questions. In that case they stay flat.
-                if ((tab_type != "5" && tab_type != "100") || checkParent.isEmpty()) {
+                if ((tab_type != ArouterParams.TabType.YEAR && tab_type != ArouterParams.TabType.SHEET) || checkParent.isEmpty()) {
                     val map1 = value.groupBy {
                         if (randomId.checkNotEmpty() && tab_key == "sheet_muster") {
                             it.sheet_id
@@ -547,7 +548,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
      * title, with its own as child_title.
      */
     override fun toQuestions(reviewBean: RandomReviewBean, parent: RandomReviewBean?) {
-        if (tab_type == "100") {
+        if (tab_type == ArouterParams.TabType.SHEET) {
             questionList?.let { list ->
                 MMKV.defaultMMKV().set("sheet_question_data_1", reviewBean.questionList)
                 MMKV.defaultMMKV().set("sheet_material_data_1", material)
@@ -649,7 +650,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                     .withBoolean("is_from_random", true)
                     .withTransition(R.anim.activity_anim_in_right, R.anim.activity_anim_out_right)
                     .navigation()
-        } else if (tab_type == "100") {
+        } else if (tab_type == ArouterParams.TabType.SHEET) {
             questionList?.let { list ->
                 MMKV.defaultMMKV().set("sheet_question_data_1", questionList)
                 MMKV.defaultMMKV().set("sheet_material_data_1", material)

@@ -12,6 +12,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.ARouterUtils
@@ -71,7 +72,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
 
 
     override fun refresh() {
-        mView.setSearchVisibility("100" != tabType)
+        mView.setSearchVisibility(ArouterParams.TabType.SHEET != tabType)
         mList.clear()
         page = 1
         getNoteList(1)

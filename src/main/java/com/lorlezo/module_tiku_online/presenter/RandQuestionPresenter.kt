@@ -13,6 +13,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.WebManager
@@ -52,7 +53,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
         appId = bundle?.getString("app_id").detailAppId()
         appType = bundle?.getString("app_type").detailAppType()
         // Falls back to "1" and "rand_question" when the bundle gives no value.
-        tabType = bundle?.getString("tab_type").emptyWithDefault("1")
+        tabType = bundle?.getString("tab_type").emptyWithDefault(ArouterParams.TabType.RAND)
         tabKey = bundle?.getString("tab_key").emptyWithDefault("rand_question")
     }
 

@@ -19,6 +19,7 @@ import com.lorlezo.lib_model.extensions.checkEmpty
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -261,7 +262,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
         LogUtils.d("首页获取章节列表------->userid : $user_id")
         // The filtered empty view (1) is used only for home lists of tab types 5 and 7 while a
         // school, year or video filter is stored.
-        val isShowSchoolLoading = (tab_type == "5" || tab_type == "7") && "default" == type &&
+        val isShowSchoolLoading = (tab_type == ArouterParams.TabType.YEAR || tab_type == ArouterParams.TabType.SCHOOL) && "default" == type &&
                 (TiKuOnLineHelper.getSelectSchoolID(tab_key).checkNotEmpty() ||
                         TiKuOnLineHelper.getHomeSelectYear().checkNotEmpty() || TiKuOnLineHelper.getHomeSelectVod().checkNotEmpty())
         LogUtils.d("xiaoming", this, "SubjectPresenter.getChapterList", "isShowSchoolLoading", isShowSchoolLoading)
@@ -396,8 +397,8 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
      */
     fun setTopAd(mList: List<OnLineChapterBean>) {
         // Only the test-centre tab (2) and the daily-practice tab (3) have a top ad.
-        if (tab_type == "2" || tab_type == "3") {
-            val bean = if (tab_type == "2") {
+        if (tab_type == ArouterParams.TabType.TEST || tab_type == ArouterParams.TabType.DAILY) {
+            val bean = if (tab_type == ArouterParams.TabType.TEST) {
                 TiKuOnLineHelper.getTestCenterAd(app_type)
             } else {
                 TiKuOnLineHelper.getDailyPracticeAd(app_type)

@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.greendao.gen.RDUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DaKaHelper
 import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.lib_model.help.SqLiteHelper
@@ -116,7 +117,7 @@ class TiKuDetailChoicePresenter : BasePresenter<TiKuDetailChoiceContract.View>()
 
         // In exam mode on tab "5", an is_chop question replaces submit with the out-of-exam layout
         // when examOutChopQ is set.
-        if (isExam && bean.is_chop == "1" && viewModel != null && viewModel.tabType == "5" && viewModel.examOutChopQ) {
+        if (isExam && bean.is_chop == "1" && viewModel != null && viewModel.tabType == ArouterParams.TabType.YEAR && viewModel.examOutChopQ) {
             mView.hideSubmitBtn()
             mView.showExamQOutLayout()
         }

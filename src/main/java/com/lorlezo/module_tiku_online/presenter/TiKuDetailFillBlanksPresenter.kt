@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.greendao.gen.RDUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DaKaHelper
 import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.lib_model.help.SqLiteHelper
@@ -75,7 +76,7 @@ class TiKuDetailFillBlanksPresenter : BasePresenter<TiKuDetailFillBlanksContract
 
         // This is true only in exam mode, for is_chop "1", with tabType "5" and examOutChopQ set.
         val isIgnoreTip = if (isExam && bean.is_chop == "1") {
-            if (viewModel?.tabType == "5") {
+            if (viewModel?.tabType == ArouterParams.TabType.YEAR) {
                 if (viewModel.examOutChopQ) {
                     true
                 } else {
@@ -211,7 +212,7 @@ class TiKuDetailFillBlanksPresenter : BasePresenter<TiKuDetailFillBlanksContract
             }
             // The number goes only in front of the first piece, and is left out when tab_type is
             // "2".
-            if (i == 0 && !bean.number.isNullOrEmpty() && bean.tab_type != "2") {
+            if (i == 0 && !bean.number.isNullOrEmpty() && bean.tab_type != ArouterParams.TabType.TEST) {
                 val01buf.append(bean.number)
                 val01buf.append("  ")
             }

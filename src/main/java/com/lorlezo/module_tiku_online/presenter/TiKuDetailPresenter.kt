@@ -17,6 +17,7 @@ import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.toJsonWithStrategy
 import com.lorlezo.lib_model.greendao.gen.RDUserAnswerCacheBeanDao
 import com.lorlezo.lib_model.greendao.gen.VodUACacheBeanDao
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.SubmitAnswerHelper
 import com.lorlezo.lib_model.help.WebManager
@@ -154,7 +155,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             // Tab types "100" and "8", and the tab key "sheet_muster", go through the sheet
             // removal endpoint with sheet_id and sheet_type_id. Everything else uses tab_key and
             // book_id.
-            if (tabType == "100" || tabType == "8" || tabKey == "sheet_muster") {
+            if (tabType == ArouterParams.TabType.SHEET || tabType == ArouterParams.TabType.MAN_MACHINE || tabKey == "sheet_muster") {
                 commitSheetRemoveWrongAnswer(sheet_id, sheet_type_id, removeQuestionIdsStr)
             } else {
                 commitRemoveWrongAnswer(tabKey, removeQuestionIdsStr, book_id)
@@ -275,14 +276,14 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             )
             // The sheet set here is tab types "100", "8" and "105", unlike addUserAnswer, which
             // checks tabKey "sheet_muster" instead of "105".
-            if (tabType == "100" || tabType == "8" || tabType == "105") {
+            if (tabType == ArouterParams.TabType.SHEET || tabType == ArouterParams.TabType.MAN_MACHINE || tabType == ArouterParams.TabType.SHEET_MUSTER) {
                 commitSheetRemoveWrongAnswer(sheet_id, sheet_type_id, removeQuestionIdsStr)
             } else {
                 commitRemoveWrongAnswer(tabKey, removeQuestionIdsStr, book_id)
             }
         }
         //提交答案
-        val commitAnswerO = if (tabType == "100") {
+        val commitAnswerO = if (tabType == ArouterParams.TabType.SHEET) {
             AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
                 appId ?: "",
                 questionTiType ?: "",
@@ -306,7 +307,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
 
         val addUserAnswerO = if (answerList4.isNotEmpty()) {
             //上传错题
-            val addUserErrorO = if (tabType == "100") {
+            val addUserErrorO = if (tabType == ArouterParams.TabType.SHEET) {
                 AllModelSingleton.getIiKuLineModel().addSheetUserWrong(
                     appId ?: "",
                     questionTiType ?: "",
@@ -320,8 +321,8 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             } else {
                 AllModelSingleton.getIiKuLineModel().addUserWrong(
                     appId, questionTiType, userId,
-                    if (tabType == "2") chapter_id ?: "" else "",
-                    if (tabType == "2") chapter_parent_id ?: "" else "",
+                    if (tabType == ArouterParams.TabType.TEST) chapter_id ?: "" else "",
+                    if (tabType == ArouterParams.TabType.TEST) chapter_parent_id ?: "" else "",
                     tabKey ?: "",
                     answerList4.toJsonWithStrategy(GsonStrategyUtils.userWrongExclude),
                     book_id

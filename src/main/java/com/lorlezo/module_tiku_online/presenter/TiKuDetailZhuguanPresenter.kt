@@ -7,6 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.greendao.gen.RDUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DaKaHelper
 import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.lib_model.help.SqLiteHelper
@@ -70,7 +71,7 @@ class TiKuDetailZhuguanPresenter : BasePresenter<TiKuDetailZhuguanContract.View>
             mView.showTopVideoLayout(bean.title_vod_img_url)
         }
         //考试模式下，如果题目被忽略。则不展示解析。
-        var examIgnoreQ=viewModel?.tabType == "5" &&viewModel?.examOutChopQ==true && isExam && bean.is_chop=="1"
+        var examIgnoreQ=viewModel?.tabType == ArouterParams.TabType.YEAR &&viewModel?.examOutChopQ==true && isExam && bean.is_chop=="1"
         //分发解析
         if (isExam && viewModel?.examAnswerList?.get(bean.question_id)?.answer.isNullOrEmpty().not()) {
             mView.showExplain(bean)

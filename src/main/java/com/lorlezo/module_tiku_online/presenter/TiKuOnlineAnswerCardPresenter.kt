@@ -22,6 +22,7 @@ import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -121,7 +122,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
             child_title = it.getString("child_title", "")
             chapter_id = it.getString("chapter_id", "0")
             chapter_parent_id = it.getString("chapter_parent_id", "0")
-            tab_type = it.getString("tab_type", "4")
+            tab_type = it.getString("tab_type", ArouterParams.TabType.CHAPTER)
             tab_key = it.getString("tab_key", "4")
             wrong_type = it.getString("wrong_type", "default")
             exam_type = it.getString("exam_type", "default")
@@ -137,7 +138,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
 
         // Cut-question is enabled only for tab_type "4", "5" or "6", and only when
         // checkNullOrEmptyReturn0(book_id) yields "0".
-        isHaveCutQ = (tab_type == "4" || tab_type == "6" || tab_type == "5") && checkNullOrEmptyReturn0(book_id) == "0"
+        isHaveCutQ = (tab_type == ArouterParams.TabType.CHAPTER || tab_type == ArouterParams.TabType.DISORDER || tab_type == ArouterParams.TabType.YEAR) && checkNullOrEmptyReturn0(book_id) == "0"
     }
 
     override fun refresh() {

@@ -17,6 +17,7 @@ import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
 import com.lorlezo.lib_model.extensions.toJsonWithStrategy
 import com.lorlezo.lib_model.greendao.gen.RDUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.SubmitAnswerHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -55,7 +56,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
     var siftQuestionList: MutableList<QuestionBean> = mutableListOf()
 
     override fun initData(bundle: Bundle?) {
-        tab_type = bundle?.getString("tab_type").emptyWithDefault("4")
+        tab_type = bundle?.getString("tab_type").emptyWithDefault(ArouterParams.TabType.CHAPTER)
         tab_key = bundle?.getString("tab_key").emptyWithDefault("chapter")
         book_id = bundle?.getString("book_id")
         // The fallback applies only when the bundle or key is missing; an empty string is kept as
@@ -76,7 +77,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
         commitRandomModel = randomAnswerModel
         random_id = bundle?.getString("random_id") ?: ""
         // The category screen applies only to tab types 4, 5 and 6 when book_id normalizes to "0".
-        isHaveCutQ = (tab_type == "4" || tab_type == "6" || tab_type == "5") && book_id.checkNullOrEmptyReturn0() == "0"
+        isHaveCutQ = (tab_type == ArouterParams.TabType.CHAPTER || tab_type == ArouterParams.TabType.DISORDER || tab_type == ArouterParams.TabType.YEAR) && book_id.checkNullOrEmptyReturn0() == "0"
         isQuestionType = TiKuOnLineHelper.getSelectQuestionType(app_type).key == "questionType"
     }
 

@@ -25,6 +25,7 @@ import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.extensions.waitMillsUI
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.CommentDialogHelper
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -105,7 +106,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
             app_type = it.getString("app_type") ?: ""
             position = it.getInt("position", 0)
             tab_key = it.getString("tab_key") ?: ""
-            tab_type = it.getString("tab_type") ?: "4"
+            tab_type = it.getString("tab_type") ?: ArouterParams.TabType.CHAPTER
             chapter_id = it.getString("chapter_id") ?: ""
             chapter_parent_id = it.getString("chapter_parent_id") ?: ""
             wrong_type = it.getString("wrong_type") ?: "default"
@@ -179,7 +180,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     private fun bindVM(vm: TiKuQuestionDetailViewModel) {
         vm.currentPosition.observe(this, Observer {
             showBottomState(it ?: 0)
-            vm.list.getOrNull(it ?: 0)?.let { q -> vm.tagMap[q.question_id]?.takeIf { t -> t.value == null && tab_type != "100" && tab_type != "8" }?.let { t -> loadTags(q.question_id, t) } }
+            vm.list.getOrNull(it ?: 0)?.let { q -> vm.tagMap[q.question_id]?.takeIf { t -> t.value == null && tab_type != ArouterParams.TabType.SHEET && tab_type != ArouterParams.TabType.MAN_MACHINE }?.let { t -> loadTags(q.question_id, t) } }
             // 翻到第十题时询问一次升级优惠
             if (topAdChangeNum < 10 && ++topAdChangeNum == 10) {
                 mPresenter.checkGoodsCanLevel(app_id, app_type)

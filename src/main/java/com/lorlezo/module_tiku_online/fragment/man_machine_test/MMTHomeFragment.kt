@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.contract.EmptyContract
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.presenter.EmptyPresenter
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_tiku_online.R
@@ -43,7 +44,7 @@ class MMTHomeFragment : LazyBaseFragmentForVp2<String, EmptyContract.View, Empty
     }
     override fun initView() {
         // These fixed tab values are passed along to the man-machine test activity.
-        tabType = "8"
+        tabType = ArouterParams.TabType.MAN_MACHINE
         tabKey = "man_machine"
         appId = arguments?.getString("app_id").detailAppId()
         appType = arguments?.getString("app_type").detailAppType()

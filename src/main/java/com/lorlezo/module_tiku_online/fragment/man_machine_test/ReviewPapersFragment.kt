@@ -12,6 +12,7 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.linetiku.MachineReviewBean
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.library.adapter.base.ext.adapter
 import com.lorlezo.library.adapter.base.ext.linear
 import com.lorlezo.module_tiku_online.R
@@ -73,7 +74,7 @@ class ReviewPapersFragment : BasePresenterFragment<String, ReviewPapersContract.
                 ARouter.getInstance().build("/module_tiku/TiKuSheetAnswerCardActivity").withString("sheet_id",item.sheet_id).withString("title",item.sheet_title)
                     .withString("sheet_type",item.sheet_type).withString("wrong_type","review").withString("exam_type","default")
                     .withString("app_id",arguments?.getString("app_id")).withString("app_type",arguments?.getString("app_type"))
-                    .withString("tab_key","man_machine").withString("tab_type","8").navigation()
+                    .withString("tab_key","man_machine").withString("tab_type",ArouterParams.TabType.MAN_MACHINE).navigation()
             }
         })
     }

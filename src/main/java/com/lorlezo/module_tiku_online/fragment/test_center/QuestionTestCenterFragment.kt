@@ -365,7 +365,7 @@ class QuestionTestCenterFragment : BasePresenterFragment<String,QuestionTestCent
     }
 
     var limit_time_tips = ""
-    var tab_type = "100"
+    var tab_type = ArouterParams.TabType.SHEET
     var tab_key = "sheet"
     var is_allow_pause = true
 

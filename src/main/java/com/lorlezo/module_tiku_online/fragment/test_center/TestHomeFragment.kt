@@ -8,6 +8,7 @@ import com.lorlezo.lib_model.contract.EmptyContract
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.presenter.EmptyPresenter
 import com.lorlezo.lib_model.util.ADJumpUtils
 import com.lorlezo.lib_model.util.UserUtils
@@ -37,7 +38,7 @@ class TestHomeFragment : LazyBaseFragmentForVp2<String, EmptyContract.View,Empty
     override fun initView() {
         // Keys must match those written in newInstance; a missing tab_type or tab_key falls back
         // to "2" or "test_center".
-        tabType = arguments?.getString("tab_type")?: "2"
+        tabType = arguments?.getString("tab_type")?: ArouterParams.TabType.TEST
         tabKey = arguments?.getString("tab_key")?: "test_center"
         appId = arguments?.getString("app_id").detailAppId()
         appType = arguments?.getString("app_type").detailAppType()

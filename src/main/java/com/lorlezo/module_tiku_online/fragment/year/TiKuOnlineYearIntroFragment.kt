@@ -19,6 +19,7 @@ import com.lorlezo.lib_model.extensions.applyClickScale
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.set
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.ARouterUtils
@@ -283,7 +284,7 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                     , app_id = mPresenter.app_id
                     , app_type = mPresenter.app_type
                     , position = recordPosition
-                    , tab_type = "5"
+                    , tab_type = ArouterParams.TabType.YEAR
                     , tab_key = mPresenter.tab_key
                     , chapter_level = mPresenter.chapter_level
                     , wrong_type = "default"

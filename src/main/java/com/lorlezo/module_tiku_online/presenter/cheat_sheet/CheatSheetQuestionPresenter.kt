@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.toJsonWithStrategy
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.ARouterUtils
@@ -64,7 +65,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
         appType = detailAppType(arguments?.getString("app_type"))
         // Falls back to "chapter" and "4" when the caller passes no real-question tab.
         realTabKey = arguments?.getString("real_tab_key") ?:"chapter"
-        realTabType = arguments?.getString("real_tab_type") ?: "4"
+        realTabType = arguments?.getString("real_tab_type") ?: ArouterParams.TabType.CHAPTER
         jumpQuestionId = arguments?.getString("question_id") ?: ""
         haveNextChapter = arguments?.getBoolean("is_next_chapter") ?: false
         isNextPlay = arguments?.getBoolean("is_play") ?: false

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -132,7 +133,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
                     if (checkNotEmpty(book_id)) {
                         tabId = it.id
                         tab_key = "chapter"
-                        tab_type = "4"
+                        tab_type = ArouterParams.TabType.CHAPTER
                         catalogue_title = "学科章节"
                         if (it.book_chapter.isNotEmpty()) {
                             mView.showRandomTab(it, mutableListOf(), true)

@@ -564,7 +564,7 @@ class ExplainLayout @JvmOverloads constructor(
 
     private fun initRealTag(temp: QuestionBean) {
         // Tab types "2" and "3" skip the tag layout; layout_ti_qian is hidden either way.
-        if (temp.tab_type != "2" && temp.tab_type != "3") {
+        if (temp.tab_type != ArouterParams.TabType.TEST && temp.tab_type != ArouterParams.TabType.DAILY) {
             layout_ti_qian.visibility = View.GONE
             //显示标签
             initTagLayout(tagList)
@@ -1211,7 +1211,7 @@ class ExplainLayout @JvmOverloads constructor(
 
     private fun initTagLayout(bean: QuestionBean) {
         // Tab type "3" never shows tags.
-        if("3" == tabType){
+        if(ArouterParams.TabType.DAILY == tabType){
             layout_ti_qian.visibility = View.GONE
             return
         }
@@ -1224,7 +1224,7 @@ class ExplainLayout @JvmOverloads constructor(
             ll_tag_list_con.visibility = View.GONE
             // Tab types "100" and "8" use the sheet endpoint, which takes sheetType instead of
             // tab_key.
-            val observable: Observable<List<TiKuQuestionTagBean>> = if (bean.tab_type == "100" || bean.tab_type == "8") {
+            val observable: Observable<List<TiKuQuestionTagBean>> = if (bean.tab_type == ArouterParams.TabType.SHEET || bean.tab_type == ArouterParams.TabType.MAN_MACHINE) {
                 AllModelSingleton.iiKuLineModel.getSheetDetailTag(
                         bean.app_id,
                         bean.questionTiType,
@@ -1282,7 +1282,7 @@ class ExplainLayout @JvmOverloads constructor(
     private fun initTagLayout( list: List<TiKuQuestionTagBean>) {
         // Unlike the request-based overload, this one also hides the tags when showTopLayout is
         // false.
-        if("3" == tabType||!showTopLayout){
+        if(ArouterParams.TabType.DAILY == tabType||!showTopLayout){
             layout_ti_qian.visibility = View.GONE
             return
         }
@@ -1393,7 +1393,7 @@ class ExplainLayout @JvmOverloads constructor(
                 // For tab types other than "2" and "3", difficulty is replaced by the all-examinee
                 // correct rate on a 0–100 scale. For example, 30 right and 10 wrong gives 75.
                 // Types "2" and "3" keep the bean's own difficulty.
-                if (bean.tab_type != "2" && bean.tab_type != "3") {
+                if (bean.tab_type != ArouterParams.TabType.TEST && bean.tab_type != ArouterParams.TabType.DAILY) {
                     difficulty = 100 * right_percent
                 }
                 collect_count = bean.collect_count.toInt()
@@ -1402,7 +1402,7 @@ class ExplainLayout @JvmOverloads constructor(
             }
             layout_count.visibility = View.VISIBLE
             // Type "3" shows the bean's own right_percent string, not the rate computed above.
-            if (bean.tab_type == "3") {
+            if (bean.tab_type == ArouterParams.TabType.DAILY) {
                 tv_count.text = "全部考生正确率" + bean.right_percent + "%。"
             } else {
                 // df formats to two decimals, so 0.75 prints as "75.00".
@@ -1416,12 +1416,12 @@ class ExplainLayout @JvmOverloads constructor(
             }
             //星级
             starLayout.visibility = View.VISIBLE
-            if (bean.tab_type == "2") {
+            if (bean.tab_type == ArouterParams.TabType.TEST) {
                 tv_start_name.text = "难度"
             }
             // The two star helpers take different inputs. Types "2"/"3" pass the bean difficulty,
             // and every other type passes the percent derived above.
-            if (bean.tab_type == "2" || bean.tab_type == "3") {
+            if (bean.tab_type == ArouterParams.TabType.TEST || bean.tab_type == ArouterParams.TabType.DAILY) {
                 CommonUtils.setTiKuStarByDifficulty(
                     difficulty,
                     iv_star_1,
@@ -1636,7 +1636,7 @@ class ExplainLayout @JvmOverloads constructor(
             return
         }
         (mContext as? LifecycleProvider<*>)?.let {
-            ((if (bean.tab_type == "100" || bean.tab_type == "8") {
+            ((if (bean.tab_type == ArouterParams.TabType.SHEET || bean.tab_type == ArouterParams.TabType.MAN_MACHINE) {
                 AllModelSingleton.iiKuLineModel.setSheetDetailTag(bean.app_id, bean.questionTiType, bean.user_id, bean.question_id, tags, sheetType)
             } else {
                 AllModelSingleton.iiKuLineModel.setDetailTag(bean.app_id, bean.questionTiType, bean.tab_key, bean.user_id, bean.question_id, tags)
@@ -1882,7 +1882,7 @@ class ExplainLayout @JvmOverloads constructor(
         var sheetId: String? = ""
         // Tab types "100" and "8" use the sheetID set from outside, "sheet_muster" uses the
         // question's own sheet_id, and any other tab returns an empty string.
-        if ("100" == tabType || "8" == tabType) {
+        if (ArouterParams.TabType.SHEET == tabType || ArouterParams.TabType.MAN_MACHINE == tabType) {
             sheetId = sheetID
         } else if ("sheet_muster" == tabKey) {
             sheetId = bean?.sheet_id

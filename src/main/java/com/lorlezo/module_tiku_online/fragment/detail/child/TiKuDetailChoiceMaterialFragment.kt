@@ -32,6 +32,7 @@ import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.load
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.extensions.waitMillsUI
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.ConvertImgUtils
 import com.lorlezo.lib_model.help.GlideHelp
 import com.lorlezo.lib_model.help.ImageShowUtils
@@ -318,7 +319,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
                 if(_getIsExam()){
                     // In exam mode, a question with is_chop "1" on tabType "5" ignores taps and
                     // long presses while examOutChopQ is true.
-                    if(getBean()?.is_chop == "1" && viewModel?.tabType == "5"){
+                    if(getBean()?.is_chop == "1" && viewModel?.tabType == ArouterParams.TabType.YEAR){
                         if(viewModel?.examOutChopQ == true) {
                             return@OnItemClickListener
                         }
@@ -386,7 +387,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailMaterialFragment<String,T
             }
             optionAdapter.onItemLongClickListener = BaseQuickAdapter.OnItemLongClickListener{adapter, _, pos ->
                 if(_getIsExam()){
-                    if(getBean()?.is_chop == "1" && viewModel?.tabType == "5"){
+                    if(getBean()?.is_chop == "1" && viewModel?.tabType == ArouterParams.TabType.YEAR){
                         if(viewModel?.examOutChopQ == true) {
                             return@OnItemLongClickListener false
                         }

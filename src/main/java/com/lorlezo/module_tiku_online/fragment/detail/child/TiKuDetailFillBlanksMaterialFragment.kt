@@ -25,6 +25,7 @@ import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.extensions.applyNightMode
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.ConvertImgUtils
 import com.lorlezo.lib_model.help.GlideHelp
 import com.lorlezo.lib_model.help.ImageShowUtils
@@ -102,7 +103,7 @@ class TiKuDetailFillBlanksMaterialFragment :
                     // Only true for a chop question in exam mode on tab type "5" while
                     // examOutChopQ is set; such a question keeps its explain shown.
                     val isOutChop = if (_getIsExam() && it.is_chop == "1") {
-                        if (viewModel?.tabType == "5") {
+                        if (viewModel?.tabType == ArouterParams.TabType.YEAR) {
                             viewModel?.examOutChopQ == true
                         } else {
                             false

@@ -29,6 +29,7 @@ import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.extensions.applyNightMode
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.lib_model.help.ConvertImgUtils
 import com.lorlezo.lib_model.help.GlideHelp
 import com.lorlezo.lib_model.help.ImageShowUtils
@@ -97,7 +98,7 @@ class TiKuDetailZhuGuanMaterialFragment :BaseTiKuDetailMaterialFragment<String,T
 
                 // 考试中已斩的题（斩题标签页且允许考试外斩题）不隐藏解析
                 val isChop = _getIsExam() && b.is_chop == "1" &&
-                        getViewModel()?.tabType == "5" && getViewModel()?.examOutChopQ == true
+                        getViewModel()?.tabType == ArouterParams.TabType.YEAR && getViewModel()?.examOutChopQ == true
                 // In exam mode a non-empty stored exam answer for this question counts as
                 // answered.
                 if (_getIsExam()){
