@@ -141,6 +141,5 @@ class EnglishNewWordParentProvider : BaseNodeProvider() {
         data: BaseNode,
         position: Int
     ) {
-        val isChapter = data is EnglishChapterBean
     }
 }
