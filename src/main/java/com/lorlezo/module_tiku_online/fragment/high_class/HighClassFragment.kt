@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -20,6 +19,7 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.bean.tiku.HighClassAssignmentBean
 import com.lorlezo.lib_model.bean.tiku.HighClassPanBean
@@ -81,10 +81,10 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         val rvJHList = view!!.findViewById<RecyclerView>(R.id.rv_j_h_list)
         rvJHList.linear().adapter(HighJHAdapter().apply {
             setOnItemClickListener { _, _, i ->
-                mPresenter.jhClick(i,data[i] as HighClassPanBean)
+                mPresenter.jhClick(i,data[i])
 
                 // Items with an app link that are not yet finished jump to that link
-                val bean = data[i] as HighClassPanBean
+                val bean = data[i]
                 if (!bean.and_url.isNullOrEmpty()&&bean.status!="1") {
                     ADJumpUtils.jumpActivityNew(bean.and_url ?: "", "1", mActivity)
                 }
@@ -427,7 +427,7 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
         // A null info fails this check too, so the shop page then opens with a null service id. On
         // the unlocked path, info is read again when the dialog binds and when send is tapped.
         if (mPresenter.info?.is_unlock == "1") {
-            CustomDialog.show(mActivity as AppCompatActivity,
+            CustomDialog.show(mActivity,
                     R.layout.pop_high_clss_teacher,
                     object : CustomDialog.OnBindView {
                         override fun onBind(dialog: CustomDialog, v: View) {
@@ -505,12 +505,11 @@ class HighClassFragment : BasePresenterFragment<String, HighClassContract.View, 
             // Finds the plan item whose id equals msg and sets its status to msg1. first() throws
             // NoSuchElementException when no item matches, so the event must name an item already
             // in the list. The whole list is redrawn because the index is not known.
-            10100 -> {
+            EventMessageCode.HIGH_CLASS_JH_STATUS -> {
                 val adapter = view!!.findViewById<RecyclerView>(R.id.rv_j_h_list).adapter as HighJHAdapter
                 val bean = adapter.data.first {
-                    it as HighClassPanBean
                     it.id == eventMessage.msg
-                } as HighClassPanBean
+                }
                 bean.status =eventMessage.msg1
                 adapter.notifyDataSetChanged()
             }
