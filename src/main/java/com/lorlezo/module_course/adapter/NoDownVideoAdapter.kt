@@ -229,11 +229,11 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                 helper.getView<TextView>(R.id.cb_video).clickWithTrigger {
                     when(item.is_check){
                         1->{
-                            (item as ItemVideoBean).is_check = 0
+                            item.is_check = 0
                             this.notifyDataSetChanged()
                         }
                         0->{
-                            (item as ItemVideoBean).is_check = 1
+                            item.is_check = 1
                             this.notifyDataSetChanged()
                         }
                     }
@@ -245,11 +245,11 @@ class NoDownVideoAdapter(data: List<MultiItemEntity>,var expandMap: HashMap<Int,
                     if (isEdit){
                         when(item.is_check){
                             1->{
-                                (item as ItemVideoBean).is_check = 0
+                                item.is_check = 0
                                 this.notifyDataSetChanged()
                             }
                             0->{
-                                (item as ItemVideoBean).is_check = 1
+                                item.is_check = 1
                                 this.notifyDataSetChanged()
                             }
                         }

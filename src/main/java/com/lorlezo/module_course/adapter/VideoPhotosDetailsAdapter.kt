@@ -116,7 +116,7 @@ class VideoPhotosDetailsAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
                         val imageList = ArrayList<String>()
                         var index = 0
                         bean1.data_list?.forEachIndexed { ins, item1 ->
-                            if (item1.id == (item as ItemVideoBean).id) {
+                            if (item1.id == item.id) {
                                 index = ins
                             }
                             imageList.add(item1.img_url)

@@ -26,7 +26,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
 
     var mPresenter = CourseHomePagePresenter()
     override fun getPresenter(): IPresenter<CourseHomePageContract.View> {
-        return mPresenter as IPresenter<CourseHomePageContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

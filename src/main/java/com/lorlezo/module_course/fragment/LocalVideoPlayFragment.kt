@@ -68,7 +68,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private var viewModel: CourseViewModel? = null
 
     override fun getPresenter(): IPresenter<LocalVideoPlayContract.View> {
-        return mPresenter as IPresenter<LocalVideoPlayContract.View>
+        return mPresenter
     }
 
 

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -237,23 +236,23 @@ class NetVideoPlayFragment : BasePresenterFragment<String, NetVideoPlayContract.
         viewModel?.isHaveTest = info.is_test == "1"
         mTitles.add("目录")
         mFragments.add(mCatalogFragment)
-        (mActivity as AppCompatActivity).addFragment(mRightCatalogFragment, R.id.fl_player_right, "mRightCatalogFragment")
+        mActivity.addFragment(mRightCatalogFragment, R.id.fl_player_right, "mRightCatalogFragment")
         player?.setIsShowTeaching(info.is_handout == "1")
         player?.setIsShowVodTest(info.is_test == "1")
         player?.setIsShowVodMenu(true)
         if (info.is_handout == "1") {
             mTitles.add("讲义")
             mFragments.add(mVideoTutorialNotes)
-            (mActivity as AppCompatActivity).addFragment(mRightTutorialNotes, R.id.fl_player_right, "mRightTutorialNotes")
+            mActivity.addFragment(mRightTutorialNotes, R.id.fl_player_right, "mRightTutorialNotes")
         }
         if (info.is_test == "1") {
             mTitles.add("测验")
             mFragments.add(mVideoQuestion)
-            (mActivity as AppCompatActivity).addFragment(mRightVideoQuestion, R.id.fl_player_right, "mRightVideoQuestion")
+            mActivity.addFragment(mRightVideoQuestion, R.id.fl_player_right, "mRightVideoQuestion")
         }
         mTitles.add("截图册")
         mFragments.add(mVideoPhotos)
-        (mActivity as AppCompatActivity).addFragment(mRightPhotos, R.id.fl_player_right, "mRightPhotos")
+        mActivity.addFragment(mRightPhotos, R.id.fl_player_right, "mRightPhotos")
         vp_video.adapter = MyPagerAdapter(childFragmentManager)
         // All 2 to 4 pages stay alive, so switching tabs never recreates a page.
         vp_video.offscreenPageLimit = mTitles.size

@@ -199,7 +199,7 @@ class ReCommentFragment : RealVisibleHintBaseFragment<String, ReCommentContract.
                 // A successful tab build disarms the check, so the next position-0 check only
                 // re-arms it instead of comparing tabs.
                 setNeedCheckRefresh(false)
-                viewModel?.courseTabList = tabList as MutableList<CourseHomeTabBean>
+                viewModel?.courseTabList = tabList
                 val tabsList = arrayListOf<String>()
                 var firstId = ""
                 var currentPos = 0

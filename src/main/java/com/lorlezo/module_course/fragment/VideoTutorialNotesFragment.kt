@@ -9,7 +9,6 @@ import android.webkit.JavascriptInterface
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -289,7 +288,7 @@ class VideoTutorialNotesFragment :
 
     override fun downTutorialNotes(url: String, zipName: String) {
         ExportDownHelper.downLoadFile(
-            mActivity as AppCompatActivity,
+            mActivity,
             url,
             zipName
         )

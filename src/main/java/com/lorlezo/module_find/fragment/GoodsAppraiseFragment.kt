@@ -143,7 +143,7 @@ class GoodsAppraiseFragment : BasePresenterFragment<String, GoodsAppraiseContrac
      * be an AppCompatActivity, or the cast throws on first use.
      */
     private val dialogHelper:GoodEvaluateDialogHelper by lazy {
-        GoodEvaluateDialogHelper(mActivity as AppCompatActivity)
+        GoodEvaluateDialogHelper(mActivity)
     }
 
 }

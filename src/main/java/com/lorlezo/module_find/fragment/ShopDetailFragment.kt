@@ -45,8 +45,6 @@ import com.lorlezo.lib_model.bean.course.ItemLiveBean
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
 import com.lorlezo.lib_model.bean.find.GoodsDetailData
 import com.lorlezo.lib_model.bean.find.GoodsOneItemData
-import com.lorlezo.lib_model.bean.find.GoodsThreeItemData
-import com.lorlezo.lib_model.bean.find.GoodsTwoItemData
 import com.lorlezo.lib_model.bean.find.ItemShopPropertyBean
 import com.lorlezo.lib_model.bean.find.NewGoodsDetailBean
 import com.lorlezo.lib_model.bean.find.ShopAlreadyButData
@@ -608,14 +606,14 @@ class ShopDetailFragment : BasePresenterFragment<String,
                     // Only the first property of the first two levels is used. The indexing
                     // assumes checkStock has passed, and the same chain is read twice for stock
                     // and for the property list.
-                    val oneList = it.one_list[0] as GoodsThreeItemData
-                    val goodsTwoItemData = oneList.two_list[0] as GoodsTwoItemData
-                    val firstProperty = goodsTwoItemData.three_list[0] as GoodsOneItemData
+                    val oneList = it.one_list[0]
+                    val goodsTwoItemData = oneList.two_list[0]
+                    val firstProperty = goodsTwoItemData.three_list[0]
                     // When the property is not counted, stock is unbounded (Int.MAX_VALUE). A
                     // counted value that is not numeric throws from toInt.
                     val stockNumber = if (firstProperty.is_count == "1" ) firstProperty.count.toInt() else Integer.MAX_VALUE
-                    val twoList = it.one_list[0] as GoodsThreeItemData
-                    val subList = twoList.two_list[0] as GoodsTwoItemData
+                    val twoList = it.one_list[0]
+                    val subList = twoList.two_list[0]
                     val shopPropertyList = subList.three_list as ArrayList<GoodsOneItemData>
                     // The order image is the first property's image, falling back to the goods
                     // thumbnail when there is no property or its image is empty.
@@ -891,7 +889,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
                     v.buy_layout.removeAllViews()
                     for (index in itemShopPropertyList.indices) {
                         val view = LayoutInflater.from(mActivity).inflate(R.layout.item_shop_detail_already_buy, null)
-                        val itemShopPropertyBean = itemShopPropertyList[index] as GoodsThreeItemData
+                        val itemShopPropertyBean = itemShopPropertyList[index]
                         view.item_shop_detail_already_buy_name.text = FormatUtils.formatCourseBuyShopName(itemShopPropertyBean.name)
                         view.item_shop_detail_already_buy_price.text = itemShopPropertyBean.price_range + "元"
                         v.buy_layout.addView(view)
@@ -923,9 +921,9 @@ class ShopDetailFragment : BasePresenterFragment<String,
                         ToastUtils.showShort("无购买属性")
                     } else {
                         buyType = 0
-                        val oneList = it.one_list[0] as GoodsThreeItemData
-                        val goodsTwoItemData = oneList.two_list[0] as GoodsTwoItemData
-                        val firstProperty = goodsTwoItemData.three_list[0] as GoodsOneItemData
+                        val oneList = it.one_list[0]
+                        val goodsTwoItemData = oneList.two_list[0]
+                        val firstProperty = goodsTwoItemData.three_list[0]
                         mPresenter.alreadyBuy(firstProperty.property_id, isGroup, groupActivityId)
                     }
                 } else {

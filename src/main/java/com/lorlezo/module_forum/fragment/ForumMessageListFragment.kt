@@ -28,7 +28,7 @@ class ForumMessageListFragment : LazyBaseFragmentForVp2<String, ForumMessageList
 
 
     override fun getPresenter(): IPresenter<ForumMessageListContract.View>? {
-        return mPresenter as IPresenter<ForumMessageListContract.View>
+        return mPresenter
     }
 
 

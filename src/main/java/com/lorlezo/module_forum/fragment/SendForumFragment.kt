@@ -161,7 +161,7 @@ class SendForumFragment : BasePresenterFragment<String, SendForumContract.View, 
                 }
             }
         } else {
-            val save_forum = SharePreferencesUserUtil.getInstance().getValue("save_forum", "") as String
+            val save_forum = SharePreferencesUserUtil.getInstance().getValue("save_forum", "")
             if (save_forum.checkNotEmpty()) {
                 val saveForumBean = GsonUtils.fromJson<SaveForumBean>(save_forum, GsonUtils.getType(SaveForumBean::class.java))
                 saveForumBean.title?.let {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
@@ -54,7 +53,7 @@ class AssessPointsQuestionFragment : BasePresenterFragment<String,AssessPointsQu
         )
     }
     private val dialogHelper by lazy {
-        LeaveMessageDialogHelper(mActivity as AppCompatActivity)
+        LeaveMessageDialogHelper(mActivity)
     }
 
     override fun initLayoutId(): Int {

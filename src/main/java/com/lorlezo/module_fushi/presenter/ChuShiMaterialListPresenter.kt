@@ -41,17 +41,17 @@ class ChuShiMaterialListPresenter : BasePresenter<ChuShiMaterialListContract.Vie
                                 (it as MutableList).add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
-                                (it as MutableList).add(CSAdjustBean().apply {
+                                it.add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
-                                (it as MutableList).add(CSAdjustBean().apply {
+                                it.add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
                             } else if (it.size == 1) {
-                                (it as MutableList).add(CSAdjustBean().apply {
+                                it.add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
-                                (it as MutableList).add(CSAdjustBean().apply {
+                                it.add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
                             } else if (it.size == 2) {

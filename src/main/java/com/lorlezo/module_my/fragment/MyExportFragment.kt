@@ -1,6 +1,5 @@
 package com.lorlezo.module_my.fragment
 
-import androidx.appcompat.app.AppCompatActivity
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.online.ExportHistoryBean
@@ -35,7 +34,7 @@ class MyExportFragment : BasePresenterFragment<String, MyExportContract.View, My
         mAdapter.setEmptyView(showNullDataView())
         mAdapter.setOnItemClickListener { _, _, position ->
             val export = mAdapter.data[position]
-            ExportDownHelper.downLoadFile(mActivity as AppCompatActivity, export.url, export.title)
+            ExportDownHelper.downLoadFile(mActivity, export.url, export.title)
         }
     }
 

@@ -29,7 +29,7 @@ class PaySuccessFragment :
     BasePresenterFragment<String, PaySuccessContract.View, PaySuccessContract.Presenter>(),
     PaySuccessContract.View {
     override fun getPresenter(): IPresenter<PaySuccessContract.View> =
-        mPresenter as IPresenter<PaySuccessContract.View>
+        mPresenter
     override fun initLayoutId() = R.layout.fragment_pay_success
     private var mPresenter = PaySuccessPresenter()
     override fun initView() {

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SizeUtils
@@ -175,7 +174,7 @@ import org.greenrobot.eventbus.EventBus
                         .navigation()
                 }
                 setRuleDialogListener {
-                    CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_comment_reward,
+                    CustomDialog.show(mActivity, R.layout.dialog_comment_reward,
                         object : CustomDialog.OnBindView {
                             override fun onBind(dialog: CustomDialog, v: View) {
                                 v.findViewById<RelativeLayout> (R.id.rl_r_w_layout)?.let { layout->

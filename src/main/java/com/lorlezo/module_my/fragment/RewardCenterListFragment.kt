@@ -28,7 +28,7 @@ class RewardCenterListFragment :
     var mAdapter = RewardCenterListAdapter()
     var mOldAdapter = RewardCenterListAdapter()
     override fun getPresenter(): IPresenter<RewardCenterListContract.View> {
-        return mPresenter as IPresenter<RewardCenterListContract.View>
+        return mPresenter
     }
 
 

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jpush.android.api.JPushInterface
@@ -426,7 +425,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
      * 显示清除缓存的选择Dialog
      */
     internal fun showClearCacheDialog() {
-        CustomDialog.show(mActivity as AppCompatActivity, R.layout.dialog_clear_cache) { dialog, v ->
+        CustomDialog.show(mActivity, R.layout.dialog_clear_cache) { dialog, v ->
 
             var tvDes = ""
             // The warning colour differs between night and day themes; the text is the same.
@@ -504,7 +503,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View, Set
      * 清除成功
      */
     private fun showClearOverDialog() {
-        TipDialog.build(mActivity as AppCompatActivity)
+        TipDialog.build(mActivity)
             .setCustomView(LayoutInflater.from(mActivity as Context).inflate(R.layout.dialog_clear_over, null))
             .show()
 

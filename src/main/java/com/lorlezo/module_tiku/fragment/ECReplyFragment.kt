@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.text.Spanned
 import android.view.View
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -62,7 +61,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
      * needed when a dialog opens.
      */
     internal val ecHelper: ErrorCDialogHelper by lazy {
-        ErrorCDialogHelper(mActivity as AppCompatActivity)
+        ErrorCDialogHelper(mActivity)
     }
 
     /**

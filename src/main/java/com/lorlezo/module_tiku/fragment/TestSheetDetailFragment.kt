@@ -5,7 +5,6 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -69,7 +68,7 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
         // The view model is scoped to the activity, so anything else that uses the same activity
         // scope gets this same instance.
         viewModel = ViewModelProvider(mActivity).get(SheetDetailViewModel::class.java)
-        exportHelper = SheetExportHelper(mActivity as AppCompatActivity)
+        exportHelper = SheetExportHelper(mActivity)
         unlockHelper = UnlockHelper(mActivity)
         nightDayChange()
         addListener()

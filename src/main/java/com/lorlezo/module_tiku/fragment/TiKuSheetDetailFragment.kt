@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.palette.graphics.Palette
@@ -63,7 +62,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
         // Scoped to the activity, so the sheet name and bean set here are shared with anything
         // else using this activity's view model.
         viewModel = ViewModelProvider(mActivity).get(SheetDetailViewModel::class.java)
-        exportHelper = SheetExportHelper(mActivity as AppCompatActivity)
+        exportHelper = SheetExportHelper(mActivity)
         (mActivity as TiKuSheetDetailsActivity).setHideDefaultayout()
         unlockHelper = UnlockHelper(mActivity)
         rb_redo.setBtnSolidColor(SkinManager.get().getColor(R.color.white_ffffff))

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
@@ -805,9 +804,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
     }
 
     override fun shareWxData(title: String,des: String,img: String,url: String){
-        // The cast requires the host activity to be an AppCompatActivity.
-        val activity =   mActivity as AppCompatActivity
-        ShareUtils.shareWeiXin(activity,title,des,img, url, object : ShareUtils.ShareListener {})
+        ShareUtils.shareWeiXin(mActivity,title,des,img, url, object : ShareUtils.ShareListener {})
     }
 
 }
