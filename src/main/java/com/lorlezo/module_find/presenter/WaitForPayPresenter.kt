@@ -2,6 +2,7 @@ package com.lorlezo.module_find.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.find.AddOrderData
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
@@ -26,7 +27,7 @@ class WaitForPayPresenter : BasePresenter<WaitForPayContract.View>(), WaitForPay
                     // These events are posted before the payment or group check starts, and only
                     // when the pay type changed.
                     EventBus.getDefault().post("REFRESH_MY_ORDER")
-                    EventBus.getDefault().post(EventMessage(10010, data.orderid))
+                    EventBus.getDefault().post(EventMessage(EventMessageCode.ORDER_DETAILS_ID_CHANGE, data.orderid))
                 }
                 if (isGroupOrder) {
                     checkGroupOrderActive(data, appId, appType, market_id)

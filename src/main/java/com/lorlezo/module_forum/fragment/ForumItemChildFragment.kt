@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.ForumMutiItemAdapter
 import com.lorlezo.lib_model.base.fragment.LazyBaseFragmentForVp2
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -330,7 +331,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun sendEvent(msg: EventMessage) {
         when (msg.type) {
-            10200 -> {
+            EventMessageCode.REFRESH_CIRCLE_DETAIL_ADD -> {
                 requireView().recycler_view?.smoothScrollToPosition(0)
                 // Clears any pending local tab rebuild so the resume does a full reload with the
                 // new child id.

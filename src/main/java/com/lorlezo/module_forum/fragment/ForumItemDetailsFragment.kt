@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.lorlezo.lib_model.Event.EventEnum
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.CircleListImageAdapter
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -825,7 +826,7 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
   }
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun sendEvent(msg: EventMessage) {
-    if (msg.type == 10200) {
+    if (msg.type == EventMessageCode.REFRESH_CIRCLE_DETAIL_ADD) {
       finishActivity()
     }
   }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.Forum.ForumChildTabBean
@@ -217,7 +218,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(),
                     UMEventUtils.onEvent("user_publish_circle", HashMap())
                     ToastUtils.showShort("发布成功")
                     EventBus.getDefault().post(
-                        EventMessage(10200, categoryChildId ?: "")
+                        EventMessage(EventMessageCode.REFRESH_CIRCLE_DETAIL_ADD, categoryChildId ?: "")
                     )
                     mView.hideDialog()
                     mView.finishActivity()

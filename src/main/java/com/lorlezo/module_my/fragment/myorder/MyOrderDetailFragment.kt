@@ -23,6 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.ShopBuyListAdapter
 import com.lorlezo.lib_model.base.fragment.BasePaymentFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -710,7 +711,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventMessage(event: EventMessage) {
         when (event.type) {
-            10010 -> {
+            EventMessageCode.ORDER_DETAILS_ID_CHANGE -> {
                 // Swaps in the order id carried by the event before the reload is posted.
                 arguments?.putString("order_id",event.msg)
                 postEventResume()
