@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_find.contract.NewRankContract
 
 import io.reactivex.Observable
@@ -92,7 +93,7 @@ class NewRankPresenter : BasePresenter<NewRankContract.View>(), NewRankContract.
     override fun goRanking() {
         ARouter.getInstance().build("/module_fushi/ChuShiRankActivity")
                 .withString("group_id", configId)
-                .withInt("rank_type", 1)
+                .withInt("rank_type", ArouterParams.RankType.CHU_SHI)
                 .withString("score_str", GsonUtils.toJson(newRankBean))
                 .withString("app_id", appId)
                 .withString("app_type", appType)

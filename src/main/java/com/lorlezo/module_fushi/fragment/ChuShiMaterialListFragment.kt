@@ -10,6 +10,7 @@ import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.fushi.CSAdjustBean
 import com.lorlezo.lib_model.bean.linetiku.NewRandBean
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.library.adapter.base.ext.adapter
 import com.lorlezo.library.adapter.base.ext.linear
 import com.lorlezo.module_fushi.R
@@ -58,7 +59,7 @@ class ChuShiMaterialListFragment : BasePresenterFragment<String, ChuShiMaterialL
                     newRandBean.profession_name = itemBean.profession_name
                     ARouter.getInstance().build("/module_fushi/ChuShiRankActivity")
                             .withString("group_id",mPresenter.configId)
-                            .withInt("rank_type",4)
+                            .withInt("rank_type",ArouterParams.RankType.MAJOR)
                             .withString("score_str",GsonUtils.toJson(newRandBean))
                             .withString("app_id",mPresenter.appId).withString("app_type",mPresenter.appType)
                             .navigation()

@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.bean.fushi.UserRankingBean
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.extensions.visible
 import com.lorlezo.lib_model.widget.layout.XUIRelativeLayout
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.library.adapter.base.ext.linear
 import com.lorlezo.module_fushi.R
 import com.lorlezo.module_fushi.adapter.ChuShiRankingAdapter
@@ -57,7 +58,7 @@ class ChuShiRankItemFragment: BasePresenterFragment<String, ChuShiRankItemContra
         }else if (mPresenter.index == 2){
             requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前报考专业为：${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
-        }else if (mPresenter.rankType == 4){
+        }else if (mPresenter.rankType == ArouterParams.RankType.MAJOR){
             requireView().findViewById<TextView>(R.id.tv_top_des).text = "当前调剂意向专业为：${mPresenter.newRankBean?.school_name}·${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             requireView().findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
         }else{

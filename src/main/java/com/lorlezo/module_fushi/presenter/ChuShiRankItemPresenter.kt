@@ -10,6 +10,7 @@ import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_fushi.contract.ChuShiRankItemContract
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +24,7 @@ class ChuShiRankItemPresenter : BasePresenter<ChuShiRankItemContract.View>(), Ch
     var majorId = ""
     var appId = ""
     var appType = ""
-    var rankType = 1
+    var rankType = ArouterParams.RankType.CHU_SHI
     var newRankBean: NewRandBean? = null
     private var currentPage = 1
     private var pageSize = 20
@@ -31,7 +32,7 @@ class ChuShiRankItemPresenter : BasePresenter<ChuShiRankItemContract.View>(), Ch
 
     override fun initData(bundle: Bundle?) {
         configId = bundle?.getString("group_id") ?: ""
-        rankType = bundle?.getInt("rank_type") ?: 1
+        rankType = bundle?.getInt("rank_type") ?: ArouterParams.RankType.CHU_SHI
         index = bundle?.getInt("position") ?: -1
         appId = detailAppId(bundle?.getString("app_id"))
         appType = detailAppType(bundle?.getString("app_type"))
@@ -40,14 +41,14 @@ class ChuShiRankItemPresenter : BasePresenter<ChuShiRankItemContract.View>(), Ch
         // hospitalId is empty when index is 0 or less, unless rankType is 4, or when the bean is
         // missing. Example: index 0, rankType 1 gives "".
         hospitalId = when {
-            index <= 0 && rankType != 4 -> ""
+            index <= 0 && rankType != ArouterParams.RankType.MAJOR -> ""
             newRankBean == null -> ""
             else -> newRankBean?.hospital_id ?: ""
         }
         // A major filter applies only from index 2 or for rankType 4. Index 1 therefore filters by
         // hospital alone.
         majorId = when {
-            index > 1 || rankType == 4 -> newRankBean?.profession_id ?: ""
+            index > 1 || rankType == ArouterParams.RankType.MAJOR -> newRankBean?.profession_id ?: ""
             else -> ""
         }
     }
@@ -71,7 +72,7 @@ class ChuShiRankItemPresenter : BasePresenter<ChuShiRankItemContract.View>(), Ch
                                 when (rankType) {
                                     // Only rankType 1 sends "1"; every other value, including 4,
                                     // sends "2".
-                                    1 -> "1"
+                                    ArouterParams.RankType.CHU_SHI -> "1"
                                     else -> "2"
                                 }, hospitalId, majorId, appId, appType, currentPage, pageSize)
                         .subscribeOn(Schedulers.io())

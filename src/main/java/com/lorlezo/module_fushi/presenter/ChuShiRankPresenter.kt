@@ -5,12 +5,13 @@ import android.os.Bundle
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_fushi.contract.ChuShiRankContract
 
 class ChuShiRankPresenter : BasePresenter<ChuShiRankContract.View>(), ChuShiRankContract.Presenter {
 
     var configId = ""
-    var rankType = 1
+    var rankType = ArouterParams.RankType.CHU_SHI
     var appId = ""
     var appType = ""
 
@@ -18,12 +19,12 @@ class ChuShiRankPresenter : BasePresenter<ChuShiRankContract.View>(), ChuShiRank
         configId = bundle?.getString("group_id") ?: ""
         // Bundle.getInt returns 0 for a missing key, so the fallback of 1 applies only when the
         // bundle itself is null.
-        rankType = bundle?.getInt("rank_type") ?: 1
+        rankType = bundle?.getInt("rank_type") ?: ArouterParams.RankType.CHU_SHI
         appId = bundle?.getString("app_id").detailAppId()
         appType = bundle?.getString("app_type").detailAppType()
     }
 
     override fun refresh() {
-        mView.initTab(rankType == 1)
+        mView.initTab(rankType == ArouterParams.RankType.CHU_SHI)
     }
 }
