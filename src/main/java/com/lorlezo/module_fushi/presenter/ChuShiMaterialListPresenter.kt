@@ -48,7 +48,7 @@ class ChuShiMaterialListPresenter : BasePresenter<ChuShiMaterialListContract.Vie
                                     isUnEnter = true
                                 })
                             } else if (it.size == 1) {
-                                it.add(CSAdjustBean().apply {
+                                (it as MutableList).add(CSAdjustBean().apply {
                                     isUnEnter = true
                                 })
                                 it.add(CSAdjustBean().apply {
