@@ -51,7 +51,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     var app_id = ""
     var app_type = ""
 
-    private var seeVideoType_2 = seeVideoType.DETAILS
+    private var mSeeVideoType = seeVideoType.DETAILS
 
     override fun initData(bundle: Bundle?) {
         cate_id = bundle?.getString("cate_id", "") ?: ""
@@ -61,7 +61,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         historyParentId = bundle?.getString("VOD_HISTORY_PARENT_ID", "") ?: ""
         // getInt returns 0 when the key is absent, so the DETAILS fallback applies only when the
         // whole bundle is null.
-        seeVideoType_2 = bundle?.getInt("see_video_type") ?: seeVideoType.DETAILS
+        mSeeVideoType = bundle?.getInt("see_video_type") ?: seeVideoType.DETAILS
         isFromShop = bundle?.getBoolean("is_shop") ?: false
     }
 
@@ -78,7 +78,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                     if (!isFromShop) {
                         mView.showJCLayout()
                     }
-                    mView.showBuyLayout(seeVideoType_2 != seeVideoType.DETAILS)
+                    mView.showBuyLayout(mSeeVideoType != seeVideoType.DETAILS)
                     mView.showCourseInfo(it)
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
@@ -107,14 +107,14 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         }
         // An image ad needs a URL and is never shown for a trial video or in SHOP_TRY_SEE mode;
         // the link ad below follows the same rule.
-        if (!itemVideo.new_ad_img_url.isNullOrEmpty() && !itemVideo.is_try_see && seeVideoType_2 != seeVideoType.SHOP_TRY_SEE) {
+        if (!itemVideo.new_ad_img_url.isNullOrEmpty() && !itemVideo.is_try_see && mSeeVideoType != seeVideoType.SHOP_TRY_SEE) {
             PlayParameter.IS_PICTRUE = true
             PlayParameter.ADV_PICTURE_URL = itemVideo.new_ad_img_url
         } else {
             PlayParameter.IS_PICTRUE = false
             PlayParameter.ADV_PICTURE_URL = ""
         }
-        if (!itemVideo.and_ad_url.isNullOrEmpty() && !itemVideo.is_try_see && seeVideoType_2 != seeVideoType.SHOP_TRY_SEE) {
+        if (!itemVideo.and_ad_url.isNullOrEmpty() && !itemVideo.is_try_see && mSeeVideoType != seeVideoType.SHOP_TRY_SEE) {
             PlayParameter.ADV_TYPE = itemVideo.new_ad_type
             PlayParameter.ADV_URL = itemVideo.and_ad_url
         } else {
@@ -179,7 +179,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                     // The ad video needs its own play auth, but the main video starts whether that
                     // second request succeeds or fails.
                     videoDetails?.let {
-                        if (it.is_ad == "1" && !TextUtils.isEmpty(it.ad_high_url) && !it.is_try_see && seeVideoType_2 != seeVideoType.SHOP_TRY_SEE) {
+                        if (it.is_ad == "1" && !TextUtils.isEmpty(it.ad_high_url) && !it.is_try_see && mSeeVideoType != seeVideoType.SHOP_TRY_SEE) {
                             PlayParameter.IS_VIDEO = true
                             PlayParameter.ADV_VIDEO_URL = it.ad_high_url
                             val disposable2 = AllModelSingleton.getCourseModel().getPlayAuth(it.ad_high_url).subscribeOn(Schedulers.io())
@@ -232,7 +232,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun doCollect() {
         // Collecting is allowed only for unlocked, non-trial videos outside SHOP_TRY_SEE; a null
         // is_try_see counts as not a trial.
-        if (videoDetails?.is_unlock == "1" && videoDetails?.is_try_see != true && seeVideoType_2 != seeVideoType.SHOP_TRY_SEE) {
+        if (videoDetails?.is_unlock == "1" && videoDetails?.is_try_see != true && mSeeVideoType != seeVideoType.SHOP_TRY_SEE) {
             videoDetails?.let { it ->
                 changeCollState(it)
                 val disposable = AllModelSingleton.getCourseModel().videoColl(it.id).subscribeOn(Schedulers.io())
@@ -314,7 +314,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun downVod() {
         if (NetworkUtils.isConnected()) {
             // The download gate is the same one doCollect uses.
-            val canDownload = (videoDetails?.is_unlock == "1") && (videoDetails?.is_try_see != true && seeVideoType_2 != seeVideoType.SHOP_TRY_SEE)
+            val canDownload = (videoDetails?.is_unlock == "1") && (videoDetails?.is_try_see != true && mSeeVideoType != seeVideoType.SHOP_TRY_SEE)
             if (!canDownload) {
                 ToastUtils.showShort("试看课程不支持该功能哦~ ")
                 return
@@ -370,7 +370,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
 
     override fun addRecord(bean: ItemVideoBean) {
         // History is recorded only in DETAILS mode.
-        if (seeVideoType_2 == seeVideoType.DETAILS) {
+        if (mSeeVideoType == seeVideoType.DETAILS) {
             val beanRecord = LastPlayBean()
             beanRecord.class_id = cate_id
             beanRecord.parent_id = bean.parent_id.checkNullOrEmptyReturn0()

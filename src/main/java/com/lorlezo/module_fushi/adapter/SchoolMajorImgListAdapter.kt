@@ -95,18 +95,18 @@ class SchoolMajorImgListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.lay
         val h = bitmap!!.height
         val screenHeight = ScreenUtils.getScreenHeight()
         //图片宽度不超过控件宽度时按宽度放大，否则不缩放
-        var scale_dp76 = 1f
+        var scale = 1f
         // Scale is the control width divided by the image width. For example, 1080 / 540 = 2.0. If
         // w equals the width with h below the screen height, or h equals the screen height, no
         // branch matches and the scale stays 1.
         if (w < imgviewWidth && h < screenHeight) {
-            scale_dp76 = imgviewWidth * 1.0f / w
+            scale = imgviewWidth * 1.0f / w
         } else if (w <= imgviewWidth && h > screenHeight) {
-            scale_dp76 = imgviewWidth * 1.0f / w
+            scale = imgviewWidth * 1.0f / w
         } else {
-            scale_dp76 = 1f
+            scale = 1f
         }
-        return scale_dp76
+        return scale
     }
 
 }

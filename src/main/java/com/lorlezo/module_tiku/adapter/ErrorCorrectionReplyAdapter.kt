@@ -33,9 +33,9 @@ class ErrorCorrectionReplyAdapter(var explosionField: ExplosionField) :
         addItemType(2, R.layout.adapter_error_c)
     }
 
-    private var jcType_2 = ""
+    private var jcType = ""
     fun setJcType(type: String) {
-        jcType_2 = type
+        jcType = type
     }
     private var isComment: Boolean = false
     fun setIsComment(isComment: Boolean) {
@@ -78,9 +78,9 @@ class ErrorCorrectionReplyAdapter(var explosionField: ExplosionField) :
                 } else {
                     // Any jcType other than RESTORE or ANALYSIS, including the default empty
                     // string, is labelled 题目纠错.
-                    if (jcType_2 == ArouterParams.jcType.RESTORE) {
+                    if (jcType == ArouterParams.jcType.RESTORE) {
                         "考点还原"
-                    } else if (jcType_2 == ArouterParams.jcType.ANALYSIS) {
+                    } else if (jcType == ArouterParams.jcType.ANALYSIS) {
                         "答案解析"
                     } else {
                         "题目纠错"
