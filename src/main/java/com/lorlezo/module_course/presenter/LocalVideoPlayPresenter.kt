@@ -107,17 +107,16 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),
 
 
         PlayParameter.IS_FROM_LOCAL = true
-        val itemVideo2 = itemVideo
 
         // A null or empty horse becomes "0", so both turn the marquee off. Otherwise the text is
         // horse, big user id and phone, joined by single spaces.
-        if (itemVideo2.horse.checkNullOrEmptyReturn0() == "0") {
+        if (itemVideo.horse.checkNullOrEmptyReturn0() == "0") {
             PlayParameter.IS_MARQUEE = false
             mView.setMarqueeText("")
         } else {
             PlayParameter.IS_MARQUEE = true
             val sb = StringBuilder()
-            sb.append(itemVideo2.horse)
+            sb.append(itemVideo.horse)
             sb.append(" ")
             sb.append(UserUtils.getBigUserID())
             sb.append(" ")
@@ -127,27 +126,27 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),
 
 
 
-        if (itemVideo2.new_ad_img_url.isNullOrEmpty()) {
+        if (itemVideo.new_ad_img_url.isNullOrEmpty()) {
             PlayParameter.IS_PICTRUE = false
             PlayParameter.ADV_PICTURE_URL = ""
         } else {
             PlayParameter.IS_PICTRUE = true
-            PlayParameter.ADV_PICTURE_URL = itemVideo2.new_ad_img_url
+            PlayParameter.ADV_PICTURE_URL = itemVideo.new_ad_img_url
         }
 
         // The ad type comes from new_ad_type, but it is only used when and_ad_url is non-empty.
-        if (itemVideo2.and_ad_url.isNullOrEmpty()) {
+        if (itemVideo.and_ad_url.isNullOrEmpty()) {
             PlayParameter.ADV_TYPE = "-1"
             PlayParameter.ADV_URL = ""
         } else {
-            PlayParameter.ADV_TYPE = itemVideo2.new_ad_type
-            PlayParameter.ADV_URL = itemVideo2.and_ad_url
+            PlayParameter.ADV_TYPE = itemVideo.new_ad_type
+            PlayParameter.ADV_URL = itemVideo.and_ad_url
         }
 
 
         PlayParameter.IS_SEE_PART = false
 
-        mView.setCollectState(itemVideo2.is_coll == "1")
+        mView.setCollectState(itemVideo.is_coll == "1")
         //展示视频标题
         mView.showVideoTitle(itemVideo.title)
 

@@ -112,9 +112,7 @@ class ShopDetailFragment : BasePresenterFragment<String,
         var mFragment: ShopDetailFragment? = null
 
         init {
-            val fragment: ShopDetailFragment = f
-            val weakReference = WeakReference(fragment)
-            mFragment = weakReference.get()
+            mFragment = WeakReference(f).get()
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
