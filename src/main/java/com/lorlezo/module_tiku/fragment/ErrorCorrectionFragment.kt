@@ -10,6 +10,7 @@ import com.lorlezo.lib_model.extensions.applyNightMode
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.widget.RoundButton
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.R
 import com.lorlezo.module_tiku.contract.TiKuErrorCorrectionContract
 import com.lorlezo.module_tiku.presenter.TiKuErrorCorrectionPresenter
@@ -33,17 +34,17 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
         // For sheet types "80" and "70" the tag list is hidden, but a tag is still preselected
         // below.
         when (arguments?.getString("sheet_type")) {
-            "80" ->{
+            ArouterParams.SheetTypeId.TEST ->{
                 requireView().findViewById<TagFlowLayout>(R.id.tfl_type).gone()
             }
-            "70" ->{
+            ArouterParams.SheetTypeId.JIAOCAI ->{
                 requireView().findViewById<TagFlowLayout>(R.id.tfl_type).gone()
             }
         }
         // Type "100" gets five tags and every other type, null included, gets three. The indices
         // passed to setSelectedList below refer to these lists.
         val list = when (arguments?.getString("sheet_type")) {
-            "100" -> {
+            ArouterParams.SheetTypeId.EN -> {
                 arrayListOf("\u8bcd\u6c47\u6709\u8bef", "\u53d1\u97f3\u6709\u8bef", "\u62c6\u5206\u6709\u8bef", "\u4f8b\u53e5\u6709\u8bef", "\u8003\u70b9\u8fd8\u539f\u6709\u8bef")
             }
             else -> {
@@ -101,7 +102,7 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
         // Only the index-2 branch also sets the presenter's position directly.
         if (mPresenter.isAnalysis) {
             when (arguments?.getString("sheet_type")) {
-                "80" -> {
+                ArouterParams.SheetTypeId.TEST -> {
                     requireView().findViewById<TagFlowLayout>(R.id.tfl_type)
                         .adapter.setSelectedList(0)
                 }
@@ -126,10 +127,10 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
                     // Type "100" and type "70" each use their own request, and every other type,
                     // null included, falls through to addErrorCorrection.
                     when {
-                        "100" == arguments?.getString("sheet_type") ->{
+                        ArouterParams.SheetTypeId.EN == arguments?.getString("sheet_type") ->{
                             mPresenter.addEnErrorCorrection(title)
                         }
-                        "70" == arguments?.getString("sheet_type") ->{
+                        ArouterParams.SheetTypeId.JIAOCAI == arguments?.getString("sheet_type") ->{
                             mPresenter.addJCErrorCorrection(title)
                         }
                         else -> {

@@ -111,7 +111,7 @@ class SheetDetailItemFragment :
                 mSingleAdapter = SheetOneListAdapter(mPresenter.is_unlock,haveTestSee)
                 // Sheet type "80" gets no mode header. The null check keeps a second header from
                 // being added.
-                if (mPresenter.sheet_type != "80" && selectView == null){
+                if (mPresenter.sheet_type != ArouterParams.SheetTypeId.TEST && selectView == null){
                     selectView = LayoutInflater.from(mActivity)
                         .inflate(R.layout.header_card_select, null) as TiKuAnswerCardSelectorLayout
                     val selects = mutableListOf<TiKuAnswerCardSelectorLayout.AnswerCardSelector>()
@@ -193,7 +193,7 @@ class SheetDetailItemFragment :
                         (parentFragment as? TiKuSheetDetailFragment)?.addSheetUserNum()
                         mPresenter.goToAnswerCardThree(
                             viewModel.sheetName, chapter_name, chapter_id,
-                            category_id, ArouterParams.TestCenterFrom.STATE_ALL, "sheet", "100"
+                            category_id, ArouterParams.TestCenterFrom.STATE_ALL, "sheet", ArouterParams.TabType.SHEET
                         )
                     }
                 }

@@ -231,7 +231,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
         val title = if(is_level == "2") chapter.chapter_parent_title else chapter.title
         val child_title = if(is_level == "2") chapter.title else ""
         ARouterUtils.getDetailRoute(title, child_title, app_id, app_type, 0,
-                chapter.chapter_id, "", "5", "year", null, "default", "default", "", "80",
+                chapter.chapter_id, "", ArouterParams.TabType.YEAR, "year", null, "default", "default", "", ArouterParams.SheetTypeId.TEST,
                 0.0, "", 0L, 0L, "", false, true, 0L, false, "", false, false,
                 "1", false, null, true, sheet_id
         ).navigation()
@@ -241,7 +241,7 @@ class TestCenterItemFragment : LazyBaseFragmentForVp2<String, TestCenterItemCont
         // The comment route gets the sheet info through the "sheet_info" MMKV key, while the
         // answer-card routes pass it as an extra.
         SpMMKVUtil.getInstance().encode("sheet_info",GsonUtils.toJson(viewModel?.sheetInfoNewBean))
-        ARouterUtils.goToCommentListActivity(app_type, app_id, "sheet_test_center", "104", "sheet_test_chapter",
+        ARouterUtils.goToCommentListActivity(app_type, app_id, "sheet_test_center", ArouterParams.TabType.SHEET_TEST, "sheet_test_chapter",
                 userID = UserUtils.getUserIDByAppId(app_id), sheetID = sheet_id, sheetType = sheet_type,
                 chapterName = bean.title, chapterId = bean.chapter_id,
                 chapterParentId = parent?.chapter_id, chapterParentName = parent?.title, chapterLevel = is_level)

@@ -32,6 +32,7 @@ import com.lorlezo.lib_model.util.AntiShake
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.widget.TiKuAnswerCardSelectorLayout
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.R
 import com.lorlezo.module_tiku.activity.TiKuSheetAnswerCardActivity
 import com.lorlezo.module_tiku.adapter.TiKuSheetAnswerCardAdapter
@@ -75,7 +76,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
     private var hardCheckPosition = -1
     private var wrongCountPosition = -1
     private var answerModelText = "练习模式"
-    private var tabType = "100"
+    private var tabType = ArouterParams.TabType.SHEET
     private var tabKey = "sheet"
     private var appId: String = ""
     private var appType: String = ""
@@ -88,7 +89,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
             sheet_type_id = getString("sheet_type")
             wrong_type = getString("wrong_type", "default")
             sheet_category = getString("sheet_category", "default")
-            tabType = getString("tab_type", "100")
+            tabType = getString("tab_type", ArouterParams.TabType.SHEET)
             tabKey = getString("tab_key", "sheet")
             isFromSheetExam = getBoolean("is_from_sheet_exam", false)
         }
@@ -167,7 +168,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
         select.clear()
         if (!useLocalList) {
             when {
-                "80" == sheet_type_id -> {
+                ArouterParams.SheetTypeId.TEST == sheet_type_id -> {
                     return
                 }
                 tabType == "8" -> {
@@ -318,7 +319,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                         .append(answerModelText)
                         .toString()
             }
-            "80" == sheet_type_id -> {
+            ArouterParams.SheetTypeId.TEST == sheet_type_id -> {
                 tv_type?.text = "全部"
             }
             tabType == "8" -> {
@@ -498,7 +499,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                 // Sheet type "80" opens the adapter's own data, which includes the appended type
                 // "120" entry. Other types open selectList, so the tapped position indexes the
                 // current filtered list.
-                val list = if ("80" == sheet_type_id) {
+                val list = if (ArouterParams.SheetTypeId.TEST == sheet_type_id) {
                     data as? MutableList<OnlineQuestionBean>
                 } else {
                     selectList
@@ -507,8 +508,8 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                     appType,
                     appId,
                     UserUtils.getUserIDByAppId(appId),
-                    if ("80" == sheet_type_id) "" else "sheet",
-                    "100", list
+                    if (ArouterParams.SheetTypeId.TEST == sheet_type_id) "" else "sheet",
+                    ArouterParams.TabType.SHEET, list
                 )
                 // 进入答题页时清除选项的选中状态
                 transQuestionList.forEach { question ->
@@ -549,7 +550,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
         hideDialog()
         // The type "120" entry is appended only for sheet type "80" and only when there is at
         // least one question.
-        if (list.isNotEmpty() && "80" == sheet_type_id) {
+        if (list.isNotEmpty() && ArouterParams.SheetTypeId.TEST == sheet_type_id) {
             list.add(TransUtils.createEmptyOnlineQuestionBeanByType("120"))
         }
         questionList = list
@@ -579,7 +580,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
         hideDialog()
         // Sheet type "80" keeps the adapter's current list because selectList has no type "120"
         // entry.
-        if ("80" != sheet_type_id) {
+        if (ArouterParams.SheetTypeId.TEST != sheet_type_id) {
             adapter?.setNewData(selectList)
             changeBottomStatus(selectList)
         }

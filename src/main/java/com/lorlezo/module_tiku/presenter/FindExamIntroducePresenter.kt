@@ -25,6 +25,7 @@ import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.TimeUtil
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.contract.FindExamIntroduceContract
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -322,7 +323,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                             it.user_answer = ""
                              // If the conversion returns null, apply is skipped and that question
                              // is left out of the list.
-                             TransUtils.onlineQuestionBeanToQuestionBean(appType, appId,UserUtils.getUserIDByAppId(appId), "sheet", "100", it)?.apply {
+                             TransUtils.onlineQuestionBeanToQuestionBean(appType, appId,UserUtils.getUserIDByAppId(appId), "sheet", ArouterParams.TabType.SHEET, it)?.apply {
                                  // findLast means that if several saved answers share a
                                  // question_id, the last one in the list wins.
                                  val questionEnterAnswerBean = t2.findLast {
@@ -406,7 +407,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                                             // If mData has become null, the style defaults to "1".
                                             val sheetStyle = this.mData?.sheet_style ?: "1"
                                             ARouterUtils.getDetailRoute(sheetInfo.sheet_title, null,
-                                                    appId, appType, 0, "", "", "100",
+                                                    appId, appType, 0, "", "", ArouterParams.TabType.SHEET,
                                                     "sheet", "", "default", "exam",
                                                     category, sheetTypeId, totalScore, sheetInfo.score_explain,
                                                     remainTimeLong, examTimeLong, sheetInfo.submit_time
@@ -436,7 +437,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
         LogUtils.d("find exam user score ----->${this.mData?.score}")
         ARouter.getInstance().build("/online/ExamReviewActivity")
                 .withString("tab_key", "sheet")
-                .withString("tab_type", "100")
+                .withString("tab_type", ArouterParams.TabType.SHEET)
                 .withString("title", title)
                 .withString("sheet_category", if ("1" == this.mData?.is_exam) {
                     "exam_gufen"
@@ -478,7 +479,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun toNote() {
-        ARouterUtils.goToNoteListActivity("100", "我的笔记", "default",
+        ARouterUtils.goToNoteListActivity(ArouterParams.TabType.SHEET, "我的笔记", "default",
                 mSheetID, sheetTypeId, "sheet", "1",
                 if ("1" == this.mData?.is_exam) {
                     "exam_gufen"
@@ -486,11 +487,11 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun toComment() {
-        ARouterUtils.goToCommentListActivity(appType,appId,"sheet", "100", "my", sheetID = mSheetID, sheetType = sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId,"sheet", ArouterParams.TabType.SHEET, "my", sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toSheetComment() {
-        ARouterUtils.goToCommentListActivity(appType,appId, "sheet", "100", "sheet", sheetID = mSheetID, sheetType = sheetTypeId)
+        ARouterUtils.goToCommentListActivity(appType,appId, "sheet", ArouterParams.TabType.SHEET, "sheet", sheetID = mSheetID, sheetType = sheetTypeId)
     }
 
     override fun toRank() {

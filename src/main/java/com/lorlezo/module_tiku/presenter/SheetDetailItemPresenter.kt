@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.contract.SheetDetailItemContract
 
 import io.reactivex.Observable
@@ -151,7 +152,7 @@ class SheetDetailItemPresenter:BasePresenter<SheetDetailItemContract.View>(), Sh
         haveTestSee: Boolean,
         isHaveAnswerModel: Boolean
     ) {
-        val transQuestionList = TransUtils.getTransQuestionList(app_type,app_id,UserUtils.getUserIDByAppId(app_id),"sheet", "100", sheetQuestionBean?.list)
+        val transQuestionList = TransUtils.getTransQuestionList(app_type,app_id,UserUtils.getUserIDByAppId(app_id),"sheet", ArouterParams.TabType.SHEET, sheetQuestionBean?.list)
         val mList = transQuestionList.map { it.option.map { op ->
             op.isSelect = "2"
         }}
@@ -165,7 +166,7 @@ class SheetDetailItemPresenter:BasePresenter<SheetDetailItemContract.View>(), Sh
                 app_id = app_id,
                 app_type = app_type,
                 tab_key = "sheet",
-                tab_type = "100",
+                tab_type = ArouterParams.TabType.SHEET,
                 chapter_id = "",
                 sheet_type_id = sheet_type,
                 position = position,

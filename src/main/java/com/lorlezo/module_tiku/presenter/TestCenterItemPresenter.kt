@@ -98,7 +98,7 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(), Te
                 t1.list?.forEach {
                     val questionBean = TransUtils.onlineQuestionBeanToQuestionBean(app_type,
                         app_id, user_id,
-                        "sheet","100",it)
+                        "sheet",ArouterParams.TabType.SHEET,it)
                     // keep only wrongly answered questions, with the user's answer cleared
                     if(questionBean != null && questionBean.user_answer.checkNotEmpty() &&
                         questionBean.user_answer != questionBean.answer){

@@ -19,6 +19,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.contract.TestSheetDetailContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -117,7 +118,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
      * that id is null.
      */
     override fun goToComment() {
-        ARouterUtils.goToCommentListActivity(appType, appId, "sheet","100", "my", "", UserUtils.getUserIDByAppId(TiKuOnLineHelper.getCurrentAppId() ?: ""), mSheetId, sheetTypeId, mSheetId)
+        ARouterUtils.goToCommentListActivity(appType, appId, "sheet",ArouterParams.TabType.SHEET, "my", "", UserUtils.getUserIDByAppId(TiKuOnLineHelper.getCurrentAppId() ?: ""), mSheetId, sheetTypeId, mSheetId)
     }
 
     override fun goToWrong() {
@@ -214,7 +215,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), 
     }
 
     override fun goToNote() {
-        ARouterUtils.goToNoteListActivity("100", "我的笔记", "default", mSheetId, sheetTypeId, "sheet", app_id = appId, app_type = appType)
+        ARouterUtils.goToNoteListActivity(ArouterParams.TabType.SHEET, "我的笔记", "default", mSheetId, sheetTypeId, "sheet", app_id = appId, app_type = appType)
     }
 
     override fun clearLock(type: String) {

@@ -18,6 +18,7 @@ import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.contract.TiKuSheetCollectContract
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -84,7 +85,7 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
         // navigating so the detail screen can read it.
         sheetQuestion?.list?.let {
             QuestionConstants.setQuestionList(TransUtils.getTransQuestionList(appType,appId, UserUtils.getUserIDByAppId(appId),
-                    "sheet", "100", it))
+                    "sheet", ArouterParams.TabType.SHEET, it))
             sheetQuestion?.let { sheet -> QuestionConstants.setMaterial(sheet.material) }
             // Exam categories "exam_default" and "exam_gufen" open as "review", and all others as
             // "collect".
@@ -95,7 +96,7 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
                     position = position,
                     chapter_id = "",
                     chapter_parent_id = "",
-                    tab_type = "100",
+                    tab_type = ArouterParams.TabType.SHEET,
                     tab_key = "sheet",
                     wrong_type = if ("exam_default" == sheetCategory ||
                             "exam_gufen" == sheetCategory)

@@ -19,6 +19,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.R
 import com.lorlezo.module_tiku.contract.TiKuSheetDetailContract
 
@@ -136,7 +137,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
         val id = TiKuOnLineHelper.getCurrentAppId()
         // The user id comes from the current app id in TiKuOnLineHelper, not from appId.
         val userId = UserUtils.getUserIDByAppId(id ?: "")
-        ARouterUtils.goToCommentListActivity(appType,appId,"sheet","100","my","", userId,mSheetId,sheetTypeId,mSheetId)
+        ARouterUtils.goToCommentListActivity(appType,appId,"sheet",ArouterParams.TabType.SHEET,"my","", userId,mSheetId,sheetTypeId,mSheetId)
     }
 
 
@@ -262,7 +263,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
      */
     override fun goToNote() {
         ARouterUtils.goToNoteListActivity(
-                "100",
+                ArouterParams.TabType.SHEET,
                 "我的笔记",
                 "default",
                 mSheetId,

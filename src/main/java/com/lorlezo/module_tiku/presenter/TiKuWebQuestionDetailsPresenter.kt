@@ -23,6 +23,7 @@ import com.lorlezo.lib_model.util.NightModeUtil
 import com.lorlezo.lib_model.util.SharePreferencesUserUtil
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_tiku.contract.TiKuWebQuestionDetailsContract
 
 import io.reactivex.Observable
@@ -37,7 +38,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
     var mTextBooksChildBean:ItemTextBooksChildBean? = null
     var tikuModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
     var mainModel: MainModel = AllModelSingleton.getMainModel()
-    var sheetTypeId = "70"
+    var sheetTypeId = ArouterParams.SheetTypeId.JIAOCAI
     var sheetId = ""
     var appId = ""
     var appType = ""
@@ -130,7 +131,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
         }
         ARouterUtils.goToCommentListActivity(appType,
                 appId, "sheet",
-                "100",
+                ArouterParams.TabType.SHEET,
                 "textbook_for_customs_clearance",
                 sectionId ?: "",
                 UserUtils.getUserIDByAppId(appId),sheetId,sheetTypeId,sheetId,
@@ -144,7 +145,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
         }
         ARouterUtils.goToCommentListActivity(appType,
                 appId, "sheet",
-                "100",
+                ArouterParams.TabType.SHEET,
                 "textbook_for_customs_clearance_my",
                 sectionId ?: "",
                 UserUtils.getUserIDByAppId(appId),sheetId,sheetTypeId,sheetId)
