@@ -12,6 +12,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.lib_model.help.ArouterParams
 import com.lorlezo.module_my.contract.DeveloperModeContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -37,7 +38,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
         // These fields are set before the empty check and before any request, because the
         // recursive helpers and reformQuestion read them instead of taking parameters.
         tabKey = "chapter"
-        tabType = "4"
+        tabType = ArouterParams.TabType.CHAPTER
         appId = TiKuOnLineHelper.getCurrentAppId() ?: ""
         appType = TiKuOnLineHelper.getCurrentAppType() ?: ""
         userId = UserUtils.userID
@@ -70,7 +71,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
 
     override fun clearUserAnswer() {
         tabKey = "chapter"
-        tabType = "4"
+        tabType = ArouterParams.TabType.CHAPTER
         appId = TiKuOnLineHelper.getCurrentAppId() ?: ""
         appType = TiKuOnLineHelper.getCurrentAppType() ?: ""
         userId = UserUtils.userID

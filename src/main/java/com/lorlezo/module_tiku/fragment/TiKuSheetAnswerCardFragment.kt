@@ -171,7 +171,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
                 ArouterParams.SheetTypeId.TEST == sheet_type_id -> {
                     return
                 }
-                tabType == "8" -> {
+                tabType == ArouterParams.TabType.MAN_MACHINE -> {
                     initSelect()
                 }
                 isFromSheetExam -> {
@@ -322,7 +322,7 @@ class TiKuSheetAnswerCardFragment : BasePresenterFragment<String, TiKuSheetAnswe
             ArouterParams.SheetTypeId.TEST == sheet_type_id -> {
                 tv_type?.text = "全部"
             }
-            tabType == "8" -> {
+            tabType == ArouterParams.TabType.MAN_MACHINE -> {
                 tv_type?.text = wrongText
             }
             // The label is left unchanged here, since app_layout is hidden for sheet exams.

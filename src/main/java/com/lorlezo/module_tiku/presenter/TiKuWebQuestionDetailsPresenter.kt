@@ -218,14 +218,14 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
                     // route takes no question data itself.
                     QuestionConstants.setQuestionList(TransUtils.getTransQuestionList(appType,appId,
                             UserUtils.getUserIDByAppId(appId),"chapter",
-                            "4",it.list))
+                            ArouterParams.TabType.CHAPTER,it.list))
                     QuestionConstants.setMaterial(it.materials_list)
                     ARouterUtils.getDetailRoute("",
                             app_id = appId,
                             app_type = appType,
                             position = 0,
                             chapter_id = "",
-                            tab_type = "4",
+                            tab_type = ArouterParams.TabType.CHAPTER,
                             tab_key = "chapter",
                             sheet_id = "").navigation()
                 }, {
