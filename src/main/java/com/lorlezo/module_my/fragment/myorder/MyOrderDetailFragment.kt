@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
@@ -24,6 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.ShopBuyListAdapter
 import com.lorlezo.lib_model.base.fragment.BasePaymentFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -711,7 +711,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventMessage(event: EventMessage) {
         when (event.type) {
-            10010 -> {
+            EventMessageCode.ORDER_DETAILS_ID_CHANGE -> {
                 // Swaps in the order id carried by the event before the reload is posted.
                 arguments?.putString("order_id",event.msg)
                 postEventResume()
@@ -805,9 +805,7 @@ class MyOrderDetailFragment :BasePaymentFragment<String, MyOrderDetailContract.V
     }
 
     override fun shareWxData(title: String,des: String,img: String,url: String){
-        // The cast requires the host activity to be an AppCompatActivity.
-        val activity =   mActivity as AppCompatActivity
-        ShareUtils.shareWeiXin(activity,title,des,img, url, object : ShareUtils.ShareListener {})
+        ShareUtils.shareWeiXin(mActivity,title,des,img, url, object : ShareUtils.ShareListener {})
     }
 
 }
