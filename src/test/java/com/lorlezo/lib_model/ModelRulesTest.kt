@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issues 5 and 6: the network layer against the backend replacement, and the rules the jobs rest on (helpers, DAOs, extensions). */
+/** The network layer against the backend replacement, and the rules the jobs rest on (helpers, DAOs, extensions). */
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
     private val appId = "westernmd_1011"

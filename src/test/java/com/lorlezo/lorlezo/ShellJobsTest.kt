@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.Store
 
-/** Issue 8: the app shell's jobs, from the app's start (behind the signature check) against the backend replacement. */
+/** The app shell's jobs, from the app's start (behind the signature check) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,7 +79,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun j7_loggedInElsewhereTheTokenCheckLogsOutAndOffersLogin() {
+    fun loggedInElsewhereTheTokenCheckLogsOutAndOffersLogin() {
         TestAccounts.login(); TestAccounts.chooseBank()
         // the same account signs in on another device
         AllModelSingleton.getTKUserModel().loginByPsd(TestAccounts.PASSWORD, Md5Util.MD5Encode(UUID10Utils.getNewUUID(true)), TestAccounts.PHONE).blockingFirst()
@@ -95,7 +95,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun j8_anOpenedPushNotificationTakesTheUserToItsTarget() {
+    fun anOpenedPushNotificationTakesTheUserToItsTarget() {
         TestAccounts.login(); TestAccounts.chooseBank()
         val home = startHome()
         fun open(extras: String) {
@@ -118,7 +118,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun j78_theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
+    fun theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
         TestAccounts.login(); TestAccounts.chooseBank()
         AllModelSingleton.getIiKuLineModel().getSystemMessageList(1, 20).blockingFirst() // the system messages are read
         Store.insert(server.CommentRoutes.T, com.google.gson.JsonObject().apply {
@@ -132,7 +132,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun j9_theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
+    fun theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
         TestAccounts.login(); TestAccounts.chooseBank("tcm_1012", "zhongzong")
         server.Store.obj("home_ads").getAsJsonObject("zhongzong").getAsJsonObject("banner_ad").getAsJsonArray("list").run { add(get(0).deepCopy()) }
         val home = startHome().get()
@@ -151,7 +151,7 @@ class ShellJobsTest {
         assertFalse(banner.isShown)
     }
 
-    /** Issue 4: the chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */
+    /** The chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */
     @Test
     fun homeChapterTreeCollapsesAndExpandsItsSections() {
         TestAccounts.login(); TestAccounts.chooseBank()

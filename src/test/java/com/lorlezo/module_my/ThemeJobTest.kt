@@ -16,11 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J75/J86: the my tab's theme dialog switches to the night skin. */
+/** The my tab's theme dialog switches to the night skin. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeJobTest {
     @Test
-    fun j86_nightThemeLoadsTheNightSkin() {
+    fun nightThemeLoadsTheNightSkin() {
         TestAccounts.login(); TestAccounts.chooseBank()
         RestartUtils.getInstance().appStatus = 2
         val home = Screens.open("/app/HomePageActivity").get()

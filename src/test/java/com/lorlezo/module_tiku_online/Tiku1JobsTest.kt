@@ -31,7 +31,7 @@ import server.Store
 import server.str
 import java.time.Duration
 
-/** Issue 9: bank choice, chapter practice, redo, explanation, year papers. */
+/** Bank choice, chapter practice, redo, explanation, year papers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class Tiku1JobsTest {
@@ -73,7 +73,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j13_chooseFirstBankAfterLogin() {
+    fun chooseFirstBankAfterLogin() {
         start(bank = false)
         val c = Screens.open("/online/TiKuOnlineChooseInterestingActivity", Bundle().apply { putString("from_type_", "welcome") }).get()
         Screens.tap(c, "开始使用")
@@ -94,7 +94,7 @@ class Tiku1JobsTest {
 
     /** The question-bank home pulled down refreshes, and the refresh ends also for a bank without a banner (xizong has none). */
     @Test
-    fun j13b_homePulledDownRefreshesAndStops() {
+    fun homePulledDownRefreshesAndStops() {
         start()
         val h = home()
         val srl = h.findViewById<View>(R.id.tiKuRefreshLayout)
@@ -109,7 +109,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j14_addAndSwitchBank() {
+    fun addAndSwitchBank() {
         start()
         val h = home()
         Screens.tap(h, "添加题库")
@@ -124,7 +124,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j15_practiseChapter() {
+    fun practiseChapter() {
         start()
         val h = home()
         Screens.tap(h, "第二章 生物化学")
@@ -198,9 +198,9 @@ class Tiku1JobsTest {
         assertTrue(quickCard.get().isFinishing)
     }
 
-    /** J16: an answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
+    /** An answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
     @Test
-    fun j16_redoChapter() {
+    fun redoChapter() {
         start()
         val (first, det) = detail("1")
         dismissGuides(first.get())
@@ -228,7 +228,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j17_explanationVideo() {
+    fun explanationVideo() {
         start()
         val (_, det) = detail("1")
         Screens.tap(det, "B. 钠钾泵的主动转运")
@@ -246,7 +246,7 @@ class Tiku1JobsTest {
 
     /** The explanation video played again after the page paused (which brings the cover back) plays in the one player. */
     @Test
-    fun j17d_explanationVideoReplaysAfterPause() {
+    fun explanationVideoReplaysAfterPause() {
         start()
         val h = home()
         Screens.tap(h, "第一节 细胞的基本功能")
@@ -264,7 +264,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j17b_lockedVideoOffersUnlock() {
+    fun lockedVideoOffersUnlock() {
         start()
         val (_, det) = detail("1")
         Screens.tap(det, "B. 钠钾泵的主动转运")
@@ -291,7 +291,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j17c_tenthQuestionAsksUpgrade() {
+    fun tenthQuestionAsksUpgrade() {
         start()
         val bank = Store.table("tiku_banks").flatMap { it.asJsonObject.getAsJsonArray("list") }.map { it.asJsonObject }.first { it.str("app_type") == "xizong" }
         bank.addProperty("is_pay", "1"); bank.addProperty("summary_price", "99")
@@ -307,7 +307,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j16b_redoChosenChapters() {
+    fun redoChosenChapters() {
         start()
         Store.table("tiku_user_answers").add(com.google.gson.JsonObject().apply {
             addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "1"); addProperty("answer", "B")
@@ -328,9 +328,9 @@ class Tiku1JobsTest {
         assertTrue(rc.isFinishing)
     }
 
-    /** J18: a year paper left with 下次再做 is continued with its saved answers ticked, a multiple choice completed from there, then handed in and scored. */
+    /** A year paper left with 下次再做 is continued with its saved answers ticked, a multiple choice completed from there, then handed in and scored. */
     @Test
-    fun j18_yearPaper() {
+    fun yearPaper() {
         start()
         val h = home()
         Screens.tap(h, "历年真题")
@@ -367,7 +367,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j15b_lockedSubChapterOffersShareAndBuy() {
+    fun lockedSubChapterOffersShareAndBuy() {
         start()
         Screens.tap(home(), "第一节 蛋白质的结构与功能")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
@@ -383,7 +383,7 @@ class Tiku1JobsTest {
     }
 
     @Test
-    fun j15_j17_j30_questionFiguresCountEveryonesAnswersFavouritesAndComments() {
+    fun questionFiguresCountEveryonesAnswersFavouritesAndComments() {
         start()
         fun add(table: String, vararg kv: Pair<String, String>) = Store.table(table).add(com.google.gson.JsonObject().apply { kv.forEach { (k, v) -> addProperty(k, v) } })
         add("tiku_user_answers", "user" to "7", "app_type" to "xizong", "question_id" to "1", "answer" to "A", "is_right" to "0", "tab_key" to "chapter", "chapter_id" to "1011")

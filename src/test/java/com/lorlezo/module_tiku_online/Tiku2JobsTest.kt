@@ -37,7 +37,7 @@ class Tiku2JobsTest {
         return Screens.next(search)!!.get()
     }
 
-    /** J27: the home search bar opens the search; an empty search is refused, words find the question (one of the locked chapter 102 only
+    /** The home search bar opens the search; an empty search is refused, words find the question (one of the locked chapter 102 only
      *  once its goods is paid), a fill-in hit opens. */
     @Test
     fun searchFindsQuestionsOfTheBank() {
@@ -62,7 +62,7 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(question).toString(), shows(question, "填空题"))
     }
 
-    /** J26: questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
+    /** Questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
     @Test
     fun cutQuestionsAreListedAndMovedBack() {
         val home = Tiku2.start()
@@ -84,7 +84,7 @@ class Tiku2JobsTest {
         assertFalse(Screens.texts(again).toString(), shows(again, "第二节 血液"))
     }
 
-    /** J24: a question collected on its page shows under its chapter in the favourites and opens in its answer card; a collected comment shows under its own tab. */
+    /** A question collected on its page shows under its chapter in the favourites and opens in its answer card; a collected comment shows under its own tab. */
     @Test
     fun favouritesListCollectedQuestionsByChapter() {
         Tiku2.tap(openQuestion("钠"), R.id.ll_collect)
@@ -100,7 +100,7 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(coll).toString(), shows(coll, "1条 >"))
     }
 
-    /** J25: a note written on a question (found by search) shows by chapter and by time; it is edited and deleted from the list. */
+    /** A note written on a question (found by search) shows by chapter and by time; it is edited and deleted from the list. */
     @Test
     fun notesAreWrittenBrowsedEditedAndDeleted() {
         val question = openQuestion("钠")
@@ -127,7 +127,7 @@ class Tiku2JobsTest {
         assertTrue(Store.table("practice_notes").none { it.str("content").startsWith("钠泵耗能") })
     }
 
-    /** J23: a wrong answer puts the question in the wrong book and the day's wrong questions; with "remove after 1 right" set, a right answer takes it out. */
+    /** A wrong answer puts the question in the wrong book and the day's wrong questions; with "remove after 1 right" set, a right answer takes it out. */
     @Test
     fun wrongBookListsWrongQuestionsAndStoresTheRemoveSetting() {
         Tiku2.start()
@@ -148,7 +148,7 @@ class Tiku2JobsTest {
         assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
     }
 
-    /** J19: random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
+    /** Random practice is configured (a subject is required; the locked 生物化学 is picked once its goods is paid) and generated into its answer card; questions answered from the card show
      *  answered on it and again when the paper is resumed from the history, where it is renamed and deleted; a paper of a
      *  custom count (typed in the dialog's field) taken as an exam runs on its clock and ends, after 交卷, on its score; 再来一组 starts a new timed paper,
      *  which, left by back after one answer, offers 交卷 / 直接退出; 直接退出 keeps it unfinished in the history, and reopened from there it shows that answer ticked;
@@ -257,7 +257,7 @@ class Tiku2JobsTest {
         assertEquals(before + 1, answersOfQ1())
     }
 
-    /** J20: a test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
+    /** A test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
     @Test
     fun testCentrePointIsStudiedCollectedAndReadAloud() {
         val home = Tiku2.start()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.Store
 
-/** Issue 11: the rules the jobs rest on (paper lock, daily export limit). */
+/** The rules the jobs rest on (paper lock, daily export limit). */
 @RunWith(RobolectricTestRunner::class)
 class Tiku3RulesTest {
     @Test
