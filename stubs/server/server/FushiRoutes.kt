@@ -30,7 +30,7 @@ object FushiRoutes {
         ranking(s); schools(s); assess(s)
     }
 
-    // ---------------------------------------------------------------- J63/J64 preliminary scores, ranking, adjustment
+    // ---------------------------------------------------------------- preliminary scores, ranking, adjustment
     private fun chushi() = Store.obj("fushi_chushi")
     private fun school(id: String) = Store.table("fushi_schools").firstOrNull { it.str("school_id") == id }
     private fun hospital(id: String) = arr(chushi(), "hospitals").firstOrNull { it.str("id") == id }
@@ -134,7 +134,7 @@ object FushiRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J65 schools and admission details
+    // ---------------------------------------------------------------- schools and admission details
     private fun schoolOpen(r: Req, o: JsonObject) = o.str("is_unlock") == "1" ||
         Store.table("fushi_school_unlocks").any { it.str("user") == r.user?.str("big_user_id") && it.str("school_id") == o.str("school_id") }
 
@@ -162,7 +162,7 @@ object FushiRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J66 major-difficulty assessment
+    // ---------------------------------------------------------------- major-difficulty assessment
     private fun sheets() = arr(Store.obj("fushi_assess"), "sheets")
     private fun sheet(id: String) = sheets().firstOrNull { it.str("sheet_id") == id }
     private fun record(user: String?, id: String) = Store.table("fushi_assess_answers").firstOrNull { it.str("user") == user && it.str("sheet_id") == id }

@@ -120,7 +120,7 @@ object MyRoutes {
         UserRoutes.sms.firstOrNull { desc.isNotEmpty() && it.mobileDesc == desc }?.let { UserRoutes.sms.remove(it) } ?: false
 
     fun register(s: BackendServer) {
-        // J74 profile: avatar upload, education and work years, work places
+        // profile: avatar upload, education and work years, work places
         s.route("user/avatar") { r ->
             val user = r.needUser()
             CommentRoutes.upload(r).first().also { user.addProperty("avatar", it) }
@@ -135,7 +135,7 @@ object MyRoutes {
                 else -> all.filter { it.str("level") == "1" }
             }
         }
-        // J76 deleting the account: the app checks the SMS code itself; here a code must have been sent to the account's number
+        // deleting the account: the app checks the SMS code itself; here a code must have been sent to the account's number
         s.route("cancelAccount") { r ->
             val user = r.needUser()
             if (!useSmsSentTo(user.str("mobile_desc"))) throw Fail("202", "请先获取短信验证码")
@@ -143,7 +143,7 @@ object MyRoutes {
             Store.logout(r["token"])
             null
         }
-        // J77 feedback with an image and the log file
+        // feedback with an image and the log file
         s.route("home/add_feedback_img") { r -> CommentRoutes.upload(r).joinToString(",") }
         s.route("home/add_feedback_file") { r -> mapOf("file_url" to CommentRoutes.upload(r).first()) }
         s.route("addFeedBack") { r ->
@@ -155,7 +155,7 @@ object MyRoutes {
             })
             emptyList<Any>()
         }
-        // J78 system messages: listing marks them read
+        // system messages: listing marks them read
         s.route("getSystemMessageList") { r ->
             val page = Store.page(Store.table("my_system_messages").sortedByDescending { it.str("ctime") }, r.page, r.pageSize)
             val user = r.user?.str("big_user_id")
@@ -169,7 +169,7 @@ object MyRoutes {
             val personal = ForumRoutes.messages(user).count { c -> Store.table("my_message_reads").none { it.str("user") == user && it.str("id") == "c" + c.str("comment_id") } }
             mapOf("notice_have_message" to if (unread > 0) "1" else "0", "personal_have_message" to if (personal > 0) "1" else "0", "unread_message" to unread.toString())
         }
-        // J79 my orders
+        // my orders
         s.route("getOrderTab") { arr(cfg(), "order_tabs") }
         s.route("getOrderList") { r ->
             val list = orders(uid(r)).filter { r["type"] == "-1" || r["type"].isEmpty() || tab(status(it)) == r["type"] }.sortedByDescending { it.str("ctime").toLongOrNull() ?: 0 }
@@ -213,9 +213,9 @@ object MyRoutes {
             }
         }
         s.route("index.php/goods/GoodsComment/upload") { r -> CommentRoutes.upload(r).joinToString(",") }
-        // J80 my coupons: ShopRoutes registers this path after this file, so it must hand requests without goods_id and amount to coupons()
+        // my coupons: ShopRoutes registers this path after this file, so it must hand requests without goods_id and amount to coupons()
         s.route("index.php/goods/Coupon/coupons") { r -> coupons(r) }
-        // J81 activation codes: each redeems once into a paid order
+        // activation codes: each redeems once into a paid order
         s.route("getConvertData") { r -> Store.table("my_converts").filter { it.str("user") == uid(r) }.reversed() }
         s.route("commitConvertCode") { r ->
             val user = uid(r)
@@ -233,7 +233,7 @@ object MyRoutes {
                 addProperty("user", user); addProperty("code", c.str("code")); addProperty("orderid", o.str("orderid")); addProperty("time", time(now().toString())) })
             o.str("orderid")
         }
-        // J82 reward centre
+        // reward centre
         s.route("user/get_reward_goods_list") { r ->
             val user = uid(r)
             val all = Store.table("my_rewards").map { a -> a.deepCopy().apply { addProperty("expire_time", expiry(user, a.str("id")).first) } }
@@ -250,7 +250,7 @@ object MyRoutes {
                 expiry(user, act.str("id")).let { (day, left) -> addProperty("expire_time", day); addProperty("expire_day", left.toString()) }
             }
         }
-        // J83 invitations
+        // invitations
         s.route("user/get_invitation_code") { r ->
             val user = uid(r)
             val info = Store.obj("my_config").getAsJsonObject("invitation").deepCopy()
@@ -294,13 +294,13 @@ object MyRoutes {
         }
         s.route("user/get_agent_invitation_list") { r -> Store.page(agentList(r, false), r.page, r.pageSize).map { person(it) } }
         s.route("user/get_agent_class_invitation_list") { r -> Store.page(agentList(r, true), r.page, r.pageSize).map { person(it) } }
-        // J84 the forum users I follow (ForumRoutes' forum_follows)
+        // the forum users I follow (ForumRoutes' forum_follows)
         s.route("getMyFollow") { r ->
             val follows = Store.table("forum_follows").filter { it.str("user") == uid(r) }.reversed()
             Store.page(follows.mapNotNull { CommentRoutes.person(it.str("id")) }, r.page, r.pageSize).map { p ->
                 listOf("big_user_id", "nickname", "avatar", "colleges_name", "postgraduate_name", "is_official").associateWith { p.str(it) } }
         }
-        // J85 customer centre, institution code
+        // customer centre, institution code
         s.route("getHotIssueList") { r ->
             val types = arr(cfg(), "hot_issues")
             if (r["category_id"].isNotEmpty()) Store.page(types.filter { it.str("key") == r["category_id"] }.flatMap { arr(it, "problem_list") }, r.page, r.pageSize) else types
@@ -321,7 +321,7 @@ object MyRoutes {
                 addProperty("code_status", "2"); addProperty("app_type", "") })
             mapOf("instit_code" to c.str("instit_code"), "tiku_num" to c.str("tiku_num"))
         }
-        // J86 version check (an update only when the data's version is newer than the app's) and the exam date
+        // version check (an update only when the data's version is newer than the app's) and the exam date
         s.route("home/get_version") { r ->
             val v = cfg().getAsJsonObject("version").deepCopy()
             v.addProperty("isupdate", if ((v.str("version").toIntOrNull() ?: 0) > r.int("version", 775)) "1" else "0")

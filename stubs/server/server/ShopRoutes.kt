@@ -125,7 +125,7 @@ object ShopRoutes {
             .mapIndexed { i, it -> it.entrySet().associate { (k, v) -> k to v.asString } + ("rank" to (i + 1).toString()) }
 
     fun register(s: BackendServer) {
-        // J55 categories and goods
+        // categories and goods
         s.route("getShopCateList") { r ->
             val wanted = r["app_types"].split(",").filter { it.isNotEmpty() }
             val all = Store.table("shop_types")
@@ -141,7 +141,7 @@ object ShopRoutes {
                             "price_discount_range" to it.str("price_discount_range"), "sale" to it.str("sale")) })
             }
         }
-        // J56 goods detail
+        // goods detail
         s.route("getGoodsDetail") { r -> detail(r, goods(r["goods_id"])) }
         s.route("index.php/goods/goods/allInOneInfo") { r -> detail(r, goods(r["goods_id"])) }
         s.route("pay/get_goods_info") { r ->
@@ -169,7 +169,7 @@ object ShopRoutes {
         s.route("getShareGoodsCoupon") { r ->
             Store.table("shop_coupons").filter { arr2(it, "goods_ids").let { ids -> ids.isEmpty() || r["goods_id"] in ids } }
         }
-        // J57 coupons, addresses, delivery, orders
+        // coupons, addresses, delivery, orders
         s.shared("index.php/goods/Coupon/coupons") { r ->
             if (r["goods_id"].isEmpty()) return@shared BackendServer.Pass
             val amount = num(r["amount"])
@@ -242,7 +242,7 @@ object ShopRoutes {
                 "app_id" to r["app_id"], "app_type" to r["app_type"])) o.addProperty(k, v)
             addOrderData(o)
         }
-        // J58 an unpaid order: checked and (re)sent to the payment stand-in
+        // an unpaid order: checked and (re)sent to the payment stand-in
         s.route("getOrderActive") { r ->
             val user = r.needUser().str("big_user_id")
             val o = orders(user).firstOrNull { it.str("orderid") == r["order_id"] } ?: throw Fail("202", "订单不存在")
@@ -257,7 +257,7 @@ object ShopRoutes {
                 "start_time" to (gr?.str("buy_start_time") ?: ""), "end_time" to (gr?.str("buy_end_time") ?: g.str("end_time")),
                 "server_time" to now().toString())
         }
-        // J59 group buy
+        // group buy
         s.route("getGroupBuyTipsList") { r -> openGroups(r["goods_id"]).map { groupMemberBean(it) } }
         s.route("getGroupBuyMemberList") { r ->
             val open = openGroups(r["goods_id"]).filter { r["market_id"].isEmpty() || it.str("market_id") == r["market_id"] }
@@ -268,7 +268,7 @@ object ShopRoutes {
             val gr = Store.find("shop_groups", r["group_activity_id"]) ?: throw Fail("202", "拼团不存在")
             groupInfo(gr) + ("goods_info" to detail(r, goods(gr.str("goods_id"))))
         }
-        // J60 levels and upgrades
+        // levels and upgrades
         s.route("goodsUpgradeOrders") { r ->
             val user = r.needUser().str("big_user_id")
             Store.table("shop_goods").filter { it.str("level_group").isNotEmpty() && lowerPaid(user, it).isNotEmpty() }.map { levelBean(user, it) }
@@ -283,7 +283,7 @@ object ShopRoutes {
             val user = r.needUser().str("big_user_id")
             mapOf("list" to levelBean(user, goods(r["goods_id"]))["order_list"])
         }
-        // J61 reviews
+        // reviews
         s.route("getGoodsCommentLabel") { r -> arr2(goods(r["goods_id"]), "comment_label") }
         s.route("index.php/goods/GoodsComment/new_list") { r ->
             val all = comments(r["goods_id"])
@@ -321,7 +321,7 @@ object ShopRoutes {
             Store.table("shop_comments").removeIf { it.str("comment_id") == r["comment_id"] }
             null
         }
-        // J62 rankings
+        // rankings
         s.route("getRank") { r -> mapOf("a1" to rankList(r["exam_id"])) }
         s.route("getUserRank") { r ->
             val me = rankList(r["exam_id"]).firstOrNull { it["user_id"] == r.needUser().str("user_id").ifEmpty { uid(r) } }

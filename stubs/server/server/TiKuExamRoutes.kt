@@ -60,7 +60,7 @@ object TiKuExamRoutes {
         manMachine(s); mockExam(s); books(s); exports(s); cheatSheet(s); englishWords(s); highClass(s); schools(s)
     }
 
-    // ---------------------------------------------------------------- J21 man-machine dialogue
+    // ---------------------------------------------------------------- man-machine dialogue
     private fun mmtSheets(): List<JsonObject> = mmt().getAsJsonObject("groups").entrySet().flatMap { (_, v) -> (v as JsonArray).flatMap { arr(it.asJsonObject, "list") } }
 
     private fun manMachine(s: BackendServer) {
@@ -111,7 +111,7 @@ object TiKuExamRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J22 mock-exam groups
+    // ---------------------------------------------------------------- mock-exam groups
     /** The groups' own sheets (with their questions); the others are the sheet papers' (SheetRoutes). */
     private fun groupSheets(): List<JsonObject> = Store.table("exam_groups").flatMap { g -> arr(g, "cate_info").flatMap { arr(it, "sheet_list") } }.filter { it.has("questions") }
 
@@ -141,7 +141,7 @@ object TiKuExamRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J29 books
+    // ---------------------------------------------------------------- books
     private fun book(id: String) = Store.find("exam_books", id) ?: throw Fail("404", "书籍不存在")
 
     private fun bookQuestions(b: JsonObject): Map<String, List<JsonObject>> =
@@ -198,7 +198,7 @@ object TiKuExamRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J28 exports
+    // ---------------------------------------------------------------- exports
     private val images = HashMap<String, ByteArray>()
 
     private fun exportJob(r: Req, tab: String, chapters: String, lines: List<String>): String {
@@ -264,7 +264,7 @@ object TiKuExamRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J31 quick-review sheets
+    // ---------------------------------------------------------------- quick-review sheets
     private fun cheatSheet(id: String) = arr(cheat(), "sheets").firstOrNull { it.str("sheet_id") == id }
 
     private fun cheatQuestions(chapterIds: Set<String>? = null): List<JsonObject> =
@@ -368,7 +368,7 @@ object TiKuExamRoutes {
         s.route("tiku/smallcopy/upcommentnum") { null }
     }
 
-    // ---------------------------------------------------------------- J32 English vocabulary
+    // ---------------------------------------------------------------- English vocabulary
     private fun enSheet(id: String) = arr(english(), "sheets").firstOrNull { it.str("sheet_id") == id } ?: throw Fail("404", "词库不存在")
 
     private fun enWords(sheetId: String): List<Pair<JsonObject, JsonObject>> =
@@ -510,7 +510,7 @@ object TiKuExamRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- J33 high-level class
+    // ---------------------------------------------------------------- high-level class
     /** Class times in the data are days from today ("+1", "-30"); they are answered in seconds. */
     private fun days(o: JsonObject): JsonObject = o.deepCopy().apply {
         entrySet().toList().forEach { (k, v) ->
@@ -590,7 +590,7 @@ object TiKuExamRoutes {
         s.route("exam/hc_image") { r -> Raw(images[r["id"]] ?: throw Fail("404", "图片不存在"), "image/jpeg") }
     }
 
-    // ---------------------------------------------------------------- J34 schools and majors
+    // ---------------------------------------------------------------- schools and majors
     private fun schools(s: BackendServer) {
         val data = { Store.obj("exam_school") }
         s.route("getSchoolList") { r ->
