@@ -11,8 +11,8 @@ import com.lorlezo.lorlezo.Screens
 import com.lorlezo.lorlezo.TestAccounts
 import org.robolectric.shadows.ShadowToast
 
-/** Taps and look-ups for the issue 11 jobs: tap a shown text as the user would, find a shown fragment. */
-object Tiku3 {
+/** Taps and look-ups for the exam jobs: tap a shown text as the user would, find a shown fragment. */
+object Exam {
     fun start(appId: String = "westernmd_1011", appType: String = "xizong") {
         RestartUtils.getInstance().appStatus = 2
         TestAccounts.login()

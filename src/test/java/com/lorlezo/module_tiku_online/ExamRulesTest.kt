@@ -12,10 +12,10 @@ import server.Store
 
 /** The rules the jobs rest on (paper lock, daily export limit). */
 @RunWith(RobolectricTestRunner::class)
-class Tiku3RulesTest {
+class ExamRulesTest {
     @Test
     fun aLockedManMachinePaperServesNoQuestions() {
-        Tiku3.start("clinic_2011", "linchuang")
+        Exam.start("clinic_2011", "linchuang")
         val model = AllModelSingleton.iiKuLineModel
         assertTrue(runCatching { model.getManMachineQuestions("mmt2", "clinic_2011", "linchuang").blockingFirst() }.isFailure)
         assertEquals(4, model.getManMachineQuestions("mmt1", "clinic_2011", "linchuang").blockingFirst().size)
@@ -23,7 +23,7 @@ class Tiku3RulesTest {
 
     @Test
     fun afterThreeExportsTodayTheNextExportIsRefused() {
-        Tiku3.start()
+        Exam.start()
         Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("question_id", "bq1") })
         val ids = arrayOf("app_id" to "westernmd_1011", "app_type" to "xizong")
         val book = Screens.open("/online/ExportQuestionActivity", bundleOf(*ids, "book_id" to "b1", "chapter_id" to "bc1", "tab_name" to "生化")).get()

@@ -34,25 +34,25 @@ import server.str
 /** Man-machine test, mock exams, export, books, quick-review sheets, English, high-level class, school and major. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
-class Tiku3JobsTest {
+class ExamJobsTest {
     private fun tapDialog(text: String) = Screens.tap(Screens.dialog()!!.window!!.decorView, text)
 
     @Test
     fun manMachinePaperIsAnsweredAndHandedIn_lockedPaperOffersUnlock() {
-        Tiku3.start("clinic_2011", "linchuang")
+        Exam.start("clinic_2011", "linchuang")
         val app = Screens.open("/app/HomePageActivity").get()
         Screens.settle(3000)
         Screens.tap(app, "人机对话")
-        Tiku3.fragment(app, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon).let { Screens.tap(it) }
+        Exam.fragment(app, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon).let { Screens.tap(it) }
         val home = Screens.next(app)!!.get()
         Screens.tap(home, "人机对话模拟卷（一）")
         val typeOne = Screens.next(home)!!.get()
         assertTrue(typeOne is MMTTypeOneActivity)
-        Tiku3.tap(typeOne, R.id.xll_start_exam)
+        Exam.tap(typeOne, R.id.xll_start_exam)
         val paper = Screens.next(typeOne)!!.get()
         assertTrue(paper is MMTOneQuestionActivity)
         Screens.tap(paper, "B. See a film")
-        Tiku3.tap(paper, R.id.rb_commit)
+        Exam.tap(paper, R.id.rb_commit)
         tapDialog("确定")
         val result = Screens.next(paper)!!.get()
         assertTrue(result is MMTOneResultActivity)
@@ -79,7 +79,7 @@ class Tiku3JobsTest {
         val app2 = Screens.open("/app/HomePageActivity").get()
         Screens.settle(3000)
         Screens.tap(app2, "人机对话")
-        Screens.tap(Tiku3.fragment(app2, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon))
+        Screens.tap(Exam.fragment(app2, com.lorlezo.module_tiku_online.fragment.man_machine_test.MMTHomeFragment::class.java).requireView().findViewById<android.view.View>(R.id.iv_mmt_icon))
         val home2 = Screens.next(app2)!!.get()
         Screens.tap(home2, "人机对话模拟卷（一）")
         val typeTwo = Screens.next(home2)!!.get()
@@ -90,7 +90,7 @@ class Tiku3JobsTest {
 
     @Test
     fun aMockExamCodeOpensItsGroupAndAHandedInPaperShowsItsScoreReviewAndRank() {
-        Tiku3.start()
+        Exam.start()
         val scan = Screens.open("/lib_model/ScanQrCodeActivity", bundleOf("form_type" to 1004)).get() as ScanQrCodeActivity
         scan.onScanQRCodeSuccess("https://qrcode-host.example/scan?qrCodeId=mk-g1")
         Screens.settle()
@@ -129,18 +129,18 @@ class Tiku3JobsTest {
 
     @Test
     fun aBooksWrongQuestionsAreExported_wrongExportStaysLocked() {
-        Tiku3.start()
+        Exam.start()
         Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "bq3") })
         val book = Screens.open("/online/BookDetailsActivity", bundleOf("book_id" to "b1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
-        Tiku3.tap(book, R.id.xll_wrong)
+        Exam.tap(book, R.id.xll_wrong)
         val chapters = Screens.next(book)!!.get()
         assertTrue(Screens.texts(chapters).contains("第一章 物质代谢"))
         assertFalse(Screens.texts(chapters).contains("第二章 激素"))
-        Tiku3.tap(chapters, R.id.att_w_export)
-        Tiku3.tap(chapters, R.id.ll_export)
+        Exam.tap(chapters, R.id.att_w_export)
+        Exam.tap(chapters, R.id.ll_export)
         assertEquals("请勾选要导出的章节", Screens.toast())
-        Tiku3.tap(chapters, R.id.rl_check)
-        Tiku3.tap(chapters, R.id.ll_export)
+        Exam.tap(chapters, R.id.rl_check)
+        Exam.tap(chapters, R.id.ll_export)
         val export = Screens.next(chapters)!!.get()
         assertTrue(export is ExportQuestionActivity)
         Screens.tap(export, "立即导出")
@@ -164,7 +164,7 @@ class Tiku3JobsTest {
 
     @Test
     fun bookFromListOpensItsChaptersAndEnteredAnswersAreStored() {
-        Tiku3.start()
+        Exam.start()
         val list = Screens.open("/online/BookListActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "form_type" to 1005)).get()
         Screens.tap(list, "生物化学模拟考场")
         val chapters = Screens.next(list)!!.get()
@@ -173,7 +173,7 @@ class Tiku3JobsTest {
         Screens.tap(chapters, "第一节 糖代谢")
         val enter = Screens.next(chapters)!!.get()
         assertTrue(enter is EnterTheAnswerActivity)
-        Tiku3.tap(enter, R.id.btn_to_activate)
+        Exam.tap(enter, R.id.btn_to_activate)
         assertEquals("请录入答案", Screens.toast())
         Screens.tap(enter, "展开题目")
         val grids = ArrayList<RecyclerView>()
@@ -183,20 +183,20 @@ class Tiku3JobsTest {
         }
         walk(enter.window.decorView)
         Screens.tap(grids[0].findViewHolderForAdapterPosition(0)!!.itemView)
-        Tiku3.tap(enter, R.id.btn_to_activate)
+        Exam.tap(enter, R.id.btn_to_activate)
         assertEquals(listOf(Triple("bq1", "A", "0")), Store.table("tiku_user_answers").filter { it.str("user") == "1" && it.str("question_id").startsWith("bq") }
             .map { Triple(it.str("question_id"), it.str("answer"), it.str("is_right")) })
         val cardScreen = Screens.next(enter)!!.get()
         val card = Screens.texts(cardScreen)
         assertTrue(card.toString(), card.any { it.startsWith("当前共2题") })
         assertTrue(Store.table("practice_wrong").any { it.str("user") == "1" && it.str("question_id") == "bq1" })
-        Tiku3.tap(cardScreen, R.id.rl_wrong)
+        Exam.tap(cardScreen, R.id.rl_wrong)
         assertTrue(Screens.texts(Screens.next(cardScreen)!!.get()).contains("错题本"))
     }
 
     @Test
     fun cheatSheetChapterIsStudiedCountsInTheProgressAndTakesAnIdea() {
-        Tiku3.start()
+        Exam.start()
         val sheet = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：0 /3 小节" in Screens.texts(sheet))
         Screens.tap(sheet, "第一章 糖代谢")
@@ -204,7 +204,7 @@ class Tiku3JobsTest {
         assertTrue("第一章 糖代谢" in Screens.texts(q))
         val line = q.findViewById<RecyclerView>(R.id.rv_c_s_q).findViewById<android.widget.TextView>(R.id.tv_i_c_s_q_content)
         assertTrue(line.text.isNotBlank())
-        Tiku3.longPress(line)
+        Exam.longPress(line)
         tapDialog("写想法")
         Screens.dialog()!!.window!!.decorView.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("先记住限速酶")
         tapDialog("发布")
@@ -220,57 +220,57 @@ class Tiku3JobsTest {
         Screens.settle()
         val mine = Screens.texts(again)
         assertTrue(mine.toString(), "先记住限速酶" in mine && mine.any { Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}").matches(it) })
-        Tiku3.tap(again, R.id.ll_title_search)
+        Exam.tap(again, R.id.ll_title_search)
         val search = Screens.next(again)!!.get()
         search.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("是", false)
-        Tiku3.tap(search, R.id.rl_search)
+        Exam.tap(search, R.id.rl_search)
         val found = Screens.texts(search)
         assertTrue(found.toString(), found.any { "脂肪酸" in it } && found.none { "细胞膜" in it })
 
         val locked = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s111", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
-        Tiku3.tap(locked, R.id.ll_title_search)
+        Exam.tap(locked, R.id.ll_title_search)
         Screens.settle()
         assertTrue(Screens.texts(Screens.dialog()!!.window!!.decorView).containsAll(listOf("选择解锁方式", "分享解锁")))
     }
 
     @Test
     fun englishWordFoundBySearchIsStudiedAndReStudyNeedsAChoice() {
-        Tiku3.start()
+        Exam.start()
         val ids = bundleOf("sheet_id" to "e1", "app_id" to "westernmd_1011", "app_type" to "xizong")
         val sheet = Screens.open("/on/ESActivity", ids).get()
         assertTrue("学习进度：0 /5词" in Screens.texts(sheet))
-        Tiku3.tap(sheet, R.id.xrl_e_s_search)
+        Exam.tap(sheet, R.id.xrl_e_s_search)
         val search = Screens.next(sheet)!!.get()
-        Tiku3.tap(search, R.id.rl_search)
+        Exam.tap(search, R.id.rl_search)
         assertEquals("请输入要搜索的内容", Screens.toast())
         search.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("aband", false)
-        Tiku3.tap(search, R.id.rl_search)
+        Exam.tap(search, R.id.rl_search)
         Screens.tap(search, "abandon")
         val word = Screens.next(search)!!.get()
-        Tiku3.tap(word, R.id.rb_answer_wrong)
-        Tiku3.tap(word, R.id.ll_e_x_s_coll)
-        Tiku3.tap(word, R.id.iv_e_q_back)
+        Exam.tap(word, R.id.rb_answer_wrong)
+        Exam.tap(word, R.id.ll_e_x_s_coll)
+        Exam.tap(word, R.id.iv_e_q_back)
         val again = Screens.open("/on/ESActivity", ids).get()
         assertTrue("学习进度：1 /5词" in Screens.texts(again))
 
         val glossary = Screens.open("/on/EGActivity", ids).get()
-        Tiku3.tap(glossary, R.id.tv_e_g_again)
+        Exam.tap(glossary, R.id.tv_e_g_again)
         assertEquals("请先勾选想要重学的内容 ", Screens.toast())
-        Tiku3.tap(glossary, R.id.tv_e_g_re_learn)
-        Tiku3.tap(glossary, R.id.rl_e_g_all)
-        Tiku3.tap(glossary, R.id.tv_e_g_again)
+        Exam.tap(glossary, R.id.tv_e_g_re_learn)
+        Exam.tap(glossary, R.id.rl_e_g_all)
+        Exam.tap(glossary, R.id.tv_e_g_again)
         tapDialog("重学")
         val after = Screens.open("/on/ESActivity", ids).get()
         assertTrue(Screens.texts(after).containsAll(listOf("学习进度：0 /5词", "共 1 句")))
-        Tiku3.tap(after, R.id.xll_e_new_word)
+        Exam.tap(after, R.id.xll_e_new_word)
         assertTrue("共 1 词" in Screens.texts(Screens.next(after)!!.get()))
     }
 
     @Test
     fun highClassIsLockedUntilBoughtThenHomeworkIsSubmitted() {
-        Tiku3.start()
+        Exam.start()
         val locked = Screens.open("/online/HighClassActivity", bundleOf("class_id" to "hc1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
-        Tiku3.tap(locked, R.id.ll_to_history)
+        Exam.tap(locked, R.id.ll_to_history)
         val shop = Screens.texts(Screens.next(locked)!!.get())
         assertTrue(shop.toString(), shop.containsAll(listOf("高会冲刺班", "立即购买 ¥1680")))
         val history = Screens.open("/online/HighHistoryActivity", bundleOf("group_id" to "c1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
@@ -279,23 +279,23 @@ class Tiku3JobsTest {
         Store.insert("shop_orders", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("goods_id", "1005"); addProperty("pay_status", "1") })
         val open = Screens.open("/online/HighClassActivity", bundleOf("class_id" to "hc1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("第一次作业" in Screens.texts(open))
-        Tiku3.tap(open, R.id.ll_z_y_top)
+        Exam.tap(open, R.id.ll_z_y_top)
         val work = Screens.next(open)!!.get()
         assertTrue(work is HighSubmitWorkActivity)
         val answer = work.findViewById<EditText>(R.id.et_work_answer)
         answer.setText("糖")
-        Tiku3.tap(work, R.id.rb_submit)
+        Exam.tap(work, R.id.rb_submit)
         assertEquals("答案不能少于3个字", Screens.toast())
         answer.setText("糖酵解在胞质中进行，净生成2分子ATP")
-        Tiku3.tap(work, R.id.rb_submit)
+        Exam.tap(work, R.id.rb_submit)
         assertEquals("糖酵解在胞质中进行，净生成2分子ATP", Store.table("exam_hc_works").single { it.str("user") == "1" }.str("answer"))
     }
 
     @Test
     fun profileTakesTheChosenSchoolAndAnEmployerIsRequired() {
-        Tiku3.start()
+        Exam.start()
         val edit = Screens.open(EditUserInfoActivity::class.java).get()
-        Tiku3.tap(edit, com.lorlezo.module_my.R.id.edit_user_info_colleges_layout)
+        Exam.tap(edit, com.lorlezo.module_my.R.id.edit_user_info_colleges_layout)
         val req = shadowOf(edit).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
         val pick = Screens.open(Class.forName(req.intent.component!!.className) as Class<Activity>, req.intent).get()
@@ -315,7 +315,7 @@ class Tiku3JobsTest {
 
     @Test
     fun aLockedPaperOffersItsShareUnlock() {
-        Tiku3.start("clinic_2011", "linchuang")
+        Exam.start("clinic_2011", "linchuang")
         val mmt = Screens.open("/online/MMTHActivity", bundleOf("app_id" to "clinic_2011", "app_type" to "linchuang", "tab_key" to "man_machine", "tab_type" to "8")).get()
         Screens.tap(mmt, "人机对话模拟卷（二）")
         tapDialog("分享解锁")

@@ -34,7 +34,7 @@ import java.time.Duration
 /** Bank choice, chapter practice, redo, explanation, year papers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class Tiku1JobsTest {
+class QuestionBankJobsTest {
     /** The demo user's seeded order of goods 1001, which the locked chapter 102 and video 11 offer (or of [goods]): the lock jobs run unpaid. */
     private fun paid(yes: Boolean, goods: String = "1001") =
         Store.find("shop_orders", "100001", "orderid")!!.apply { addProperty("goods_id", goods) }.addProperty("pay_status", if (yes) "1" else "0")
@@ -351,7 +351,7 @@ class Tiku1JobsTest {
         Screens.tap(Screens.dialog()!!.window!!.decorView, "继续作答")
         val again = Screens.next(intro)!!.get()
         Screens.settle()
-        assertTrue(Tiku2.ticked(again, "A. 交感神经节前纤维"))
+        assertTrue(Practice.ticked(again, "A. 交感神经节前纤维"))
         Screens.tap(again, "B. 副交感神经节后纤维")
         again.onBackPressed()
         Screens.settle()

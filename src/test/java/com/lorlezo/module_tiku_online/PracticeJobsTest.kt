@@ -22,18 +22,18 @@ import server.str
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class Tiku2JobsTest {
+class PracticeJobsTest {
     private fun shows(a: Activity, text: String) = Screens.texts(a).any { it.contains(text) }
     private fun dialogView() = Screens.dialog()!!.window!!.decorView
 
     /** Signs in, searches the bank from the home and opens the first question found, as the search does. */
     private fun openQuestion(word: String): Activity {
-        val home = Tiku2.start()
-        Tiku2.tap(home, R.id.ll_q_home_search)
+        val home = Practice.start()
+        Practice.tap(home, R.id.ll_q_home_search)
         val search = Screens.next(home)!!.get()
         search.findViewById<EditText>(R.id.et_search).setText(word)
-        Tiku2.tap(search, R.id.tv_search)
-        Tiku2.tap(search, R.id.item_layout)
+        Practice.tap(search, R.id.tv_search)
+        Practice.tap(search, R.id.item_layout)
         return Screens.next(search)!!.get()
     }
 
@@ -41,23 +41,23 @@ class Tiku2JobsTest {
      *  once its goods is paid), a fill-in hit opens. */
     @Test
     fun searchFindsQuestionsOfTheBank() {
-        val home = Tiku2.start()
-        Tiku2.tap(home, R.id.ll_q_home_search)
+        val home = Practice.start()
+        Practice.tap(home, R.id.ll_q_home_search)
         val search = Screens.next(home)!!.get()
-        Tiku2.tap(search, R.id.tv_search)
+        Practice.tap(search, R.id.tv_search)
         assertEquals("请输入要搜索的内容", Screens.toast())
-        Tiku2.paid(false)
+        Practice.paid(false)
         search.findViewById<EditText>(R.id.et_search).setText("多肽链")
-        Tiku2.tap(search, R.id.tv_search)
+        Practice.tap(search, R.id.tv_search)
         assertFalse(shows(search, "蛋白质的一级结构指的是"))
-        Tiku2.paid(true)
-        Tiku2.tap(search, R.id.tv_search)
+        Practice.paid(true)
+        Practice.tap(search, R.id.tv_search)
         assertTrue(Screens.texts(search).toString(), shows(search, "蛋白质的一级结构指的是"))
         search.findViewById<EditText>(R.id.et_search).setText("血液")
-        Tiku2.tap(search, R.id.tv_search)
+        Practice.tap(search, R.id.tv_search)
         assertTrue(Screens.texts(search).toString(), shows(search, "血液由血细胞和____组成。"))
         assertFalse(shows(search, "维持细胞内外钠"))
-        Tiku2.tap(search, R.id.item_layout)
+        Practice.tap(search, R.id.item_layout)
         val question = Screens.next(search)!!.get()
         assertTrue(Screens.texts(question).toString(), shows(question, "填空题"))
     }
@@ -65,8 +65,8 @@ class Tiku2JobsTest {
     /** Questions cut on the question page are listed by chapter; moved back to the bank they leave the list. */
     @Test
     fun cutQuestionsAreListedAndMovedBack() {
-        val home = Tiku2.start()
-        Tiku2.cut("3", "1012")
+        val home = Practice.start()
+        Practice.cut("3", "1012")
         Screens.tap((home.findViewById<ViewGroup>(com.lorlezo.lorlezo.R.id.commonTabLayout).getChildAt(0) as ViewGroup).getChildAt(4))
         Screens.tap(home, "我的已斩题目")
         val cut = Screens.next(home)!!.get()
@@ -75,10 +75,10 @@ class Tiku2JobsTest {
         val list = Screens.next(cut)!!.get()
         assertTrue(Screens.texts(list).toString(), shows(list, "血液由血细胞和"))
         Screens.tap(list, "编辑")
-        Tiku2.tap(list, R.id.tv_sure)
+        Practice.tap(list, R.id.tv_sure)
         assertEquals("请勾选想要移回题库的题目", Screens.toast())
-        Tiku2.tap(list, R.id.rl_all)
-        Tiku2.tap(list, R.id.tv_sure)
+        Practice.tap(list, R.id.rl_all)
+        Practice.tap(list, R.id.tv_sure)
         assertFalse(shows(list, "血液由血细胞和"))
         val again = Screens.open("/online/CutQuestionActivity").get()
         assertFalse(Screens.texts(again).toString(), shows(again, "第二节 血液"))
@@ -87,10 +87,10 @@ class Tiku2JobsTest {
     /** A question collected on its page shows under its chapter in the favourites and opens in its answer card; a collected comment shows under its own tab. */
     @Test
     fun favouritesListCollectedQuestionsByChapter() {
-        Tiku2.tap(openQuestion("钠"), R.id.ll_collect)
+        Practice.tap(openQuestion("钠"), R.id.ll_collect)
         assertEquals("收藏成功", Screens.toast())
-        Tiku2.collectComment("2", "主动转运耗能")
-        val coll = Tiku2.fromHome("收藏")
+        Practice.collectComment("2", "主动转运耗能")
+        val coll = Practice.fromHome("收藏")
         assertTrue(Screens.texts(coll).toString(), shows(coll, "第一节 细胞的基本功能"))
         Screens.tap(coll, "第一节 细胞的基本功能")
         val card = Screens.next(coll)!!.get()
@@ -107,21 +107,21 @@ class Tiku2JobsTest {
         Screens.tap(question, "B. 钠钾泵的主动转运")
         Screens.tap(question, "提交答案")
         assertTrue(Screens.texts(question).toString(), Screens.texts(question).any { Regex("^本人作答[1-9]\\d*次，对[1-9]").containsMatchIn(it) })
-        Tiku2.tap(question, R.id.ll_note)
+        Practice.tap(question, R.id.ll_note)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能")
         Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
-        val notes = Tiku2.fromHome("笔记")
+        val notes = Practice.fromHome("笔记")
         Screens.tap(notes, "第一节 细胞的基本功能")
         val list = Screens.next(notes)!!.get()
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能"))
-        Tiku2.tap(list, R.id.tv_edit)
+        Practice.tap(list, R.id.tv_edit)
         dialogView().findViewById<EditText>(com.lorlezo.lib_model.R.id.et_comment).setText("钠泵耗能量")
         Screens.tap(dialogView().findViewById<TextView>(com.lorlezo.lib_model.R.id.tv_send))
         assertTrue(Screens.texts(list).toString(), shows(list, "钠泵耗能量"))
         Screens.tap(notes, "按时间")
         val byTime = Screens.next(notes)!!.get()
         assertTrue(Screens.texts(byTime).toString(), shows(byTime, "钠泵耗能量"))
-        Tiku2.tap(byTime, R.id.tv_delete)
+        Practice.tap(byTime, R.id.tv_delete)
         Screens.tap(dialogView(), "删除")
         assertFalse(shows(byTime, "钠泵耗能量"))
         assertTrue(Store.table("practice_notes").none { it.str("content").startsWith("钠泵耗能") })
@@ -130,20 +130,20 @@ class Tiku2JobsTest {
     /** A wrong answer puts the question in the wrong book and the day's wrong questions; with "remove after 1 right" set, a right answer takes it out. */
     @Test
     fun wrongBookListsWrongQuestionsAndStoresTheRemoveSetting() {
-        Tiku2.start()
-        Tiku2.answer("2", "A,C", "1011", "101", "D")
-        val wrong = Tiku2.fromHome("错题本")
+        Practice.start()
+        Practice.answer("2", "A,C", "1011", "101", "D")
+        val wrong = Practice.fromHome("错题本")
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "第一章 生理学"))
         assertTrue(shows(wrong, "做对不移出"))
-        Tiku2.tap(wrong, R.id.cv_wrong_remove)
+        Practice.tap(wrong, R.id.cv_wrong_remove)
         Screens.tap(dialogView().findViewById<View>(com.lorlezo.lib_model.R.id.ll_count_1))
         assertTrue(Screens.texts(wrong).toString(), shows(wrong, "做对 1 次移出"))
         assertEquals("1", Store.table("practice_settings").first { it.str("user") == "1" }.str("remove_status"))
-        Tiku2.tap(wrong, R.id.ll_wrong_num)
+        Practice.tap(wrong, R.id.ll_wrong_num)
         val day = Screens.next(wrong)!!.get()
         assertEquals(listOf("今日错题", "章节练习", "1"), Screens.texts(day))
         Screens.settle(1100)
-        Tiku2.answer("2", "A,C", "1011", "101", "A,C")
+        Practice.answer("2", "A,C", "1011", "101", "A,C")
         val after = Screens.open("/online/WrongQuestionActivity").get()
         assertFalse(Screens.texts(after).toString(), shows(after, "第一章 生理学"))
     }
@@ -155,12 +155,12 @@ class Tiku2JobsTest {
      *  handed in then, that answer counts once. */
     @Test
     fun randomPracticeIsGeneratedAnsweredResumedRenamedAndDeleted() {
-        Tiku2.paid(true)
-        val home = Tiku2.start()
+        Practice.paid(true)
+        val home = Practice.start()
         Screens.tap(home, "随机刷题")
-        Tiku2.tap(home, R.id.iv_step)
+        Practice.tap(home, R.id.iv_step)
         val random = Screens.next(home)!!.get()
-        Tiku2.tap(random, R.id.rb_select_top)
+        Practice.tap(random, R.id.rb_select_top)
         assertEquals("请选择学科章节", Screens.toast())
         Screens.tap(random, "生物化学")
         assertEquals(0xFF3982F7.toInt(), Screens.find(random.window.decorView, "生物化学")!!.currentTextColor)
@@ -169,7 +169,7 @@ class Tiku2JobsTest {
         val picked = Screens.find(random.window.decorView, "生理学")!!
         assertEquals(0xFF3982F7.toInt(), picked.currentTextColor)
         assertTrue((picked.parent as View).background.current.constantState != (Screens.find(random.window.decorView, "生物化学")!!.parent as View).background.current.constantState)
-        Tiku2.tap(random, R.id.rb_select_top)
+        Practice.tap(random, R.id.rb_select_top)
         val cardScreen = Screens.next(random, 10000)!!
         val card = cardScreen.get()
         assertTrue(Screens.texts(card).toString(), shows(card, "当前共4题，对0题，错0题，未做4题"))
@@ -191,7 +191,7 @@ class Tiku2JobsTest {
         card.onBackPressed()
         Screens.settle()
         assertTrue(card.isFinishing)
-        Tiku2.tap(random, R.id.tv_history)
+        Practice.tap(random, R.id.tv_history)
         val history = Screens.next(random)!!.get()
         assertTrue(Screens.texts(history).toString(), shows(history, "章节练习_15题"))
         Screens.tap(history, "练习")
@@ -199,29 +199,29 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(again).toString(), shows(again, "当前共4题，对2题，错0题，未做2题"))
         again.onBackPressed()
         Screens.settle()
-        Tiku2.tap(history, R.id.tv_history_edit)
-        Tiku2.tap(history, R.id.rb_history_edit_name)
-        val field = Tiku2.edit(dialogView())
+        Practice.tap(history, R.id.tv_history_edit)
+        Practice.tap(history, R.id.rb_history_edit_name)
+        val field = Practice.edit(dialogView())
         assertTrue(field.isShown && field.text.toString() == "章节练习_15题" && field.width * 2 > history.window.decorView.width)
         field.setText("生理随机卷")
-        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
+        Practice.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
         assertTrue(Screens.texts(history).toString(), shows(history, "生理随机卷"))
         Screens.tap(history, "删除")
         assertEquals("请勾选想要删除的试卷", Screens.toast())
-        Tiku2.tap(history, R.id.rl_history_all)
-        Tiku2.tap(history, R.id.tv_history_delete)
+        Practice.tap(history, R.id.rl_history_all)
+        Practice.tap(history, R.id.tv_history_delete)
         Screens.tap(dialogView(), "删除")
         assertFalse(shows(history, "生理随机卷"))
         assertTrue(Store.table("practice_random").isEmpty())
         history.onBackPressed()
         Screens.settle()
         Screens.tap(random, "自定义")
-        val num = Tiku2.edit(dialogView())
+        val num = Practice.edit(dialogView())
         assertTrue(num.isShown && num.width > 0 && num.hasFocus())
         num.setText("4")
-        Tiku2.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
+        Practice.tap(dialogView(), com.lorlezo.lib_model.R.id.dialog_sure)
         Screens.tap(random, "考试")
-        Tiku2.tap(random, R.id.rb_select_top)
+        Practice.tap(random, R.id.rb_select_top)
         val exam = Screens.next(random, 10000)!!.get()
         fun clock(a: Activity) = a.findViewById<TextView>(R.id.tv_exam_time).also { assertTrue(it.text.toString(), it.isShown && it.width > 0 && it.text.toString() != "00:00") }
         clock(exam)
@@ -242,14 +242,14 @@ class Tiku2JobsTest {
         assertTrue(Screens.texts(dialogView()).toString(), Screens.texts(dialogView()).containsAll(listOf("已做1题，共4题", "交卷", "直接退出")))
         Screens.tap(dialogView(), "直接退出")
         assertTrue(paper.isFinishing)
-        Tiku2.tap(random, R.id.tv_history)
+        Practice.tap(random, R.id.tv_history)
         val left = Screens.next(random)!!.get()
         assertTrue(Screens.texts(left).toString(), shows(left, "未交卷"))
         Screens.tap(left, "未交卷")
         val resumed = Screens.next(left, 10000)!!.get()
         resumed.findViewById<ViewPager>(R.id.view_pager).currentItem = QuestionConstants.getQuestionList().indexOfFirst { it.question_id == "1" }
         Screens.settle()
-        assertTrue(Tiku2.ticked(resumed, "B. 钠钾泵的主动转运"))
+        assertTrue(Practice.ticked(resumed, "B. 钠钾泵的主动转运"))
         resumed.onBackPressed()
         Screens.settle()
         Screens.tap(dialogView(), "交卷")
@@ -260,12 +260,12 @@ class Tiku2JobsTest {
     /** A test-centre chapter opens its points' card; a point shows its real questions, is collected and read aloud. */
     @Test
     fun testCentrePointIsStudiedCollectedAndReadAloud() {
-        val home = Tiku2.start()
+        val home = Practice.start()
         Store.table("forum_comments").add(com.google.gson.JsonObject().apply {
             listOf("comment_id" to "tc8", "kind" to "sheet_question", "target" to "tc1", "parent_id" to "0", "user" to "7", "content" to "好考点", "ctime" to "1718000000")
                 .forEach { (k, v) -> addProperty(k, v) } })
         Screens.tap(home, "考点")
-        Tiku2.tap(home, R.id.iv_test_icon)
+        Practice.tap(home, R.id.iv_test_icon)
         val sheetScreen = Screens.next(home)!!
         val sheet = sheetScreen.get()
         Screens.tap(sheet, "第一章 生理学")
@@ -276,10 +276,10 @@ class Tiku2JobsTest {
         val point = Screens.next(card)!!.get()
         sheetScreen.pause().stop(); cardScreen.pause().stop()
         assertTrue(Screens.texts(point).toString(), shows(point, "物质的跨膜转运") && shows(point, "该考点对应真题共2道") && shows(point, "1条评论"))
-        Tiku2.tap(point, R.id.ll_collect)
+        Practice.tap(point, R.id.ll_collect)
         assertTrue(Store.table("practice_collect").any { it.str("question_id") == "tc1" })
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
-        Tiku2.tap(point, R.id.ll_audio_1)
+        Practice.tap(point, R.id.ll_audio_1)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         // Robolectric's engine does not report its start by itself.
         if (tts.spokenTextList.isEmpty()) { tts.onInitListener.onInit(TextToSpeech.SUCCESS); Screens.settle() }

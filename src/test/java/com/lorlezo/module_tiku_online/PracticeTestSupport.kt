@@ -18,7 +18,7 @@ import server.Store
 import server.str
 
 /** Sign-in, the bank's home (which stores the bank's tabs), marks made as the question page makes them, taps on shown texts. */
-object Tiku2 {
+object Practice {
     const val APP_ID = "westernmd_1011"
     const val APP_TYPE = "xizong"
     val user get() = UserUtils.getUserIDByAppId(APP_ID)
