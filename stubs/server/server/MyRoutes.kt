@@ -306,7 +306,7 @@ object MyRoutes {
             if (r["category_id"].isNotEmpty()) Store.page(types.filter { it.str("key") == r["category_id"] }.flatMap { arr(it, "problem_list") }, r.page, r.pageSize) else types
         }
         s.route("getBeforeOrAfterCustomInfo") { cfg().getAsJsonObject("custom_info") }
-        s.route("getMechanismExplain") { arr2(cfg(), "mechanism_explain") }
+        s.route("getMechanismExplain") { strings(cfg(), "mechanism_explain") }
         s.route("getUserMechanismCode") { r ->
             val user = uid(r)
             Store.find("my_user_mechanism", user, "user")
@@ -330,5 +330,5 @@ object MyRoutes {
         s.route("index.php/home/index/get_exam_time") { mapOf("ctime" to cfg().str("exam_time")) }
     }
 
-    private fun arr2(o: JsonObject, key: String): List<String> = (o.get(key) as? JsonArray)?.map { it.asString } ?: emptyList()
+    private fun strings(o: JsonObject, key: String): List<String> = (o.get(key) as? JsonArray)?.map { it.asString } ?: emptyList()
 }

@@ -129,7 +129,7 @@ object ShopRoutes {
         s.route("getShopCateList") { r ->
             val wanted = r["app_types"].split(",").filter { it.isNotEmpty() }
             val all = Store.table("shop_types")
-            val hit = all.filter { t -> t.str("type") != "1" || arr2(t, "app_types").any { it in wanted } }
+            val hit = all.filter { t -> t.str("type") != "1" || strings(t, "app_types").any { it in wanted } }
             if (wanted.isEmpty() || hit.none { it.str("type") == "1" }) all else hit
         }
         s.route("getShopCateGoods") { r ->
@@ -167,7 +167,7 @@ object ShopRoutes {
             null
         }
         s.route("getShareGoodsCoupon") { r ->
-            Store.table("shop_coupons").filter { arr2(it, "goods_ids").let { ids -> ids.isEmpty() || r["goods_id"] in ids } }
+            Store.table("shop_coupons").filter { strings(it, "goods_ids").let { ids -> ids.isEmpty() || r["goods_id"] in ids } }
         }
         // coupons, addresses, delivery, orders
         s.shared("index.php/goods/Coupon/coupons") { r ->
@@ -178,7 +178,7 @@ object ShopRoutes {
             val held = Store.table("my_coupons").filter { it.str("user") == user && it.str("status") == "0" && it.str("end_time") >= day.format(java.util.Date()) }
                 .map { c -> c.deepCopy().apply { for (k in listOf("start_time", "end_time")) addProperty(k, (day.parse(c.str(k)).time / 1000).toString()) } }
             val fits = held.filter { c ->
-                num(c.str("full")) <= amount && arr2(c, "goods_ids").let { it.isEmpty() || r["goods_id"] in it } }
+                num(c.str("full")) <= amount && strings(c, "goods_ids").let { it.isEmpty() || r["goods_id"] in it } }
             if (r["type"] == "1") held.filter { it !in fits } else fits
         }
         s.route("getCityData") { Store.table("shop_cities") }
@@ -284,12 +284,12 @@ object ShopRoutes {
             mapOf("list" to levelBean(user, goods(r["goods_id"]))["order_list"])
         }
         // reviews
-        s.route("getGoodsCommentLabel") { r -> arr2(goods(r["goods_id"]), "comment_label") }
+        s.route("getGoodsCommentLabel") { r -> strings(goods(r["goods_id"]), "comment_label") }
         s.route("index.php/goods/GoodsComment/new_list") { r ->
             val all = comments(r["goods_id"])
             fun star(c: JsonObject) = num(c.str("star")).toInt()
             val best = all.filter { star(it) >= 4 }; val common = all.filter { star(it) == 3 }; val worst = all.filter { star(it) <= 2 }
-            val img = all.filter { arr2(it, "img").isNotEmpty() }
+            val img = all.filter { strings(it, "img").isNotEmpty() }
             val list = when (r["type"]) { "best" -> best; "common" -> common; "worst" -> worst; "img" -> img; else -> all }
             mapOf("count" to all.size.toString(), "best" to best.size.toString(), "common" to common.size.toString(),
                 "worst" to worst.size.toString(), "img_count" to img.size.toString(), "list" to Store.page(list.reversed(), r.page, r.pageSize))
@@ -339,6 +339,6 @@ object ShopRoutes {
 
     private fun addresses(user: String) = Store.table("shop_addresses").filter { it.str("user") == user }
 
-    private fun arr2(o: JsonObject, key: String): List<String> =
+    private fun strings(o: JsonObject, key: String): List<String> =
         (o.get(key) as? JsonArray)?.map { e: JsonElement -> if (e.isJsonPrimitive) e.asString else e.toString() } ?: emptyList()
 }
