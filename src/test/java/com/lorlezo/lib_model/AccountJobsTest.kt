@@ -49,7 +49,7 @@ class AccountJobsTest {
     private fun nextIntent() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
-    fun privacyDialogOpensTheAgreementsAndAgreeingGoesOnToLogin() {
+    fun j1_privacyDialogOpensTheAgreementsAndAgreeingGoesOnToLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // The signature check stays in force and fails here: go on behind it as a passing check would.
         SplashActivity::class.java.getDeclaredMethod("startPage").apply { isAccessible = true }.invoke(splash)
@@ -73,7 +73,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun withoutOneClickLoginTheSmsCodeLoginIsOffered() {
+    fun j2_withoutOneClickLoginTheSmsCodeLoginIsOffered() {
         val oneClick = Screens.open("/lib_model/LoginOneClickActivity").get()
         val login = Screens.next(oneClick)!!.get()
         assertTrue(oneClick.isFinishing)
@@ -82,7 +82,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aNewNumberLogsInWithAnSmsCodeSetsItsPasswordAndChoosesItsBank() {
+    fun j3_aNewNumberLogsInWithAnSmsCodeSetsItsPasswordAndChoosesItsBank() {
         val phone = "13900000003"
         val login = openLogin()
         Acct.type(login, R.id.et_code_phone, phone)
@@ -112,7 +112,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun passwordLoginGivesTheTouristsBankToTheUserAndOpensHome() {
+    fun j4_passwordLoginGivesTheTouristsBankToTheUserAndOpensHome() {
         TiKuOnLineHelper.saveSelectTiKuTab(listOf(TiKuOnLineGroupBean().apply { app_id = appId; app_type = "xizong"; title = "西医综合" })) {}
         val login = openLogin()
         Acct.click(login, R.id.ll_password_top)
@@ -130,7 +130,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aForgottenPasswordIsResetWithAnSmsCode() {
+    fun j5_aForgottenPasswordIsResetWithAnSmsCode() {
         val phone = "13900000005"
         val account = Acct.smsLogin(phone)
         val login = openLogin()
@@ -161,7 +161,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theBoundPhoneChangesAfterSmsCodesToTheOldAndTheNewNumber() {
+    fun j6_theBoundPhoneChangesAfterSmsCodesToTheOldAndTheNewNumber() {
         val newPhone = "13900000006"
         val demo = Store.find("users", "1", "big_user_id")!!
         val desc = demo.str("mobile_desc")
@@ -183,7 +183,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theCustomerServicePageLoadsItsPageAndOffersTheContacts() {
+    fun j10_theCustomerServicePageLoadsItsPageAndOffersTheContacts() {
         ARouterUtils.goToCustomerWebViewActivity("${com.lorlezo.lib_model.WebConstants.BASE_URL}/h5/question")
         val page = startedFromApp() as CustomerWebViewActivity
         assertEquals("问题详情", page.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -193,7 +193,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aBooksQrCodeOpensItsAnswerEntry() {
+    fun j11_aBooksQrCodeOpensItsAnswerEntry() {
         TiKuOnLineHelper.setCurrentTabAppId(appId)
         TiKuOnLineHelper.setCurrentTabApptype("xizong")
         val scan = Screens.open("/lib_model/ScanQrCodeActivity", Bundle().apply { putInt("form_type", 1004) }).get() as ScanQrCodeActivity
@@ -209,7 +209,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aMessageLeftOnAnAssessmentShowsInItsListAndIsEditedAndDeletedByItsWriter() {
+    fun j12_aMessageLeftOnAnAssessmentShowsInItsListAndIsEditedAndDeletedByItsWriter() {
         TestAccounts.login()
         fun open() = Screens.open("/module_fushi/AssessPointsQuestionActivity", bundleOf("sheet_id" to "ap1", "sheet_type" to "9",
             "title" to "西医综合", "app_id" to appId, "app_type" to "xizong")).get().also { a -> // scrolled down to the messages

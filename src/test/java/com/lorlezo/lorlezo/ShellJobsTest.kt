@@ -79,7 +79,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun loggedInElsewhereTheTokenCheckLogsOutAndOffersLogin() {
+    fun j7_loggedInElsewhereTheTokenCheckLogsOutAndOffersLogin() {
         TestAccounts.login(); TestAccounts.chooseBank()
         // the same account signs in on another device
         AllModelSingleton.getTKUserModel().loginByPsd(TestAccounts.PASSWORD, Md5Util.MD5Encode(UUID10Utils.getNewUUID(true)), TestAccounts.PHONE).blockingFirst()
@@ -95,7 +95,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun anOpenedPushNotificationTakesTheUserToItsTarget() {
+    fun j8_anOpenedPushNotificationTakesTheUserToItsTarget() {
         TestAccounts.login(); TestAccounts.chooseBank()
         val home = startHome()
         fun open(extras: String) {
@@ -118,7 +118,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
+    fun j78_theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
         TestAccounts.login(); TestAccounts.chooseBank()
         AllModelSingleton.getIiKuLineModel().getSystemMessageList(1, 20).blockingFirst() // the system messages are read
         Store.insert(server.CommentRoutes.T, com.google.gson.JsonObject().apply {
@@ -132,7 +132,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
+    fun j9_theHomeAdDialogShowsItsPictureAndOpensItsDeepLinkTarget() {
         TestAccounts.login(); TestAccounts.chooseBank("tcm_1012", "zhongzong")
         server.Store.obj("home_ads").getAsJsonObject("zhongzong").getAsJsonObject("banner_ad").getAsJsonArray("list").run { add(get(0).deepCopy()) }
         val home = startHome().get()

@@ -49,7 +49,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun theShopTabShowsTheBanksGoodsByCategoryAndAnotherCategoryCanBeChosen() {
+    fun j55_theShopTabShowsTheBanksGoodsByCategoryAndAnotherCategoryCanBeChosen() {
         val home = Screens.open("/app/HomePageActivity").get()
         Screens.tap(home, "商城")
         val shop = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().first().mShopHomeFragment.requireView()
@@ -69,7 +69,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aPaidGoodsOffersItsPriceAndGroupBuysAndAFreeGoodsStaysLockedUntilShared() {
+    fun j56_aPaidGoodsOffersItsPriceAndGroupBuysAndAFreeGoodsStaysLockedUntilShared() {
         val paid = detail("2001")
         assertTrue(texts(paid).toString(), texts(paid).containsAll(listOf("中医综合题库", "立即购买 ¥109", "小林", "还差2人拼成")))
         val free = detail("1003")
@@ -80,7 +80,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun anAgentSharesThePosterWithThePickedCouponOrSavesIt() {
+    fun j56_anAgentSharesThePosterWithThePickedCouponOrSavesIt() {
         Store.find("users", "1", "big_user_id")!!.addProperty("is_agent", "1")
         TestAccounts.login()
         val d = detail("1002")
@@ -100,7 +100,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aBoughtGoodsIsOrderedAgainOnlyWhenAskedAgain() {
+    fun j57_aBoughtGoodsIsOrderedAgainOnlyWhenAskedAgain() {
         val d = detail("1001")
         Screens.tap(d, "立即购买 ¥99")
         (Screens.dialog() as? com.lorlezo.lib_model.dialog.CourseShopDetailBuyDialog)?.let {
@@ -114,7 +114,7 @@ class ShopJobsTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    fun aGoodsOfSeveralKindsIsOrderedInTheKindChosenToTheAddressShownOnASmallScreen() {
+    fun j57_aGoodsOfSeveralKindsIsOrderedInTheKindChosenToTheAddressShownOnASmallScreen() {
         val home = Store.insert("shop_addresses", com.google.gson.JsonObject().apply { for ((k, v) in listOf("user" to "1", "addr_name" to "张三",
             "addr_mobile" to "13800000000", "addr_province" to "北京市", "addr_city" to "北京市", "addr_region" to "东城区", "addr_detail" to "长安街1号", "is_default" to "1")) addProperty(k, v) }, "addr_id")
         val d = detail("3001")
@@ -132,7 +132,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aCourseIsOrderedAfterItsAgreementAndTheHoldersNameAndStaysUnpaid() {
+    fun j57_aCourseIsOrderedAfterItsAgreementAndTheHoldersNameAndStaysUnpaid() {
         val agreement = buy(detail("1004"), "立即购买 ¥299")
         assertEquals(ShopServiceAgreementActivity::class.java.name, agreement.javaClass.name)
         click(agreement, R.id.btn_agree)
@@ -155,7 +155,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun onlyTheUsersOwnCouponsThatFitAreOfferedAndOneLowersTheOrder() {
+    fun j57_onlyTheUsersOwnCouponsThatFitAreOfferedAndOneLowersTheOrder() {
         val confirm = buy(detail("2001"), "立即购买 ¥109")
         assertTrue(texts(confirm).toString(), texts(confirm).contains("1张可用"))
         click(confirm, R.id.ll_coupon)
@@ -170,7 +170,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun payingAnUnpaidOrderAgainLeavesItUnpaidAndSaysSo() {
+    fun j58_payingAnUnpaidOrderAgainLeavesItUnpaidAndSaysSo() {
         val confirm = buy(detail("2001"), "立即购买 ¥109")
         click(confirm, R.id.rb_pay)
         val pay = open(Ui.started(confirm))
@@ -190,7 +190,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aGroupRowJoinsTheGroupTappedAtTheGroupPriceAndTheUsersOwnGroupLeadsToItsPage() {
+    fun j59_aGroupRowJoinsTheGroupTappedAtTheGroupPriceAndTheUsersOwnGroupLeadsToItsPage() {
         val d = detail("2001")
         var row: android.view.View = Screens.find(d.window.decorView, "阿杰")!!
         while (Screens.find(row, "去拼团") == null) row = row.parent as android.view.View
@@ -212,7 +212,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun anUpgradeDeductsThePaidLowerLevel() {
+    fun j60_anUpgradeDeductsThePaidLowerLevel() {
         val top = Store.find("shop_goods", "1002", "goods_id")!!.deepCopy().apply { addProperty("goods_id", "1009"); addProperty("goods_name", "西医综合题库·冲刺版"); addProperty("level", "3") }
         Store.table("shop_goods").add(top)
         val levels = Screens.open("/find/CommodityUpgradeActivity").get()
@@ -235,7 +235,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aReviewOfABoughtGoodsNeedsTextAndThenShowsAmongItsReviews() {
+    fun j61_aReviewOfABoughtGoodsNeedsTextAndThenShowsAmongItsReviews() {
         val a = Screens.open("/my/AppraiseActivity", bundleOf("order_item_order_id" to "100001", "goods_id" to "1001")).get()
         click(a, com.lorlezo.module_my.R.id.tv_appraise_submit)
         assertEquals("请输入评价内容", Screens.toast())
@@ -247,7 +247,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun theMockExamRankingListsScoresInOrderWithMine() {
+    fun j62_theMockExamRankingListsScoresInOrderWithMine() {
         val r = Screens.open("/find/RankActivity", bundleOf("find_exam_id" to "1")).get()
         val t = texts(r)
         assertTrue(t.toString(), t.containsAll(listOf("我的排名：第3名", "得分：225")))
@@ -255,7 +255,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun aGoodsShareOfANonAgentOpensOneOfferThatReachesTheShare() {
+    fun j56_aGoodsShareOfANonAgentOpensOneOfferThatReachesTheShare() {
         Store.find("users", "1", "big_user_id")!!.addProperty("is_agent", "0")
         TestAccounts.login()
         val d = detail("1001")

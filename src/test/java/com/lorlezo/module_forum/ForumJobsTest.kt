@@ -43,7 +43,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun theForumTabShowsTheBoardsPosts() {
+    fun j67_theForumTabShowsTheBoardsPosts() {
         val texts = Screens.texts(forumTab())
         assertTrue(texts.containsAll(listOf("论坛", "经验", "备考经验", "三轮复习时间表分享")))
         assertTrue(texts.toString(), texts.contains(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(1718000000000))))
@@ -61,7 +61,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun myNewPostShowsWhenItWasPostedAndCanBeDeleted() {
+    fun j68_myNewPostShowsWhenItWasPostedAndCanBeDeleted() {
         AllModelSingleton.getIiKuLineModel().addForumCircle("1", "11", "我的三轮复习计划与时间安排", "每天六小时，周末做一套模拟题。", "").blockingFirst()
         val id = server.Store.table("forum_posts").last().get("id").asString
         val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to id)).get()
@@ -75,7 +75,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aLikeAndACommentOnAPostShowInItsDetail() {
+    fun j68_aLikeAndACommentOnAPostShowInItsDetail() {
         val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to "502")).get()
         Acct.click(page, R.id.rl_digg_e)
         assertEquals("1", page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString())
@@ -90,7 +90,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aPostNeedsATitleOfTenCharactersThenIsPublishedOnItsBoard() {
+    fun j69_aPostNeedsATitleOfTenCharactersThenIsPublishedOnItsBoard() {
         val home = forumTab()
         Acct.click(home, R.id.tv_send_circle)
         val page = startedFromApp()
@@ -107,7 +107,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun joiningATopicPostsOnItsBoardAndTopicsShowTheirTitleOnce() {
+    fun j69_joiningATopicPostsOnItsBoardAndTopicsShowTheirTitleOnce() {
         val search = Screens.open("/module_forum/TopicSearchActivity", bundleOf("category_id" to "1")).get()
         Acct.type(search, R.id.et_content, "调剂")
         Acct.click(search, R.id.btn_search)
@@ -125,7 +125,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aLockedExperiencePostOffersItsUnlockAndItsPageStaysLocked() {
+    fun j70_aLockedExperiencePostOffersItsUnlockAndItsPageStaysLocked() {
         val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "403")).get()
         assertTrue("the unlock offer", Screens.dialog() != null)
         fun web(v: android.view.View): android.webkit.WebView? = v as? android.webkit.WebView
@@ -135,7 +135,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aLikeOnAnExperiencePostCounts() {
+    fun j70_aLikeOnAnExperiencePostCounts() {
         val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "401")).get()
         val before = page.findViewById<TextView>(R.id.round_btn_digg_num).text.toString().toInt()
         Acct.click(page, R.id.iv_more_e)
@@ -143,7 +143,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun theCategoriesEditorNamesTheUsersCategories() {
+    fun j70_theCategoriesEditorNamesTheUsersCategories() {
         val home = forumTab()
         Screens.tap(home, "经验")
         Acct.click(home, R.id.tv_add_tab)
@@ -152,7 +152,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun searchingPostsOfTheBoardFindsTheMatchingTitle() {
+    fun j71_searchingPostsOfTheBoardFindsTheMatchingTitle() {
         val home = forumTab()
         Acct.click(home, R.id.ll_title_right)
         val page = startedFromApp()
@@ -174,7 +174,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun followingAUserShowsOnTheirPageAndCountsAFan() {
+    fun j72_followingAUserShowsOnTheirPageAndCountsAFan() {
         forumTab()
         val page = Screens.open("/my/UserHomePageActivity", bundleOf("to_user_id" to "101")).get()
         assertEquals("粉丝 0", page.findViewById<TextView>(R.id.tv_follow_count).text.toString())
@@ -184,7 +184,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aUsersPageCountsTheCommentsItsTabsList() {
+    fun j72_aUsersPageCountsTheCommentsItsTabsList() {
         forumTab()
         AllModelSingleton.getForumModel().addForumComment("501", "", "我也在用这个表", "", "", "").blockingFirst()
         AllModelSingleton.getCommentModel().addComment("1", "", "", "1", "钠钾泵是主动转运", "", "chapter", "", "").blockingFirst()
@@ -196,7 +196,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aReplyToACommentAndItsLikeShow() {
+    fun j73_aReplyToACommentAndItsLikeShow() {
         val page = Screens.open("/tiku/CommentReplyActivity", bundleOf("comment_id" to "1")).get()
         Acct.click(page, R.id.diggLayout)
         assertTrue(Screens.texts(page).contains("已赞同(1)"))
@@ -207,7 +207,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aCommentOnAQuestionShowsInItsList() {
+    fun j30_aCommentOnAQuestionShowsInItsList() {
         val page = Screens.open("/online/CommentActivity", bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
         Acct.click(page, R.id.bottomLayout)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("钠钾泵是主动转运")
@@ -217,7 +217,7 @@ class ForumJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
-    fun aCommentIsReportedWithItsReason() {
+    fun j73_j68_aCommentIsReportedWithItsReason() {
         fun dialog() = Screens.dialog()!!.window!!.decorView
         server.Store.table("forum_comments").add(com.google.gson.JsonObject().apply {
             mapOf("comment_id" to "q9", "kind" to "question", "target" to "1", "parent_id" to "0", "reply_id" to "0", "user" to "102", "to_user" to "",
@@ -237,7 +237,7 @@ class ForumJobsTest {
     }
 
     @Test
-    fun aCommentOnAnExperiencePostShowsAtOnce() {
+    fun j70_aCommentOnAnExperiencePostShowsAtOnce() {
         val page = Screens.open("/module_forum/ExperienceItemDetailsActivity", bundleOf("experience_id" to "401")).get()
         Acct.click(page, R.id.lt_comment_experience)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_content).setText("按阶段复盘很有用")

@@ -48,7 +48,7 @@ class FushiJobsTest {
     private fun confirm() = Screens.tap(Screens.dialog()!!.window!!.decorView, "确认")
 
     @Test
-    fun aSubmittedScoreIsRankedAndTheOtherRankingsStayLocked() {
+    fun j63_aSubmittedScoreIsRankedAndTheOtherRankingsStayLocked() {
         Store.table("fushi_scores").removeIf { it.str("user") == "1" }
         val cj = Screens.open("/module_fushi/ChuShiCJActivity").get()
         Screens.tap(cj, "录入成绩，查看排名")
@@ -75,7 +75,7 @@ class FushiJobsTest {
     }
 
     @Test
-    fun anAdjustmentIntentionNeedsItsPlaceAndIsThenListed() {
+    fun j64_anAdjustmentIntentionNeedsItsPlaceAndIsThenListed() {
         com.lorlezo.lib_model.model.AllModelSingleton.getTKUserModel().addRankingInfo("1", "sc1", "h1", "p1", "60", "60", "200", "320",
             "img", "1", "", "1", "1").blockingFirst()
         val list = Screens.open("/module_fushi/ChuShiMaterialListActivity", bundleOf("group_id" to "1")).get()
@@ -92,7 +92,7 @@ class FushiJobsTest {
     }
 
     @Test
-    fun aSchoolIsFoundByNameAndALockedOneOffersItsUnlock() {
+    fun j65_aSchoolIsFoundByNameAndALockedOneOffersItsUnlock() {
         val list = Screens.open("/module_fushi/SchoolListActivity").get()
         list.findViewById<EditText>(R.id.et_search).setText("复旦")
         Screens.tap(list, "搜索")
@@ -107,7 +107,7 @@ class FushiJobsTest {
     }
 
     @Test
-    fun anAssessmentIsScoredFromTheAnswers() {
+    fun j66_anAssessmentIsScoredFromTheAnswers() {
         val list = Screens.open("/module_fushi/AssessPointsActivity", bundleOf("title" to "西医综合")).get()
         Screens.tap(list, "立即估分")
         val q = open(Ui.started(list))

@@ -43,7 +43,7 @@ class MyJobsTest {
     private fun dialogRoot() = Screens.dialog()!!.window!!.decorView
 
     @Test
-    fun aNewNicknameIsSavedAndShownInTheProfile() {
+    fun j74_aNewNicknameIsSavedAndShownInTheProfile() {
         val profile = entry(R.id.ll_header)
         Acct.click(profile, R.id.edit_user_info_nick_layout)
         Acct.type(profile, R.id.modify_user_nick, " ")
@@ -56,7 +56,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun aboutShowsTheStartDataAndLoggingOutEndsTheSession() {
+    fun j75_aboutShowsTheStartDataAndLoggingOutEndsTheSession() {
         Screens.open(com.lorlezo.lorlezo.activity.SplashActivity::class.java)
         val settings = entry(R.id.my_home_setting)
         Acct.click(settings, R.id.setting_about_layout)
@@ -68,7 +68,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun cancellingTheAccountNeedsTheNoticeReadThenAnSmsCode() {
+    fun j76_cancellingTheAccountNeedsTheNoticeReadThenAnSmsCode() {
         val demo = server.Store.find("users", "1", "big_user_id")!!.deepCopy()
         try {
             val settings = entry(R.id.my_home_setting)
@@ -98,7 +98,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun feedbackNeedsContentThenIsSent() {
+    fun j77_feedbackNeedsContentThenIsSent() {
         val page = entry(R.id.feedBackLayout)
         Acct.click(page, R.id.feed_back_submit)
         assertEquals("反馈内容不能为空", Screens.toast())
@@ -110,7 +110,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun systemMessagesShowInMyMessages() {
+    fun j78_systemMessagesShowInMyMessages() {
         val page = entry(R.id.my_home_message)
         Screens.tap(page, "系统消息")
         org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -119,7 +119,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun myOrdersListThePaidOrderAndOpenItsDetail() {
+    fun j79_myOrdersListThePaidOrderAndOpenItsDetail() {
         val page = entry(R.id.my_all_order)
         Screens.tap(page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.system_message_recycleview).getChildAt(0))
         val detail = Screens.next(page)!!.get()
@@ -128,7 +128,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun myCouponsAreMineAndAnExpiredOneShowsOnlyUnderExpired() {
+    fun j80_myCouponsAreMineAndAnExpiredOneShowsOnlyUnderExpired() {
         val page = entry(R.id.my_home_coupon)
         Acct.click(page, R.id.rl_right)
         Screens.tap(page, "已失效")
@@ -142,7 +142,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun anActivationCodeIsRedeemedAndListed() {
+    fun j81_anActivationCodeIsRedeemedAndListed() {
         val page = entry(R.id.convert_code)
         Acct.click(page, R.id.tv_convert_commit)
         assertEquals("请输入激活码", Screens.toast())
@@ -154,7 +154,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun theRewardCentreListsTheActivityAndOpensItsRewards() {
+    fun j82_theRewardCentreListsTheActivityAndOpensItsRewards() {
         val list = entry(R.id.reward_center)
         assertFalse(Screens.texts(list).toString(), Screens.texts(list).contains("我的奖励到期时间：2099-12-31"))
         Screens.tap(list, "活动奖品：西医综合题库·基础版")
@@ -163,7 +163,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun aNewUserBindsAFriendsInvitationCode() {
+    fun j83_aNewUserBindsAFriendsInvitationCode() {
         val phone = "13900000003"
         UserUtils.saveLoginInfoGlobal(phone, Acct.smsLogin(phone))
         val page = entry(R.id.my_invite_friends)
@@ -183,7 +183,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun myCommentsFollowsAndExportsListWhatIDid() {
+    fun j84_myCommentsFollowsAndExportsListWhatIDid() {
         val question = Screens.open("/online/CommentActivity", androidx.core.os.bundleOf("question_id" to "1", "tab_key" to "chapter")).get()
         Acct.click(question, R.id.bottomLayout)
         Screens.dialog()!!.findViewById<EditText>(R.id.et_comment).setText("细胞膜上的钠钾泵")
@@ -215,7 +215,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun anInstitutionCodeIsCheckedAndThenFixed() {
+    fun j85_anInstitutionCodeIsCheckedAndThenFixed() {
         Screens.tap(entry(R.id.my_home_customer), "售后服务")
         assertTrue(Screens.texts(dialogRoot()).toString(), Screens.texts(dialogRoot()).contains("我知道了"))
         val page = Screens.open("/my/MechanismCodeActivity").get()
@@ -228,7 +228,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun aPickedExamDateCountsDownAndTheUpdateCheckFindsNoNewerVersion() {
+    fun j86_aPickedExamDateCountsDownAndTheUpdateCheckFindsNoNewerVersion() {
         com.lorlezo.lib_model.util.SharedPreferencesUtil.getInstance().putValue("work_time", "3年")
         Acct.click(home, R.id.my_examination_time)
         val picker = Screens.dialog()!!.findViewById<ViewGroup>(R.id.timepicker).getChildAt(0) as android.widget.DatePicker

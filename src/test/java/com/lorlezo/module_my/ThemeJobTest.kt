@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ThemeJobTest {
     @Test
-    fun nightThemeLoadsTheNightSkin() {
+    fun j86_nightThemeLoadsTheNightSkin() {
         TestAccounts.login(); TestAccounts.chooseBank()
         RestartUtils.getInstance().appStatus = 2
         val home = Screens.open("/app/HomePageActivity").get()

@@ -78,7 +78,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun aCaseSheetListsItsQuestionsAndOpensTheFirstToAnswer() {
+    fun j35_aCaseSheetListsItsQuestionsAndOpensTheFirstToAnswer() {
         ARouterUtils.goSheetDetail("60001", "60", "westernmd_1011", "xizong", "0")
         val sheet = started()
         assertTrue(Screens.texts(sheet).containsAll(listOf("病例分析专项练习", "1", "2", "3")) && "上次做到" !in Screens.texts(sheet))
@@ -105,7 +105,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun aLockedSheetOffersItsUnlockAndStaysLocked() {
+    fun j35_aLockedSheetOffersItsUnlockAndStaysLocked() {
         val order = Store.find("shop_orders", "100001", "orderid")!!.apply { addProperty("pay_status", "0") }
         ARouterUtils.goSheetDetail("62001", "10", "westernmd_1011", "xizong", "0")
         val sheet = started()
@@ -125,7 +125,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun answerCardFavouritesAndWrongQuestionsOfAPaper() {
+    fun j36_answerCardFavouritesAndWrongQuestionsOfAPaper() {
         ARouterUtils.goSheetDetail("61001", "10", "westernmd_1011", "xizong", "1")
         val sheet = started()
         click(sheet.findViewById(R.id.ll_wrong))
@@ -168,7 +168,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun aSheetExamTakenAgainKeepsOnlyTheNewWrongMarks() {
+    fun j36_aSheetExamTakenAgainKeepsOnlyTheNewWrongMarks() {
         fun sit(start: String, choice: String) {
             ARouterUtils.goSheetDetail("50001", "50", "westernmd_1011", "xizong")
             val intro = started()
@@ -186,7 +186,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun reportAnErrorInAQuestionThenSeeAndReplyToIt() {
+    fun j37_reportAnErrorInAQuestionThenSeeAndReplyToIt() {
         ARouterUtils.goToErrorCorrectionActivity("s601", "60001", "westernmd_1011", "xizong", "sheet", "60")
         val form = started()
         click(form.findViewById(R.id.tv_submit))
@@ -210,7 +210,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun checkInOnceTheDaysTaskIsDoneAndShareTheCard() {
+    fun j38_checkInOnceTheDaysTaskIsDoneAndShareTheCard() {
         Store.table("sheet_checkins").clear()
         val cal = Screens.open("/tiku/DaKaRiLiActivity", bundleOf("id" to "1", *app)).get()
         click(cal.findViewById(R.id.btn_daka))
@@ -229,7 +229,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun newsAndRegulationsListAndOpenAnArticle() {
+    fun j39_newsAndRegulationsListAndOpenAnArticle() {
         val news = Screens.open("/module_tiku/DispensingNewsActivity", bundleOf(*app)).get()
         val shown = Screens.texts(news)
         assertTrue(shown.containsAll(listOf("2025年全国硕士研究生招生考试报名须知", "西医综合考试大纲发布", "中华人民共和国执业医师法")))
@@ -240,7 +240,7 @@ class PapersJobsTest {
     }
 
     @Test
-    fun aTextbookLectureInWebFormIsCollected() {
+    fun j40_aTextbookLectureInWebFormIsCollected() {
         val lecture = ItemTextBooksChildBean().apply { id = "701"; lecture_id = "701"; title = "第一讲 细胞的基本功能"; url = "${BackendServer.baseUrl}sheet/lecture?id=701" }
         val page = Screens.open("/module_tiku/TiKuWebQuestionDetailsActivity", bundleOf("textbooksBean" to lecture, "sheet_id" to "70001", "sheet_type" to "70", *app)).get()
         assertTrue(Screens.texts(page).containsAll(listOf("第一讲 细胞的基本功能", "收藏")))

@@ -38,7 +38,7 @@ class ExamJobsTest {
     private fun tapDialog(text: String) = Screens.tap(Screens.dialog()!!.window!!.decorView, text)
 
     @Test
-    fun manMachinePaperIsAnsweredAndHandedIn_lockedPaperOffersUnlock() {
+    fun j21_manMachinePaperIsAnsweredAndHandedIn_lockedPaperOffersUnlock() {
         Exam.start("clinic_2011", "linchuang")
         val app = Screens.open("/app/HomePageActivity").get()
         Screens.settle(3000)
@@ -89,7 +89,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun aMockExamCodeOpensItsGroupAndAHandedInPaperShowsItsScoreReviewAndRank() {
+    fun j22_aMockExamCodeOpensItsGroupAndAHandedInPaperShowsItsScoreReviewAndRank() {
         Exam.start()
         val scan = Screens.open("/lib_model/ScanQrCodeActivity", bundleOf("form_type" to 1004)).get() as ScanQrCodeActivity
         scan.onScanQRCodeSuccess("https://qrcode-host.example/scan?qrCodeId=mk-g1")
@@ -128,7 +128,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun aBooksWrongQuestionsAreExported_wrongExportStaysLocked() {
+    fun j28_aBooksWrongQuestionsAreExported_wrongExportStaysLocked() {
         Exam.start()
         Store.insert("practice_wrong", com.google.gson.JsonObject().apply { addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "bq3") })
         val book = Screens.open("/online/BookDetailsActivity", bundleOf("book_id" to "b1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
@@ -163,7 +163,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun bookFromListOpensItsChaptersAndEnteredAnswersAreStored() {
+    fun j29_bookFromListOpensItsChaptersAndEnteredAnswersAreStored() {
         Exam.start()
         val list = Screens.open("/online/BookListActivity", bundleOf("app_id" to "westernmd_1011", "app_type" to "xizong", "form_type" to 1005)).get()
         Screens.tap(list, "生物化学模拟考场")
@@ -195,7 +195,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun cheatSheetChapterIsStudiedCountsInTheProgressAndTakesAnIdea() {
+    fun j31_cheatSheetChapterIsStudiedCountsInTheProgressAndTakesAnIdea() {
         Exam.start()
         val sheet = Screens.open("/online/SCSheetActivity", bundleOf("sheet_id" to "s110", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         assertTrue("学习进度：0 /3 小节" in Screens.texts(sheet))
@@ -234,7 +234,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun englishWordFoundBySearchIsStudiedAndReStudyNeedsAChoice() {
+    fun j32_englishWordFoundBySearchIsStudiedAndReStudyNeedsAChoice() {
         Exam.start()
         val ids = bundleOf("sheet_id" to "e1", "app_id" to "westernmd_1011", "app_type" to "xizong")
         val sheet = Screens.open("/on/ESActivity", ids).get()
@@ -267,7 +267,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun highClassIsLockedUntilBoughtThenHomeworkIsSubmitted() {
+    fun j33_highClassIsLockedUntilBoughtThenHomeworkIsSubmitted() {
         Exam.start()
         val locked = Screens.open("/online/HighClassActivity", bundleOf("class_id" to "hc1", "app_id" to "westernmd_1011", "app_type" to "xizong")).get()
         Exam.tap(locked, R.id.ll_to_history)
@@ -292,7 +292,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun profileTakesTheChosenSchoolAndAnEmployerIsRequired() {
+    fun j34_profileTakesTheChosenSchoolAndAnEmployerIsRequired() {
         Exam.start()
         val edit = Screens.open(EditUserInfoActivity::class.java).get()
         Exam.tap(edit, com.lorlezo.module_my.R.id.edit_user_info_colleges_layout)
@@ -314,7 +314,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun aLockedPaperOffersItsShareUnlock() {
+    fun j21_aLockedPaperOffersItsShareUnlock() {
         Exam.start("clinic_2011", "linchuang")
         val mmt = Screens.open("/online/MMTHActivity", bundleOf("app_id" to "clinic_2011", "app_type" to "linchuang", "tab_key" to "man_machine", "tab_type" to "8")).get()
         Screens.tap(mmt, "人机对话模拟卷（二）")

@@ -73,7 +73,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun chooseFirstBankAfterLogin() {
+    fun j13_chooseFirstBankAfterLogin() {
         start(bank = false)
         val c = Screens.open("/online/TiKuOnlineChooseInterestingActivity", Bundle().apply { putString("from_type_", "welcome") }).get()
         Screens.tap(c, "开始使用")
@@ -94,7 +94,7 @@ class QuestionBankJobsTest {
 
     /** The question-bank home pulled down refreshes, and the refresh ends also for a bank without a banner (xizong has none). */
     @Test
-    fun homePulledDownRefreshesAndStops() {
+    fun j13b_homePulledDownRefreshesAndStops() {
         start()
         val h = home()
         val srl = h.findViewById<View>(R.id.tiKuRefreshLayout)
@@ -109,7 +109,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun addAndSwitchBank() {
+    fun j14_addAndSwitchBank() {
         start()
         val h = home()
         Screens.tap(h, "添加题库")
@@ -124,7 +124,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun practiseChapter() {
+    fun j15_practiseChapter() {
         start()
         val h = home()
         Screens.tap(h, "第二章 生物化学")
@@ -200,7 +200,7 @@ class QuestionBankJobsTest {
 
     /** An answer is sent once (reopening and closing its question sends nothing again); a redo stays done at the next home start. */
     @Test
-    fun redoChapter() {
+    fun j16_redoChapter() {
         start()
         val (first, det) = detail("1")
         dismissGuides(first.get())
@@ -228,7 +228,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun explanationVideo() {
+    fun j17_explanationVideo() {
         start()
         val (_, det) = detail("1")
         Screens.tap(det, "B. 钠钾泵的主动转运")
@@ -246,7 +246,7 @@ class QuestionBankJobsTest {
 
     /** The explanation video played again after the page paused (which brings the cover back) plays in the one player. */
     @Test
-    fun explanationVideoReplaysAfterPause() {
+    fun j17d_explanationVideoReplaysAfterPause() {
         start()
         val h = home()
         Screens.tap(h, "第一节 细胞的基本功能")
@@ -264,7 +264,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun lockedVideoOffersUnlock() {
+    fun j17b_lockedVideoOffersUnlock() {
         start()
         val (_, det) = detail("1")
         Screens.tap(det, "B. 钠钾泵的主动转运")
@@ -291,7 +291,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun tenthQuestionAsksUpgrade() {
+    fun j17c_tenthQuestionAsksUpgrade() {
         start()
         val bank = Store.table("tiku_banks").flatMap { it.asJsonObject.getAsJsonArray("list") }.map { it.asJsonObject }.first { it.str("app_type") == "xizong" }
         bank.addProperty("is_pay", "1"); bank.addProperty("summary_price", "99")
@@ -307,7 +307,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun redoChosenChapters() {
+    fun j16b_redoChosenChapters() {
         start()
         Store.table("tiku_user_answers").add(com.google.gson.JsonObject().apply {
             addProperty("user", "1"); addProperty("app_type", "xizong"); addProperty("question_id", "1"); addProperty("answer", "B")
@@ -330,7 +330,7 @@ class QuestionBankJobsTest {
 
     /** A year paper left with 下次再做 is continued with its saved answers ticked, a multiple choice completed from there, then handed in and scored. */
     @Test
-    fun yearPaper() {
+    fun j18_yearPaper() {
         start()
         val h = home()
         Screens.tap(h, "历年真题")
@@ -367,7 +367,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun lockedSubChapterOffersShareAndBuy() {
+    fun j15b_lockedSubChapterOffersShareAndBuy() {
         start()
         Screens.tap(home(), "第一节 蛋白质的结构与功能")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("分享解锁", "购买解锁")))
@@ -383,7 +383,7 @@ class QuestionBankJobsTest {
     }
 
     @Test
-    fun questionFiguresCountEveryonesAnswersFavouritesAndComments() {
+    fun j15_j17_j30_questionFiguresCountEveryonesAnswersFavouritesAndComments() {
         start()
         fun add(table: String, vararg kv: Pair<String, String>) = Store.table(table).add(com.google.gson.JsonObject().apply { kv.forEach { (k, v) -> addProperty(k, v) } })
         add("tiku_user_answers", "user" to "7", "app_type" to "xizong", "question_id" to "1", "answer" to "A", "is_right" to "0", "tab_key" to "chapter", "chapter_id" to "1011")
