@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import server.Store
 import server.str
 
-/** Issue 7: the account jobs, each from the screen that the app opens it from, against the backend replacement. */
+/** The account jobs, each from the screen that the app opens it from, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val appId = "westernmd_1011"

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.Store
 
-/** Issue 8: the app shell's jobs, from the app's start (behind the signature check) against the backend replacement. */
+/** The app shell's jobs, from the app's start (behind the signature check) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -151,7 +151,7 @@ class ShellJobsTest {
         assertFalse(banner.isShown)
     }
 
-    /** Issue 4: the chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */
+    /** The chapter tree on the question-bank tab is a BaseNodeAdapter; tapping a chapter collapses and expands its sections. */
     @Test
     fun homeChapterTreeCollapsesAndExpandsItsSections() {
         TestAccounts.login(); TestAccounts.chooseBank()

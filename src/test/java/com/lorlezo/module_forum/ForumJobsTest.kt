@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Issue 16: forum boards, posts, experience, search, user pages and comments. */
+/** Forum boards, posts, experience, search, user pages and comments. */
 @RunWith(RobolectricTestRunner::class)
 class ForumJobsTest {
     @Before

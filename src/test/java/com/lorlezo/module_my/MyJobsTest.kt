@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.str
 
-/** Issue 17: the my tab's entries, each walked from the tab. */
+/** The my tab's entries, each walked from the tab. */
 @RunWith(RobolectricTestRunner::class)
 class MyJobsTest {
     private lateinit var home: Activity

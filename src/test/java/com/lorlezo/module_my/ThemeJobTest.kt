@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J75/J86: the my tab's theme dialog switches to the night skin. */
+/** The my tab's theme dialog switches to the night skin. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeJobTest {
     @Test
