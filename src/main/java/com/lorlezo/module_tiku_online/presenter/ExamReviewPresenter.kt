@@ -436,14 +436,14 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                                     listChild.add(bean)
                                 }
                             }
-                            listChild.sortWith(ReviewChapterIdComparator as Comparator<BaseNode>)
+                            listChild.sortWith(ReviewChapterComparatorA as Comparator<BaseNode>)
                         }
                         floderBean.childNodeList = listChild
                         list1.add(floderBean)
                     }
                 }
             }
-            list1.sortWith(ReviewChapterIdComparator)
+            list1.sortWith(ReviewChapterComparatorB)
             list1
         } else {
             // The "questionType" key selects grouping by question_type; any other key groups by
@@ -523,7 +523,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                         bean.wrong_num = wrongNumChild
                         listChild.add(bean)
                     }
-                    listChild.sortWith(ReviewChapterIdComparator as Comparator<BaseNode>)
+                    listChild.sortWith(ReviewChapterComparatorC as Comparator<BaseNode>)
                     bean.childNodeList = listChild
                     // Elvis binds tighter than the comparison, so this reads as (size ?: 0) > 0.
                     // Type nodes without children are dropped.
