@@ -49,7 +49,7 @@ class ModelRulesTest {
         SubmitAnswerHelper.submitAllUserAnswer()
         Screens.settle()
         assertTrue(dao.loadAll().isEmpty())
-        val tree = AllModelSingleton.getIiKuLineModel().getHomeChapterList(UserUtils.getUserIDByAppId(appId), appId, "xizong", "chapter").blockingFirst()
+        val tree = AllModelSingleton.getTiKuLineModel().getHomeChapterList(UserUtils.getUserIDByAppId(appId), appId, "xizong", "chapter").blockingFirst()
         val c1011 = tree.first { it.chapter_id == "101" }.list.first { it.chapter_id == "1011" }
         assertEquals("1" to "1", c1011.right_count to c1011.wrong_count)
     }
@@ -80,7 +80,7 @@ class ModelRulesTest {
         Screens.settle()
         assertEquals(true, saved)
         assertEquals(listOf("xizong"), TiKuOnLineHelper.getUserTiKu().map { it.app_type })
-        val onServer = AllModelSingleton.getIiKuLineModel().getTiKuClassify(appId, UserUtils.getUserIDByAppId(appId), "yes").blockingFirst()
+        val onServer = AllModelSingleton.getTiKuLineModel().getTiKuClassify(appId, UserUtils.getUserIDByAppId(appId), "yes").blockingFirst()
         assertEquals(listOf("xizong"), onServer.oneself_list?.map { it.app_type })
     }
 
@@ -103,7 +103,7 @@ class ModelRulesTest {
         assertEquals("1", user.getBig_user_id())
         UserUtils.saveLoginInfoGlobal(TestAccounts.PHONE, user)
         assertEquals(user.getToken(), UserUtils.getToken())
-        val answer = AllModelSingleton.getIiKuLineModel().getUserToken().blockingFirst() as Map<*, *>
+        val answer = AllModelSingleton.getTiKuLineModel().getUserToken().blockingFirst() as Map<*, *>
         assertEquals(user.getToken(), answer["token"])
     }
 
@@ -118,6 +118,6 @@ class ModelRulesTest {
     fun aRequestAfterLogOutIsAnsweredAsLoggedOut() {
         TestAccounts.login()
         AllModelSingleton.getTKUserModel().loginOut().blockingFirst()
-        assertTrue(Acct.refusal(AllModelSingleton.getIiKuLineModel().getUserToken()).contains("登录已失效"))
+        assertTrue(Acct.refusal(AllModelSingleton.getTiKuLineModel().getUserToken()).contains("登录已失效"))
     }
 }

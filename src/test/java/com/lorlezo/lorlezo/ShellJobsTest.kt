@@ -120,7 +120,7 @@ class ShellJobsTest {
     @Test
     fun j78_theMyTabShowsTheAppsVersionAndADotForAReplyToMyComment() {
         TestAccounts.login(); TestAccounts.chooseBank()
-        AllModelSingleton.getIiKuLineModel().getSystemMessageList(1, 20).blockingFirst() // the system messages are read
+        AllModelSingleton.getTiKuLineModel().getSystemMessageList(1, 20).blockingFirst() // the system messages are read
         Store.insert(server.CommentRoutes.T, com.google.gson.JsonObject().apply {
             addProperty("user", "2"); addProperty("to_user", "1"); addProperty("kind", "question"); addProperty("target", "1")
             addProperty("parent_id", "0"); addProperty("content", "同问"); addProperty("ctime", (System.currentTimeMillis() / 1000).toString())

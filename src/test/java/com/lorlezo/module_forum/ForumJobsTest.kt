@@ -62,7 +62,7 @@ class ForumJobsTest {
 
     @Test
     fun j68_myNewPostShowsWhenItWasPostedAndCanBeDeleted() {
-        AllModelSingleton.getIiKuLineModel().addForumCircle("1", "11", "我的三轮复习计划与时间安排", "每天六小时，周末做一套模拟题。", "").blockingFirst()
+        AllModelSingleton.getTiKuLineModel().addForumCircle("1", "11", "我的三轮复习计划与时间安排", "每天六小时，周末做一套模拟题。", "").blockingFirst()
         val id = server.Store.table("forum_posts").last().get("id").asString
         val page = Screens.open("/module_forum/ForumItemDetailsActivity", bundleOf("circle_id" to id)).get()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())

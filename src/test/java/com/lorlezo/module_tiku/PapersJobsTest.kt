@@ -132,7 +132,7 @@ class PapersJobsTest {
         val wrong = started()
         assertTrue(Screens.texts(wrong).contains("暂无数据"))
 
-        AllModelSingleton.iiKuLineModel.addSheetQuestionCollect("westernmd_1011", "xizong", "61001", UserUtils.getUserIDByAppId("westernmd_1011"),
+        AllModelSingleton.tiKuLineModel.addSheetQuestionCollect("westernmd_1011", "xizong", "61001", UserUtils.getUserIDByAppId("westernmd_1011"),
             "s613", "0", "10").ignoreElements().blockingAwait()
         click(sheet.findViewById(R.id.ll_collect))
         val coll = started()
@@ -145,7 +145,7 @@ class PapersJobsTest {
         assertTrue(Screens.texts(card).any { it.startsWith("当前共2题") })
 
         // A right answer to a question marked wrong clears its wrong mark.
-        AllModelSingleton.iiKuLineModel.addSheetUserWrong("westernmd_1011", "xizong", UserUtils.getUserIDByAppId("westernmd_1011"), "61001", "10",
+        AllModelSingleton.tiKuLineModel.addSheetUserWrong("westernmd_1011", "xizong", UserUtils.getUserIDByAppId("westernmd_1011"), "61001", "10",
             "[{\"question_id\":\"s611\",\"user_answer\":\"B\"}]").ignoreElements().blockingAwait()
         click(sheet.findViewById(R.id.ll_wrong))
         assertTrue(Screens.texts(started()).contains("第一部分 生理学"))

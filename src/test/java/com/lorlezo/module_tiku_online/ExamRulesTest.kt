@@ -16,7 +16,7 @@ class ExamRulesTest {
     @Test
     fun aLockedManMachinePaperServesNoQuestions() {
         Exam.start("clinic_2011", "linchuang")
-        val model = AllModelSingleton.iiKuLineModel
+        val model = AllModelSingleton.tiKuLineModel
         assertTrue(runCatching { model.getManMachineQuestions("mmt2", "clinic_2011", "linchuang").blockingFirst() }.isFailure)
         assertEquals(4, model.getManMachineQuestions("mmt1", "clinic_2011", "linchuang").blockingFirst().size)
     }

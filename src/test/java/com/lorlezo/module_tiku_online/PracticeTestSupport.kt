@@ -22,7 +22,7 @@ object Practice {
     const val APP_ID = "westernmd_1011"
     const val APP_TYPE = "xizong"
     val user get() = UserUtils.getUserIDByAppId(APP_ID)
-    private val model get() = AllModelSingleton.getIiKuLineModel()
+    private val model get() = AllModelSingleton.getTiKuLineModel()
 
     fun start(): Activity {
         RestartUtils.getInstance().appStatus = 2

@@ -26,7 +26,7 @@ class UserHomePagePresenter : BasePresenter<UserHomepageContract.View>(),
 	var appType: String? = ""
 	var toUserId = ""
 	private var followCount = 0
-	private val mLineModel = AllModelSingleton.getIiKuLineModel()
+	private val mLineModel = AllModelSingleton.getTiKuLineModel()
 	private val mFragmentList: ArrayList<Fragment> = ArrayList()
 	private var isFollow = false
 	private var circleId = ""

@@ -203,7 +203,7 @@ class AgentShareActivity : BaseActivity() {
     }
 
     private fun getAgentCoupons(goodsId: String?) {
-        compositeDisposable?.add(AllModelSingleton.getIiKuLineModel().getShareGoodsCoupon(goodsId,appId,appType)
+        compositeDisposable?.add(AllModelSingleton.getTiKuLineModel().getShareGoodsCoupon(goodsId,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

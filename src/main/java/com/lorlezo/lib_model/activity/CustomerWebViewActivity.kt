@@ -121,7 +121,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
     // Each contact row is enabled only when its number is non-empty, and both rows are disabled if
     // the request fails.
     private fun getServiceInfo() {
-        serviceInfoDisposable = AllModelSingleton.iiKuLineModel
+        serviceInfoDisposable = AllModelSingleton.tiKuLineModel
                 .getBeforeOrAfterCustomInfo()
                 .subscribeOn(Schedulers.io())        //订阅请求在IO线程
                 .observeOn(AndroidSchedulers.mainThread())    //请求完成后在主线程更显UI

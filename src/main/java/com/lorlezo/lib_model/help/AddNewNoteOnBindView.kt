@@ -74,7 +74,7 @@ class AddNewNoteOnBindView(
         val disposable = CompositeDisposable()
         val observableRef = Ref.ObjectRef<Observable<out Any?>>()
 
-        val tiKuLineModel = AllModelSingleton.iiKuLineModel
+        val tiKuLineModel = AllModelSingleton.tiKuLineModel
         //编辑试题笔记dialog的View
         val layout_root = view.findViewById<RelativeLayout>(com.lorlezo.lib_model.R.id.layout_dialog)
         //编辑试题笔记底部dialog中的放大缩小button

@@ -498,7 +498,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         // before now, the age is 1,000,000 ms, which is inside the window. If cTime converts to 0,
         // the age equals the current epoch millis, so the window check fails.
         if (commentSource == "small_copy" && commentId.isEmpty() || TimeUtils.getNowMills() - (cTime.checkNullOrEmptyReturn0().toLong() * 1000) < 24 * 3600 * 1000 || isOfficial) {
-            val tiKuModel = AllModelSingleton.getIiKuLineModel()
+            val tiKuModel = AllModelSingleton.getTiKuLineModel()
             // The same tab/source routing as add and edit, with deletes.
             val deleteOb = when (tabKey) {
                 "circle" -> AllModelSingleton.getCommentModel().deleteForumComment(questionId, commentId, appId, appType)
@@ -578,7 +578,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
 
     fun addCommentReport(reportBean: OnLineReportData?, tabKey: String, commentSource: String, appId: String = "", appType: String = "", questionId: String = ""
                          , commentId: String = "", isMessage: Boolean = false, tType: String = "") {
-        val tiKuModel = AllModelSingleton.getIiKuLineModel()
+        val tiKuModel = AllModelSingleton.getTiKuLineModel()
         // In the message module, tType "4" is reported through the forum endpoint, like tabKey
         // "circle". Everything else uses addCommentReport with the message mapping.
         val reportOb = if (isMessage) {

@@ -148,13 +148,13 @@ internal class CommentMenuDialogBinder(private val helper: CommentDialogHelper,
                             // the per-app report list for the current user.
                             val reportList = if (isMessage){
                                 if (tType == "4") {
-                                    AllModelSingleton.iiKuLineModel.getCircleReportTag()
+                                    AllModelSingleton.tiKuLineModel.getCircleReportTag()
                                 } else {
                                     AllModelSingleton.commentModel.getReportList(UserUtils.getUserIDByAppId(appID), appID, appType, tabKey)
                                 }
                             }else{
                                 if (tabKey == "circle") {
-                                    AllModelSingleton.iiKuLineModel.getCircleReportTag()
+                                    AllModelSingleton.tiKuLineModel.getCircleReportTag()
                                 } else {
                                     AllModelSingleton.commentModel.getReportList(UserUtils.getUserIDByAppId(appID), appID, appType, tabKey)
                                 }

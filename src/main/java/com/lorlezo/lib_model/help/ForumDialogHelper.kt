@@ -167,7 +167,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
     fun showReportDialog(nickName: String?, content: String?, reportCommitLis: ((reportData: OnLineReportData) -> Unit)? = null) {
         // Report tags load on the io scheduler, and the dialog is built on the main thread. The
         // subscription is tracked so it is disposed with the activity.
-        compositeDisposable.add(AllModelSingleton.iiKuLineModel.getCircleReportTag()
+        compositeDisposable.add(AllModelSingleton.tiKuLineModel.getCircleReportTag()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ReportDialogConsumer(this, reportCommitLis, nickName, content), ReportErrorConsumer))
     }
 

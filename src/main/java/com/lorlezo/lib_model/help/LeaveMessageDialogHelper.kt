@@ -158,7 +158,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
             ToastUtils.showShort("发布评论超过24小时，不可删除")
             return
         }
-        val lineModel = AllModelSingleton.getIiKuLineModel()
+        val lineModel = AllModelSingleton.getTiKuLineModel()
         val netRequest = AllModelSingleton.getCommentModel().deleteSheetComment(commentId, sheetId, sheetTypeId, appId, appType)
         if (isGag){
             val gagRequest = lineModel.userGag("", toUserId, day, "comment", appId, appType)

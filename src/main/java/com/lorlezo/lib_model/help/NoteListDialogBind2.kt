@@ -45,7 +45,7 @@ internal class NoteListDialogBind2(
     override fun onBind(dialog: CustomDialog, v: View) {
         val disposable = CompositeDisposable()
         var observable: Observable<NoteListBean>? = null
-        val model = AllModelSingleton.iiKuLineModel
+        val model = AllModelSingleton.tiKuLineModel
         // Next page to request. It starts at 1 and advances only after a successful response, so a
         // failed load never skips a page.
         var page = 1

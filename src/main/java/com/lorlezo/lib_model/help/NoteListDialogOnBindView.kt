@@ -42,7 +42,7 @@ internal class NoteListDialogOnBindView(
     override fun onBind(dialog: CustomDialog, v: View) {
         val args = NoteListDialogArgs(context, tabKey, appId, appType, questionId, noteType, sheetId, sheetTypeId, isMy, keyWord, result, albumSelected)
         val compositeDisposable = CompositeDisposable()
-        val mModel = AllModelSingleton.iiKuLineModel
+        val mModel = AllModelSingleton.tiKuLineModel
         val currentPage = Ref.IntRef().apply { element = 1 }
         val pageSize = 20
         val noteAdapter = AdapterDialogNoteList(context)

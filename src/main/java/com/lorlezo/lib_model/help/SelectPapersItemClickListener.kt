@@ -63,7 +63,7 @@ internal class SelectPapersItemClickListener(
                     // The request is held in compositeDisposable so dismissing the dialog cancels
                     // it. Results are delivered on the main thread.
                     compositeDisposable.add(
-                        AllModelSingleton.getIiKuLineModel()
+                        AllModelSingleton.getTiKuLineModel()
                             .getManMachinePapersChildList(
                                 this,
                                 outer.userId,

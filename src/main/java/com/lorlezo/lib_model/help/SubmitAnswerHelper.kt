@@ -324,7 +324,7 @@ object SubmitAnswerHelper {
                                     if (ids.isNotEmpty()) {
                                         // An empty book id is passed because these rows have no
                                         // book.
-                                        return@flatMap AllModelSingleton.getIiKuLineModel().removeWrongAnswer(tabKey ?: "", ids, "")
+                                        return@flatMap AllModelSingleton.getTiKuLineModel().removeWrongAnswer(tabKey ?: "", ids, "")
                                     }
                                     return@flatMap Observable.empty<Any>()
                                 }.subscribeOn(Schedulers.io())
@@ -374,13 +374,13 @@ object SubmitAnswerHelper {
                             }
                         }
                         //传递用户提交的所有答案到服务器
-                        var submitUserAnswerObservable = AllModelSingleton.getIiKuLineModel().addUserAnswer(
+                        var submitUserAnswerObservable = AllModelSingleton.getTiKuLineModel().addUserAnswer(
                             appId, appType!!, userId, tabKey ?: "", userAnswerSaveType
                         ).subscribeOn(Schedulers.io())
 
                         // Chapter ids are sent only for type "2"; other types send empty strings.
                         var submitUserWrongObservable =
-                            AllModelSingleton.getIiKuLineModel().addUserWrong(
+                            AllModelSingleton.getTiKuLineModel().addUserWrong(
                                 appId, appType, userId, if (tabType == "2") chapterId else "",
                                 if (tabType == "2") chapterParentId else "", tabKey ?: "",
                                 userWrongSaveType
@@ -448,7 +448,7 @@ object SubmitAnswerHelper {
                                 if (removeList.isNotEmpty()) {
                                     val idsStr = removeList.joinToString(",") { it.question_id }
                                     disposable.add(
-                                        AllModelSingleton.getIiKuLineModel().removeWrongAnswer(bookId ?: "", idsStr, bookId)
+                                        AllModelSingleton.getTiKuLineModel().removeWrongAnswer(bookId ?: "", idsStr, bookId)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe()
@@ -457,13 +457,13 @@ object SubmitAnswerHelper {
                             }
                             //答案
                             var submitUserAnswerObservable =
-                                AllModelSingleton.getIiKuLineModel().addUserAnswer(
+                                AllModelSingleton.getTiKuLineModel().addUserAnswer(
                                     appId, appType!!, userId, bookId ?: "", userAnswerSaveType,
                                     bookId
                                 ).subscribeOn(Schedulers.io())
                             //错题
                             var submitUserWrongObservable =
-                                AllModelSingleton.getIiKuLineModel().addUserWrong(
+                                AllModelSingleton.getTiKuLineModel().addUserWrong(
                                     appId, appType, userId, "", "", bookId ?: "",
                                     userWrongSaveType,
                                     bookId
@@ -541,7 +541,7 @@ object SubmitAnswerHelper {
                     return@flatMap Observable.just(ids)
                 }.flatMap { ids ->
                     if (ids.isNotEmpty()) {
-                        return@flatMap AllModelSingleton.getIiKuLineModel().removeWrongAnswer(tab_key ?: "", ids, "")
+                        return@flatMap AllModelSingleton.getTiKuLineModel().removeWrongAnswer(tab_key ?: "", ids, "")
                     }
                     return@flatMap Observable.empty<Any>()
                 }.subscribeOn(Schedulers.io())
@@ -572,10 +572,10 @@ object SubmitAnswerHelper {
             }
             // appId!! throws if appId is null and there are cached answers.
             val submitSheetAnswerObservable =
-                    AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
+                    AllModelSingleton.getTiKuLineModel().addSheetUserAnswer(
                             appId!!, appType, userId, sheetId, "80", allQuestionAnswers.toJsonWithStrategy(GsonStrategyUtils.userTCAnswerExclude)
                     ).subscribeOn(Schedulers.io())
-            val submitSheetUserAnswerObservable = AllModelSingleton.getIiKuLineModel().submitTCRealAnswer(
+            val submitSheetUserAnswerObservable = AllModelSingleton.getTiKuLineModel().submitTCRealAnswer(
                     sheetId, userId, answers.toJsonWithStrategy(GsonStrategyUtils.tCRealAnswerExclude), appId, appType
             ).subscribeOn(Schedulers.io())
             // Both sheet requests must emit before the cache rows are deleted.
@@ -645,7 +645,7 @@ object SubmitAnswerHelper {
             }
 
             // sheet_id!! requires a non-null sheet id whenever there are cached answers.
-            val submitSheetAnswerObservable = AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
+            val submitSheetAnswerObservable = AllModelSingleton.getTiKuLineModel().addSheetUserAnswer(
                     appId, questionTiType, userId, sheet_id!!,
                     sheet_type_id ?: "", answers.toJsonWithStrategy(GsonStrategyUtils.userTCAnswerExclude)
             )
@@ -721,7 +721,7 @@ object SubmitAnswerHelper {
             // Type "100" uses the sheet endpoints; every other type uses the user answer and wrong
             // endpoints.
             if (tab_type == "100") {
-                submitSheetAnswerObservable = AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
+                submitSheetAnswerObservable = AllModelSingleton.getTiKuLineModel().addSheetUserAnswer(
                         appId, questionTiType, userId, sheet_id!!,
                         sheet_type_id ?: "",
                         answers.toJsonWithStrategy(GsonStrategyUtils.userSheetAnswerExclude)
@@ -729,7 +729,7 @@ object SubmitAnswerHelper {
                         .observeOn(AndroidSchedulers.mainThread())
                 if (wrongAnswers.isNotEmpty()) {
                     submitUserWrongObservable =
-                            AllModelSingleton.getIiKuLineModel().addSheetUserWrong(
+                            AllModelSingleton.getTiKuLineModel().addSheetUserWrong(
                                     appId, questionTiType, userId, sheet_id,
                                     sheet_type_id ?: "",
                                     wrongAnswers.toJsonWithStrategy(GsonStrategyUtils.userSheetWrongExclude)
@@ -754,7 +754,7 @@ object SubmitAnswerHelper {
                     }
                 }
                 submitUserAnswerObservable =
-                        AllModelSingleton.getIiKuLineModel().addUserAnswer(
+                        AllModelSingleton.getTiKuLineModel().addUserAnswer(
                                 appId, questionTiType, userId, tabKey,
                                 userAnswerSave, book_id
                         ).subscribeOn(Schedulers.io())
@@ -762,7 +762,7 @@ object SubmitAnswerHelper {
                 // submission sends one request.
                 if (wrongAnswers.isNotEmpty()) {
                     submitUserWrongObservable =
-                            AllModelSingleton.getIiKuLineModel().addUserWrong(
+                            AllModelSingleton.getTiKuLineModel().addUserWrong(
                                     appId, questionTiType, userId, if (tab_type == "2" && chapter_id != null) chapter_id else "",
                                     if (tab_type == "2" && chapter_parent_id != null) chapter_parent_id else "", tabKey,
                                     userWrongSave, book_id
@@ -862,7 +862,7 @@ object SubmitAnswerHelper {
                 var submitRandomUserAnswer: Observable<out Any>
                 // Counts are sent as decimal strings, and an empty list is sent as "0".
                 submitRandomUserAnswer =
-                        AllModelSingleton.getIiKuLineModel().addRandomRecord(
+                        AllModelSingleton.getTiKuLineModel().addRandomRecord(
                                 randomID, bookID,
                                 tabKey, randomTitle, answer_type, randomType,
                                 (if (right.isEmpty()) "0" else right.size.toString()),
@@ -878,7 +878,7 @@ object SubmitAnswerHelper {
                 // upload and no wrong-list removal.
                 if (sheetRandomType != "1") {
                     if (doList.isNotEmpty()) {
-                        submitUserAnswer = AllModelSingleton.getIiKuLineModel().addRandomAnswer(
+                        submitUserAnswer = AllModelSingleton.getTiKuLineModel().addRandomAnswer(
                                         bookID, tabKey, randomTitle,
                                         answer_type, randomType,
                                         doList.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude), appID, appType
@@ -887,7 +887,7 @@ object SubmitAnswerHelper {
                     val newWrong = wrong.filter { it.is_new_answer == "1" }
                     if (newWrong.isNotEmpty()) {
                         submitUserWrong =
-                                AllModelSingleton.getIiKuLineModel().addRandomWrongAnswer(
+                                AllModelSingleton.getTiKuLineModel().addRandomWrongAnswer(
                                         bookID, tabKey, randomTitle,
                                         answer_type, randomType,
                                         newWrong.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude),
@@ -902,7 +902,7 @@ object SubmitAnswerHelper {
                                 return@flatMap Observable.just(ids)
                             }.flatMap { ids ->
                                 if (ids.isNotEmpty()) {
-                                    return@flatMap AllModelSingleton.getIiKuLineModel().removeWrongAnswer(tabKey ?: "", ids, bookID)
+                                    return@flatMap AllModelSingleton.getTiKuLineModel().removeWrongAnswer(tabKey ?: "", ids, bookID)
                                 }
                                 return@flatMap Observable.empty<Any>()
                             }.subscribeOn(Schedulers.io())

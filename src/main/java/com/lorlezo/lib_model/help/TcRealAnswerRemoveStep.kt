@@ -21,7 +21,7 @@ class TcRealAnswerRemoveStep private constructor()
     override fun apply(list: List<TCUserAnswerCacheBean>): Observable<Any> {
         // Ids are comma-joined, e.g. "12,15"; an empty list gives an empty string.
         val questionIds = list.joinToString(",") { it.question_id }
-        return AllModelSingleton.getIiKuLineModel().removeWrongAnswer(
+        return AllModelSingleton.getTiKuLineModel().removeWrongAnswer(
             tabKey,
             questionIds,
             ""

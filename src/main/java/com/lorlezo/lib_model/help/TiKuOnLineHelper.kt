@@ -67,7 +67,7 @@ import org.json.JSONObject
 object TiKuOnLineHelper {
     private var TAG = "TiKuOnLineHelper"
     @get:JvmName("tiKuLineModelValue")
-    val tiKuLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    val tiKuLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     @get:JvmName("staticsDefaultText")
     val STATICS_DEFAULT_TEXT = arrayListOf(

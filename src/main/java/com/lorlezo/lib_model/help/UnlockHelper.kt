@@ -181,7 +181,7 @@ class UnlockHelper(val context: Context) {
             return
         }
         compositeDisposable?.add(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .getUnlockList(appId, appType, tabKey, b.unlock_type, b.double_chapter_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -34,7 +34,7 @@ object UpgradeHelper{
     }
 
     private var TAG = "greendao-upgrade"
-    private val mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     /**
      * One local user database to merge: the question bank's app id and type, the user id, and the
      * full file path.
@@ -180,7 +180,7 @@ object UpgradeHelper{
             // The exclusion strategy controls which bean fields go into the JSON body. Wrong
             // answers use their own strategy.
             val answerPostBody = data.answerList.toJsonWithStrategy(GsonStrategyUtils.userAnswerExclude)
-            AllModelSingleton.getIiKuLineModel().addUserAnswer(item.appId,item.appType,item.userId,"chapter",answerPostBody)
+            AllModelSingleton.getTiKuLineModel().addUserAnswer(item.appId,item.appType,item.userId,"chapter",answerPostBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
@@ -194,7 +194,7 @@ object UpgradeHelper{
         }
         if (data.wrongAnswerList.size > 0){
             val wrongAnswerPostBody = data.wrongAnswerList.toJsonWithStrategy(GsonStrategyUtils.userWrongExclude)
-            AllModelSingleton.getIiKuLineModel().addUserWrong(item.appId,item.appType,item.userId,"0","0","chapter",wrongAnswerPostBody)
+            AllModelSingleton.getTiKuLineModel().addUserWrong(item.appId,item.appType,item.userId,"0","0","chapter",wrongAnswerPostBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({

@@ -66,7 +66,7 @@ object AllModelSingleton {
         get() {
             return UPLOAD_MODEL_PAY
         }
-    val iiKuLineModel: TiKuLineModel
+    val tiKuLineModel: TiKuLineModel
         get() {
             return TI_KU_LINE_MODEL
         }
@@ -116,7 +116,7 @@ object AllModelSingleton {
     @JvmName("findModelFn") fun getFindModel() = FIND_MODEL
     @JvmName("uploadModelFn") fun getUploadModel() = UPLOAD_MODEL
     @JvmName("payUploadModelFn") fun getPayUploadModel() = UPLOAD_MODEL_PAY
-    @JvmName("iiKuLineModelFn") fun getIiKuLineModel() = TI_KU_LINE_MODEL
+    @JvmName("tiKuLineModelFn") fun getTiKuLineModel() = TI_KU_LINE_MODEL
     @JvmName("tiKuLineUploadModelFn") fun getTiKuLineUploadModel() = TI_KU_LINE_UPLOAD_MODEL
     @JvmName("courseModelFn") fun getCourseModel() = COURSE_MODEL
     @JvmName("courseUploadFn") fun getCourseUpload() = UPLOAD_COURSE

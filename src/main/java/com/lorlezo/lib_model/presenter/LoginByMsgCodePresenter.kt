@@ -137,7 +137,7 @@ class LoginByMsgCodePresenter : BasePresenter<LoginByMsgCodeContract.View>(), Lo
     }
 
     private fun getUserTabList(app_id_: String?, user_id: String?) {
-        addDispose(AllModelSingleton.getIiKuLineModel().getTiKuClassify(app_id_ ?: "", user_id
+        addDispose(AllModelSingleton.getTiKuLineModel().getTiKuClassify(app_id_ ?: "", user_id
                 ?: "0", "yes")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

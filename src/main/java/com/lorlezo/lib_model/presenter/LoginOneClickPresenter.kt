@@ -73,7 +73,7 @@ class LoginOneClickPresenter : BasePresenter<LoginOneClickContract.View>(), Logi
 
     private fun getUserTabList(app_id_: String, user_id: String, isNeedSetPsd: Boolean) {
         addDispose(
-            AllModelSingleton.getIiKuLineModel().getTiKuClassify(app_id_, user_id, "yes")
+            AllModelSingleton.getTiKuLineModel().getTiKuClassify(app_id_, user_id, "yes")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->

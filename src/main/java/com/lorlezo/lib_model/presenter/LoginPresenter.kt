@@ -140,7 +140,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     }
 
     private fun getUserTabList(appId: String, userId: String, editUser: EditUserBean) {
-        addDispose(AllModelSingleton.getIiKuLineModel().getTiKuClassify(appId, userId, "yes")
+        addDispose(AllModelSingleton.getTiKuLineModel().getTiKuClassify(appId, userId, "yes")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

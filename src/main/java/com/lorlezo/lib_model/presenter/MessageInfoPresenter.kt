@@ -49,7 +49,7 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
 
     }
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var messageId: String? = ""
     var imgUrl: String? = ""
     var appId: String = ""
@@ -251,11 +251,11 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
                 "1" -> {
                     //原题
                     if (it.t_id.checkNotEmpty()) {
-                        val modelSubject = AllModelSingleton.iiKuLineModel
+                        val modelSubject = AllModelSingleton.tiKuLineModel
                             .getEnterQuestionAnswers(it.t_id, "", "", "", emptyWithDefault(it.tab_key, "chapter"), appId, appType)
                         // The !! relies on the checkNotEmpty guard above. An empty tab_key falls
                         // back to "chapter".
-                        var getOneQuestion = AllModelSingleton.iiKuLineModel.getOneQuestion(appId, appType, emptyWithDefault(it.tab_key, "chapter"), UserUtils.getUserIDByAppId(appId), it.t_id!!)
+                        var getOneQuestion = AllModelSingleton.tiKuLineModel.getOneQuestion(appId, appType, emptyWithDefault(it.tab_key, "chapter"), UserUtils.getUserIDByAppId(appId), it.t_id!!)
                         // zip emits only after both the question card and the saved answers
                         // arrive. An error in either one goes to the error handler and no
                         // navigation happens.
@@ -462,9 +462,9 @@ class MessageInfoPresenter : BasePresenter<MessageInfoContract.View>(),
             // detailAppType, not from the presenter fields that the t_type "1" path uses.
             val appId = messageInfo?.app_id.detailAppId()
             val appType = messageInfo?.app_type.detailAppType()
-            val subject = AllModelSingleton.iiKuLineModel
+            val subject = AllModelSingleton.tiKuLineModel
                 .getEnterQuestionAnswers(pointId, "", "", "", "test_center", appId, appType)
-            val getOneQuestion = AllModelSingleton.iiKuLineModel.getOneQuestion(
+            val getOneQuestion = AllModelSingleton.tiKuLineModel.getOneQuestion(
                 appId,
                 appType,
                 "test_center",

@@ -22,7 +22,7 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
     override fun refreshData() {
         val firstPage = PageInfo().apply { reset() }
         addDispose(
-            AllModelSingleton.getIiKuLineModel().getPersonalMessageList(firstPage.page, firstPage.pageSize)
+            AllModelSingleton.getTiKuLineModel().getPersonalMessageList(firstPage.page, firstPage.pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -38,7 +38,7 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
 
     override fun loadMoreData() {
         addDispose(
-            AllModelSingleton.getIiKuLineModel().getPersonalMessageList(pageInfo.page, pageInfo.pageSize)
+            AllModelSingleton.getTiKuLineModel().getPersonalMessageList(pageInfo.page, pageInfo.pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -20,7 +20,7 @@ class ScanQrCodePresenter : BasePresenter<ScanQrCodeContract.View>(), ScanQrCode
         val appId = "".detailAppId()
         mView.showWaitDialog("")
         addDispose(
-            AllModelSingleton.getIiKuLineModel().getScanQrCode(codeSign, appId, "".detailAppType(), UserUtils.getUserIDByAppId(appId))
+            AllModelSingleton.getTiKuLineModel().getScanQrCode(codeSign, appId, "".detailAppType(), UserUtils.getUserIDByAppId(appId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

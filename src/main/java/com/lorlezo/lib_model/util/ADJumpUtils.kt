@@ -570,7 +570,7 @@ object ADJumpUtils {
             return
         }
         WaitDialog.show(context, "加载中")
-        val disposable = AllModelSingleton.getIiKuLineModel()?.getAdDialogInfo(jumpType!!,teacherGroupId ?: "",qqgroup_id ?: "")?.subscribeOn(Schedulers.io())?.observeOn(
+        val disposable = AllModelSingleton.getTiKuLineModel()?.getAdDialogInfo(jumpType!!,teacherGroupId ?: "",qqgroup_id ?: "")?.subscribeOn(Schedulers.io())?.observeOn(
             AndroidSchedulers.mainThread())?.subscribe({
                 WaitDialog.dismiss()
                 if (!context.isFinishing) {
@@ -613,7 +613,7 @@ object ADJumpUtils {
         if(t_id.checkEmpty()){
             return
         }
-        AllModelSingleton.getIiKuLineModel()?.addAdDialogOpenNum(t_id!!)?.subscribeOn(Schedulers.io())
+        AllModelSingleton.getTiKuLineModel()?.addAdDialogOpenNum(t_id!!)?.subscribeOn(Schedulers.io())
             ?.observeOn(
                 AndroidSchedulers.mainThread()
             )?.subscribe(

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 object GetShareInfoUtils {
     fun getShareInfo(appType: String) {
         val appId = "".detailAppId()
-        AllModelSingleton.iiKuLineModel.getExamShare(UserUtils.getUserIDByAppId(appId), appId, appType, "")
+        AllModelSingleton.tiKuLineModel.getExamShare(UserUtils.getUserIDByAppId(appId), appId, appType, "")
             .subscribeOn(Schedulers.io())
             .subscribe({ SpMMKVUtil.getInstance().encode("share_info_$appType", GsonUtils.toJson(it)) }, { it.printStackTrace() })
     }

@@ -108,7 +108,7 @@ class HomePagePresenter: BasePresenter<HomePageContract.View>(), HomePageContrac
                 // The cache key is ids + types + registration ID, such as "1,2" + "a,b" + "R" =
                 // "1,2a,bR". The upload runs only when this key changes.
                 if (cacheID != idString + typeString + registrationID) {
-                    val disposable = AllModelSingleton.getIiKuLineModel().saveRegistrationId(idString, typeString, registrationID)
+                    val disposable = AllModelSingleton.getTiKuLineModel().saveRegistrationId(idString, typeString, registrationID)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -202,7 +202,7 @@ class HomePagePresenter: BasePresenter<HomePageContract.View>(), HomePageContrac
     override fun verificationUserToken() {
         // The token is requested only for a logged-in user, and its result is not used here.
         if(UserUtils.isOnlyLogin()){
-            val disposable = AllModelSingleton.getIiKuLineModel().getUserToken()
+            val disposable = AllModelSingleton.getTiKuLineModel().getUserToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()

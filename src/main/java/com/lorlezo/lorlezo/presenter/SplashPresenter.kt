@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.Presenter {
 
 
-    val mModel = AllModelSingleton.getIiKuLineModel()
+    val mModel = AllModelSingleton.getTiKuLineModel()
 
     /**
      * Refreshing only re-requests the start data.

@@ -12,7 +12,7 @@ import com.lorlezo.lib_model.util.UserUtils
 
 class WelcomePresenter : BasePresenter<WelcomeContract.View>(), WelcomeContract.Presenter{
 
-    val mModel = AllModelSingleton.getIiKuLineModel()
+    val mModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {
         toExamine()

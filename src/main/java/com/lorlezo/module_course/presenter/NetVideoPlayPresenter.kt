@@ -45,7 +45,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     private var isFromShop = false
     var cate_id = ""
     var cate_name = ""
-    var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private lateinit var mVidAuth: VideoVidAuth
     var historyParentId = ""
     var app_id = ""

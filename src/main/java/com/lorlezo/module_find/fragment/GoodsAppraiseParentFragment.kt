@@ -112,7 +112,7 @@ class GoodsAppraiseParentFragment : BaseFragment() {
     private fun setTag() {
         // The disposable is kept in d so that onDestroyView can cancel the request. This stops the
         // callbacks from touching tfl_tag after the view is gone.
-        d = AllModelSingleton.iiKuLineModel.getGoodsCommentLabel(goods_id, appId, appType)
+        d = AllModelSingleton.tiKuLineModel.getGoodsCommentLabel(goods_id, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class AddressManagerPresenter : BasePresenter<AddressManagerContract.View>(), AddressManagerContract.Presenter {
 
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     /**
      * Stays empty unless initData finds "address_list". It is handed to the view with every list
      * result, including the empty one sent on failure.
@@ -70,7 +70,7 @@ class AddressManagerPresenter : BasePresenter<AddressManagerContract.View>(), Ad
 
     override fun getCityData() {
         mView.showWaitDialog("加载中")
-        val disposable = AllModelSingleton.getIiKuLineModel().getCityData()
+        val disposable = AllModelSingleton.getTiKuLineModel().getCityData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

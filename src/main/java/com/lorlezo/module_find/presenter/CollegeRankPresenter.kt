@@ -24,7 +24,7 @@ class CollegeRankPresenter : BasePresenter<CollegeRankContract.View>(), CollegeR
     var findExamID: String = "0"
     var appId = ""
     var appType = ""
-    private var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun initData(bundle: Bundle?) {
         // A missing bundle or key gives "", not the "0" the field starts with.

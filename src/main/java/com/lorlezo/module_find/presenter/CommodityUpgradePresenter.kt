@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class CommodityUpgradePresenter : BasePresenter<CommodityUpgradeContract.View>(), CommodityUpgradeContract.Presenter {
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun getGoodsLevelList(appId: String, appType: String, levelType: String) {
 

@@ -46,7 +46,7 @@ class ConfirmOrderPresenter: BasePresenter<ConfirmOrderContract.View>(),ConfirmO
     private var mLineModel: TiKuLineModel
     init {
         model = AllModelSingleton.getFindModel()
-        mLineModel = AllModelSingleton.getIiKuLineModel()
+        mLineModel = AllModelSingleton.getTiKuLineModel()
     }
     override fun refresh() {
 

@@ -31,7 +31,7 @@ class DetailsOfTheGroupPresenter :
     private var groupInfoBean: GroupInfoBean? = null
     private var goodsDetailsBean: GoodsDetailData? = null
     var groupUsers: List<GroupInfoOfMember> = mutableListOf()
-    val mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var goodsId = ""
     var appId: String? = ""
     var appType: String? = ""

@@ -132,7 +132,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     override fun deleteGoodsComment(bean:GoodsAppraiseNewDataItemData,isGag:Boolean,day:String) {
         val g1 = AllModelSingleton.getCommentModel().deleteGoodsComment(bean.comment_id, appId, appType)
         if (isGag) {
-            val g2 = AllModelSingleton.getIiKuLineModel().userGag("", bean.user_id, day, "comment",appId, appType)
+            val g2 = AllModelSingleton.getTiKuLineModel().userGag("", bean.user_id, day, "comment",appId, appType)
             // The zip emits only after both the delete and the ban succeed; an error from either
             // goes to the error callback, and the combined value is discarded.
             val disposable = Observable.zip(
@@ -167,7 +167,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
         val g1 = AllModelSingleton.getCommentModel().addGoodsCommentReply(bean.comment_id,"", appId, appType)
         if (isGag) {
             // The ban targets the reply's author, reply_user_id, not the comment's author.
-            val g2 = AllModelSingleton.getIiKuLineModel().userGag("", bean.reply_user_id, day, "comment",appId, appType)
+            val g2 = AllModelSingleton.getTiKuLineModel().userGag("", bean.reply_user_id, day, "comment",appId, appType)
             val disposable = Observable.zip(
                 g1.subscribeOn(Schedulers.io())
                 , g2.subscribeOn(Schedulers.io())

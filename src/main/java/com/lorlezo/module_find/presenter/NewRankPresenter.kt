@@ -35,7 +35,7 @@ class NewRankPresenter : BasePresenter<NewRankContract.View>(), NewRankContract.
     private var newRankBean: NewRandBean? = null
     private var infoBean: PeopleIsRankingInfoBean? = null
     private var cSRankingBean: CSRankingBean? = null
-    private var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
 
     override fun initData(bundle: Bundle?) {

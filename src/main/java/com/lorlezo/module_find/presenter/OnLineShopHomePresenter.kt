@@ -24,7 +24,7 @@ class OnLineShopHomePresenter : BasePresenter<OnLineShopHomeContract.View>(), On
     var currentAppType = ""
     var shopType = ""
     var tabList: MutableList<ShopHomeTabData> = ArrayList()
-    private var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     override fun refresh() {
         refreshData()

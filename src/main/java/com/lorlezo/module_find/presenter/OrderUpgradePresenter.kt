@@ -16,7 +16,7 @@ class OrderUpgradePresenter : BasePresenter<OrderUpgradeContract.View>(), OrderU
     override fun getGoodsLevelList() {
         // Both result paths hide this dialog.
         mView.showWaitDialog("")
-        val disposable = AllModelSingleton.iiKuLineModel.goodsUpgradeOrders()
+        val disposable = AllModelSingleton.tiKuLineModel.goodsUpgradeOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter {
 
     var findExamID: String = ""
-    private val mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private val mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var appId = ""
     var appType = ""
     override fun initData(bundle: Bundle?) {

@@ -41,7 +41,7 @@ import java.math.RoundingMode
 class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetailContract.Presenter {
 
     private var model: FindModel = AllModelSingleton.getFindModel()
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     var appId = ""
     var appType = ""
@@ -230,7 +230,7 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
     }
 
     override fun getGroupBuyMemberList(goods_id: String,marketId: String?) {
-        val disposable = AllModelSingleton.getIiKuLineModel().getGroupBuyMemberList(TiKuOnLineHelper.getCurrentAppId(),TiKuOnLineHelper.getCurrentAppType(), goods_id,marketId)
+        val disposable = AllModelSingleton.getTiKuLineModel().getGroupBuyMemberList(TiKuOnLineHelper.getCurrentAppId(),TiKuOnLineHelper.getCurrentAppType(), goods_id,marketId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ShopTypeListPresenter : BasePresenter<ShopTypeListContract.View>(), ShopTypeListContract.Presenter {
-    private val mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private val mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     var appTypeList: String? = ""
 

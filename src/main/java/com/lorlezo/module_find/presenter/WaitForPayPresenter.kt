@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class WaitForPayPresenter : BasePresenter<WaitForPayContract.View>(), WaitForPayContract.Preseneter {
     override fun checkOrderActive(orderId: String, payType: String, isGroupOrder: Boolean, market_id: String?, appId: String, appType: String, isPayTypeChange: Boolean) {
         // The pay type is only sent when it has changed; otherwise an empty string goes out.
-        val disposable = AllModelSingleton.iiKuLineModel.getOrderActive(orderId, if (isPayTypeChange)
+        val disposable = AllModelSingleton.tiKuLineModel.getOrderActive(orderId, if (isPayTypeChange)
             payType else "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ class WaitForPayPresenter : BasePresenter<WaitForPayContract.View>(), WaitForPay
 
 
     private fun checkGroupOrderActive(order: AddOrderData, appId: String, appType: String, market_id: String?) {
-        val disposable = AllModelSingleton.iiKuLineModel.getMarketInfo(order.goods_id, market_id, appId, appType)
+        val disposable = AllModelSingleton.tiKuLineModel.getMarketInfo(order.goods_id, market_id, appId, appType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({  bean ->

@@ -28,7 +28,7 @@ class EditForumTabPresenter : BasePresenter<EditForumTabContract.View>(), EditFo
         getChoiceCategoryList()
     }
 
-    var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    var mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var categoryId: String? = ""
     var tempChannelList: MutableList<ForumChildTabBean> = arrayListOf()
     var startChannelList: MutableList<ForumChildTabBean> = arrayListOf()

@@ -22,7 +22,7 @@ class EditingExperiencePresenter : BasePresenter<EditingExperienceTabContract.Vi
     }
 
     var mCategoryBean: CategoryBean? = null
-    var mLineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    var mLineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var appId = ""
     var appType = ""
     override fun initData(bundle: Bundle?) {

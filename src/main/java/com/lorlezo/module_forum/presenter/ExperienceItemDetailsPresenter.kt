@@ -43,7 +43,7 @@ import top.zibin.luban.Luban
  */
 class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContract.View>(), ExperienceItemDetailsContract.Presenter {
     var info: ExperienceInfoBean? = null
-    var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var experienceId: String = ""
     var appId = ""
     var appType = ""
@@ -343,7 +343,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 ?: "", appType, appId, UserUtils.getUserIDByAppId(appId))
 
         if (isGag) {
-            val gagObservable = AllModelSingleton.getIiKuLineModel().userGag(comment.big_user_id, "", gagDay, "comment", appId, appType)
+            val gagObservable = AllModelSingleton.getTiKuLineModel().userGag(comment.big_user_id, "", gagDay, "comment", appId, appType)
 
             // Delete and gag run in parallel on io. Success needs both to emit, and an error from
             // either one goes to the error branch. The combined value is ignored.

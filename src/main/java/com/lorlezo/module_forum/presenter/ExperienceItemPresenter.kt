@@ -16,7 +16,7 @@ class ExperienceItemPresenter : BasePresenter<ExperienceItemContract.View>(), Ex
 
     }
 
-    var lineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    var lineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var appId = ""
     var appType = ""
     var isIPad = ""

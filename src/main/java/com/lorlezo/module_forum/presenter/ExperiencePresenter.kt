@@ -23,7 +23,7 @@ class ExperiencePresenter : BasePresenter<ExperienceContract.View>(),
 
     }
 
-    var lineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var lineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     var appId: String = ""
     var appType: String = ""

@@ -17,7 +17,7 @@ class ForumHomePresenter : BasePresenter<ForumHomeContract.View>(),
 
     }
 
-    var lineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var lineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var appTypes = ""
 
 

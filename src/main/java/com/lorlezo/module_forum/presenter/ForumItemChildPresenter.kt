@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class ForumItemChildPresenter : BasePresenter<ForumItemChildContract.View>(),
         ForumItemChildContract.Presenter {
 
-    var lineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    var lineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var childTabList: List<ForumChildTabBean>? = null
     var keyword: String = ""
     var isHideSend: Boolean = false

@@ -39,7 +39,7 @@ import top.zibin.luban.Luban
 class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>(),
         ForumItemDetailsContract.Presenter {
 
-    var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var info: ForumItemDetailBean? = null
     var circleId = ""
     var appId = ""
@@ -183,7 +183,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
             val deleteObservable = AllModelSingleton.getForumModel().deleteForumCircle(circleId)
             if (isGag) {
                 // The gag scope is "circle" here and "comment" for comment deletion.
-                var gagObservable = AllModelSingleton.getIiKuLineModel().userGag(big_user_id, "", day, "circle", appId, appType)
+                var gagObservable = AllModelSingleton.getTiKuLineModel().userGag(big_user_id, "", day, "circle", appId, appType)
                 // zip runs the delete and the gag request in parallel and succeeds only when both
                 // emit. An error from either fails the whole step, even if the other request has
                 // already gone through.
@@ -233,7 +233,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
         // A null comment_id is sent as "".
         val deleteObservable = AllModelSingleton.getCommentModel().deleteForumComment(circleId, bean.comment_id ?: "", appId, appType)
         if (isGag) {
-            var gagObservable = AllModelSingleton.getIiKuLineModel().userGag(bean.big_user_id, "", day, "comment", appId, appType)
+            var gagObservable = AllModelSingleton.getTiKuLineModel().userGag(bean.big_user_id, "", day, "comment", appId, appType)
             val disposable = Observable.zip(deleteObservable.subscribeOn(Schedulers.io()), gagObservable.subscribeOn(Schedulers.io()), BiFunction<Any, Any, Boolean> { _, _ -> true })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
         // Without a chosen reason nothing is sent and no dialog is shown.
         if (reportBean == null) return
         mView.showWaitDialog("")
-        val disposable = AllModelSingleton.getIiKuLineModel().reportForumContent(bean.comment_id, circleId, reportBean.tags_id)
+        val disposable = AllModelSingleton.getTiKuLineModel().reportForumContent(bean.comment_id, circleId, reportBean.tags_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

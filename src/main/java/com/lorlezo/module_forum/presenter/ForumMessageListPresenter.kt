@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ForumMessageListPresenter : BasePresenter<ForumMessageListContract.View>(),
         ForumMessageListContract.Presenter {
-    private var lineModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var lineModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var pageInfo: PageInfo =
         PageInfo()
 

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ForumSearchPresenter : BasePresenter<ForumSearchContract.View>(),
     ForumSearchContract.Presenter {
-    val lineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val lineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var appType: String = ""
     var appId: String = ""
     var page = 1

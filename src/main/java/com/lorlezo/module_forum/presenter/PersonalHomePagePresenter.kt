@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class PersonalHomePagePresenter :
     BasePresenter<PersonalHomePageContract.View>(),
     PersonalHomePageContract.Presenter {
-    var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var category_id: String = ""
     var userId: String = ""
     var circleId: String = ""

@@ -43,7 +43,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(),
     var categoryChildId: String? = null
     var forumInfo: ForumItemDetailBean? = null
     private var mUploadModel: TiKuLineUploadModel = AllModelSingleton.getTiKuLineUploadModel()
-    val lineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val lineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var childTabs: List<ForumChildTabBean> = ArrayList()
 
     override fun initData(bundle: Bundle?) {

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class TopicDetailPresenter : BasePresenter<TopicDetailContract.View>(),
     TopicDetailContract.Presenter {
-    val mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var forumBean: ForumItemDetailBean? = null
     /**
      * Kept so a new post can be linked to this topic.

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class TopicItemPresenter : BasePresenter<TopicItemContract.View>(), TopicItemContract.Presenter {
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var categoryId: String? = null
     private var categoryChildId: String? = null
     var pageInfo: PageInfo = PageInfo()

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class TopicSearchPresenter : BasePresenter<TopicSearchContract.View>(), TopicSearchContract.Presenter {
 
     private var categoryId: String? = null
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     val pageInfo: PageInfo = PageInfo()
 
     override fun getCategoryId(): String? {

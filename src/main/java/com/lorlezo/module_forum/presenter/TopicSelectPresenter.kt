@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class TopicSelectPresenter : BasePresenter<TopicSelectContract.View>(), TopicSelectContract.Presenter {
 
 
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var categoryId: String? = null
     private var categoryName: String? = null
     private var categoryChildId: String? = null

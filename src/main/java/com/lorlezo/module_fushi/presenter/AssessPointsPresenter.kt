@@ -34,7 +34,7 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
 
     override fun getAccessPointsList() {
         mView.showWaitDialog("")
-        val addDisposable = AllModelSingleton.getIiKuLineModel().getAssessPointsSheetList(appId, appType)
+        val addDisposable = AllModelSingleton.getTiKuLineModel().getAssessPointsSheetList(appId, appType)
                 .doOnNext { list ->
                     list.forEach {
                         // Runs on the io thread before results reach the main thread, so the view
@@ -58,7 +58,7 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
 
     override fun clearLock(item: SheetInfoNewBean) {
         mView.showWaitDialog("")
-        val addDisposable = AllModelSingleton.getIiKuLineModel().clearLock(item.sheet_id, item.sheet_type, item.appId, item.appType)
+        val addDisposable = AllModelSingleton.getTiKuLineModel().clearLock(item.sheet_id, item.sheet_type, item.appId, item.appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

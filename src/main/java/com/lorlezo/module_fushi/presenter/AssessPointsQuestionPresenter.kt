@@ -72,7 +72,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
     }
 
     override fun getSheetAD() {
-        val disposable = AllModelSingleton.getIiKuLineModel().getSheetAd(sheetId, appId, appType)
+        val disposable = AllModelSingleton.getTiKuLineModel().getSheetAd(sheetId, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -91,7 +91,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
         // only after the combiner has returned.
         var countCount = "0"
         val disposable = Observable.zip(
-                AllModelSingleton.getIiKuLineModel().getAssessPointsQuestionList(sheetId, appId, appType).subscribeOn(Schedulers.io())
+                AllModelSingleton.getTiKuLineModel().getAssessPointsQuestionList(sheetId, appId, appType).subscribeOn(Schedulers.io())
                 , getCommentO().subscribeOn(Schedulers.io())
                 , BiFunction<AssessPointsQuestionListBean,CommentData,MutableList<MultiItemEntity>>{t1,t2->
             for (temp in answerList){
@@ -128,7 +128,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
 
     override fun getGuessRightDetails(questionId: String) {
         mView.showWaitDialog("")
-        val disposable = AllModelSingleton.getIiKuLineModel().getAssessPointsDetails(questionId, sheetId, appId, appType)
+        val disposable = AllModelSingleton.getTiKuLineModel().getAssessPointsDetails(questionId, sheetId, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -215,7 +215,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
             }
         }
         // The score is sent as Double.toString, so it reads "3.5" or "0.0".
-        val disposable = AllModelSingleton.getIiKuLineModel().commitAPQAnswer(sheetId
+        val disposable = AllModelSingleton.getTiKuLineModel().commitAPQAnswer(sheetId
                 , totalScore.toString(), GsonUtils.toJson(answerList), appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

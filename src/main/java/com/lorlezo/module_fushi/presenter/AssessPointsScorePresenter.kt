@@ -43,7 +43,7 @@ class AssessPointsScorePresenter : BasePresenter<AssessPointsScoreContract.View>
 
     private fun getSheetAD() {
         addDispose(
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                         .getSheetAd(sheetId, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

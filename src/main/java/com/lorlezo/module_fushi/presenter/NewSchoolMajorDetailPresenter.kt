@@ -20,7 +20,7 @@ import java.util.Calendar
 
 class NewSchoolMajorDetailPresenter : BasePresenter<NewSchoolMajorDetailContract.View>(), NewSchoolMajorDetailContract.Presenter {
 
-    var lineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var lineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var appId = ""
     var appType = ""
     var mSchoolId = ""

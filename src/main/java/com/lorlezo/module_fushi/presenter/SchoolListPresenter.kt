@@ -45,7 +45,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(), SchoolList
     private fun getSchoolList() {
         val page = currentPage
         addDispose(
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                         .getReTestSchool(null, null, schoolTitle, null, page, pageSize, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(), SchoolList
 
     override fun unLock(item: ReTestSchoolItemData, shareType: String) {
         addDispose(
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                         .reTestUnLock(item.school_id, shareType, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

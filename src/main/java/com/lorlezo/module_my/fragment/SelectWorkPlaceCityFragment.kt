@@ -44,7 +44,7 @@ class SelectWorkPlaceCityFragment : BaseFragment() {
 
         recyclerView.linear().adapter(mAdapter)
         compositeDisposable?.add(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .getCityHospitalList(provinceId, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

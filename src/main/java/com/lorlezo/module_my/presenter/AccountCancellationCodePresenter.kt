@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 
 class AccountCancellationCodePresenter : BasePresenter<AccountCancellationCodeContract.View>(),
     AccountCancellationCodeContract.Presenter {
-    private var lineModel = AllModelSingleton.getIiKuLineModel()
+    private var lineModel = AllModelSingleton.getTiKuLineModel()
     var msgVerifyData: MsgVerifyData? = null
     override fun refresh() {
     }

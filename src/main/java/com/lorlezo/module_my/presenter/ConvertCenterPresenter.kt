@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ConvertCenterPresenter : BasePresenter<ConvertCenterContract.View>(),
     ConvertCenterContract.Presenter {
-    private var mLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel = AllModelSingleton.getTiKuLineModel()
     override fun refresh() {
         getConvertRecord()
     }

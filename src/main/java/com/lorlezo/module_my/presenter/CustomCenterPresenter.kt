@@ -19,7 +19,7 @@ class CustomCenterPresenter : BasePresenter<CustomCenterContract.View>(),
             mView.showNoNet()
             return
         }
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
             .getHotIssueList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ class CustomCenterPresenter : BasePresenter<CustomCenterContract.View>(),
 
         // This request runs independently of the one above. Failures of either are only logged,
         // and the view is not told.
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
             .getBeforeOrAfterCustomInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

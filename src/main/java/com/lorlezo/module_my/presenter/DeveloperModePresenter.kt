@@ -27,7 +27,7 @@ class DeveloperModePresenter() : BasePresenter<DeveloperModeContract.View>(), De
     lateinit var tabType: String
     lateinit var tabKey: String
 
-    var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
 
     override fun refresh() {

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 class EditOrderAddressPresenter : BasePresenter<EditOrderAddressContract.View>(), EditOrderAddressContract.Presenter {
-    val mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var order_id = ""//订单id
     var totalNum = 0
     var goodsId: String? = ""

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(),
     EditUserInfoContract.Presenter {
 
-    private val mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
 
     private val userProfileList: ArrayList<String> = arrayListOf()

@@ -37,7 +37,7 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
     override fun refresh() {
     }
 
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     override fun send(content: String, imgPath: String) {
         if (content.isEmpty()) {

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 class MechanismCodePresenter : BasePresenter<MechanismCodeContract.View>(), MechanismCodeContract.Presenter {
 
-    private val mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var canSelectNum = "0"
     var mechanismCode = ""
 

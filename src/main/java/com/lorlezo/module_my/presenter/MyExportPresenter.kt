@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class MyExportPresenter : BasePresenter<MyExportContract.View>(), MyExportContract.Presenter {
 
     override fun refresh() {
-        addDispose(AllModelSingleton.getIiKuLineModel().getExportHistory("", "1", Int.MAX_VALUE.toString())
+        addDispose(AllModelSingleton.getTiKuLineModel().getExportHistory("", "1", Int.MAX_VALUE.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mView.showExportList(it) }, { mView.showExportList(ArrayList()) }))

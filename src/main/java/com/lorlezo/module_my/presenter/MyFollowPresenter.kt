@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 class MyFollowPresenter : BasePresenter<MyFollowContract.View>(), MyFollowContract.Presenter {
 
     override fun refresh() {
-        addDispose(AllModelSingleton.getIiKuLineModel().getMyFollow("1", Int.MAX_VALUE.toString())
+        addDispose(AllModelSingleton.getTiKuLineModel().getMyFollow("1", Int.MAX_VALUE.toString())
             .flatMap { WebManager.flatResult(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -44,7 +44,7 @@ class MyHomePagePresenter : BasePresenter<MyHomePageContract.View>(), MyHomePage
     }
 
     override fun getUnReadMessage() {
-        addDispose(AllModelSingleton.getIiKuLineModel().getUnReadMessage()
+        addDispose(AllModelSingleton.getTiKuLineModel().getUnReadMessage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -55,7 +55,7 @@ class MyHomePagePresenter : BasePresenter<MyHomePageContract.View>(), MyHomePage
     }
 
     override fun getRewardInfo() {
-        addDispose(AllModelSingleton.getIiKuLineModel().getRewardInfo(detailAppId(""), detailAppType(""))
+        addDispose(AllModelSingleton.getTiKuLineModel().getRewardInfo(detailAppId(""), detailAppType(""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -68,7 +68,7 @@ class MyHomePagePresenter : BasePresenter<MyHomePageContract.View>(), MyHomePage
     }
 
     override fun getGoodsLevelList() {
-        addDispose(AllModelSingleton.getIiKuLineModel().getGoodsLevelList(detailAppId(""), detailAppType(""), "")
+        addDispose(AllModelSingleton.getTiKuLineModel().getGoodsLevelList(detailAppId(""), detailAppType(""), "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

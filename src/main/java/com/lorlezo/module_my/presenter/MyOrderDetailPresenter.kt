@@ -23,7 +23,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
 
         if (orderid.checkNotEmpty()) {
             mView.showWaitDialog("加载中")
-            addDispose(AllModelSingleton.iiKuLineModel.getOrderDetail(orderid).subscribeOn(Schedulers.io())
+            addDispose(AllModelSingleton.tiKuLineModel.getOrderDetail(orderid).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The dialog is hidden on both success and error, so it can't stay on
@@ -42,7 +42,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
      * refresh prompt.
      */
     override fun checkOrderActive(order: OrderDetailData, isGroup: Boolean) {
-        addDispose(AllModelSingleton.iiKuLineModel.getOrderActive(order.orderid, "").subscribeOn(Schedulers.io())
+        addDispose(AllModelSingleton.tiKuLineModel.getOrderActive(order.orderid, "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Group orders also need the group-buy activity to still be running before
@@ -58,7 +58,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
     }
 
     private fun checkGroupOrderActive(order: OrderDetailData) {
-        addDispose(AllModelSingleton.iiKuLineModel.getMarketInfo(order.goods_id, order.market_id, "".detailAppId(), "".detailAppType())
+        addDispose(AllModelSingleton.tiKuLineModel.getMarketInfo(order.goods_id, order.market_id, "".detailAppId(), "".detailAppType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -76,7 +76,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
     }
 
     override fun requestDeleteOrder(orderid: String) {
-        addDispose(AllModelSingleton.iiKuLineModel.deleteOrder(orderid)
+        addDispose(AllModelSingleton.tiKuLineModel.deleteOrder(orderid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -90,7 +90,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
         // A null goods_id does nothing: no dialog and no callback to the view.
         goods_id?.let {
             mView.showWaitDialog("加载中")
-            addDispose(AllModelSingleton.iiKuLineModel.getGoodsOffLineMode(goods_id)
+            addDispose(AllModelSingleton.tiKuLineModel.getGoodsOffLineMode(goods_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -110,7 +110,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
     }
 
     override fun inviteFriend(goods_id: String, group_id: String) {
-        addDispose(AllModelSingleton.iiKuLineModel.getGroupInfo(goods_id, group_id, "".detailAppId(), "".detailAppType())
+        addDispose(AllModelSingleton.tiKuLineModel.getGroupInfo(goods_id, group_id, "".detailAppId(), "".detailAppType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -21,7 +21,7 @@ class MyOrderFlowPresenter : BasePresenter<MyOrderFlowContract.View>(), MyOrderF
             return
         }
         // Null app type or id is sent as "". The app type goes before the app id in this call.
-        addDispose(AllModelSingleton.iiKuLineModel.getOrderHistory(orderid, TiKuOnLineHelper.currentAppType ?: "",
+        addDispose(AllModelSingleton.tiKuLineModel.getOrderHistory(orderid, TiKuOnLineHelper.currentAppType ?: "",
                 TiKuOnLineHelper.currentAppId ?: "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -45,7 +45,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(),
             mView.enableLoadMore()
             isRefreshLoading = true
         }
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
                 .getOrderList(from,pageInfo.page.toString(), pageInfo.pageSize.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(),
             // callback.
             if(it.goods_id!=null){
                 mView.showWaitDialog("加载中")
-                addDispose(AllModelSingleton.getIiKuLineModel()
+                addDispose(AllModelSingleton.getTiKuLineModel()
                         .getGoodsOffLineMode(it.goods_id!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(),
     }
 
     override fun checkOrderActive(order: OrderDetailData, isGroup: Boolean) {
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
                 .getOrderActive(order.orderid, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(),
     }
 
     private fun checkGroupOrderActive(order: OrderDetailData) {
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
                 .getMarketInfo(order.goods_id, order.market_id, detailAppId(""), detailAppType(""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -14,7 +14,7 @@ class MyOrderNewPresenter : BasePresenter<MyOrderNewContract.View>(),
     override fun getTab() {
         // A failed request is ignored. showTab is not called and the view keeps any tabs it
         // already shows.
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
             .getOrderTab()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class PaySuccessPresenter : BasePresenter<PaySuccessContract.View>(),
         PaySuccessContract.Presenter {
 
-    private val mainModel = AllModelSingleton.getIiKuLineModel()
+    private val mainModel = AllModelSingleton.getTiKuLineModel()
     var goodId=""
     var isShop=""
     var orderId=""

@@ -13,7 +13,7 @@ class SelectWorkPlacePresenter :
     /**
      * Shares the single model instance from AllModelSingleton.
      */
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     /**
      * Does nothing; loading is driven only by keyword or city calls.

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class SelectWorkPlaceProvincePresenter :
         BasePresenter<SelectWorkPlaceProvinceContract.View>(), SelectWorkPlaceProvinceContract.Presenter {
 
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
 
     /**

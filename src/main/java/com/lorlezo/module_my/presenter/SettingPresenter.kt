@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 class SettingPresenter : BasePresenter<SettingConstract.View>() , SettingConstract.Presenter {
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {}
 
@@ -44,7 +44,7 @@ class SettingPresenter : BasePresenter<SettingConstract.View>() , SettingConstra
         // The local flag is saved before the request and stays even if the request fails, since
         // errors are ignored. true sends "2", false sends "1".
         TiKuOnLineHelper.saveRDHistorySyn(isSyn)
-        val disposable = AllModelSingleton.getIiKuLineModel()
+        val disposable = AllModelSingleton.getTiKuLineModel()
                 .commitRandomConfigStatus(if (isSyn) "2" else "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>(), Syst
     }
 
     private fun load(isRefresh: Boolean) {
-        addDispose(AllModelSingleton.getIiKuLineModel().getSystemMessageList(if (isRefresh) 1 else pageInfo.page, pageInfo.pageSize)
+        addDispose(AllModelSingleton.getTiKuLineModel().getSystemMessageList(if (isRefresh) 1 else pageInfo.page, pageInfo.pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -188,7 +188,7 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
         }else{
             val deleteErrorC = AllModelSingleton.getJCModel().deleteErrorC(bean.question_feedback_id,appId,appType)
             if (isGag){
-                val gag = AllModelSingleton.getIiKuLineModel().userGag(bean.big_user_id,"",day,"qerror",appId, appType)
+                val gag = AllModelSingleton.getTiKuLineModel().userGag(bean.big_user_id,"",day,"qerror",appId, appType)
                 // zip emits only after both the delete and the gag calls have emitted, so the
                 // success callback and event fire only when both succeed. An error from either
                 // call goes to the error handler. The BiFunction ignores both results.

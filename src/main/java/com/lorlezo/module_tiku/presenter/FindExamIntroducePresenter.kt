@@ -38,7 +38,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     var unLockHelper: UnlockHelper? = null
     var mData: SheetInfoNewBean? = null
 
-    private var mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     internal var mSheetID = ""
     private var endTime = "0"
     private var startTime = "0"
@@ -311,7 +311,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
             }
             mView.showWaitDialog("加载题目")
 
-            val enterQuestionAnswers = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers("", mSheetID, "", "", "sheet", appId, appType)
+            val enterQuestionAnswers = AllModelSingleton.tiKuLineModel.getEnterQuestionAnswers("", mSheetID, "", "", "sheet", appId, appType)
             val disposable = Observable.zip<SheetQuestionBean, List<QuestionEnterAnswerBean>, QuestionAndMutableBean>(
                     mainModel.getSheetQuestionList(mSheetID, appId, appType, "0", "0", "0", "0", sheetTypeId),
                     enterQuestionAnswers,

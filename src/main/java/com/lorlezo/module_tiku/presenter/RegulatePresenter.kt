@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class RegulatePresenter : BasePresenter<RegulateContract.View>(), RegulateContract.Presenter
 {
 
-    private val mTiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mTiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     // A fromType of 1 hides the search box and also loads the top list on refresh. Any other value
     // shows search and skips the top list.

@@ -61,7 +61,7 @@ class SheetDetailItemPresenter:BasePresenter<SheetDetailItemContract.View>(), Sh
 
     private fun getQuestionData() {
         mView.showWaitDialog("加载中")
-        val mLineModel = AllModelSingleton.iiKuLineModel
+        val mLineModel = AllModelSingleton.tiKuLineModel
         val enterAnswer = mLineModel.getEnterQuestionAnswers("", sheet_id
                 ,"","","sheet",app_id, app_type)
         // zip emits only after both the question list and the entered answers arrive. If either
@@ -98,7 +98,7 @@ class SheetDetailItemPresenter:BasePresenter<SheetDetailItemContract.View>(), Sh
      */
     fun getChapter() {
         mView.showWaitDialog("加载中")
-        val addDispose = AllModelSingleton.iiKuLineModel.getSheetChapter(sheet_id, "0", "0",
+        val addDispose = AllModelSingleton.tiKuLineModel.getSheetChapter(sheet_id, "0", "0",
             sheet_type,"",  app_id, app_type)
                 .doOnNext {
                     allNextChapterList.clear()

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ShopHomePresenter : BasePresenter<ShopHomeContract.View>(), ShopHomeContract.Presenter {
 
-    private val mLineModel = AllModelSingleton.iiKuLineModel
+    private val mLineModel = AllModelSingleton.tiKuLineModel
     var appTypes = ""
     var currentCateId = ""
 

@@ -31,7 +31,7 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(), Te
     private fun getChapter(sheetId: String,  sheetType: String,
         haveTestSee: Boolean, isUnlock: String, from: Int, appId: String, appType: String) {
         mView.showWaitDialog("加载中")
-        val disposable = AllModelSingleton.iiKuLineModel
+        val disposable = AllModelSingleton.tiKuLineModel
             .getTCChapter(
                 sheet_id = sheetId,
                 is_coll = if(from == ArouterParams.TestCenterFrom.STATE_NEED_REVIEW) "1" else "0",
@@ -83,10 +83,10 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(), Te
         app_id: String, app_type: String, realTabKey:String) {
         mView.showWaitDialog("")
         val modelSingleton = AllModelSingleton
-        val answers = modelSingleton.iiKuLineModel
+        val answers = modelSingleton.tiKuLineModel
             .getEnterQuestionAnswers(question_ids = "",sheet_id = sheet_id,
                 chapter_id = chapter_id, book_id = "", tab_key = realTabKey, app_id = app_id, app_type = app_type)
-        val questionListObservable = modelSingleton.iiKuLineModel
+        val questionListObservable = modelSingleton.tiKuLineModel
             .getTCRealQuestions(sheet_id,chapter_id, user_id, app_id, app_type)
         // zip emits only when both requests succeed. A failure in either one goes to the error
         // handler.

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(), TestSheetDetailContract.Presenter {
 
-    val mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var mSheetId = ""
     private var mSheetName = ""
     var sheetTypeId = ""

@@ -18,7 +18,7 @@ class TiKuErrorCorrectionPresenter : BasePresenter<TiKuErrorCorrectionContract.V
 
     var isAnalysis: Boolean = false
     var selectPosition: Int = 0
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var questionID: String = ""
     private var sheetID: String = ""
     private var appId: String = ""

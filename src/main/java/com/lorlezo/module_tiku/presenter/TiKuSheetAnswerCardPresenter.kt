@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TiKuSheetAnswerCardPresenter : BasePresenter<TiKuSheetAnswerCardContract.View>(),
     TiKuSheetAnswerCardContract.Presenter {
-    private var mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     /**
      * 章节
@@ -178,7 +178,7 @@ class TiKuSheetAnswerCardPresenter : BasePresenter<TiKuSheetAnswerCardContract.V
             2 -> is_wrong_request = "1"
         }
         mView.showWaitDialog("")
-        val questionAnswerObservable = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers(
+        val questionAnswerObservable = AllModelSingleton.tiKuLineModel.getEnterQuestionAnswers(
                 "",
                 sheet_id,
                 chapter_id,

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>(), TiKuSheetCollectContract.Presenter {
 
-    private val mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private val mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var mSheetId: String? = null
     private var mSheetName: String? = null
     var sheetTypeId: String? = null

@@ -36,7 +36,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
     var appId: String = ""
     var appType: String = ""
     var addCommentCount:Int = 0
-    val mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var mSheetId: String = ""
     private var mSheetName: String? = ""
     override fun initData(bundle: Bundle?) {

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 class TiKuSheetPresenter : BasePresenter<TiKuSheetContract.View>(), TiKuSheetContract.Presenter {
 
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     private var mList: ArrayList<TiKuQuestionSheetBean> = arrayListOf()
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(), TiKuSheetWrongContract.Presenter {
 
-    private var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     private var mSheetId = ""
     private var mSheetName = ""

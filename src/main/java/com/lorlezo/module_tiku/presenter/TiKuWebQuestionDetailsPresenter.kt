@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsContract.View>(), TiKuWebQuestionDetailsContract.Presenter {
 
     var mTextBooksChildBean:ItemTextBooksChildBean? = null
-    var tikuModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var tikuModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var mainModel: MainModel = AllModelSingleton.getMainModel()
     var sheetTypeId = ArouterParams.SheetTypeId.JIAOCAI
     var sheetId = ""
@@ -189,7 +189,7 @@ class TiKuWebQuestionDetailsPresenter : BasePresenter<TiKuWebQuestionDetailsCont
 
     override fun toQuestion(questionId: String) {
         val enterAnswerFlowable =
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                         .getEnterQuestionAnswers(questionId, "", "", "", "chapter",appId,appType)
         // zip emits only once both requests finish; an error from either goes to the error
         // handler.

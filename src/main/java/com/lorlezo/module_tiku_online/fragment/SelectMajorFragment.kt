@@ -36,7 +36,7 @@ class SelectMajorFragment : BasePresenterFragment<String, EmptyContract.View, Em
     override fun initView() {
         val appId = "".detailAppId()
         val appType = "".detailAppType()
-        addDispose(AllModelSingleton.getIiKuLineModel()
+        addDispose(AllModelSingleton.getTiKuLineModel()
             .getMajorList(UserUtils.getUserIDByAppId(appId), appId, appType, TiKuOnLineHelper.getMajorTime(appType))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

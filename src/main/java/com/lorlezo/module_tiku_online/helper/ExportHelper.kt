@@ -67,7 +67,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
     fun init(listener:(show:Boolean)->Unit){
         // Every request overwrites this single field. onDestroy therefore disposes only the most
         // recent subscription.
-        disposable = AllModelSingleton.iiKuLineModel.getExportInfo(getTabKey())
+        disposable = AllModelSingleton.tiKuLineModel.getExportInfo(getTabKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -86,7 +86,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
     fun init1(appId:String,appType:String,listener:(show:Boolean,list: List<ExportInfo>?)->Unit){
         this.appId = appId
         this.appType = appType
-        disposable = AllModelSingleton.iiKuLineModel.getExportInfo(getTabKey())
+        disposable = AllModelSingleton.tiKuLineModel.getExportInfo(getTabKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -103,7 +103,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
     fun init2(appId:String,appType:String,listener:(isUnLock:Boolean)->Unit){
         this.appId = appId
         this.appType = appType
-        disposable = AllModelSingleton.iiKuLineModel.getExportInfo(getTabKey())
+        disposable = AllModelSingleton.tiKuLineModel.getExportInfo(getTabKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -309,7 +309,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
                 exportChapterId = submitExportIds
             }
         }
-        disposable = AllModelSingleton.iiKuLineModel.requestTiKuExport("note",tabKey,
+        disposable = AllModelSingleton.tiKuLineModel.requestTiKuExport("note",tabKey,
                 exportChapterId,exportChapterOrder,exportSectionTag,
                 "","","",
                 fileType,"","","",
@@ -349,7 +349,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
     private fun requestNoteUnlock(shareType:String,key:String,currentTabName: String?,submitExportIds: String) {
         (context as BaseFragmentActivity).showWaitDialog("加载中")
         // The unlock key comes from pageType, not from the tabKey the note dialog was opened with.
-        disposable = AllModelSingleton.iiKuLineModel.unlockExport(getTabKey(),shareType)
+        disposable = AllModelSingleton.tiKuLineModel.unlockExport(getTabKey(),shareType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -372,7 +372,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType:Int):Lif
      */
     private fun requestUnlock(shareType:String,toExport:()->Unit) {
         (context as BaseFragmentActivity).showWaitDialog("加载中")
-        disposable = AllModelSingleton.iiKuLineModel.unlockExport(getTabKey(),shareType)
+        disposable = AllModelSingleton.tiKuLineModel.unlockExport(getTabKey(),shareType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

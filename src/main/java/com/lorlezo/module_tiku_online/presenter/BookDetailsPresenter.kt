@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDetailsContract.Presenter {
-    val mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     var bookDetails: BookDetailsBean? = null
     var videoId = ""

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 
 class BookExportPresenter : BasePresenter<BookExportContract.View>(), BookExportContract.Presenter {
 
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var year = ""
     var maxMinYear = ""
     var allQuestionCount = 0

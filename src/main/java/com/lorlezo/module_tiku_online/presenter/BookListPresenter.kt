@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class BookListPresenter : BasePresenter<BookListContract.View>(), BookListContract.Presenter {
-    val mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {
     }

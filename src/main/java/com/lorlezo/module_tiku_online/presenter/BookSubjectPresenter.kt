@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 
 class BookSubjectPresenter : BasePresenter<BookSubjectContract.View>(),
     BookSubjectContract.Presenter {
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     var appId: String = ""
     var appType: String = ""

@@ -40,7 +40,7 @@ class CutQuestionItemPresenter : BasePresenter<CutQuestionItemContract.View>(), 
     }
 
     private fun getChapterList() {
-        val disposable = AllModelSingleton.getIiKuLineModel()
+        val disposable = AllModelSingleton.getTiKuLineModel()
                 .getCutQuestionChapters(tab_key, app_id, app_type)
                 .subscribeOn(Schedulers.io())
                 .flatMap { result ->
@@ -97,7 +97,7 @@ class CutQuestionItemPresenter : BasePresenter<CutQuestionItemContract.View>(), 
         val ids = chapterList.joinToString(",") {
             it.chapter_id.toString()
         }
-        val disposable = AllModelSingleton.getIiKuLineModel()
+        val disposable = AllModelSingleton.getTiKuLineModel()
                 .clearCutQuestionByChapter(ids, tab_key, user_id, app_id, app_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

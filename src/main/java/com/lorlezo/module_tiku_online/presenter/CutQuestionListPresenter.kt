@@ -45,7 +45,7 @@ class CutQuestionListPresenter : BasePresenter<CutQuestionListContract.View>(), 
 
     private fun getQuestionList() {
         mView?.showWaitDialog("")
-        val disposable = AllModelSingleton.getIiKuLineModel()
+        val disposable = AllModelSingleton.getTiKuLineModel()
                 .getCutQuestions(chapterID, tabKey, userID, appID, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ class CutQuestionListPresenter : BasePresenter<CutQuestionListContract.View>(), 
         val ids = list.joinToString(",") {
             it.question_id
         }
-        val disposable = AllModelSingleton.getIiKuLineModel()
+        val disposable = AllModelSingleton.getTiKuLineModel()
                 .clearCutQuestions(chapterID, ids, tabKey, userID, appID, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

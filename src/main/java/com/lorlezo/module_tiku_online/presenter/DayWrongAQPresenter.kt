@@ -73,7 +73,7 @@ class DayWrongAQPresenter : BasePresenter<DayWrongAQContract.View>(), DayWrongAQ
         mView.showWaitDialog("")
         val qids =  list.joinToString(",") { it.question_id }
         addDispose(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                     .getDayWQuestions(app_id, app_type, tab_key, qids)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(),
 
     //错题题移除是否开启
     private var isWrongQuestionClear = false
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var appId = ""
     var appType = ""
     var bookId = ""

@@ -73,7 +73,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
 
     var random_again = false
     var randomTitle = ""
-    val mainModel = AllModelSingleton.iiKuLineModel
+    val mainModel = AllModelSingleton.tiKuLineModel
     override fun initData(bundle: Bundle?) {
         // Defaults apply only when the key is missing or the bundle is null. Nullable fields below
         // stay null when the bundle is null, because their defaults are passed to getString.
@@ -140,7 +140,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         mView.showWaitDialog("加载中")
         // randomReviewAction sits upstream of observeOn, so it runs on the io thread before the
         // result reaches the main thread.
-        val disposable = AllModelSingleton.iiKuLineModel.getQuestionsByRandomId(randomId, book_id, tab_key,app_id,app_type)
+        val disposable = AllModelSingleton.tiKuLineModel.getQuestionsByRandomId(randomId, book_id, tab_key,app_id,app_type)
                 .doOnNext(RandomReviewAnswerFiller)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
 
     override fun getYearReview() {
         mView.showWaitDialog("加载中")
-        val map = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers("", "", this_chapter_id, book_id, tab_key,app_id,app_type)
+        val map = AllModelSingleton.tiKuLineModel.getEnterQuestionAnswers("", "", this_chapter_id, book_id, tab_key,app_id,app_type)
         val selectYearStr = getHomeSelectYear() ?: ""
         val selectIsVodStr = getHomeSelectIsVod(tab_key)
         val selectIsCaseVodStr = getHomeSelectIsCaseVod(tab_key)
@@ -235,7 +235,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
             return
         }
         mView.showWaitDialog("加载中")
-        val map = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers("", sheetID, this_chapter_id, book_id, tab_key,app_id,app_type)
+        val map = AllModelSingleton.tiKuLineModel.getEnterQuestionAnswers("", sheetID, this_chapter_id, book_id, tab_key,app_id,app_type)
         // The four "0" arguments are passed unchanged on every call.
         val disposable = Observable.zip(mainModel.getSheetQuestionList(sheetID, app_id, app_type, "0", "0", "0", "0", sheet_type_id
                 ?: ""),
@@ -713,7 +713,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     }
 
     fun getExamShareInfo() {
-        val disposable = AllModelSingleton.iiKuLineModel.getExamShare(user_id, app_id
+        val disposable = AllModelSingleton.tiKuLineModel.getExamShare(user_id, app_id
                 , app_type, tab_key).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(            {
@@ -733,7 +733,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
      */
     override fun refreshHistory() {
         currentPage = 1
-        val disposable = AllModelSingleton.iiKuLineModel
+        val disposable = AllModelSingleton.tiKuLineModel
                 .getRandomList(book_id, app_id, app_type, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -745,7 +745,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     }
 
     override fun getMoreHistory() {
-        val disposable = AllModelSingleton.iiKuLineModel
+        val disposable = AllModelSingleton.tiKuLineModel
                 .getRandomList(book_id, app_id, app_type, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -778,7 +778,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         mView.changeLoadingQuestionLayout(spannableStringBuilder)
         // The draw time is taken before the request and handed to the result action.
         val randomTime = TimeUtils.getNowMills()
-        val disposable = AllModelSingleton.iiKuLineModel
+        val disposable = AllModelSingleton.tiKuLineModel
                 .getRandomProQNum(book_id, tab_key, againBean.years, againBean.chapter_ids, againBean.question_type
                         , againBean.type, againBean.cut, againBean.app_id, againBean.app_type)
                 .subscribeOn(Schedulers.io())

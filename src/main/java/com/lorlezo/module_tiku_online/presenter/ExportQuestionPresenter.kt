@@ -223,7 +223,7 @@ class ExportQuestionPresenter : BasePresenter<ExportQuestionContract.View>(), Ex
         // otherwise, so only one of them is ever non-empty. Note that the local caseType holds
         // chapter ids and is sent as caseChapterId, while the caseType parameter carries the
         // wrong/note/coll string.
-        val s: Disposable = AllModelSingleton.iiKuLineModel.requestTiKuExport(type,
+        val s: Disposable = AllModelSingleton.tiKuLineModel.requestTiKuExport(type,
                 tabKey, caseType, chapterId, chapterPid,
                 tagLocation, tagFont, tagType, tagFormat,
                 tagDistance, if (selectYear.contains(",")) "" else selectYear, if (selectYear.contains(",")) selectYear else "",
@@ -247,7 +247,7 @@ class ExportQuestionPresenter : BasePresenter<ExportQuestionContract.View>(), Ex
 
         // Book exports use the same year and selectType split as requestTiKuExport. However,
         // mChapterIds always goes to chapterId here, whatever the tab.
-        val s: Disposable = AllModelSingleton.iiKuLineModel.requestBookExport(bookId,
+        val s: Disposable = AllModelSingleton.tiKuLineModel.requestBookExport(bookId,
                 mChapterIds, tagLocation, tagFont, tagType,
                 tagFormat, tagDistance, if (selectYear.contains(",")) "" else selectYear,
                 if (selectYear.contains(",")) selectYear else "",

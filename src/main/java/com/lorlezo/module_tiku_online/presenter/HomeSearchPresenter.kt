@@ -41,7 +41,7 @@ class HomeSearchPresenter : BasePresenter<HomeSearchContract.View>(), HomeSearch
             return
         }
         mView.showWaitDialog("")
-        val disposable = AllModelSingleton.getIiKuLineModel().homeSearch(
+        val disposable = AllModelSingleton.getTiKuLineModel().homeSearch(
             user_id = UserUtils.getUserIDByAppId(appId),
             app_id = appId,
             app_type = appType,

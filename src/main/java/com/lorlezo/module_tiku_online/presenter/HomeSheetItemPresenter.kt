@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class HomeSheetItemPresenter : BasePresenter<HomeSheetItemContract.View>(),
     HomeSheetItemContract.Presenter {
 
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var appID: String = ""
     var appType: String = ""
     private var userID: String = ""

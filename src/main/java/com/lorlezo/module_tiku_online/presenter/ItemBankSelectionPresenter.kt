@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 class ItemBankSelectionPresenter : BasePresenter<ItemBankSelectionContract.View>(),
     ItemBankSelectionContract.Presenter {
 
-    val tiKuLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val tiKuLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {
         mView.showWaitDialog("加载中")

@@ -40,7 +40,7 @@ class ItemMMTPresenter : BasePresenter<ItemMMTContract.View>(), ItemMMTContract.
     override fun getData() {
         mView.showWaitDialog("")
         val disposable: Disposable =
-            AllModelSingleton.iiKuLineModel.getManMachineList(id, app_id, app_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            AllModelSingleton.tiKuLineModel.getManMachineList(id, app_id, app_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<List<ManMachineItemBean>> {
                     override fun accept(beans: List<ManMachineItemBean>) {
                         // True only when the last item of the last group's list has is_unlock "1".
@@ -67,7 +67,7 @@ class ItemMMTPresenter : BasePresenter<ItemMMTContract.View>(), ItemMMTContract.
      */
     override fun clearLock(type: String, sheetId: String) {
         mView.showWaitDialog("")
-        val disposable: Disposable = AllModelSingleton.iiKuLineModel.clearLock(sheetId, type,app_id, app_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable: Disposable = AllModelSingleton.tiKuLineModel.clearLock(sheetId, type,app_id, app_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ArrayList<Any>> {
                 override fun accept(it: ArrayList<Any>) {
                     mView.hideDialog()

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class MMTHomePresenter : BasePresenter<MMTHomeContract.View>(), MMTHomeContract.Presenter {
 
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     private var mFragmentList: ArrayList<Fragment> = ArrayList()
 
     var appId: String = ""

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 class MMTOneQuestionPresenter : BasePresenter<MMTOneQuestionContract.View>(), MMTOneQuestionContract.Presenter {
 
 
-    private val mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {
     }

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 class MMTTwoQuestionPresenter : BasePresenter<MMTTwoQuestionContract.View>(),
     MMTTwoQuestionContract.Presenter {
 
-    private var mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
 
     override fun refresh() {
 

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 class MMTTypeOnePresenter : BasePresenter<MMTTypeOneContract.View>(),
     MMTTypeOneContract.Presenter {
-    private var mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var sheetInfo: ManMachineItemChildBean? = null
     var appId = ""
     var appType = ""

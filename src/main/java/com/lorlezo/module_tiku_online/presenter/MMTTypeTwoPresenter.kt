@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 class MMTTypeTwoPresenter : BasePresenter<MMTTypeTwoContract.View>(),
         MMTTypeTwoContract.Presenter {
 
-    private var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var sheetInfo: ManMachineItemChildBean? = null
     var appId:String = ""
     var appType:String = ""

@@ -36,7 +36,7 @@ class MockaoGroupPresenter : BasePresenter<MockaoGroupContract.View>(), MockaoGr
             category_id = it.getString("category_id", "")
         }
         if(category_id.checkNotEmpty()){
-            val disposable = AllModelSingleton.getIiKuLineModel().getSheetGroup(category_id,appId, appType)
+            val disposable = AllModelSingleton.getTiKuLineModel().getSheetGroup(category_id,appId, appType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ model ->
@@ -111,7 +111,7 @@ class MockaoGroupPresenter : BasePresenter<MockaoGroupContract.View>(), MockaoGr
      * When clearLock succeeds, refresh reloads the groups. Failures are only printed.
      */
     override fun unlock(sheet_id: String, type: String) {
-        val disposable = AllModelSingleton.getIiKuLineModel().clearLock(sheet_id,type,appId, appType)
+        val disposable = AllModelSingleton.getTiKuLineModel().clearLock(sheet_id,type,appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->

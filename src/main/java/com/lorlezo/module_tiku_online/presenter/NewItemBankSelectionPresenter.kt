@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract.View>(), NewItemBankSelectionContract.Presenter {
 
-    val tiKuLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    val tiKuLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var proTiKu: MutableList<TiKuOnLineGroupBean> = mutableListOf()
     private var isHome = true
     override fun initData(arguments: Bundle?) {

@@ -31,7 +31,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
         , NoteListContract.Presenter {
 
     private var showRightTitle = false
-    private val mModel = AllModelSingleton.iiKuLineModel
+    private val mModel = AllModelSingleton.tiKuLineModel
     var tabType =""
     private var userID = ""
     var appType = ""
@@ -97,7 +97,7 @@ class NoteListPresenter : BasePresenter<NoteListContract.View>()
             mView.hideDialog()
             return
         }
-            val getStructQuestions = AllModelSingleton.iiKuLineModel
+            val getStructQuestions = AllModelSingleton.tiKuLineModel
                     .getEnterQuestionAnswers(questionId, if (tabKey == "sheet") chapterID else "", "", "", tabKey, appID, appType)
             // zip emits only after both the detail and the entered answers arrive. If either one
             // fails, the error branch runs and only the dialog is closed.

@@ -53,7 +53,7 @@ class QuestionTestCenterDetailPresenter : BasePresenter<QuestionTestCenterDetail
                                     appType: String, realTabKey: String, realTabType: String, chapterId: String, position: Int) {
         mView.showWaitDialog("")
         val userId = UserUtils.getUserIDByAppId(appId)
-        addDispose(AllModelSingleton.getIiKuLineModel().getTestCenterQuestions(appId, appType, userId, sheetId, chapterId, pointId)
+        addDispose(AllModelSingleton.getTiKuLineModel().getTestCenterQuestions(appId, appType, userId, sheetId, chapterId, pointId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ card ->

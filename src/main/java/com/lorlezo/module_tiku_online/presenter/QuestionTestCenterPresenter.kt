@@ -119,9 +119,9 @@ class QuestionTestCenterPresenter : BasePresenter<QuestionTestCenterContract.Vie
         if (!StringUtils.isEmpty(app_id) && !StringUtils.isEmpty(app_type)
                 && !StringUtils.isEmpty(sheet_code_id) && !StringUtils.isEmpty(user_id)
                 && !StringUtils.isEmpty(question_id)) {
-            val iiKuLineModel = AllModelSingleton.getIiKuLineModel()
+            val tiKuLineModel = AllModelSingleton.getTiKuLineModel()
             // The sent flag is the inverse of checkCollect: true sends "0", false sends "1".
-            val disposable = iiKuLineModel.addSheetQuestionCollect(app_id!!, app_type!!, sheet_code_id!!, user_id!!, question_id!!, if (checkCollect) "0" else "1", sheet_type_id!!)
+            val disposable = tiKuLineModel.addSheetQuestionCollect(app_id!!, app_type!!, sheet_code_id!!, user_id!!, question_id!!, if (checkCollect) "0" else "1", sheet_type_id!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -139,7 +139,7 @@ class QuestionTestCenterPresenter : BasePresenter<QuestionTestCenterContract.Vie
     }
 
     override fun checkGoodsCanLevel(app_id: String?, app_type: String?) {
-        val disposable = AllModelSingleton.getIiKuLineModel().checkGoodsCanLevel(app_id, app_type, "1")
+        val disposable = AllModelSingleton.getTiKuLineModel().checkGoodsCanLevel(app_id, app_type, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

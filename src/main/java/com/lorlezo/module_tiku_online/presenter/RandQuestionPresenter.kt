@@ -59,7 +59,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
 
     override fun refreshHistory() {
         currentPage = 1
-        val disposable = AllModelSingleton.getIiKuLineModel().getRandomList(
+        val disposable = AllModelSingleton.getTiKuLineModel().getRandomList(
             "",
             appId,
             appType,
@@ -88,7 +88,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
      * counter.
      */
     override fun getMoreHistory() {
-        val disposable = AllModelSingleton.getIiKuLineModel().getRandomList(
+        val disposable = AllModelSingleton.getTiKuLineModel().getRandomList(
             "",
             appId,
             appType,
@@ -126,7 +126,7 @@ class RandQuestionPresenter : BasePresenter<RandQuestionContract.View>(), RandQu
             // time.
             val nowMills = TimeUtils.getNowMills()
             val disposable =
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                     .getQuestionsByRandomId(bean.id, "", bean.tab_key, appId, appType)
                     .flatMap {
                         val list = mutableListOf<QuestionBean>()

@@ -68,7 +68,7 @@ internal class RandomAgainConsumer(
         }
         outerPresenter.mView.changeLoadingQuestionLayout(utils.create())
         outerPresenter.addDispose(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .getRandomQuestion(
                     againBean.book_id, againBean.tab_key,
                     againBean.years, againBean.chapter_ids,

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  * Loads the machine-review paper list for one app id and type.
  */
 class ReviewPapersPresenter : BasePresenter<ReviewPapersContract.View>(), ReviewPapersContract.Presenter {
-    private var mLineModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     override fun getPapersList(appId: String, appType: String) {
         val disposable =
           mLineModel.getMachineReview(appId, appType).subscribeOn(Schedulers.io())

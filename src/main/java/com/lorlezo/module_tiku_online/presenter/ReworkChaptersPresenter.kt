@@ -64,15 +64,15 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
             // "0","0" for all.
             list1 = when(wrongType){
                 "collect" ->{
-                    AllModelSingleton.getIiKuLineModel()
+                    AllModelSingleton.getTiKuLineModel()
                         .getSheetChapter(sheetId, "1", "0", sheetTypeId, "", appId,appType)
                 }
                 "wrong" ->{
-                    AllModelSingleton.getIiKuLineModel()
+                    AllModelSingleton.getTiKuLineModel()
                         .getSheetChapter(sheetId, "0", "1", sheetTypeId, "", appId,appType)
                 }
                 else->{
-                    AllModelSingleton.getIiKuLineModel()
+                    AllModelSingleton.getTiKuLineModel()
                         .getSheetChapter(sheetId, "0", "0", sheetTypeId, "", appId,appType)
                 }
             }
@@ -97,7 +97,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         }else{
             if (bookId != "0"){
                 // "2" asks for wrong-question chapters and "1" for the rest.
-                addDispose(AllModelSingleton.getIiKuLineModel()
+                addDispose(AllModelSingleton.getTiKuLineModel()
                     .getBookChapter(appId, appType, UserUtils.getUserIDByAppId(appId), bookId, if (wrongType == "wrong")"2" else "1", "", "", "", "", "")
                     .flatMap{
                         return@flatMap ObservableSource<List<ReworkChapter>> { emitter ->
@@ -119,15 +119,15 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
                 val data: Observable<ArrayList<OnLineChapterBean>>
                 data = when(wrongType){
                     "collect" ->{
-                        AllModelSingleton.getIiKuLineModel()
+                        AllModelSingleton.getTiKuLineModel()
                             .getCollChapterList(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, "", "", "")
                     }
                     "wrong" ->{
-                        AllModelSingleton.getIiKuLineModel()
+                        AllModelSingleton.getTiKuLineModel()
                             .getWrongChapterList(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, "", "", "", "")
                     }
                     else->{
-                        AllModelSingleton.getIiKuLineModel()
+                        AllModelSingleton.getTiKuLineModel()
                             .getHomeChapterList(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, "","0","0","0","", "")
                     }
                 }
@@ -158,7 +158,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         // Ids are comma-joined, for example "3,7,9". An empty selection sends "".
         val chapterIds = list.joinToString(",") { it.chapter_id }
         val save = if ("sheet" == tabKey) {
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .clearSheetChapterQ(
                     sheetId,
                     chapterIds,
@@ -174,7 +174,7 @@ class ReworkChaptersPresenter :BasePresenter<ReworkChaptersContract.View>() ,Rew
         } else {
                 // The level argument is "2" when any chapter in the loaded tree had children, and
                 // "1" for a flat list. The book id is sent as null when it is "0".
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                     .clearTKChapterQ(
                         chapterIds,
                         tabKey,

@@ -29,7 +29,7 @@ import org.json.JSONObject
 
 class SelectSchoolPresenter : BasePresenter<SelectSchoolContract.View>(), SelectSchoolContract.Presenter {
     private var TAG = "SelectSchoolPresenter"
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var isHomeSelect: Boolean = false
     private var userID = ""
     private var appID = ""

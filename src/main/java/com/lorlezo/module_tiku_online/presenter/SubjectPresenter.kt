@@ -38,7 +38,7 @@ import org.json.JSONObject
 
 class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.Presenter {
     private var TAG = "SubjectPresenter"
-    private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var wrong_type: String = ""
     var tab_key = ""
     var tab_type = ""

@@ -31,7 +31,7 @@ class TCAnswerCardPresenter : BasePresenter<TCAnswerCardContract.View>(), TCAnsw
     var title = ""
     var child_title = ""
     var sheet_id: String = ""
-    var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var chapter_id = ""
     var mSheetTypeId: String = ""
     var type = 0

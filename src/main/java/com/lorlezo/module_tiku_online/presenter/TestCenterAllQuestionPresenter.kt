@@ -53,7 +53,7 @@ class TestCenterAllQuestionPresenter : BasePresenter<TestCenterAllQuestionContra
     fun getRealQuestion(isWrong: Boolean, position: Int, sheetId: String, chapterId: String, userId: String, appId: String,
                         appType: String, tabKey: String, tabType: String) {
         mView.showWaitDialog("")
-        addDispose(AllModelSingleton.getIiKuLineModel().getTCRealQuestions(sheetId, chapterId, userId, appId, appType)
+        addDispose(AllModelSingleton.getTiKuLineModel().getTCRealQuestions(sheetId, chapterId, userId, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ card ->

@@ -45,7 +45,7 @@ import java.text.DecimalFormat
  */
 class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetailContract.Presenter {
 
-    private var mainModel = AllModelSingleton.getIiKuLineModel()
+    private var mainModel = AllModelSingleton.getTiKuLineModel()
 
     override fun refresh() {
 
@@ -284,7 +284,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         }
         //提交答案
         val commitAnswerO = if (tabType == ArouterParams.TabType.SHEET) {
-            AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
+            AllModelSingleton.getTiKuLineModel().addSheetUserAnswer(
                 appId ?: "",
                 questionTiType ?: "",
                 userId ?: "0",
@@ -294,7 +294,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             )
                 .subscribeOn(Schedulers.io())
         } else {
-            AllModelSingleton.getIiKuLineModel().addUserAnswer(
+            AllModelSingleton.getTiKuLineModel().addUserAnswer(
                 appId,
                 questionTiType,
                 userId,
@@ -308,7 +308,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         val addUserAnswerO = if (answerList4.isNotEmpty()) {
             //上传错题
             val addUserErrorO = if (tabType == ArouterParams.TabType.SHEET) {
-                AllModelSingleton.getIiKuLineModel().addSheetUserWrong(
+                AllModelSingleton.getTiKuLineModel().addSheetUserWrong(
                     appId ?: "",
                     questionTiType ?: "",
                     userId ?: "0",
@@ -319,7 +319,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 )
                     .subscribeOn(Schedulers.io())
             } else {
-                AllModelSingleton.getIiKuLineModel().addUserWrong(
+                AllModelSingleton.getTiKuLineModel().addUserWrong(
                     appId, questionTiType, userId,
                     if (tabType == ArouterParams.TabType.TEST) chapter_id ?: "" else "",
                     if (tabType == ArouterParams.TabType.TEST) chapter_parent_id ?: "" else "",
@@ -491,7 +491,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             // Year exams always remove wrong answers with a null book_id.
             commitRemoveWrongAnswer(tabKey, removeQuestionIdsStr, null)
         }
-        val addCacheO = AllModelSingleton.getIiKuLineModel().addUserAnswer(
+        val addCacheO = AllModelSingleton.getTiKuLineModel().addUserAnswer(
             appId,
             appType,
             userId,
@@ -520,7 +520,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         val tempO = if (answerList4.isNotEmpty()) {
             //上传错题
             val addUserErrorO =
-                AllModelSingleton.getIiKuLineModel().addUserWrong(
+                AllModelSingleton.getTiKuLineModel().addUserWrong(
                     appId, appType, userId,
                     "",
                     "",
@@ -1006,7 +1006,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         appId: String,
         appType: String
     ) {
-        val disposable = AllModelSingleton.getIiKuLineModel().getRewardInfo(appId, appType)
+        val disposable = AllModelSingleton.getTiKuLineModel().getRewardInfo(appId, appType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -1037,7 +1037,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         app_id: String,
         app_type: String
     ) {
-        val disposable = AllModelSingleton.getIiKuLineModel().cutQuestion(
+        val disposable = AllModelSingleton.getTiKuLineModel().cutQuestion(
             chapter_id,
             bean.question_id,
             tab_key,
@@ -1066,7 +1066,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         app_id: String,
         app_type: String
     ) {
-        val disposable = AllModelSingleton.getIiKuLineModel().clearCutQuestions(
+        val disposable = AllModelSingleton.getTiKuLineModel().clearCutQuestions(
             chapter_ids,
             bean.question_id,
             tab_key,

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class TiKuHomeItemOnlinePresenter : BasePresenter<TiKuHomeItemOnlineContract.View>()
     , TiKuHomeItemOnlineContract.Presenter {
 
-    private var mLineTiKuModel = AllModelSingleton.getIiKuLineModel()
+    private var mLineTiKuModel = AllModelSingleton.getTiKuLineModel()
     var tk_id = ""
     var app_id = ""
     var app_type = ""

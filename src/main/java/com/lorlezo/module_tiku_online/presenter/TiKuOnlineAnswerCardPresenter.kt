@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract.View>(), TiKuOnlineAnswerCardContract.Presenter {
 
-    var mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    var mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var app_id = ""
     var app_type = ""
     var title = ""
@@ -159,7 +159,7 @@ class TiKuOnlineAnswerCardPresenter : BasePresenter<TiKuOnlineAnswerCardContract
     override fun getQuestionList() {
         // Zipped with the question request so entered text and image answers are attached only
         // after both results have arrived.
-        val enterQuestionAnswers = AllModelSingleton.iiKuLineModel.getEnterQuestionAnswers("","",chapter_id,book_id,tab_key,app_id,app_type)
+        val enterQuestionAnswers = AllModelSingleton.tiKuLineModel.getEnterQuestionAnswers("","",chapter_id,book_id,tab_key,app_id,app_type)
         if (is_from_book) {
             getMView().showWaitDialog("加载中")
             // A wrong_type of "wrong" requests with "2"; every other value requests with "1".

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInterestingContract.View>(),
     TiKuOnlineChooseInterestingContract.Presenter {
 
-    private val mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     private var fromType = ""
     private var mechanismNum = ""
     private var mechanismCode = ""

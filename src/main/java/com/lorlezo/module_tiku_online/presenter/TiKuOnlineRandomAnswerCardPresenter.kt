@@ -142,7 +142,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                         // A fresh do time is taken before fetching, so the cache rows written
                         // below form a new session, separate from the one just submitted.
                         random_time = TimeUtils.getNowMills()
-                        addDispose(AllModelSingleton.getIiKuLineModel()
+                        addDispose(AllModelSingleton.getTiKuLineModel()
                                 .getRandomProQNum(
                                         book_id,
                                         tab_key,
@@ -197,7 +197,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                                         mView.hideRandomDialogNoQ()
                                     } else {
                                         mView.changeLoadingQuestionLayout(spanUtils.create())
-                                        addDispose(AllModelSingleton.getIiKuLineModel()
+                                        addDispose(AllModelSingleton.getTiKuLineModel()
                                                 .getRandomQuestion(
                                                         bean.book_id,
                                                         bean.tab_key,
@@ -349,7 +349,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                         // Counts are sent as strings; an empty list gives "0", the same as its
                         // size.
                         AllModelSingleton
-                                .getIiKuLineModel()
+                                .getTiKuLineModel()
                                 .addRandomRecord(
                                         random_id,
                                         book_id,

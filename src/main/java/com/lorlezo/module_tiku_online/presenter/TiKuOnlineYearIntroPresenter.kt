@@ -38,7 +38,7 @@ class TiKuOnlineYearIntroPresenter : BasePresenter<TiKuOnlineYearIntroContract.V
     var app_type: String? = null
     var app_id: String? = null
     var user_id: String? = null
-    var mainModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    var mainModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     override fun initData(bundle: Bundle?) {
         year_title = bundle?.getString("year_title", "")
         title = bundle?.getString("title", "")
@@ -87,7 +87,7 @@ class TiKuOnlineYearIntroPresenter : BasePresenter<TiKuOnlineYearIntroContract.V
     override fun getQuestionList() {
         mView.showWaitDialog("加载中")
         val enterQuestionAnswers =
-                AllModelSingleton.getIiKuLineModel()
+                AllModelSingleton.getTiKuLineModel()
                         .getEnterQuestionAnswers("", "", chapter_id, "", tab_key, app_id, app_type)
         // zip emits only once both the answer card and the entered answers arrive; if either
         // fails, the error branch hides the dialog and shows a toast.

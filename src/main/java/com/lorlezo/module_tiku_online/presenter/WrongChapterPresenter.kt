@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 
 class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongChapterContract.Presenter {
     var type = ""
-    private var mModel: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
+    private var mModel: TiKuLineModel = AllModelSingleton.getTiKuLineModel()
     var app_id = ""
     var app_type = ""
     var title: String? = ""

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class WrongQuestionPresenter : BasePresenter<WrongQuestionContract.View>(), WrongQuestionContract.Presenter {
-    private val mLineModel = AllModelSingleton.getIiKuLineModel()
+    private val mLineModel = AllModelSingleton.getTiKuLineModel()
     private val mFragmentList = ArrayList<Fragment>()
     private val tabList = ArrayList<QuestionTab>()
     var app_id = ""

@@ -201,7 +201,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
 
     /** 当前题的标签，解析里的标签栏观察 tagMap */
     private fun loadTags(questionId: String, tags: MutableLiveData<List<TiKuQuestionTagBean>>) {
-        addDispose(AllModelSingleton.getIiKuLineModel().getDetailTag(app_id, app_type, tab_key, user_id, questionId)
+        addDispose(AllModelSingleton.getTiKuLineModel().getDetailTag(app_id, app_type, tab_key, user_id, questionId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ tags.value = it }, { it.printStackTrace() }))
     }
 

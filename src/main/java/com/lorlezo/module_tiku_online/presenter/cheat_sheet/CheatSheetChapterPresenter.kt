@@ -40,7 +40,7 @@ class CheatSheetChapterPresenter :
         appType: String
     ) {
         mView.showWaitDialog("加载中")
-        val disposable = AllModelSingleton.iiKuLineModel.getSheetChapter(
+        val disposable = AllModelSingleton.tiKuLineModel.getSheetChapter(
             sheetId, "0",
             "0", sheetType, "", appId,appType
         ).subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 class CheatSheetDetailPresenter : BasePresenter<CheatSheetDetailContract.View>(), CheatSheetDetailContract.Presenter {
 
 
-    val mainModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    val mainModel: TiKuLineModel = AllModelSingleton.tiKuLineModel
     var mSheetId: String = ""
     var sheetTypeId = ""
     var appId = ""

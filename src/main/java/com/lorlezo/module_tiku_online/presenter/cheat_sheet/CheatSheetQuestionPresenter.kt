@@ -117,7 +117,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
                 })
         )
         addDispose(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .getSheetAd(sheetId,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
             ctime = ""
         }
         addDispose(
-            AllModelSingleton.getIiKuLineModel()
+            AllModelSingleton.getTiKuLineModel()
                 .addSheetUserAnswer(
                     appId,
                     appType,

@@ -51,7 +51,7 @@ class EnglishSheetPresenter : BasePresenter<EnglishSheetContract.View>(), Englis
     }
 
     override fun clearLock(type: String) {
-        addDispose(AllModelSingleton.getIiKuLineModel().clearLock(sheetId, type,appId,appType)
+        addDispose(AllModelSingleton.getTiKuLineModel().clearLock(sheetId, type,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

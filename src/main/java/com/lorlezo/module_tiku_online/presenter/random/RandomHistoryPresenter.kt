@@ -47,7 +47,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
         // A refresh always restarts from page 1. After it succeeds, getMoreHistory asks for page
         // 2.
         currentPage = 1
-        val disposable = AllModelSingleton.getIiKuLineModel().getRandomList(bookId, appId, appType, currentPage, pageSize).subscribeOn(Schedulers.io())
+        val disposable = AllModelSingleton.getTiKuLineModel().getRandomList(bookId, appId, appType, currentPage, pageSize).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The page number advances only on success, so a failed load retries the same page
@@ -64,7 +64,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
     }
 
     override fun getMoreHistory() {
-        val disposable = AllModelSingleton.getIiKuLineModel().getRandomList(bookId, appId, appType, currentPage, pageSize).subscribeOn(Schedulers.io())
+        val disposable = AllModelSingleton.getTiKuLineModel().getRandomList(bookId, appId, appType, currentPage, pageSize).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 currentPage += 1
@@ -97,7 +97,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
             // The time is taken once so that every cached answer row and the screen opened below
             // carry the same randomTime value.
             val randomTime = TimeUtils.getNowMills()
-            val disposable = AllModelSingleton.getIiKuLineModel().getQuestionsByRandomId(bean.id, bookId, bean.tab_key, appId, appType)
+            val disposable = AllModelSingleton.getTiKuLineModel().getQuestionsByRandomId(bean.id, bookId, bean.tab_key, appId, appType)
                 .flatMap {
                     ObservableSource<QuestionAndMutableBean> { observer ->
 
@@ -203,7 +203,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
     }
 
     override fun updateRandomName(bean: RandomHistoryBean, name: String,position:Int) {
-        val disposable = AllModelSingleton.getIiKuLineModel().updateRandomName(name, bean.id, appId, appType).subscribeOn(Schedulers.io())
+        val disposable = AllModelSingleton.getTiKuLineModel().updateRandomName(name, bean.id, appId, appType).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {
                     EventBus.getDefault().post("REFRESH_RANDOM_HISTORY")
@@ -221,7 +221,7 @@ class RandomHistoryPresenter: BasePresenter<RandomHistoryContract.View>(), Rando
         mView.showWaitDialog("")
         // The ids are sent as one comma-separated string, for example "a,b,c". An empty list sends
         // an empty string.
-        val disposable = AllModelSingleton.getIiKuLineModel().deleteRandomHistory(list.joinToString(",") { it.id }, appId, appType).subscribeOn(Schedulers.io())
+        val disposable = AllModelSingleton.getTiKuLineModel().deleteRandomHistory(list.joinToString(",") { it.id }, appId, appType).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 EventBus.getDefault().post("REFRESH_RANDOM_HISTORY")

@@ -83,7 +83,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
     }
 
     override fun getRandomData() {
-        val disposable = AllModelSingleton.getIiKuLineModel().getRandomInfo(app_id, app_type, book_id)
+        val disposable = AllModelSingleton.getTiKuLineModel().getRandomInfo(app_id, app_type, book_id)
                 .doOnNext { bean ->
                     // 解析上次的组题配置，并检查其中的章节是否已失效
                     if (TiKuOnLineHelper.getRDHistorySyn() != "1") {
@@ -751,7 +751,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         // The local history is replaced at once, so a later sync on this screen uses the new
         // settings. The commit result is ignored.
         this.randomBean?.pro_history = randomHBean
-        var disposable = AllModelSingleton.getIiKuLineModel()
+        var disposable = AllModelSingleton.getTiKuLineModel()
                 .commitRandomConfig(app_id, app_type, GsonUtils.toJson(randomHBean), book_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -763,7 +763,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
 
         // The count request runs alongside the config commit, with no ordering between them. A
         // count of 0 or less ends the flow without fetching questions.
-        disposable = AllModelSingleton.getIiKuLineModel()
+        disposable = AllModelSingleton.getTiKuLineModel()
                 .getRandomProQNum(
                         this.book_id, this.tab_key, year, sub, if (isQuestionType) type else null, if (isQuestionType) null else type, cut, app_id, app_type)
                 .subscribeOn(Schedulers.io())
@@ -814,7 +814,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         val currentTime = TimeUtils.getNowMills()
         // Kept in getQDisposable rather than addDispose so clearRequest can cancel only this
         // fetch. currentTime is shared by the flatMap and the success handler.
-        getQDisposable = AllModelSingleton.getIiKuLineModel().getRandomQuestion(this.book_id, this.tab_key, year, sub, if (isQuestionType) type else null, if (isQuestionType) null else type, num, source, cut, "1", app_id, app_type)
+        getQDisposable = AllModelSingleton.getTiKuLineModel().getRandomQuestion(this.book_id, this.tab_key, year, sub, if (isQuestionType) type else null, if (isQuestionType) null else type, num, source, cut, "1", app_id, app_type)
                 .flatMap(RandomQuestionNextMapper(this, model, randomTitle, currentTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -854,7 +854,7 @@ class RandomPresenter : BasePresenter<RandomContract.View>(), RandomContract.Pre
         // otherwise, and its result is ignored.
         TiKuOnLineHelper.saveRDHistorySyn(isSyn)
         val disposable = AllModelSingleton
-                .getIiKuLineModel()
+                .getTiKuLineModel()
                 .commitRandomConfigStatus(if (isSyn) "2" else "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

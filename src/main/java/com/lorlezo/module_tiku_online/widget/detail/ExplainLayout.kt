@@ -1105,7 +1105,7 @@ class ExplainLayout @JvmOverloads constructor(
                 if(questionCurrentMediaId.checkNullOrEmptyReturn0() == "0"){
                     ToastUtils.showShort("获取视频失败")
                 }else {
-                    AllModelSingleton.iiKuLineModel.getVideoInfo(
+                    AllModelSingleton.tiKuLineModel.getVideoInfo(
                             bean.app_id,
                             bean.getQuestionTiType(),
                             bean.tab_key,
@@ -1202,7 +1202,7 @@ class ExplainLayout @JvmOverloads constructor(
     }
 
     internal fun unlockQuestionMedia(video: TiKuMediaBean) {
-        AllModelSingleton.iiKuLineModel.unlockQuestionMedia(video.id, video.unlock_type,tabKey,appId,appType)
+        AllModelSingleton.tiKuLineModel.unlockQuestionMedia(video.id, video.unlock_type,tabKey,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((mContext as LifecycleProvider<*>).bindToLifecycle())
@@ -1225,7 +1225,7 @@ class ExplainLayout @JvmOverloads constructor(
             // Tab types "100" and "8" use the sheet endpoint, which takes sheetType instead of
             // tab_key.
             val observable: Observable<List<TiKuQuestionTagBean>> = if (bean.tab_type == ArouterParams.TabType.SHEET || bean.tab_type == ArouterParams.TabType.MAN_MACHINE) {
-                AllModelSingleton.iiKuLineModel.getSheetDetailTag(
+                AllModelSingleton.tiKuLineModel.getSheetDetailTag(
                         bean.app_id,
                         bean.questionTiType,
                         bean.user_id,
@@ -1233,7 +1233,7 @@ class ExplainLayout @JvmOverloads constructor(
                         sheetType
                 )
             } else {
-                AllModelSingleton.iiKuLineModel.getDetailTag(
+                AllModelSingleton.tiKuLineModel.getDetailTag(
                         bean.app_id,
                         bean.questionTiType,
                         bean.tab_key,
@@ -1637,9 +1637,9 @@ class ExplainLayout @JvmOverloads constructor(
         }
         (mContext as? LifecycleProvider<*>)?.let {
             ((if (bean.tab_type == ArouterParams.TabType.SHEET || bean.tab_type == ArouterParams.TabType.MAN_MACHINE) {
-                AllModelSingleton.iiKuLineModel.setSheetDetailTag(bean.app_id, bean.questionTiType, bean.user_id, bean.question_id, tags, sheetType)
+                AllModelSingleton.tiKuLineModel.setSheetDetailTag(bean.app_id, bean.questionTiType, bean.user_id, bean.question_id, tags, sheetType)
             } else {
-                AllModelSingleton.iiKuLineModel.setDetailTag(bean.app_id, bean.questionTiType, bean.tab_key, bean.user_id, bean.question_id, tags)
+                AllModelSingleton.tiKuLineModel.setDetailTag(bean.app_id, bean.questionTiType, bean.tab_key, bean.user_id, bean.question_id, tags)
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(it.bindToLifecycle<Any>()).subscribe({
                 // On success the tag layout is rebuilt from the same bean.
                 initTagLayout(bean)
@@ -1684,7 +1684,7 @@ class ExplainLayout @JvmOverloads constructor(
     private fun getQuestionImg(view: View, position: Int, imgPosition: Int, imageType: Int, questionId: String) {
         bean?.let {
             // A null result is treated like a failed request and only shows the toast.
-            compositeDisposable.add(AllModelSingleton.iiKuLineModel.getQuestionImg(it.app_id, it.questionTiType, it.tab_key, it.user_id, questionId)
+            compositeDisposable.add(AllModelSingleton.tiKuLineModel.getQuestionImg(it.app_id, it.questionTiType, it.tab_key, it.user_id, questionId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -35,11 +35,11 @@ class NumberTagClickListener(
                 if (bean != null) {
                     if (isCanClick.element) {
                         isCanClick.element = false
-                        val enterQuestionAnswers = AllModelSingleton.getIiKuLineModel().getEnterQuestionAnswers(numberBean.question_id, "", "", "", "chapter", explainLayout.appId, explainLayout.appType)
+                        val enterQuestionAnswers = AllModelSingleton.getTiKuLineModel().getEnterQuestionAnswers(numberBean.question_id, "", "", "", "chapter", explainLayout.appId, explainLayout.appType)
                         // zip emits only after both the question request and the answer request
                         // succeed.
                         val observable = Observable.zip(
-                                AllModelSingleton.getIiKuLineModel()
+                                AllModelSingleton.getTiKuLineModel()
                                         .getOneQuestion(
                                                 bean.app_id,
                                                 bean.questionTiType,
