@@ -74,14 +74,21 @@ internal class NoteListDialogBind(
               owner.context,
               if (item.is_scribe == "1") "确定要删除此条划线吗？" else "确定要删除此条想法吗？", "取消", "删除"
           ) {
-            // The counters track local deletions so the title updates without refetching. They
-            // start from the server totals set by the first load.
-            if (item.is_scribe == "1") sCount--
-            else iCount--
+            // Line marks are deleted without a comment id; the row goes once the server deleted it.
+            CommentDialogHelper(owner.context).deleteComment("sheet", "small_copy", appId, appType, item.question_id ?: "",
+                commentId = if (item.is_scribe == "1") "" else item.comment_id ?: "",
+                result = { _, isSuccess ->
+                  if (isSuccess) {
+                    // The counters track local deletions so the title updates without refetching. They
+                    // start from the server totals set by the first load.
+                    if (item.is_scribe == "1") sCount--
+                    else iCount--
 
-            tvTitleNum.text = "$sCount 条划线 · $iCount 条想法"
-            adapter.data.remove(item)
-            adapter.notifyItemRemoved(position)
+                    tvTitleNum.text = "$sCount 条划线 · $iCount 条想法"
+                    adapter.data.remove(item)
+                    adapter.notifyItemRemoved(position)
+                  }
+                }, isOfficial = UserUtils.bigIsOfficial, cTime = item.ctime ?: "")
           }
 
         }

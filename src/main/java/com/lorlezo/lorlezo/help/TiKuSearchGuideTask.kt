@@ -18,6 +18,8 @@ class TiKuSearchGuideTask(private val context: Context?) : IHomeTask {
     override fun execute(next: () -> Unit) {
         // A null context never calls next, so any task queued after this one never runs.
         if (context != null) {
+            // Once shown, the guide shows no more and calls no listener, so hand on at once.
+            if (context.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).getInt("TiKuHomeSearchPager", 0) >= 1) return next()
             //新手引导
             val builder = NewbieGuide.with(context as Activity)
                 .setLabel("TiKuHomeSearchPager")

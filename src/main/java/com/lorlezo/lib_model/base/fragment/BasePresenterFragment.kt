@@ -97,7 +97,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         // its layout.
         if (isRefresh()) {
             mLayoutNull = mView.findViewById<View>(R.id.layoutNull) as ViewGroup
-            mRefreshLayout = mActivity.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
+            mRefreshLayout = mView.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
 
         }
     }
