@@ -107,6 +107,18 @@ class MyJobsTest {
         Acct.click(page, R.id.feed_back_submit)
         assertEquals("提交成功", Screens.toast())
         assertTrue(page.isFinishing)
+
+        // A log upload that fails still sends the feedback, without the log.
+        var refuse = true
+        server.BackendServer.shared("home/add_feedback_file") { if (refuse) throw server.Fail("500", "上传失败") else server.BackendServer.Pass }
+        val again = entry(R.id.feedBackLayout)
+        Acct.click(again, R.id.cb_upload_extras)
+        Acct.type(again, R.id.feed_back_content, "希望增加夜间模式")
+        Acct.click(again, R.id.feed_back_submit)
+        Screens.settle(3000)
+        refuse = false
+        assertTrue(server.Store.table("my_feedback").any { it.str("content") == "希望增加夜间模式" && it.str("url") == "" })
+        assertTrue(again.isFinishing)
     }
 
     @Test

@@ -165,6 +165,11 @@ class PapersJobsTest {
         assertTrue(Screens.texts(card).toString(), Screens.texts(card).any { it.startsWith("当前共2题，对0题，错0题，未做2题") })
         click(tap(card.window.decorView, "1"))
         assertTrue(Screens.texts(started()).contains("提交答案"))
+
+        // A sheet opened without an app type goes on with the current bank's.
+        ARouterUtils.goSheetDetail("61001", "10", "westernmd_1011", "", "1")
+        click(started().findViewById(R.id.ll_wrong))
+        assertEquals("xizong", started().intent.getStringExtra("app_type"))
     }
 
     @Test

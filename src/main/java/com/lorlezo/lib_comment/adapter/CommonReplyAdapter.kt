@@ -1,10 +1,12 @@
 package com.lorlezo.lib_comment.adapter
 
+import android.text.StaticLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorlezo.lib_comment.R
@@ -477,9 +479,11 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
 
         // Comments longer than five lines can be collapsed and expanded
         val maxLines = 5
-        // Depends on lineCount, which reflects the text's last layout, e.g. 8 lines against a
-        // limit of 5 takes this branch.
-        if (maxLines < commentContent.lineCount) {
+        // lineCount is 0 before the first layout and stops at maxLines once the text is clamped, so
+        // the text is laid out anew at the view's width (the screen's before the first layout),
+        // e.g. 8 lines against a limit of 5 takes this branch.
+        val width = (if (commentContent.width > 0) commentContent.width else ScreenUtils.getAppScreenWidth()) - commentContent.compoundPaddingLeft - commentContent.compoundPaddingRight
+        if (maxLines < StaticLayout.Builder.obtain(commentContent.text, 0, commentContent.text.length, commentContent.paint, width).build().lineCount) {
            if(item.isShowAllCommentContent){
                holder.setText(R.id.adapter_user_comment_content_look, "收起")
                holder.getView<TextView>(R.id.adapter_user_comment_content_look)

@@ -31,8 +31,9 @@ class VerticalScrollView @JvmOverloads constructor(
 
     fun setAdapter(adapter: BaseAdapter?) {
         this.adapter = adapter
-        // A null or empty adapter hides the view. Rows are built once from getView, and later
-        // adapter changes are not picked up.
+        // A null or empty adapter hides the view. Each call replaces the rows with ones built from
+        // getView; later changes to the same adapter are not picked up.
+        removeAllViews()
         if (null == adapter || adapter.count < 1) {
             visibility = GONE
             return

@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -47,8 +48,7 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
             // Logs are zipped only when the user opted in and today's limit allows it; otherwise
             // the feedback goes out with an empty log url.
             if (mView.getIsUploadCheck()&& checkAllowUpload()) {
-                // The callback runs inside the coroutine launched by getZipFile, not on the main
-                // thread.
+                // The callback runs inside the coroutine launched by getZipFile, on the main thread.
                 getZipFile {
                     if (it) {
                         val file = File(cacheZipPath)
@@ -78,6 +78,8 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
                                             }, {
                                                 mView.hideDialog()
                                                 FileUtils.delete(file)
+                                                // A failed log upload still sends the feedback, with an empty log url.
+                                                addFeedBack(content, "", imgPath)
                                             })
                             )
                         } else {
@@ -137,7 +139,7 @@ class FeedBackPresenter: BasePresenter<FeedBackContract.View>(), FeedBackContrac
     private var job:Job? =null
     // Zips the local databases and config prefs into cacheZipPath
     private fun getZipFile(listener:(Boolean)->Unit){
-        job = GlobalScope.launch{
+        job = GlobalScope.launch(Dispatchers.Main) {
             try {
                 LogUtils.d("dev_tag", this, "FeedBackPresenter.getZipFile", "launch")
                 val strList = ArrayList<String>()

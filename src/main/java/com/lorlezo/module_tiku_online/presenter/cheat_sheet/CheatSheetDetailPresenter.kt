@@ -7,6 +7,7 @@ import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.tiku.SheetInfoNewBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
+import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -30,7 +31,7 @@ class CheatSheetDetailPresenter : BasePresenter<CheatSheetDetailContract.View>()
 
     override fun initData(bundle: Bundle?) {
         appId = bundle?.getString("app_id").detailAppId()
-        appType = bundle?.getString("app_type").detailAppId()
+        appType = bundle?.getString("app_type").detailAppType()
         mSheetId = bundle?.getString("sheet_id")?:""
         // If the bundle has no sheet type, "110" is used.
         sheetTypeId = bundle?.getString("sheet_type") ?: "110"

@@ -217,7 +217,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
                         val questionBean = TransUtils.onlineQuestionBeanToQuestionBean(appType,appId,userId,realTabKey,realTabType,bean)
                         if (questionBean != null) {
                             val list = it.answer_text?.findLast{
-                                questionBean.question_id == bean.question_id
+                                it.question_id == bean.question_id
                             }
                             if (list != null) {
                                 questionBean.answer_text = list.answer_text
