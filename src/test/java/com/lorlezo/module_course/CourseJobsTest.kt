@@ -141,6 +141,18 @@ class CourseJobsTest {
     }
 
     @Test
+    fun aLectureWhoseAdCannotBeHadStillPlays() {
+        val lecture = server.Store.obj("course_videos").getAsJsonArray("104")[0].asJsonObject.getAsJsonArray("list")[0].asJsonObject
+        lecture.addProperty("is_ad", "1"); lecture.addProperty("ad_high_url", "ad_104")
+        server.BackendServer.shared("course/aliyun_sts") { r -> if (r["aliyun_id"] == "ad_104") throw server.Fail("202", "视频不存在") else server.BackendServer.Pass }
+        val list = lectures("104")
+        CourseUi.tap(list, "考点串讲")
+        val pv = Screens.next(list)!!.get().findViewById<AliyunVodPlayerView>(R.id.player)
+        CourseUi.play(5000)
+        assertTrue("${pv.currentPosition}", pv.currentPosition > 0)
+    }
+
+    @Test
     fun favouriteVideoIsListedAndPlaysFromThere() {
         val list = lectures("101")
         CourseUi.tap(list, "第一章 护理学绪论")

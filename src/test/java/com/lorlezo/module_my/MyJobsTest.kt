@@ -128,6 +128,15 @@ class MyJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
         Screens.settle()
         assertTrue(Screens.texts(page).containsAll(listOf("欢迎使用", "新功能上线")))
+
+        // A load that fails says so.
+        var refuse = true
+        server.BackendServer.shared("getSystemMessageList") { if (refuse) throw server.Fail("500", "服务器繁忙") else server.BackendServer.Pass }
+        Screens.tap(entry(R.id.my_home_message), "系统消息")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Screens.settle()
+        refuse = false
+        assertEquals("服务器繁忙", Screens.toast())
     }
 
     @Test

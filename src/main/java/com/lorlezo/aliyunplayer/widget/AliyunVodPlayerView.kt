@@ -186,7 +186,13 @@ class AliyunVodPlayerView(ctx: Context?, attrs: AttributeSet?) : FrameLayout(ctx
                 onCompletionListener?.onCompletion()
             }
         }
-        aliPlayer.setOnErrorListener { pbLoading.visibility = View.GONE }
+        aliPlayer.setOnErrorListener {
+            pbLoading.visibility = View.GONE
+            if (isPlayingAd) {
+                isPlayingAd = false
+                playMain(true)
+            }
+        }
         aliPlayer.setOnSnapShotListener { bitmap: Bitmap, _, _ ->
             if (snapshotForSave) onSnapShotListener?.savePic(bitmap)
             else onSnapShotListener?.onSnapShot(bitmap, (currentPosition / 1000).toString())

@@ -22,7 +22,7 @@ import java.util.HashSet
  * Binds the PDF export dialog. report gets the chosen type ("1" or "2") and size only when export
  * is tapped.
  */
-internal class PdfTypeDialogBinder(private val context: Context, private val report: (pdfType: String, pdfSize: String) -> Unit) : CustomDialog.OnBindView {
+internal class PdfTypeDialogBinder(private val context: Context, val report: (pdfType: String, pdfSize: String) -> Unit) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog, v: View) {
         // These defaults match the initial state: type "1", and size "14", which is the value for
         // tag index 1, preselected below.

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 /**
  * PDF字体大小点击事件
  */
-class PdfTypeTagAdapter(
+internal class PdfTypeTagAdapter(
     private val fontSize: Ref.ObjectRef<String>,
     private val tagFontList: ArrayList<Int>,
     dataList: List<String>,

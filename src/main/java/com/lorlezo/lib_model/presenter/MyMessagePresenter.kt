@@ -6,6 +6,7 @@ import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.PageInfo
 import com.lorlezo.lib_model.bean.linetiku.HomeMessageItemBean
 import com.lorlezo.lib_model.contract.MyMessageContract
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,6 +32,7 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                     mView.showMessageData(it)
                     mView.refreshSuccess()
                 }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                     mView.refreshSuccess()
                 })
         )
@@ -46,6 +48,7 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                     mView.showMoreData(it)
                     mView.loadMoreSuccess(it.size < pageInfo.pageSize)
                 }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                     mView.loadMoreSuccess(true)
                 })
         )

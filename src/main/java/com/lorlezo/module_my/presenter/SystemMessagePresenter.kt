@@ -1,8 +1,10 @@
 package com.lorlezo.module_my.presenter
 
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.PageInfo
 import com.lorlezo.lib_model.bean.linetiku.HomeMessageItemBean
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_my.contract.SystemMessageContract
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,6 +48,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>(), Syst
                     EventBus.getDefault().post("refresh_unread_message")
                 } else mView.loadMoreSuccess()
             }, {
+                ToastUtils.showShort(WebManager.setThrowable(it))
                 if (isRefresh) mView.refreshSuccess() else mView.loadMoreSuccess()
             }))
     }

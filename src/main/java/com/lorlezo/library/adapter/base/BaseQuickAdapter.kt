@@ -243,15 +243,15 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     }
 
     /**
-     * Keeps the given list itself as data, so later changes to it show after a notify. A
-     * read-only list is copied first.
+     * Keeps the given ArrayList itself as data, so later changes to it show after a notify. Any
+     * other list (read-only or fixed-size) is copied first.
      */
     @Suppress("UNCHECKED_CAST")
     open fun setNewInstance(list: List<T>?) {
         if (list === this.data) return
         this.data = when {
             list == null -> arrayListOf()
-            list is MutableList<*> -> list as MutableList<T>
+            list is ArrayList<*> -> list as MutableList<T>
             else -> list.toMutableList()
         }
         notifyDataSetChanged()
